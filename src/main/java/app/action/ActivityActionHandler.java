@@ -1,0 +1,44 @@
+package app.action;
+
+import com.caldenex.base.base.BaseActivity;
+import com.caldenex.child.module.bloodLipid.BloodLipidActivity;
+import com.caldenex.child.module.msg.MsgCenterActivity;
+import com.caldenex.child.module.dorraZo.DorraZoDataActivity;
+
+import l6.ClickCallback;
+
+/**
+ * 基于Activity的callback触发
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ActivityActionHandler implements ClickCallback {
+
+    public final int type;
+    public final BaseActivity activity;
+
+    public ActivityActionHandler(BaseActivity baseActivity, int callbackType) {
+        this.type = callbackType;
+        this.activity = baseActivity;
+    }
+
+    // Load-more: type 0 requests the next blood lipid page, type 1 delegates to MsgCenterActivity,
+    // and anything else expects DorraZoDataActivity.
+    @Override
+    public void dispatch() {
+        switch (type) {
+            case 0: {
+                BloodLipidActivity bloodLipidActivity = (BloodLipidActivity) activity;
+                // ++page sends page + 1 and stores it. After a refresh sets page to 1, this asks
+                // for page 2.
+                bloodLipidActivity.getViewModel().loadData(bloodLipidActivity.queryId,
+                        bloodLipidActivity.queryParam, ++bloodLipidActivity.page);
+                return;
+            }
+            case 1:
+                MsgCenterActivity.onLoadMore((MsgCenterActivity) activity);
+                return;
+            default:
+                ((DorraZoDataActivity) activity).loadData();
+        }
+    }
+}

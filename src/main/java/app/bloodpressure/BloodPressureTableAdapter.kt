@@ -1,0 +1,23 @@
+package app.bloodpressure
+
+import app.databinding.BloodPressureBinding
+import app.holder.DataBindingViewHolder
+import com.amap.api.col._3sl.z9_2
+import com.caldenex.base.adapter.DataBindingRecyclerAdapter
+import com.caldenex.child.entity.bloodPressure.BloodPressureTableItemEntity
+
+class BloodPressureTableAdapter(data: List<BloodPressureTableItemEntity>) :
+    DataBindingRecyclerAdapter<BloodPressureBinding, BloodPressureTableItemEntity>(data) {
+    override fun getItemLayoutId(): Int = R.layout.item_healthrecord_bloodpressure_list
+
+    override fun getVariableId(): Int {
+        return 6
+    }
+
+    override fun onBindViewHolder(holder: DataBindingViewHolder<BloodPressureBinding>, position: Int) {
+        super.onBindViewHolder(holder, position)
+        // super binds the item first. The divider is then shown only when position equals the
+        // value z9_2.D gives for dataList.
+        holder.setVisible(R.id.view_line, position == z9_2.D(dataList))
+    }
+}

@@ -1,0 +1,43 @@
+package app.bloodsugar
+
+import app.holder.DataBindingViewHolder
+import com.caldenex.base.adapter.DataBindingRecyclerAdapter
+import com.caldenex.child.entity.bracelet.PolEntity
+
+class PolicyAdapter(dataList: MutableList<Any?>, val type: Int) :
+    DataBindingRecyclerAdapter<Any?>(dataList) {
+
+    /**
+     * Any type other than 0 to 2 falls back to the measurement layout.
+     */
+    override fun getItemLayoutId(): Int {
+        when (type) {
+            0 -> return R.layout.item_plan_policy_table
+            1 -> return R.layout.item_plan_step
+            2 -> return R.layout.item_common_sense
+            else -> return R.layout.item_measurement
+        }
+    }
+
+    /**
+     * The binding variable must exist in the layout chosen above: policy, item, or data.
+     */
+    override fun getVariableId(): Int {
+        when (type) {
+            0 -> return BR.policy
+            1, 2 -> return BR.item
+            else -> return BR.data
+        }
+    }
+
+    override fun bindItem(holder: DataBindingViewHolder, entity: Any?, position: Int) {
+        when (type) {
+            // Items of type 1 must be PolEntity
+            1 -> {
+                // A null or non-PolEntity item throws here at bind time.
+                entity as PolEntity
+            }
+        }
+    }
+
+}

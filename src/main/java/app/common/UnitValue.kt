@@ -1,0 +1,7 @@
+package app.common
+
+object UnitValue {
+    override fun toString(): String {
+        return "kotlin.Unit"
+    }
+}

@@ -1,0 +1,5 @@
+package app.common
+
+interface ValueProvider<T> {
+    val value : T
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.caldenex.child.module.bracelet.vm.BraceletFenceViewModel;
+
+public abstract class BraceletFenceBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout containerLayout;
+    @NonNull
+    public final LRecyclerView recyclerView;
+    @NonNull
+    public final TextView actionText;
+    @Bindable
+    public BraceletFenceViewModel mViewModel;
+
+    public BraceletFenceBinding(Object obj, View view, LinearLayout linearLayout, LRecyclerView lRecyclerView, TextView textView) {
+        super(obj, view, 1);
+        this.containerLayout = linearLayout;
+        this.recyclerView = lRecyclerView;
+        this.actionText = textView;
+    }
+}

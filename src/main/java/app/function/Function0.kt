@@ -1,0 +1,10 @@
+package app.function
+
+import app.common.FunctionBase
+
+/**
+ * Callable with no arguments; R is covariant, so a more specific result type fits.
+ */
+interface Function0<out R>: FunctionBase<R> {
+    fun invoke(): R
+}

@@ -1,0 +1,10 @@
+package app.function
+
+import app.common.FunctionBase
+
+/**
+ * All four parameters are contravariant and the result is covariant.
+ */
+interface Function4<in P1, in P2, in P3, in P4, out R> : FunctionBase<R> {
+    fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
+}

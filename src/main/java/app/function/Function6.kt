@@ -1,0 +1,8 @@
+package app.function
+
+import app.common.FunctionBase
+
+/**
+ * Types six parameters and a result but declares no invoke of its own.
+ */
+interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R> : FunctionBase<R>

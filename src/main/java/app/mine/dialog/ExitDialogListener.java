@@ -1,0 +1,27 @@
+package app.mine.dialog;
+
+import android.content.DialogInterface;
+
+import cc.AppContextHolder;
+
+import com.caldenex.child.module.mine.MineActivity;
+
+/**
+ * Any button closes the dialog first, then exits through AppContextHolder with this activity; the
+ * button index is ignored.
+ */
+public final class ExitDialogListener implements DialogInterface.OnClickListener {
+    public final MineActivity activity;
+
+    public ExitDialogListener(MineActivity mineActivity) {
+        this.activity = mineActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MineActivity mineActivity = this.activity;
+        MineActivity.Companion companion = MineActivity.companion;
+        dialogInterface.dismiss();
+        AppContextHolder.exit(mineActivity);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.dialogs
+
+import android.view.View
+import android.widget.TextView
+import app.ui.base.BaseDialogFragment
+import com.caldenex.child.R
+
+/**
+ * 纯文字提示弹窗
+ */
+class PlainTextDialog(private val text: String) : BaseDialogFragment() {
+    /**
+     * The text comes from the constructor.
+     */
+    override fun getLayoutId(): Int {
+        return 2131493029
+    }
+
+    override fun bindViews(view: View) {
+        // Set as soon as the view is found; initData has nothing left to do.
+        val title: TextView = view.findViewById(R.id.tvTitle)
+        title.text = text
+    }
+
+    override fun bindListeners() {
+    }
+
+    override fun initData() {
+    }
+
+    var cache8 = LinkedHashMap<Any,Any>()
+    /**
+     * Replaces the base version, so only cache8 is cleared.
+     */
+    override fun clearCache() {
+        cache8.clear()
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearCache()
+    }
+}

@@ -1,0 +1,11 @@
+package app.util.provider
+
+/**
+ * Generic provider interface.
+ */
+interface Provider<T> {
+    /**
+     * Returns Any rather than T, so callers cast the result to the type they expect.
+     */
+    fun get(): Any
+}

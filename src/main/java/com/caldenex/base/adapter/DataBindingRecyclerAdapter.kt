@@ -1,0 +1,76 @@
+package com.caldenex.base.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.holder.DataBindingViewHolder
+import app.view.ViewUtils
+
+abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(val dataList: MutableList<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var itemClickListener: ((View, Int) -> Unit)? = null
+
+    /**
+     * Neither method notifies the adapter; callers must call notifyDataSetChanged or a ranged
+     * notify afterwards.
+     */
+    fun replaceData(newData: List<T>) {
+        dataList.clear()
+        dataList.addAll(newData)
+    }
+
+    fun addData(newData: List<T>) {
+        dataList.addAll(newData)
+    }
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = DataBindingUtil.inflate<VM>(LayoutInflater.from(parent.context), itemLayoutId!!, parent, false)
+        return DataBindingViewHolder<VM>(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder only returns DataBindingViewHolder.
+        onBindViewHolder(holder as DataBindingViewHolder<VM>, position)
+    }
+
+    open fun onBindViewHolder(holder: DataBindingViewHolder<VM>, position: Int) {
+        itemClickListener?.let { itemClickListener ->
+            ViewUtils.setClickListener(holder.itemView) {itemClickListener.invoke(it,position) }
+        }
+        // Order matters: set the item, then the extra variables, then execute pending bindings.
+        // This way the views are filled right away and bindItem sees bound views.
+        holder.binding.setVariable(variableId, dataList[position])
+        bindVariables(holder.binding)
+        holder.binding.executePendingBindings()
+        bindItem(holder, dataList[position], position)
+    }
+
+    /**
+     * 子类实现自己的逻辑
+     * @param holder
+     * @param item
+     * @param position
+     */
+    open fun bindItem(holder: DataBindingViewHolder<VM>, item: T, position: Int) {}
+
+    /**
+     * Hook for layout variables beyond the item. It runs before the pending bindings are executed.
+     */
+    open fun bindVariables(dataBinding: VM) {
+
+    }
+
+    final override fun getItemCount(): Int {
+        return dataList!!.size
+    }
+
+    abstract val itemLayoutId: Int
+
+    /**
+     * Binding variable id in the item layout that receives dataList[position].
+     */
+    abstract val variableId: Int
+}

@@ -1,0 +1,32 @@
+package com.caldenex.child.dao
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import db.Migration
+import db2.SqliteDatabase
+
+val MIGRATION_1_2: Migration = object : Migration(2, 3) {
+    override fun migrate(database: SqliteDatabase) {
+
+        // Creates Fruit with an integer primary key id and a nullable name column.
+        database.execSQL("CREATE TABLE `Fruit` (`id` INTEGER, "
+                + "`name` TEXT, PRIMARY KEY(`id`))")
+    }
+}
+
+val MIGRATION_2_3: Migration = object : Migration(2, 3) {
+    override fun migrate(database: SqliteDatabase) {
+        database.execSQL("ALTER TABLE Book "
+                + "ADD COLUMN pub_year INTEGER")
+    }
+}
+
+/**
+ * Room builds one table, PhysicalException; changing the entity's columns requires raising
+ * version.
+ */
+@Database(entities = [PhysicalExceptionEntity::class], version = 1)
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun physicalExceptionDao(): PhysicalExceptionDao
+}

@@ -1,0 +1,6 @@
+package com.caldenex.child.entity.body
+
+data class BodyUserInfo(
+    val userNickName: String,
+    val userPhoto: String
+)

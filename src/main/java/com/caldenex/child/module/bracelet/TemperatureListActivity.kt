@@ -1,0 +1,110 @@
+package com.caldenex.child.module.bracelet
+
+import app.bloodpressure.HealthAlertAdapter
+import app.network2.HealthDataService
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.R
+import com.caldenex.child.base.BaseActivity
+import com.caldenex.child.entity.bracelet.TemperatureItem
+import com.caldenex.child.entity.bracelet.TemperatureList
+import extension.setup
+import extension.styleSwipeRefresh
+import kotlinx.android.synthetic.main.layout_temperature_list_bracelet.*
+import app.net.ssl.RetrofitClient
+import recycler.LRecyclerViewAdapter
+import storage.SpManager
+
+class TemperatureListActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private lateinit var mDataAdapter: HealthAlertAdapter
+    private val temperatureItems: ArrayList<TemperatureItem> = arrayListOf()
+    private var pageNum = DEFAULT_INDEX
+    private var userId: String = ""
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_temperature_list_bracelet
+    }
+
+    override fun hasTitleBar(): Boolean {
+        return true
+    }
+
+    override fun reload() {
+        // Resetting to DEFAULT_INDEX makes the next request fetch page 1 again, so reload starts
+        // over.
+        pageNum = DEFAULT_INDEX
+        getListData()
+    }
+
+    override fun initData() {
+        userId = SpManager.sp.getString("iotUserId", "")!!
+        topTitleBarOrImg.setTitle("体温测量记录")
+        topTitleBarOrImg.setBackListener {
+            finish()
+        }
+        getListData()
+    }
+
+    override fun initView() {
+        showLoading()
+        mAdapter = LRecyclerViewAdapter(HealthAlertAdapter(this,temperatureItems,1).also {
+            mDataAdapter = it
+        })
+        recyclerView.setup(this, mAdapter)
+        recyclerView.setLoadMoreEnabled(true)
+        swipeRefresh.styleSwipeRefresh()
+        swipeRefresh.setOnRefreshListener {
+            pageNum = DEFAULT_INDEX
+            getListData()
+        }
+        recyclerView.setOnLoadMoreListener {
+            getListData()
+        }
+    }
+
+    private lateinit var mAdapter: LRecyclerViewAdapter
+
+    private fun getListData() {
+        retrofit<TemperatureList> {
+            // pageNum starts at DEFAULT_INDEX (0) and is incremented before the call, so the first
+            // request asks for page 1 of 10 items, and each load-more asks for the following page.
+            api = RetrofitClient.createService(HealthDataService::class.java).getTemperatureList(userId,++pageNum,10)
+
+            onSuccess {
+                // Page 1 replaces the list, covering refresh and reload. Later pages are appended.
+                if(pageNum<=1){
+                    temperatureItems.clear()
+                }
+                temperatureItems.addAll(it.list)
+                if(temperatureItems.isEmpty()){
+                    tvUpdateTime.text = "数据更新时间："
+                }else{
+                    // The shown update time is the createTime of the first item in the accumulated
+                    // list.
+                    tvUpdateTime.text = "数据更新时间：${temperatureItems[0].createTime}"
+                }
+                recyclerView.a(it.list.size)
+                mAdapter.notifyDataSetChanged()
+                // Load-more stops once the server reports no next page.
+                recyclerView.setNoMore(!it.hasNextPage)
+            }
+
+            onComplete {
+                swipeRefresh.setRefreshing(false)
+                // Empty versus content is decided from the adapter's whole list, not from this
+                // page's result.
+                if (mDataAdapter.dataList.isEmpty()) showEmpty()
+                else showContent()
+                hideLoading()
+            }
+
+            onFail {_,_->
+                showError()
+            }
+        }
+    }
+}

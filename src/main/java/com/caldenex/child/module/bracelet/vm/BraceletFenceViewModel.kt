@@ -1,0 +1,54 @@
+package com.caldenex.child.module.bracelet.vm
+
+import a6.Logger
+import android.app.Application
+import androidx.collection.d_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import cc.AppContextHolder
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.entity.bracelet.FenceDataEntity
+import com.caldenex.child.module.bracelet.AddFenceActivity
+import app.events.MainViewModel2
+import app.network2.DeviceApi
+import app.net.ssl.RetrofitClient
+
+class BraceletFenceViewModel : MainViewModel2 {
+    val fenceList = MutableLiveData<List<FenceDataEntity>>()
+    val isEmpty = MutableLiveData<Boolean>()
+    constructor(application:Application) : super(application) {}
+    /**
+     * Opens the add-fence screen only when the status check returns true; a false result logs the
+     * status hint instead.
+     */
+    fun addFence(){
+        retrofit(viewModelScope){
+            setApi(RetrofitClient.createService(DeviceApi::class.java).checkUserStatus(d_2.v()))
+            onSuccess {
+                if(it){
+                    openActivity(AddFenceActivity::class.java)
+                }else{
+                    // 2131887297: string resource id of the status hint
+                    Logger.binStringLog(getApplication<Application>(), AppContextHolder.app.getString(2131887297))
+                }
+            }
+            onComplete {
+            }
+        }
+
+    }
+
+    fun getFenceList() {
+        retrofit(viewModelScope) {
+            setApi(RetrofitClient.createService(DeviceApi::class.java).getFences(d_2.v()))
+            onSuccess { response ->
+                fenceList.value = response
+                // Set right after fenceList from the same response, so an empty list yields true
+                // and both values always match.
+                isEmpty.value = response.isEmpty()
+            }
+            onComplete {
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.caldenex.child.module.login
+
+import android.app.Application
+import ui.ToastUtils
+
+class ChangePwdSuccessCallback(private val viewModel: ForgetPwdViewModel) :
+        Function1<Boolean, Unit> {
+
+    /**
+     * Loading is dismissed on any success, but the page closes only when result is true.
+     */
+    override fun invoke(result: Boolean) {
+        ToastUtils.show(viewModel.getApplication<Application>(), "修改密码成功")
+        viewModel.dismissLoading()
+        if (result) {
+            viewModel.finishPage()
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.caldenex.child.module.login
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.network2.LoginService
+import app.events.MainViewModel2
+import bus.MessageBus
+import com.mob.pushsdk.MobPush
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.R
+import com.caldenex.child.entity.PicCode
+import com.caldenex.child.entity.Token
+import com.caldenex.child.entity.body.BodyTokenAccount
+import com.caldenex.child.entity.event.LoginMsg
+import app.net.ssl.RetrofitClient
+import prefs.PrefUtils
+import ui.toast
+import utils.ViewUtils
+
+class LoginViewModel(application: Application) : MainViewModel2(application) {
+
+
+    val smsCode = MutableLiveData<String>()
+
+    val authToken = MutableLiveData<String>()
+    val picCodeScy = MutableLiveData<String>()
+    /**
+     * Fetches a "login" picture code. The authToken stored here is later sent by SmsCodeRequest,
+     * so this must succeed before an SMS code is requested.
+     */
+    fun requestPicCode() {
+        viewModelScope.retrofit<PicCode> {
+            setApi(RetrofitClient.createService(LoginService::class.java).picCode(codeType = "login"))
+            onSuccess {
+                picCodeScy.value = it.scyCode
+                authToken.value = it.authToken
+            }
+            onFail { a, b -> }
+        }
+    }
+
+
+    val phone = MutableLiveData<String>()
+    val picCode = MutableLiveData<String>()
+
+    val canSendSms = MutableLiveData<Boolean>(true)
+
+    val password =
+        MutableLiveData<String>()
+    val protocolChecked =
+        MutableLiveData<Boolean>(false)
+    val errorCode = MutableLiveData<Int>()
+
+
+    private val phoneEmptyStr by lazy { application.getString(R.string.str_prompt_phone_empty) }
+    private val phoneErrorStr by lazy { application.getString(R.string.str_prompt_phone_error_format) }
+    private val pwdEmptyStr by lazy { application.getString(R.string.str_prompt_pwd_empty) }
+    private val protocolEmptyStr by lazy { application.getString(R.string.str_prompt_protocol_user) }
+    private val pwdErrorFormat by lazy {
+        application.getString(R.string.str_prompt_pwd_error_format)
+    }
+
+
+    private val codeEmptyStr by lazy { application.getString(R.string.str_prompt_verify_code_empty) }
+    private val picCodeEmptyStr by lazy { application.getString(2131887683) }
+    private val codeLength by lazy { application.resources.getInteger(2131361815) }
+
+    /**
+     * 验证手机号码
+     */
+    fun validatePhone(): Boolean {
+        // The empty check runs first, so phone.value is non-null when the format check
+        // dereferences it. Only the first failing check shows a toast.
+        when {
+            TextUtils.isEmpty(phone.value) -> {
+                toast(getApplication(), phoneEmptyStr)
+                return false
+            }
+            !ViewUtils.isPhoneNumber(phone.value!!, getApplication()) -> {
+                toast(getApplication(), phoneErrorStr)
+                return false
+            }
+            else -> return true
+        }
+    }
+
+    /**
+     * phone must be set for every type, and password for every type except "1". For other types, a
+     * missing picture code is sent as "0".
+     */
+    fun login(type: String) {
+        clearNavigation()
+        // type "0" sends no picture code, type "1" sends no password
+        val bodyTokenAccount = BodyTokenAccount(
+            type,
+            if (type == "0") "0" else picCode.value ?: "0",
+            phone.value!!,
+            if (type == "1") "0" else password.value!!,
+        )
+
+        viewModelScope.retrofit<Token> {
+            setApi(RetrofitClient.createService(LoginService::class.java).login(bodyTokenAccount))
+
+            onSuccess {
+                MobPush.setAlias(
+                    it.userId
+                )
+                // Token and userId are stored before LoginMsg is posted and the main activity
+                // opens, so both happen after the session is saved.
+                PrefUtils.putPrefString("header_token", it.token)
+                PrefUtils.putPrefString("header_userId", it.userId)
+                PrefUtils.markAgreementRead()
+                dismissDialog()
+                MessageBus.getDefault().post(LoginMsg(1))
+                openMainActivity()
+
+                hideLoading()
+            }
+
+            // On failure only the dialog is closed; hideLoading runs only on success.
+            onFail { code, msg -> dismissDialog() }
+        }
+    }
+
+    /**
+     * Gives public read access to the lazily loaded protocol prompt.
+     */
+    val protocolEmptyStr1: String
+        get() = protocolEmptyStr
+
+
+}

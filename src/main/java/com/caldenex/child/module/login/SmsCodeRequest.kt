@@ -1,0 +1,22 @@
+package com.caldenex.child.module.login
+
+import app.network2.LoginService
+import com.caldenex.base.net.RetrofitCoroutineDSL
+import app.net.ssl.RetrofitClient
+
+class SmsCodeRequest(private val viewModel: ForgetPwdViewModel) :
+        Function1<RetrofitCoroutineDSL<Boolean>, Unit> {
+
+    /**
+     * authToken, phone and smsCode must be set before invoke, or !! throws NullPointerException.
+     * No success handler is registered.
+     */
+    override fun invoke(dsl: RetrofitCoroutineDSL<Boolean>) {
+        dsl.api = RetrofitClient.createService(LoginService::class.java)
+                .verifyCode("forget",
+                        viewModel.authToken.value!!,
+                        viewModel.phone.value!!,
+                        viewModel.smsCode.value!!)
+        dsl.onFail(SmsCodeFailCallback(viewModel))
+    }
+}

@@ -1,0 +1,127 @@
+package com.caldenex.child.module.main
+
+import android.app.Application
+import androidx.collection.d_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.network2.IndexService
+import app.network2.UserService
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.entity.BannerEntity
+import com.caldenex.child.entity.Caring
+import com.caldenex.child.entity.IotUserList
+import app.net.ssl.RetrofitClient
+import viewmodel.BaseViewModel
+
+class MainViewModel(application: Application) : BaseViewModel(application) {
+
+    //空值
+    var searchText = MutableLiveData<String>("")
+    var keyword = MutableLiveData<String>("")
+    var bannerList = MutableLiveData<List<BannerEntity>>()
+
+    //是否展示未读消息
+    var hasUnreadMessages = MutableLiveData<Boolean>()
+    var needLoginHint = MutableLiveData<Boolean>()
+    var caringList = MutableLiveData<List<Caring>>()
+
+    //欢迎问候及提示性文字
+    var welcomeText = MutableLiveData<String>()
+
+    //展示登录按钮--未登录状态展示
+    var loginVisible = MutableLiveData(!d_2.K())
+
+    //展示空关照--已登录且关照列表为空
+    var emptyCaringVisible = MutableLiveData(isCaringListEmpty())
+
+    //展示关照列表--已登录且关照列表不为空
+    var caringListVisible = MutableLiveData(hasCaringList())
+
+    //是否为空
+    fun isCaringListEmpty(): Boolean {
+        // Both checks return false when d_2.K() is false, so neither caring view shows in that
+        // state.
+        return if (d_2.K()) {
+            val list = caringList.value
+            list != null && list.isEmpty()
+        } else false
+    }
+
+    fun hasCaringList(): Boolean {
+        return if (d_2.K()) {
+            val list = caringList.value
+            // Also true while caringList is still null (not loaded yet), so the list view shows
+            // rather than the empty view. Only a loaded empty list counts as empty.
+            !(list != null && list.isEmpty())
+        } else false
+    }
+
+    //加载关照的人列表
+    fun loadCaring() {
+        if (d_2.K())
+            viewModelScope.retrofit<IotUserList> {
+                api = RetrofitClient.createService(UserService::class.java).getIotUserList(pageIndex = 1)
+                onSuccess {
+                    caringList.value = it.list
+                    // The visibility flags are derived from caringList, so recompute them after
+                    // each new list.
+                    refreshVisibility()
+                }
+            }
+    }
+
+    fun loadMessageUnread() {
+        if (d_2.K())
+            viewModelScope.retrofit<Int> {
+                api = RetrofitClient.createService(IndexService::class.java).getMessageUnread()
+                onSuccess {
+                    // Any positive count marks unread messages. Zero or less clears the mark.
+                    hasUnreadMessages.value = it > 0
+                }
+            }
+    }
+
+    fun loadBanners() {
+        if (d_2.K()) {
+            // 记录当前状态
+            val isLogin = d_2.K()
+            viewModelScope.retrofit<List<BannerEntity>> {
+                api = RetrofitClient.createService(IndexService::class.java).getBanner()
+                onSuccess {
+                    //收到BannerList
+                    bannerList.value = it
+                }
+                onComplete {
+                    if (!isLogin)
+                        needLoginHint.value = false
+                }
+            }
+            loadMessageUnread()
+            loadCaring()
+        } else {
+            // 记录当前状态
+            val isLogin = d_2.K()
+            viewModelScope.retrofit<List<BannerEntity>> {
+                api = RetrofitClient.createService(IndexService::class.java).getBanner()
+                onSuccess {
+                    //收到BannerList
+                    bannerList.value = it
+                }
+                onComplete {
+                    if (!isLogin)
+                        needLoginHint.value = false
+                }
+            }
+            // This branch refreshes at once. In the other branch, refreshVisibility runs when the
+            // caring list arrives.
+            refreshVisibility()
+        }
+    }
+
+    //重置状态
+    fun refreshVisibility() {
+        loginVisible.value = !d_2.K()
+        emptyCaringVisible.value = isCaringListEmpty()
+        caringListVisible.value = hasCaringList()
+    }
+}

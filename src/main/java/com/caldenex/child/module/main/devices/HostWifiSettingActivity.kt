@@ -1,0 +1,175 @@
+package com.caldenex.child.module.main.devices
+
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.widget.Button
+import android.widget.EditText
+import application.BaseApplication
+import app.context.AppContext
+import app.util2.DeviceUtils
+import app.ui.dialogs.SingleButtonDialog
+import permission.PermissionUtils
+import request.PermissionRequester
+import app.send.SmartlinkSender
+import app.smartlink.SmartLinkBinder
+import toast.ToastUtils
+import view.ViewUtils
+import com.caldenex.base.base.BaseActivity
+import com.caldenex.child.R
+import com.caldenex.child.module.main.devices.helper.CountdownDialogManager
+import com.caldenex.child.widget.TopTitleBarOrImg
+
+class HostWifiSettingActivity : BaseActivity() {
+
+    private val wifiPwdTip: String = BaseApplication.app.resources.getString(R.string.str_common_wifi_tip_pwd)
+    private val wifiPwdLengthTip: String = BaseApplication.app.resources.getString(R.string.str_common_wifi_tip_pwd_length)
+    private val wifiNameTip: String = BaseApplication.app.resources.getString(R.string.str_common_wifi_tip_name)
+
+    private var returnedFromLocationSettings = false // 从系统设置页返回时是否主动查询 Wi-Fi
+
+    private lateinit var wifiConnectManager: CountdownDialogManager
+
+    override fun getLayoutId(): Int = 2131493015
+
+    override fun isImmersive(): Boolean = false
+
+    override fun initView() {
+        // Initialize wifi connect manager
+        wifiConnectManager = CountdownDialogManager()
+
+        // Request permissions
+        val requiredPermissions: Array<String> = AppContext.locationPermissions
+        // Only the first location permission is checked before skipping the request.
+        if (PermissionUtils.hasPermission(this, requiredPermissions[0])) {
+            applyLocationPermission()
+        } else {
+            PermissionRequester.request(this, requiredPermissions, 4)
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun setListener() {
+        findViewById<TopTitleBarOrImg>(R.id.topTitleBar).setBackListener { finish() }
+
+        ViewUtils.setClickListener(findViewById<Button>(R.id.btnNext)) {
+            var hasError = false
+
+            // Only the first failing check fires, so the user sees one message at a time: name,
+            // then empty password, then password length.
+            when {
+                ViewUtils.validate(ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiName)), applicationContext, wifiNameTip) ->
+                    hasError = true
+
+                ViewUtils.validate(ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiPwd)), applicationContext, wifiPwdTip) ->
+                    hasError = true
+
+                ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiPwd)).length < resources.getInteger(2131361818) -> {
+                    ToastUtils.showToast(applicationContext, wifiPwdLengthTip)
+                    hasError = true
+                }
+            }
+
+            if (!hasError) {
+                SmartlinkSender.getInstance().run {
+                    wifiConnectManager.start(supportFragmentManager) {
+                        // When the countdown dialog finishes, the sender is stopped.
+                        onFinish = this@run::stop
+                    }
+                    // The password is passed before the name.
+                    send(
+                        applicationContext,
+                        ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiPwd)),
+                        ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiName))
+                    )
+                }
+            }
+        }
+
+        SmartlinkSender.getInstance().run {
+            // On success the countdown dialog is closed, and the result dialog's button closes
+            // this screen.
+            SmartLinkBinder.setWifiConnectListener(this) {
+                onAction = {
+                    wifiConnectManager.dismiss()
+                    SingleButtonDialog().apply {
+                        callback = { finish() }
+                        show(supportFragmentManager, "wifi_dialog")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Closes the countdown dialog so it does not outlive the activity.
+        wifiConnectManager.dismiss()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The request code must match the one used in initView.
+        if (requestCode == 4 && PermissionUtils.allGranted(*grantResults)) {
+            applyLocationPermission()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Set only after the user is sent to location settings; it is never cleared, so every
+        // later resume re-reads the SSID and overwrites the name field.
+        if (returnedFromLocationSettings) {
+            val systemService: LocationManager = applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            if (systemService.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                val wifiManager: WifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                val ssid: String = wifiManager.connectionInfo.ssid
+                // The system reports the SSID wrapped in double quotes, so they are stripped
+                // before display; "<unknown ssid>" comes back when the name can't be read, and the
+                // field is then left as is.
+                val replace: String = ssid.replace("\"", "")
+                if (!replace.contains("<unknown ssid>")) {
+                    findViewById<EditText>(R.id.edWifiName).setText(replace)
+                }
+            }
+        }
+    }
+
+    fun applyLocationPermission() {
+        val systemService: LocationManager = applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+        // Which block runs is decided from whether the GPS provider is enabled.
+        DeviceUtils.switch(systemService.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            confirmBlock = {
+                val wifiManager: WifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                val ssid: String = wifiManager.connectionInfo.ssid
+                val replace: String = ssid.replace("\"", "")
+                if (!replace.contains("<unknown ssid>")) {
+                    findViewById<EditText>(R.id.edWifiName).setText(replace)
+                }
+            }
+            cancelBlock = {
+                showConfirmDialog(resources.getString(2131887547),
+                    resources.getString(2131887546)) {
+                    Intent("android.settings.LOCATION_SOURCE_SETTINGS").apply {
+                        // Required because the settings screen is started from the application
+                        // context, not from this activity.
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        applicationContext.startActivity(this)
+                    }
+                    // Lets onResume fill in the Wi-Fi name once the user returns from settings.
+                    returnedFromLocationSettings = true
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.caldenex.child.module.main.devices.adapter
+
+import android.view.View
+import com.caldenex.base.adapter.DataBindingRecyclerAdapter
+import com.caldenex.child.BR
+import com.caldenex.child.R
+import com.caldenex.child.entity.devices.FittingData
+import ext.setClickListener
+import app.holder.DataBindingViewHolder
+
+class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingRecyclerAdapter<FittingData>(dataList) {
+    override fun getItemLayoutId(): Int {
+        return R.layout.item_fitting_product_list
+    }
+
+    override fun getVariableId(): Int {
+        return BR.data
+    }
+
+    /**
+     * While null, image taps do nothing.
+     */
+    var onItemClick: ((FittingData) -> Unit)? = null
+
+    override fun convert(viewHolder: DataBindingViewHolder, item: FittingData, position: Int) {
+        // The callback receives the bound FittingData itself, not its position.
+        viewHolder.findView<View>(R.id.ivImage).setClickListener {
+            onItemClick?.invoke(item)
+        }
+    }
+}

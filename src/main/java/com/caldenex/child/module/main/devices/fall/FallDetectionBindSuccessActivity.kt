@@ -1,0 +1,37 @@
+package com.caldenex.child.module.main.devices.fall
+
+import android.widget.TextView
+import com.caldenex.base.base.BaseActivity
+import com.caldenex.child.R
+import com.caldenex.child.widget.TopTitleBarOrImg
+
+class FallDetectionBindSuccessActivity : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_fall_detection_bind_success
+    }
+
+    /**
+     * Returning false keeps this screen out of full-screen mode.
+     */
+    override fun isFullScreen(): Boolean {
+        return false
+    }
+
+    override fun initListener() {
+        findViewById<TextView>(R.id.btnStartUse).run {
+            setOnClickListener {
+            }
+        }
+    }
+
+    override fun initView() {
+        findViewById<TopTitleBarOrImg>(R.id.topTitleBar).run {
+            // The title bar's back action finishes this screen, returning to whichever activity
+            // started it.
+            setBackListener { finish() }
+        }
+    }
+
+    override fun initData() {
+    }
+}

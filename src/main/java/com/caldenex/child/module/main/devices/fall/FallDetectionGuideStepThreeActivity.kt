@@ -1,0 +1,230 @@
+package com.caldenex.child.module.main.devices.fall
+
+import android.view.LayoutInflater
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+
+import androidx.collection.d_2
+
+import com.caldenex.base.base.BaseVBActivity
+import com.caldenex.child.widget.FallDetectionShieldAreaView
+import com.caldenex.child.widget.TopTitleBarOrImg
+
+import actions.RoomClickAction
+import app.databinding.DeviceCoordinates
+import listeners.CoordinateEditorActionListener
+import listeners.CoordinateFocusChangeListener
+import listeners.CoordinateInputFilter
+import listeners.ShieldAreaTouchListener
+import watcher.TextWatchers
+
+class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() {
+    /**
+     * Set to true while code writes into the coordinate fields, so their text watchers skip
+     * re-syncing. Without it, view and fields would keep feeding each other in a loop.
+     */
+    var suppressSync = false
+
+    override fun initData() {
+    }
+
+    override fun isSwipeBackEnabled(): Boolean = false
+
+    override fun initView() {
+        binding.titleBar.setBackListener { finish() }
+        binding.titleBar.setTitle("安装方式")
+
+        if (intent.getBooleanExtra("fromSetting", false)) {
+            binding.tvNext.text = "保存"
+        }
+
+        binding.viewShieldArea.setOnTouchListener(ShieldAreaTouchListener(this))
+        binding.scrollView.setOnTouchListener(com.hyphenate.easeui.utils.a_2(this, 1))
+
+        // Sync: AreaView → EditText
+        binding.viewShieldArea.setOnShieldAreaChangeListener { area ->
+            suppressSync = true
+            // Each setText fires that field's text watcher, which returns early while suppressSync
+            // is true.
+            binding.etAx.setText(area.pointA.x.toString())
+            binding.etAy.setText(area.pointA.y.toString())
+            binding.etBx.setText(area.pointB.x.toString())
+            binding.etBy.setText(area.pointB.y.toString())
+            binding.etCx.setText(area.pointC.x.toString())
+            binding.etCy.setText(area.pointC.y.toString())
+            binding.etDx.setText(area.pointD.x.toString())
+            binding.etDy.setText(area.pointD.y.toString())
+            suppressSync = false
+        }
+
+        // Set install type and pre-fill values from intent
+        val installType = intent.getStringExtra("installType")
+        // Any value other than "top", including an absent extra, selects SIDE.
+        binding.viewShieldArea.installType = if (installType == "top")
+            FallDetectionShieldAreaView.InstallType.TOP else FallDetectionShieldAreaView.InstallType.SIDE
+
+        // Pre-fill from intent only when every coordinate is present
+        val ax = intent.getStringExtra("ax")
+        val ay = intent.getStringExtra("ay")
+        val bx = intent.getStringExtra("bx")
+        // The y value of point B is read from the "bya" extra.
+        val bya = intent.getStringExtra("bya")
+        val cx = intent.getStringExtra("cx")
+        val cy = intent.getStringExtra("cy")
+        val dx = intent.getStringExtra("dx")
+        val dy = intent.getStringExtra("dy")
+        // Pre-fill happens only when all eight extras are non-blank. If any is missing, the view
+        // keeps its own default area.
+        if (listOf(ax, ay, bx, bya, cx, cy, dx, dy).all { !it.isNullOrBlank() }) {
+            // The initial apply passes fromEdit = true, while edits typed into the fields pass
+            // false.
+            binding.viewShieldArea.applyShield(
+                FallDetectionShieldAreaView.ShieldArea(
+                    FallDetectionShieldAreaView.ShieldPoint(ax!!.toFloat(), ay!!.toFloat()),
+                    FallDetectionShieldAreaView.ShieldPoint(bx!!.toFloat(), bya!!.toFloat()),
+                    FallDetectionShieldAreaView.ShieldPoint(cx!!.toFloat(), cy!!.toFloat()),
+                    FallDetectionShieldAreaView.ShieldPoint(dx!!.toFloat(), dy!!.toFloat())
+                ),
+                fromEdit = true
+            )
+        }
+
+        // EditText filters and focus listeners
+        val editTexts = listOf(
+            binding.etAx, binding.etAy, binding.etBx, binding.etBy,
+            binding.etCx, binding.etCy, binding.etDx, binding.etDy
+        )
+        val filter = CoordinateInputFilter()
+
+        for (et in editTexts) {
+            // One filter instance is shared by all eight fields.
+            et.filters = arrayOf(filter)
+            et.onFocusChangeListener = CoordinateFocusChangeListener(this, et)
+            et.addTextChangedListener(TextWatchers.AfterTextWatcher { s ->
+                if (suppressSync) return@AfterTextWatcher
+                // Keep the area rectangular: A/C and B/D share x, A/B and C/D share y
+                val twin: EditText? = when (et) {
+                    // For example, typing 120 into etAx copies 120 into etCx. Typing into etBy
+                    // copies the value into etAy.
+                    binding.etAx -> binding.etCx
+                    binding.etCx -> binding.etAx
+                    binding.etBx -> binding.etDx
+                    binding.etDx -> binding.etBx
+                    binding.etAy -> binding.etBy
+                    binding.etBy -> binding.etAy
+                    binding.etCy -> binding.etDy
+                    binding.etDy -> binding.etCy
+                    else -> null
+                }
+                // The text check skips a setText when the twin already matches. suppressSync stops
+                // the twin's watcher from running, so the view is updated once, below, after both
+                // fields agree.
+                if (twin != null && twin.text.toString() != et.text.toString()) {
+                    suppressSync = true
+                    twin.setText(et.text)
+                    // The cursor is moved to the end of the twin's new text.
+                    twin.setSelection(twin.text.length)
+                    suppressSync = false
+                }
+
+                // Parse all coords and update view
+                val aX = binding.etAx.text.toString().toFloatOrNull()
+                val aY = binding.etAy.text.toString().toFloatOrNull()
+                val bX = binding.etBx.text.toString().toFloatOrNull()
+                val bY = binding.etBy.text.toString().toFloatOrNull()
+                val cX = binding.etCx.text.toString().toFloatOrNull()
+                val cY = binding.etCy.text.toString().toFloatOrNull()
+                val dX = binding.etDx.text.toString().toFloatOrNull()
+                val dY = binding.etDy.text.toString().toFloatOrNull()
+                // While any field is empty or not a number, the view keeps its last area. It is
+                // updated only once all eight values parse.
+                if (aX != null && aY != null && bX != null && bY != null &&
+                    cX != null && cY != null && dX != null && dY != null
+                ) {
+                    binding.viewShieldArea.applyShield(
+                        FallDetectionShieldAreaView.ShieldArea(
+                            FallDetectionShieldAreaView.ShieldPoint(aX, aY),
+                            FallDetectionShieldAreaView.ShieldPoint(bX, bY),
+                            FallDetectionShieldAreaView.ShieldPoint(cX, cY),
+                            FallDetectionShieldAreaView.ShieldPoint(dX, dY)
+                        ),
+                        fromEdit = false
+                    )
+                }
+            })
+        }
+
+        // Keyboard action on last EditText
+        binding.etDy.setOnEditorActionListener(CoordinateEditorActionListener(this))
+    }
+
+    override fun initListener() {
+        binding.tvNext.setOnClickListener(RoomClickAction(this, 4))
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): DeviceCoordinates {
+        val view = inflater.inflate(2131492920, null, false)
+        // The id always holds the view currently being looked up. If a lookup fails, the exception
+        // names that resource.
+        var id = 2131296447
+        // Views are looked up in a fixed order, and the first missing one ends the chain.
+        val tvNext = d_2.q(view, 2131296447) as TextView?
+        if (tvNext != null) {
+            id = 2131296682
+            val etAx = d_2.q(view, 2131296682) as EditText?
+            if (etAx != null) {
+                id = 2131296683
+                val etAy = d_2.q(view, 2131296683) as EditText?
+                if (etAy != null) {
+                    id = 2131296684
+                    val etBx = d_2.q(view, 2131296684) as EditText?
+                    if (etBx != null) {
+                        id = 2131296685
+                        val etBy = d_2.q(view, 2131296685) as EditText?
+                        if (etBy != null) {
+                            id = 2131296686
+                            val etCx = d_2.q(view, 2131296686) as EditText?
+                            if (etCx != null) {
+                                id = 2131296687
+                                val etCy = d_2.q(view, 2131296687) as EditText?
+                                if (etCy != null) {
+                                    id = 2131296688
+                                    val etDx = d_2.q(view, 2131296688) as EditText?
+                                    if (etDx != null) {
+                                        id = 2131296689
+                                        val etDy = d_2.q(view, 2131296689) as EditText?
+                                        if (etDy != null) {
+                                            id = com.hyphenate.easeui.R.id.scrollView
+                                            val scrollView = d_2.q(view, com.hyphenate.easeui.R.id.scrollView) as ScrollView?
+                                            if (scrollView != null) {
+                                                id = 2131297482
+                                                val titleBar = d_2.q(view, 2131297482) as TopTitleBarOrImg?
+                                                if (titleBar != null) {
+                                                    id = 2131297952
+                                                    val viewShieldArea = d_2.q(view, 2131297952) as FallDetectionShieldAreaView?
+                                                    if (viewShieldArea != null) {
+                                                        // The root view must be a LinearLayout, or this cast
+                                                        // throws.
+                                                        return DeviceCoordinates(
+                                                            view as LinearLayout, tvNext, etAx, etAy, etBx,
+                                                            etBy, etCx, etCy, etDx, etDy, scrollView, titleBar, viewShieldArea
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when one of the required views was not found.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,57 @@
+package com.caldenex.child.module.main.devices.fall
+
+import android.content.Intent
+import androidx.collection.d_2
+import androidx.fragment.app.c_2
+import app.network2.DeviceApi
+import com.caldenex.base.base.BaseActivity
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.R
+import com.caldenex.child.entity.devices.AddFallDetectionRoomBody
+import kotlinx.android.synthetic.main.activity_fall_detection_room_add.*
+import app.net.ssl.RetrofitClient
+
+class FallDetectionRoomAddActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_fall_detection_room_add
+
+    override fun isTitleBarVisible(): Boolean = false
+
+    override fun initView() {
+        topTitleBar.setBackListener { finish() }
+    }
+
+    override fun bindListeners() {
+        btnSave.setOnClickListener {
+            val name = c_2.a(etRoomName)
+            if (name.isEmpty()) {
+                showToast("请输入房间名称")
+                return@setOnClickListener
+            }
+            // Length counts UTF-16 units, so up to 10 characters pass and an 11th is rejected
+            // before any request is sent.
+            if (name.length > 10) {
+                showToast("房间名称10个字以内")
+                return@setOnClickListener
+            }
+            showLoading()
+            retrofit(false) {
+                api = RetrofitClient.createService(DeviceApi::class.java).addFallDetectionRoom(
+                    AddFallDetectionRoomBody(name, d_2.v())
+                )
+                onSuccess {
+                    showToast("保存成功")
+                    // RESULT_OK is set before finish() so the launching screen receives it. The
+                    // intent carries no extras.
+                    setResult(RESULT_OK, Intent())
+                    finish()
+                }
+                onFail { msg, _ -> showToast(msg) }
+                // Closes the loading shown just before the request starts.
+                onComplete { dismissLoading() }
+            }
+        }
+    }
+
+    override fun initData() {}
+}

@@ -1,0 +1,74 @@
+package com.caldenex.child.module.mine
+
+import android.app.Activity
+import app.network2.UserService
+import com.caldenex.base.base.BaseActivity
+import com.caldenex.base.net.retrofit
+import ext.bindProgress
+import ext.loadHtml
+import ext.prepareWebView
+import kotlinx.android.synthetic.main.activity_protocol.*
+import launch.ActivityStarter
+import app.net.ssl.RetrofitClient
+
+/**
+ * Contents are chosen by the "type" extra set through start().
+ */
+class ProtocolActivity : BaseActivity() {
+    override fun getLayoutId(): Int = 2131492959
+
+    override fun shouldShowTitleBar(): Boolean = false
+
+    override fun shouldUseImmersiveBar(): Boolean = true
+
+    override fun setListeners() {
+        titleBar.setBackListener { finish() }
+    }
+
+    override fun initData() {
+        // A missing extra defaults to 0, the registration agreement. Any value other than 0 or 1
+        // sets no title and loads nothing.
+        when (intent.getIntExtra("type", 0)) {
+            0 -> {
+                titleBar.setTitle(resources.getString(2131887642))
+                retrofit<String> {
+                    api = RetrofitClient.createService(UserService::class.java).regAgreement()
+                    onSuccess {
+                        // The response body is treated as HTML and rendered in the WebView.
+                        mWebView.loadHtml(it)
+                    }
+                }
+            }
+
+            1 -> {
+                titleBar.setTitle(resources.getString(2131887640))
+                retrofit<String> {
+                    api = RetrofitClient.createService(UserService::class.java).privacy()
+                    onSuccess {
+                        mWebView.loadHtml(it)
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun initView() {
+        mWebView.apply {
+            prepareWebView()
+            // defaultFontSize takes a whole number, so the dimension's pixel value is truncated.
+            settings.defaultFontSize = this.resources.getDimension(2131166491).toInt()
+            settings.setSupportZoom(true)
+            settings.builtInZoomControls = true
+            // Pinch zoom stays on while the on-screen zoom buttons are hidden.
+            settings.displayZoomControls = false
+        }.bindProgress(progressBar)
+    }
+
+    companion object {
+        // type 0 shows the registration agreement, type 1 the privacy policy
+        fun start(activity: Activity, type: Int) {
+            ActivityStarter.start(activity, ProtocolActivity::class.java, arrayOf("type" to type))
+        }
+    }
+}

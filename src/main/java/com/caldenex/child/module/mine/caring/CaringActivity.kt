@@ -1,0 +1,166 @@
+package com.caldenex.child.module.mine.caring
+
+import android.content.Intent
+import app.action.ViewActionHandler
+import app.binding.setupLuRecyclerView
+import app.binding.styleSwipeRefresh
+import app.caring.CaringAdapter
+import app.dialog.MessageDialogFragment
+import app.log.Logger
+import app.net.ssl.RetrofitClient
+import app.network2.UserService
+import app.picture.ActionListener
+import app.picture.DialogClickListener
+import app.view.justify
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.R
+import com.caldenex.child.base.BaseActivity
+import com.caldenex.child.entity.Caring
+import com.caldenex.child.entity.IotUserList
+import com.caldenex.child.entity.event.EventCaring
+import kotlinx.android.synthetic.main.activity_caring_setting.*
+import n6.b_2
+import sd.c_2
+
+class CaringActivity : BaseActivity() {
+    private lateinit var mCaringAdapter: CaringAdapter
+    private val mCaringList = ArrayList<Caring>()
+    private lateinit var mAdapter: b_2
+    private var pageIndex = START_PAGE
+
+    override fun initView() {
+        //初始化列表
+        mCaringAdapter = CaringAdapter(mCaringList)
+        mAdapter = b_2(mCaringAdapter)
+        caringList.setupLuRecyclerView(this, mAdapter)
+        caringList.setLoadMoreEnabled(true)
+        swipeRefresh.styleSwipeRefresh()
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun setListener() {
+        titleBar.register { finish() }
+
+        btnAdd.setOnClickListener(
+            DialogClickListener(this, 4)
+        )
+        mCaringAdapter.onActionClick = { position ->
+            swipeDelete(position)
+        }
+        // Looks the item up by position in mCaringList and returns its relTypeId to the caller as
+        // "iotUserId".
+        mCaringAdapter.onDeleteClick = { position ->
+            //把选中的id返回
+            val caring = mCaringList[position]
+            val intent = Intent()
+            intent.putExtra("iotUserId", caring.relTypeId)
+            setResult(RESULT_OK, intent)
+            finish()
+        }
+
+        swipeRefresh.setOnRefreshListener(
+            ActionListener(this, 6)
+        )
+
+        caringList.setOnLoadMoreListener(
+            ViewActionHandler(this, 7)
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Reset so that the increment in getCaringData requests page 1, and the list is rebuilt
+        // every time this screen comes back into view.
+        pageIndex = START_PAGE
+        getCaringData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Logger.log("----------------")
+    }
+
+    private fun getCaringData() {
+        showLoadingView()
+        retrofit<IotUserList> {
+            // Incremented before the request, so pageIndex holds the page being fetched. The first
+            // load turns 0 into 1, and each load-more then asks for 2, 3 and so on.
+            pageIndex++
+            api = RetrofitClient.createService(UserService::class.java).getIotUserList(pageIndex)
+            onSuccess { result ->
+                if (pageIndex <= 1) {
+                    mCaringAdapter.dataList.clear()
+                }
+                mCaringAdapter.dataList.addAll(result.list)
+                caringList.a(result.list.size)
+                mAdapter.notifyDataSetChanged()
+                // Turns load-more off once the server reports there is no next page.
+                caringList.setNoMore(!result.hasNextPage)
+            }
+            onComplete {
+                swipeRefresh.isRefreshing = false
+                // Runs after success or failure, so the empty or content view reflects whatever
+                // data is held at that point.
+                if (mCaringAdapter.dataList.isEmpty()) {
+                    showEmpty()
+                } else {
+                    showContent()
+                }
+            }
+            onFail { msg, _ ->
+                showError()
+            }
+        }
+    }
+
+    private fun swipeDelete(position: Int) {
+        MessageDialogFragment(
+            resources.getString(R.string.str_caring_delete_prompt),
+            resources.getString(R.string.str_caring_btn_sure),
+            {
+            },
+            {
+                //删除
+                showLoading()
+                // The entry is removed before the request so its relTypeId can be sent and then
+                // broadcast.
+                val caring = mCaringList.removeAt(position)
+                retrofit<Boolean> {
+                    api = RetrofitClient.createService(UserService::class.java)
+                        .deleteKinIotUser(caring.relTypeId)
+                    onSuccess {
+                        hideLoading()
+                        mAdapter.notifyDataSetChanged()
+                        emptyView.justify(mCaringList.isEmpty())
+                        //发送删除事件
+                        c_2.c().i(EventCaring(1, caring.relTypeId))
+                    }
+                    onFail { _, _ ->
+                        hideLoading()
+                    }
+                }
+            }
+        ).apply {
+            // The dialog can only be closed with its two buttons.
+            isCancelable = false
+            show(
+                this@CaringActivity.supportFragmentManager,
+                "confirm"
+            )
+        }
+    }
+
+    override fun isSwipeRefreshEnabled(): Boolean = true
+
+    override fun getLayoutResId(): Int = 2131492908
+
+    override fun hasTitleBar(): Boolean  = true
+
+
+    companion object {
+        const val START_PAGE = 0
+    }
+}

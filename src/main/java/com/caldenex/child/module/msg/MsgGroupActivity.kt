@@ -1,0 +1,82 @@
+package com.caldenex.child.module.msg
+
+import androidx.collection.d_2
+import androidx.lifecycle.viewModelScope
+import com.github.jdsjlzx.recyclerview.LRecyclerView
+import com.caldenex.base.base.MVVMActivity
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.R
+import com.caldenex.child.entity.msg.MsgGroup
+import com.caldenex.child.widget.TopTitleBarOrImg
+import adapter.AdapterWrapper
+import app.databinding.AbstractBaseBinding
+import app.events.MainViewModel2
+import logger.Logger
+import app.message.MsgGroupAdapter
+import app.message.MsgViewModel
+import utils.ViewUtils
+
+class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
+
+    /**
+     * Created on first access, so the view model exists only once something reads
+     * msgGroupViewModel.
+     */
+    private val viewModelLazy = lazy<MsgViewModel> { d_2.F(this, MsgViewModel::class, null, null) }
+
+    override fun getViewModel(): MainViewModel2 { return this.msgGroupViewModel }
+
+
+    override fun initData() {
+        // Each groups update swaps the adapter's data and then notifies the wrapper, because the
+        // wrapper is the adapter the list view holds.
+        d_2.M(this, msgGroupViewModel.groups) {
+            msgAdapter.replaceData(it)
+            lRecyclerAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun initView() {
+        // The observer in initData and the listener in setListener both read these lateinit
+        // adapters, so they must run after this.
+        msgAdapter = MsgGroupAdapter(msgGroups)
+        lRecyclerAdapter = AdapterWrapper(msgAdapter)
+        ViewUtils.setupRecyclerView(findViewById<LRecyclerView>(R.id.msgList), this, lRecyclerAdapter, false)
+        // Pull-to-refresh stays off because onResume reloads the list instead.
+        findViewById<LRecyclerView>(R.id.msgList).setPullRefreshEnabled(false)
+
+    }
+
+    override fun setListener() {
+        findViewById<TopTitleBarOrImg>(R.id.titleBar).setBackListener { finish() }
+        // position indexes dataList, which is the list most recently replaced by a groups update.
+        msgAdapter.itemClickListener = { _, position ->
+            Logger.startActivity(this, MsgCenterActivity::class.java,
+                Pair("tmplGroupIden", msgAdapter.dataList[position].tmplGroupIden),
+                Pair("tmplGroupName", msgAdapter.dataList[position].tmplGroupName))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val viewModel = msgGroupViewModel
+        viewModel.showLoading()
+        // Reload the message groups every time the screen comes back
+        viewModel.viewModelScope.retrofit<List<MsgGroup>> { MsgGroupViewModelGetMessageGroup(viewModel).invoke(this) }
+    }
+
+    override fun getLayoutId() = 2131492953
+    override fun getVariableId() = 22
+    override fun isTitleBarEnabled() = true
+    override val isBackEnabled get() = true
+
+
+    lateinit var lRecyclerAdapter: AdapterWrapper
+
+    lateinit var msgAdapter: MsgGroupAdapter
+
+    val msgGroups = ArrayList<MsgGroup>()
+
+    private val msgGroupViewModel get(): MsgViewModel = viewModelLazy.value
+
+}

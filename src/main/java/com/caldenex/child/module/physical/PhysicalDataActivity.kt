@@ -1,0 +1,128 @@
+package com.caldenex.child.module.physical
+
+import androidx.collection.d_2
+import app.network2.HealthDataService
+import app.binding.BindingAdapters
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.R
+import com.caldenex.child.base.BaseActivity
+import com.caldenex.child.dao.PhysicalExceptionDbHelper
+import com.caldenex.child.entity.physical.PhysicalEntity
+import app.net.ssl.RetrofitClient
+import kotlinx.android.synthetic.main.activity_physical_data.*
+import n6.b_2
+import preference.SharePreferenceUtils
+import java.text.SimpleDateFormat
+import java.util.TimeZone
+
+/**
+ * 体检数据列表页面
+ */
+class PhysicalDataActivity : BaseActivity() {
+
+    companion object {
+        private const val DEFAULT_PAGE_INDEX = 0
+    }
+
+    // ========== 数据成员 ==========
+    private val physicalList = mutableListOf<PhysicalEntity>()
+    private var pageIndex = DEFAULT_PAGE_INDEX
+    private var userId: String = ""
+
+    private lateinit var mDataAdapter: PhysicalAdapter
+
+    private lateinit var mAdapter: b_2
+
+    override fun getLayoutId(): Int = R.layout.activity_physical_data
+
+    override fun hasTitleBar(): Boolean = true
+
+    override fun initData() {
+        showLoadingView()
+        getPhysicalData()
+        PhysicalExceptionDbHelper.init(d_2.E())
+    }
+
+    override fun refreshData() {
+        // Reset to 0 so the pre-increment in getPhysicalData requests page 1 again.
+        pageIndex = DEFAULT_PAGE_INDEX
+        getPhysicalData()
+    }
+
+    override fun initView() {
+        userId = SharePreferenceUtils.sp.getString("iotUserId", "")!!
+        mDataAdapter = PhysicalAdapter(this@PhysicalDataActivity, physicalList)
+        mAdapter = b_2(mDataAdapter)
+        BindingAdapters.setupLuRecyclerView(recyclerView, this@PhysicalDataActivity, mAdapter)
+        recyclerView.setLoadMoreEnabled(true)
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
+    }
+
+    override fun setListener() {
+        topTitleBarOrImg.setBackListener {
+            finish()
+        }
+
+        swipeRefresh.setOnRefreshListener { refreshData() }
+        recyclerView.setOnLoadMoreListener { getPhysicalData() }
+        mAdapter.setOnItemClickListener { _, _ -> }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Closes the database helper initialised in initData.
+        PhysicalExceptionDbHelper.closeDb()
+    }
+
+    /**
+     * 获取体检列表数据
+     */
+    private fun getPhysicalData() {
+        // Each call pre-increments pageIndex, so the first request after start or refresh asks for
+        // page 1, and later load-more calls ask for the next page, 10 rows each.
+        retrofit {
+            setApi(
+                RetrofitClient.createService(HealthDataService::class.java)
+                    .getHealthExaminationList(userId, ++pageIndex, 10)
+            )
+            onSuccess {
+                // Page 1 replaces the list so a pull-to-refresh does not append duplicates; later
+                // pages append.
+                if (pageIndex <= 1) {
+                    physicalList.clear()
+                }
+                it.list.forEach { dsListBean ->
+                    dsListBean.kinHealthExaminationListVoList.forEach {
+                        val checkDate = dsListBean.checkDate
+                        // A text like "yyyy年MM月dd日" becomes epoch milliseconds at midnight of that
+                        // day in GMT+8, whatever the device zone is.
+                        val dataFormat = SimpleDateFormat("yyyy年MM月dd日")
+                        dataFormat.timeZone = TimeZone.getTimeZone("GMT+8")
+                        it.setCheckDate(dataFormat.parse(checkDate).time)
+                        physicalList.add(it.format())
+                    }
+                }
+                recyclerView.a(it.list.size)
+                mAdapter.notifyDataSetChanged()
+                // Load-more stops once the server reports no next page.
+                recyclerView.setNoMore(!it.hasNextPage)
+            }
+            onComplete {
+                swipeRefresh.setRefreshing(false)
+                // Empty or content view is chosen from the adapter's list, so an earlier page
+                // stays visible when a later page adds nothing.
+                if (mDataAdapter.dataList.isEmpty()) {
+                    showEmptyView()
+
+                } else {
+                    showContentView()
+                }
+                dismissLoadingDialog()
+            }
+            onFail { msg, code ->
+                showErrorView()
+            }
+        }
+    }
+
+}

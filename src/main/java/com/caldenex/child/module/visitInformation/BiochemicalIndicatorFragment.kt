@@ -1,0 +1,80 @@
+package com.caldenex.child.module.visitInformation
+
+import base.BaseChildFragment
+import binding.setupLuRecyclerView
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter
+import com.caldenex.child.R
+import com.caldenex.child.entity.visitInfo.IndicatorType
+import app.indicator.IndicatorTypeAdapter
+import kotlinx.android.synthetic.main.fragment_biochemical_indicator.*
+import org.jetbrains.anko.support.v4.startActivity
+
+/**
+ * Loading starts only in onResume, so the list refreshes every time this screen returns to the
+ * foreground, for example after closing a report.
+ */
+class BiochemicalIndicatorFragment
+    : BaseChildFragment() {
+    // Both ids stay empty until initData reads them from arguments; they are forwarded unchanged
+    // to the report screen.
+    var iotUserId = ""
+        private set
+    var patientId = ""
+        private set
+
+    private lateinit var mAdapter: IndicatorTypeAdapter
+    private lateinit var mLRecyclerViewAdapter: LuRecyclerViewAdapter
+
+    private val indicators = mutableListOf<IndicatorType>()
+
+    override val layoutId: Int
+        get() = R.layout.fragment_biochemical_indicator
+
+    override
+    fun onRetry() {
+        showLoading()
+        loadData{ biochemicalListData() }
+    }
+
+    override
+    fun initData() {
+        arguments?.also { iotUserId = it.getString("iotUserId") ?: "" }
+        arguments?.also { patientId = it.getString("patientId") ?: "" }
+        showLoading()
+    }
+
+    /** 指标点击事件 */
+    private fun indicatorClickListener(indicatorType: IndicatorType) {
+        startActivity<ReportCombineActivity>(
+                "title" to "项目报告",
+                "columns" to indicatorType.columns,
+                "date" to indicatorType.date,
+                "iotUserId" to iotUserId,
+                "patientId" to patientId)
+    }
+
+    override fun initView() {
+        activity?.apply {
+            mAdapter = IndicatorTypeAdapter(this, indicators)
+            mLRecyclerViewAdapter = LuRecyclerViewAdapter(mAdapter)
+            // The qualifier is needed because inside apply, this refers to the activity.
+            this@BiochemicalIndicatorFragment.clientList.setupLuRecyclerView(this, mLRecyclerViewAdapter)
+
+            // The position indexes the indicators list given to the adapter.
+            mAdapter.onItemClick = { _, position -> indicatorClickListener(indicators[position]) }
+        }
+        clientList.setLoadMoreEnabled(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadData { biochemicalListData() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    companion object
+}

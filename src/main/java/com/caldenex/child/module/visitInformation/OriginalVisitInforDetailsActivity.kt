@@ -1,0 +1,143 @@
+package com.caldenex.child.module.visitInformation
+
+import android.graphics.Rect
+import com.previewlibrary.GPreviewBuilder
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.R
+import com.caldenex.child.app.MyApplication
+import com.caldenex.child.base.BaseActivity
+import com.caldenex.child.entity.UserViewInfo
+import com.caldenex.child.entity.visitInfo.OriginInfoDetailsDataEntity
+import com.caldenex.child.entity.visitInfo.RequestOriginInfoDetailsEntity
+import com.caldenex.child.module.other.PDFViewActivity
+import extensions.setupLuRecyclerView
+import extensions.styleSwipeRefresh
+import kotlinx.android.synthetic.main.activity_original_visit_information_details.*
+import logging.Logger
+import n6.b_2
+import navigation.startActivity
+import app.net.ssl.RetrofitClient
+import app.network2.HealthDataService
+import app.network2.ServerUrls
+
+/**
+ * Lists one patient's original visit records of a single type, paged by date. The last loaded
+ * item's date is the cursor for the next page.
+ */
+class OriginalVisitInforDetailsActivity : BaseActivity() {
+    lateinit var mLRecyclerViewAdapter: b_2
+    val dataList: ArrayList<OriginInfoDetailsDataEntity> = ArrayList()
+    var iotUserId: String = ""
+    var type: String = ""
+    var lastDate: String = ""
+
+    companion object {
+        const val initialPage = 0
+    }
+
+    override fun initPage() {
+        showLoading()
+        getDataList("")
+    }
+
+    override fun initData() {
+        // Missing extras fall back to empty strings, so the request is still sent.
+        iotUserId = intent.getStringExtra("iotUserId") ?: ""
+        type = intent.getStringExtra("type") ?: ""
+        getDataList("")
+    }
+
+    override fun initView() {
+        val adapter = OriginalDetailsAdapter(this, dataList, clickListener = { position, index, srcPath, fileName ->
+            Logger.log("点击的图片地址：$srcPath")
+            // 判断是不是pdf
+            if (srcPath.endsWith(".pdf")) {
+                // PDFs open in the PDF viewer instead of the image gallery. The return skips
+                // building the gallery.
+                startActivity<PDFViewActivity>(
+                    "path" to srcPath,
+                    "name" to fileName
+                )
+                return@OriginalDetailsAdapter
+            }
+            var previewInfoList: MutableList<UserViewInfo> = ArrayList()
+            previewInfoList.clear()
+            dataList[position].img.forEach { img ->
+                val item = UserViewInfo()
+                item.imgBounds = Rect()
+                // Image paths are joined onto the file-server base URL before preview.
+                item.imgUrl = ServerUrls.fsBaseUrl + img.imgUrl
+                previewInfoList.add(item)
+            }
+            GPreviewBuilder.from(requireNotNull(MyApplication.currentActivity))
+                .to(ImageLookActivity::class.java)
+                .setData(ArrayList(previewInfoList))
+                .setSingleFling(true)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .setCurrentIndex(index)
+                .start()
+        })
+        mLRecyclerViewAdapter = b_2(adapter)
+        clientList.setupLuRecyclerView(this, mLRecyclerViewAdapter)
+        clientList.setLoadMoreEnabled(true)
+        swipeRefresh.styleSwipeRefresh()
+        swipeRefresh.setOnRefreshListener {
+            // Refresh resets the cursor so loading starts again from the first page.
+            lastDate = ""
+            getDataList(lastDate)
+        }
+        clientList.setOnLoadMoreListener {
+            getDataList(lastDate)
+        }
+    }
+
+    override fun getLayoutId() = R.layout.activity_original_visit_information_details
+    override fun isTitleBarVisible() = true
+
+    override fun setListeners() {
+        topTitleBar.setBackListener { finish() }
+    }
+
+    fun getDataList(date: String) {
+        retrofit<List<OriginInfoDetailsDataEntity>> {
+            api = RetrofitClient.create(HealthDataService::class.java).getMedicalHistory(
+                RequestOriginInfoDetailsEntity(
+                    date, type = type, iotUserId = iotUserId
+                )
+            )
+            onSuccess {
+                // An empty response also clears rows already shown, so the empty view appears
+                // below.
+                if (it.isEmpty()) {
+                    dataList.clear()
+                }
+                // The cursor becomes the date of the last item received. For example, if a page
+                // ends with an item dated D, the next load passes D. An empty page resets the
+                // cursor to "".
+                lastDate = if (it.isNotEmpty()) {
+                    it[it.size - 1].date
+                } else {
+                    ""
+                }
+                dataList.addAll(it)
+                clientList.a(it.size)
+                // A page shorter than 5 marks the end. For example, 3 items stop load-more, while
+                // exactly 5 keep it on.
+                clientList.setNoMore(it.size < 5)
+                if (dataList.size == 0) {
+                    showEmpty()
+                } else {
+                    showContent()
+                }
+                mLRecyclerViewAdapter.notifyDataSetChanged()
+            }
+            onComplete {
+                // Stops the refresh spinner once the request completes.
+                swipeRefresh.isRefreshing = false
+            }
+            onFail { _, _ ->
+                showError()
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.caldenex.child.module.visitInformation
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.caldenex.base.base.BaseFragment
+import com.caldenex.child.R
+import com.caldenex.child.entity.visitInfo.OriginInfoDetailsDataEntity
+import app.indicator.OriginInfoAdapter
+import kotlinx.android.synthetic.main.fragment_original_visit_information_view.*
+
+class OriginalVisitInformationFragment : BaseFragment() {
+    var iotUserId = ""
+        private set
+
+    private val items = mutableListOf<OriginInfoDetailsDataEntity>()
+    private lateinit var mAdapter: OriginInfoAdapter
+
+    override val layoutId: Int
+        get() = R.layout.fragment_original_visit_information_view
+
+    override fun onRetry() {
+        showLoading()
+        loadData { originalListData() }
+    }
+
+    // Data loads once here; after that, only onRetry reloads it.
+    override fun initData() {
+        // A missing argument leaves the id as an empty string.
+        arguments?.also { iotUserId = it.getString("iotUserId") ?: "" }
+        loadData { originalListData() }
+
+    }
+
+    override fun initView() {
+        // Two columns, scrolling vertically.
+        val manager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
+        recyclerView.layoutManager = manager
+        mAdapter = OriginInfoAdapter(requireContext(), items)
+        recyclerView.adapter = mAdapter
+
+        mAdapter.onItemClick = {
+            view, position ->
+
+
+
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.caldenex.child.widget.dialog
+
+import android.widget.Button
+
+/**
+ * Closes the given dialog on click; the clicked button is ignored.
+ */
+private class BPTableDescDialogSetContentListener(
+    private val dialog: BPTableDescDialog
+) : Function1<Button, Unit> {
+
+    override operator fun invoke(button: Button) {
+        dialog.dismiss()
+    }
+}

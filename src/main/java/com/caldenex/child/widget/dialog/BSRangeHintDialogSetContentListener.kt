@@ -1,0 +1,15 @@
+package com.caldenex.child.widget.dialog
+
+import android.widget.TextView
+
+/**
+ * Closes the given dialog on click; the clicked view is ignored.
+ */
+private class BSRangeHintDialogSetContentListener(
+    private val dialog: BSRangeHintDialog
+) : Function1<TextView, Unit> {
+
+    override operator fun invoke(textView: TextView) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,6 @@
+package fence;
+
+import location2.LocationFixCallback;
+
+public final class SpecificFenceManagerCallback implements LocationFixCallback {
+}

@@ -1,0 +1,18 @@
+package reflect
+
+import java.util.NoSuchElementException
+
+class ArrayIterator<T>(private val array: Array<T>) : Iterator<T> {
+    private var index = 0
+    override fun hasNext(): Boolean = index < array.size
+    override fun next(): T {
+        try {
+            return array[index++]
+        }
+        catch (e: ArrayIndexOutOfBoundsException) {
+            // Undo the increment so the index stays at array size after a failed call.
+            index--
+            throw NoSuchElementException(e.message)
+        }
+    }
+}

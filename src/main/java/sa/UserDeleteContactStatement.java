@@ -1,0 +1,17 @@
+package sa;
+
+import androidx.room.RoomDatabase;
+
+import i0.SharedSQLiteStatement;
+
+public final class UserDeleteContactStatement extends SharedSQLiteStatement {
+    public UserDeleteContactStatement(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // Removes only rows whose contact column equals 1.
+        return "delete from em_users where contact = 1";
+    }
+}

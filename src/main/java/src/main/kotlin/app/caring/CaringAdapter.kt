@@ -1,0 +1,42 @@
+package app.caring
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import app.holder.CaringActionListener
+import app.holder.DataBindingViewHolder
+import app.util.ViewUtils
+import com.caldenex.base.adapter.DataBindingRecyclerAdapter
+import com.caldenex.child.R
+import com.caldenex.child.entity.Caring
+import com.caldenex.child.widget.SwipeMenuView
+
+/**
+ * Binds Caring rows to item_caring; each row is a SwipeMenuView whose action and delete views get
+ * new listeners on every bind.
+ */
+class CaringAdapter(dataList: List<Caring>) : DataBindingRecyclerAdapter<Caring>(dataList) {
+
+    override val variableId get() = 21
+
+    override fun getItemLayoutId(): Int {
+        return R.layout.item_caring
+    }
+
+    override fun bindItem(binding: DataBindingViewHolder, item: Caring, position: Int) {
+        // An empty avatar skips the image load entirely, leaving the avatar view as it is.
+        if (item.avatar.isNotEmpty()){
+            val imageView = binding.findView<ImageView>(R.id.iv_avatar)
+            val context: Context = binding.dataBinding.root.context
+            ViewUtils.loadImage(imageView, context, item.avatar, -1)
+        }
+        // The item layout root must be a SwipeMenuView, or this cast throws ClassCastException.
+        val itemView = binding.itemView as SwipeMenuView
+        itemView.iosStyle = false
+        itemView.swipeEnabled = true
+        binding.findView<View>(R.id.tv_action).setOnClickListener(CaringActionListener(this, position, 1))
+        binding.findView<View>(R.id.tv_delete).setOnClickListener(CaringDeleteListener(this, position))
+    }
+    var onActionClick: ((Int) -> Unit)? = null
+    var onDeleteClick: ((Int) -> Unit)? = null
+}

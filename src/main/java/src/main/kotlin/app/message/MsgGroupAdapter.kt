@@ -1,0 +1,23 @@
+package app.message
+
+import app.holder.DataBindingViewHolder
+import com.caldenex.base.adapter.DataBindingRecyclerAdapter
+import com.caldenex.child.R
+import com.caldenex.child.entity.msg.MsgGroup
+
+/**
+ * Binds MsgGroup rows with item_msg_group; bindItem adds nothing per item.
+ */
+class MsgGroupAdapter(dataList: List<MsgGroup>) : DataBindingRecyclerAdapter<MsgGroup>(dataList) {
+
+    override val variableId get() = 21
+
+    override fun getItemLayoutId(): Int {
+        return R.layout.item_msg_group
+    }
+
+    override fun bindItem(binding: DataBindingViewHolder, item: MsgGroup, position: Int) {
+
+    }
+
+}
