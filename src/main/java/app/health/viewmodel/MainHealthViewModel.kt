@@ -3,16 +3,21 @@ package app.health.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
-import app.viewmodel.BaseViewModel
+import app.events.MainViewModel2
 import com.caldenex.child.R
 import com.caldenex.child.entity.main.MainHealthEntity
 import com.caldenex.child.entity.main.MainHealthItemEntity
 
-class MainHealthViewModel(application: Application) : BaseViewModel(application) {
+class MainHealthViewModel(application: Application) : MainViewModel2(application) {
 
     var liveHealthItems = MutableLiveData<List<MainHealthItemEntity>>()
     var loading = MutableLiveData<Boolean>()
     var healthEntity = MutableLiveData<MainHealthEntity>()
+
+    // 一次健康数据加载结束：关闭加载提示
+    fun clearHealthData() {
+        hideLoading()
+    }
 
     /**
      * The entries in res.healthMsgList fill slots of a fixed list of ten tiles. Later code writes

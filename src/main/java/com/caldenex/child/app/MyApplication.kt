@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import app.chat.ChatHelper
 import com.caldenex.child.module.login.LoginActivity
 import app.events.AppViewModel
@@ -43,6 +44,10 @@ class MyApplication : Application() {
     companion object {
         var isForeground = false
         var currentActivity: Activity? = null
+        // 设备标识（ANDROID_ID），H5 页面参数 p 使用
+        fun getIMEI(): String = currentActivity?.let {
+            Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID)
+        } ?: ""
         fun restartToLogin(myApp: MyApplication) {
             // Chat logout and preference clearing run before the login screen opens.
             ChatHelper.getInstance().logout2()

@@ -7,4 +7,6 @@ data class BannerEntity(val advertContent: String
                         , val advertTitle: String
                         , val advertUrl: String
                         , val toWechat: String
-                        , val wechatId: String)
+                        , val wechatId: String
+                        , val advertJumpType: String = ""
+                        , val advertJumpId: String = "")

@@ -108,9 +108,9 @@ class ForgetPwdActivity : MVVMActivity<ForgetPwdBindingBase>() {
                 fragmentViewModel.prepareSubmit()
                 // Each !! throws if that value is null.
                 val account = BodyTokenAccount(
-                    code = fragmentViewModel.smsCode.value!!,
-                    phone = fragmentViewModel.phone.value!!,
-                    password = fragmentViewModel.password.value!!
+                    scyCode = fragmentViewModel.picCode.value!!,
+                    userMobile = fragmentViewModel.phone.value!!,
+                    userPassword = fragmentViewModel.password.value!!
                 )
                 fragmentViewModel.changePwd(account)
             }

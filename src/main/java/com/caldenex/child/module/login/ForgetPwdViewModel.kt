@@ -9,6 +9,7 @@ import app.events.MainViewModel2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.PicCode
+import com.caldenex.child.entity.body.BodyTokenAccount
 import app.net.ssl.RetrofitClient
 import ui.ToastUtils
 import util.ViewUtils
@@ -101,5 +102,60 @@ class ForgetPwdViewModel(application: Application) : MainViewModel2(application)
 
             }
         }
+    }
+
+    // 图形验证码（smsCode，5 位，随短信请求发送）
+    fun validateCode(): Boolean {
+        if (TextUtils.isEmpty(smsCode.value) || smsCode.value!!.length != 5) {
+            ToastUtils.show(getApplication<Application>(), picCodeEmptyStr)
+            return false
+        }
+        return true
+    }
+
+    fun requestSmsCode() {
+        viewModelScope.retrofit(dsl = SmsCodeRequest(this))
+    }
+
+    // 短信验证码（picCode，code_length 位）
+    fun validateCodeInput(): Boolean {
+        if (TextUtils.isEmpty(picCode.value) || picCode.value!!.length != codeLength) {
+            ToastUtils.show(getApplication<Application>(), codeEmptyStr)
+            return false
+        }
+        return true
+    }
+
+    fun validatePassword(): Boolean {
+        if (TextUtils.isEmpty(password.value)) {
+            ToastUtils.show(getApplication<Application>(), pwdEmptyStr)
+            return false
+        }
+        return ViewUtils.isPasswordValid(password.value!!, getApplication(), pwdErrorFormat)
+    }
+
+    fun validateConfirmPassword(): Boolean {
+        if (TextUtils.isEmpty(confirmPassword.value)) {
+            ToastUtils.show(getApplication<Application>(), pwdSureEmptyStr)
+            return false
+        }
+        return ViewUtils.isPasswordValid(confirmPassword.value!!, getApplication(), pwdErrorFormat)
+    }
+
+    fun pwdsMatch(): Boolean {
+        if (password.value != confirmPassword.value) {
+            ToastUtils.show(getApplication<Application>(), pwdUnConsistentStr)
+            return false
+        }
+        return true
+    }
+
+    // 提交前显示加载，ChangePwdRequest 的回调中关闭
+    fun prepareSubmit() {
+        showLoading()
+    }
+
+    fun changePwd(account: BodyTokenAccount) {
+        viewModelScope.retrofit(dsl = ChangePwdRequest(account, this))
     }
 }

@@ -264,20 +264,20 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
                         viewModel.apply {
                             if (validatePhone()) {
                                 val passwordValid = if (password.value.isNullOrEmpty()) {
-                                    getApplication<Application>().showToast(pwdEmptyStr.value!!)
+                                    getApplication<Application>().showToast(pwdEmptyStr)
                                     false
                                 } else {
                                     validatePassword(
                                         password.value!!,
                                         getApplication(),
-                                        pwdErrorFormat.value!!
+                                        pwdErrorFormat
                                     )
                                 }
                                 if (passwordValid) {
                                     // Only an explicit false blocks login. A null value goes on to
                                     // login.
                                     if (protocolChecked.value == false) {
-                                        getApplication<Application>().showToast(getProtocolEmptyStr())
+                                        getApplication<Application>().showToast(protocolEmptyStr1)
                                     } else {
                                         login("0")
                                     }
@@ -292,19 +292,19 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
                                     // The code must be exactly codeLength characters long, and
                                     // codeLength is stored as a string. For example, "4" accepts
                                     // "a1b2" and rejects "a1b".
-                                    !picCode.value.isNullOrEmpty() && picCode.value!!.length == codeLength.value!!.toInt() -> {
+                                    !picCode.value.isNullOrEmpty() && picCode.value!!.length == codeLength -> {
                                         true
                                     }
                                     else -> {
                                         getApplication<Application>().showToast(
-                                            codeEmptyStr.value!!
+                                            codeEmptyStr
                                         )
                                         false
                                     }
                                 }.let { codeValid ->
                                     if (codeValid) {
                                         if (protocolChecked.value == false) {
-                                            getApplication<Application>().showToast(getProtocolEmptyStr())
+                                            getApplication<Application>().showToast(protocolEmptyStr1)
                                         } else {
                                             login("1")
                                         }
@@ -327,7 +327,7 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
                 when {
                     TextUtils.isEmpty(viewModel.smsCode.value) -> {
                         viewModel.getApplication<Application>().showToast(
-                            viewModel.picCodeEmptyStr.value!!
+                            viewModel.picCodeEmptyStr
                         )
                         false
                     }
@@ -336,7 +336,7 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
                     // re-requested so the user gets a fresh image.
                     viewModel.smsCode.value!!.length != 5 -> {
                         viewModel.getApplication<Application>().showToast(
-                            viewModel.picCodeEmptyStr.value!!
+                            viewModel.picCodeEmptyStr
                         )
                         false
                     }
@@ -364,7 +364,7 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
         imgWeChatLogin.setClickListener {
             // This checks the checkbox itself rather than viewModel.protocolChecked.
             if (!cbProtocol.isChecked) {
-                application.showToast(viewModel.getProtocolEmptyStr())
+                application.showToast(viewModel.protocolEmptyStr1)
                 return@setClickListener
             }
             // Passes false so a user click never counts toward the retry limit.

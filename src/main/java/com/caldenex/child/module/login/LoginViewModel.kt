@@ -14,6 +14,7 @@ import com.caldenex.child.entity.PicCode
 import com.caldenex.child.entity.Token
 import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.entity.event.LoginMsg
+import com.caldenex.child.entity.wechat.WeChatLoginEntity
 import app.net.ssl.RetrofitClient
 import prefs.PrefUtils
 import ui.toast
@@ -32,7 +33,7 @@ class LoginViewModel(application: Application) : MainViewModel2(application) {
      */
     fun requestPicCode() {
         viewModelScope.retrofit<PicCode> {
-            setApi(RetrofitClient.createService(LoginService::class.java).picCode(codeType = "login"))
+            api = RetrofitClient.createService(LoginService::class.java).getPicCode(usedType = "login")
             onSuccess {
                 picCodeScy.value = it.scyCode
                 authToken.value = it.authToken
@@ -56,16 +57,16 @@ class LoginViewModel(application: Application) : MainViewModel2(application) {
 
     private val phoneEmptyStr by lazy { application.getString(R.string.str_prompt_phone_empty) }
     private val phoneErrorStr by lazy { application.getString(R.string.str_prompt_phone_error_format) }
-    private val pwdEmptyStr by lazy { application.getString(R.string.str_prompt_pwd_empty) }
+    val pwdEmptyStr by lazy { application.getString(R.string.str_prompt_pwd_empty) }
     private val protocolEmptyStr by lazy { application.getString(R.string.str_prompt_protocol_user) }
-    private val pwdErrorFormat by lazy {
+    val pwdErrorFormat by lazy {
         application.getString(R.string.str_prompt_pwd_error_format)
     }
 
 
-    private val codeEmptyStr by lazy { application.getString(R.string.str_prompt_verify_code_empty) }
-    private val picCodeEmptyStr by lazy { application.getString(2131887683) }
-    private val codeLength by lazy { application.resources.getInteger(2131361815) }
+    val codeEmptyStr by lazy { application.getString(R.string.str_prompt_verify_code_empty) }
+    val picCodeEmptyStr by lazy { application.getString(2131887683) }
+    val codeLength by lazy { application.resources.getInteger(2131361815) }
 
     /**
      * 验证手机号码
@@ -101,7 +102,7 @@ class LoginViewModel(application: Application) : MainViewModel2(application) {
         )
 
         viewModelScope.retrofit<Token> {
-            setApi(RetrofitClient.createService(LoginService::class.java).login(bodyTokenAccount))
+            api = RetrofitClient.createService(LoginService::class.java).login(bodyTokenAccount)
 
             onSuccess {
                 MobPush.setAlias(
@@ -129,6 +130,23 @@ class LoginViewModel(application: Application) : MainViewModel2(application) {
      */
     val protocolEmptyStr1: String
         get() = protocolEmptyStr
+
+    // 图形验证码校验通过后请求登录短信验证码，失败时 canSendSms 置 false
+    fun requestSmsCode() {
+        viewModelScope.retrofit(dsl = SmsCodeRequest(this))
+    }
+
+    // 微信登录前清空两种登录方式的输入
+    fun clearInputs() {
+        password.value = ""
+        picCode.value = ""
+        smsCode.value = ""
+    }
+
+    // 微信授权后用授权信息登录
+    fun wechatLoginAuthentication(entity: WeChatLoginEntity) {
+        viewModelScope.retrofit(dsl = WeChatLoginRequest(entity, this))
+    }
 
 
 }

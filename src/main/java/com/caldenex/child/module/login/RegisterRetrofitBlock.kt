@@ -15,7 +15,7 @@ internal class RegisterRetrofitBlock(
     private val model: RegisteredViewModel
 ) : (RetrofitCoroutineDSL<UserInfo>) -> Unit {
     override fun invoke(retrofit: RetrofitCoroutineDSL<UserInfo>) {
-        retrofit.setApi(RetrofitClient.createService(LoginService::class.java).register(body))
+        retrofit.api = RetrofitClient.createService(LoginService::class.java).register(body)
         retrofit.onSuccess(RegisterSuccessHandler(model))
         retrofit.onFail(RegisterFailHandler(model))
     }

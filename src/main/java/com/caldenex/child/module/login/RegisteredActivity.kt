@@ -21,7 +21,7 @@ import prefs.sp1
 import app.update.SmsCodeTimer
 import toast.ToastUtils
 import utils.ViewUtils
-import viewmodel.MainViewModel
+import app.events.MainViewModel2
 
 class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
 
@@ -43,7 +43,7 @@ class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
         return false
     }
 
-    override fun getViewModel(): MainViewModel? {
+    override fun getViewModel(): MainViewModel2 {
         return viewModel
     }
 
@@ -73,7 +73,7 @@ class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
 
     override fun initView() {
         // 绑定 ViewModel 和页面
-        d_2.M(this, viewModel.btn_sendSmsCode) { canSend: Boolean ->
+        d_2.M(this, viewModel.smsCodeEnabled) { canSend: Boolean ->
             if (!canSend) {
                 // 重置倒计时
                 codeCountDownTimer.reset()
@@ -147,46 +147,46 @@ class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
         val smsCodeInput = viewModel.smsCodeInput.value
         // The code must be non-empty and exactly smsCodeLength long. If smsCodeLength were 6,
         // "12345" and "1234567" would both get the empty-code message.
-        if (!TextUtils.isEmpty(smsCodeInput) && smsCodeInput!!.length == viewModel.smsCodeLength) {
+        if (!TextUtils.isEmpty(smsCodeInput) && smsCodeInput!!.length == viewModel.codeLength) {
             // 校验设置密码框
             val passwordInput = viewModel.passwordInput.value
             val passwordValid = if (TextUtils.isEmpty(passwordInput)) {
-                showToast(viewModel.getApplication<Application>(), viewModel.passwordEmptyMessage)
+                showToast(viewModel.getApplication<Application>(), viewModel.pwdEmptyStr)
                 false
             } else ViewUtils.isPasswordValid(
-                passwordInput!!, viewModel.getApplication<Application>(), viewModel.passwordErrorFormatMessage
+                passwordInput!!, viewModel.getApplication<Application>(), viewModel.pwdErrorFormat
             )
 
             if (passwordValid) {
                 // 校验确认密码框
                 val confirmPasswordInput = viewModel.confirmPasswordInput.value
                 val confirmPasswordValid = if (TextUtils.isEmpty(confirmPasswordInput)) {
-                    showToast(viewModel.getApplication<Application>(), viewModel.confirmPasswordEmptyMessage)
+                    showToast(viewModel.getApplication<Application>(), viewModel.pwdSureEmptyStr)
                     false
                 } else ViewUtils.isPasswordValid(
-                    confirmPasswordInput!!, viewModel.getApplication<Application>(), viewModel.passwordErrorFormatMessage
+                    confirmPasswordInput!!, viewModel.getApplication<Application>(), viewModel.pwdErrorFormat
                 )
 
                 if (confirmPasswordValid) {
                     // 校验设置密码和确认密码
                     val passwordConfirmValid = viewModel.passwordInput.value == viewModel.confirmPasswordInput.value
                     if (!passwordConfirmValid) {
-                        showToast(viewModel.getApplication<Application>(), viewModel.passwordMismatchMessage)
+                        showToast(viewModel.getApplication<Application>(), viewModel.pwdUnConsistentStr)
                     }
 
                     if (passwordConfirmValid) {
                         // 校验协议
                         if (viewModel.protocolChecked.value == false) {
-                            showToast(viewModel.getApplication<Application>(), viewModel.protocolEmptyMessage)
+                            showToast(viewModel.getApplication<Application>(), viewModel.protocolEmptyStr)
                         } else {
                             // 开始请求注册接口
                             viewModel.showLoading()
                             // The code and password values were checked as non-empty above, so the
                             // non-null assertions on them hold.
                             val account = BodyTokenAccount(
-                                verifyCode = viewModel.smsCodeInput.value!!,
-                                mobile = viewModel.phoneInput.value!!,
-                                password = viewModel.passwordInput.value!!
+                                scyCode = viewModel.smsCodeInput.value!!,
+                                userMobile = viewModel.phoneInput.value!!,
+                                userPassword = viewModel.passwordInput.value!!
                             )
                             viewModel.register(account)
                         }
@@ -195,7 +195,7 @@ class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
             }
         } else {
             // 验证码为空或者长度不对
-            showToast(viewModel.getApplication<Application>(), viewModel.smsCodeEmptyMessage)
+            showToast(viewModel.getApplication<Application>(), viewModel.codeEmptyStr)
         }
     }
 

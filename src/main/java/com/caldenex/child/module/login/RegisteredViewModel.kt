@@ -3,6 +3,9 @@ package com.caldenex.child.module.login
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.caldenex.base.net.retrofit
+import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.R
 import toast.ToastUtils
 import util.ViewUtils
@@ -43,6 +46,16 @@ class RegisteredViewModel(application: Application) : MainViewModel2(application
     val codeLength by lazy { application.resources.getInteger(2131361815) }
     // 正在请求
     val loading = MutableLiveData(false)
+    // 协议是否勾选
+    val protocolChecked = MutableLiveData(false)
+
+    fun requestSmsCode() {
+        viewModelScope.retrofit(dsl = RequestSmsCodeRetrofitBlock(this))
+    }
+
+    fun register(account: BodyTokenAccount) {
+        viewModelScope.retrofit(dsl = RegisterRetrofitBlock(account, this))
+    }
 
     /**
      * Stops at the first failed check and shows its toast. The empty-number prompt always wins

@@ -10,7 +10,7 @@ import app.net.ssl.RetrofitClient
 internal class RequestSmsCodeRetrofitBlock(private val model: RegisteredViewModel) :
     (RetrofitCoroutineDSL<Boolean>) -> Unit {
     override fun invoke(retrofit: RetrofitCoroutineDSL<Boolean>) {
-        retrofit.setApi(
+        retrofit.api = (
             RetrofitClient.createService(LoginService::class.java)
                 .verifyCode("registry", "", model.phoneInput.value!!, "")
         )

@@ -20,3 +20,22 @@ class SmsCodeRequest(private val viewModel: ForgetPwdViewModel) :
         dsl.onFail(SmsCodeFailCallback(viewModel))
     }
 }
+
+/**
+ * The login screen's variant (was SmsCodeRequest.2.kt): asks for a "login" SMS code. authToken,
+ * phone and smsCode must all be set, so requestPicCode has to succeed first. Any failure sets
+ * canSendSms to false.
+ */
+fun SmsCodeRequest(viewModel: LoginViewModel): (RetrofitCoroutineDSL<Boolean>) -> Unit = { dsl ->
+    val service = RetrofitClient.createService(LoginService::class.java)
+
+    dsl.api = service.verifyCode(
+        usedType = "login",
+        authToken = viewModel.authToken.value!!,
+        kinMobile = viewModel.phone.value!!,
+        imgCode = viewModel.smsCode.value!!
+    )
+    dsl.onFail { a, b ->
+        viewModel.canSendSms.value = false
+    }
+}

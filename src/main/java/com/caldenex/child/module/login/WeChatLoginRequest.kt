@@ -19,7 +19,7 @@ class WeChatLoginRequest(
     override fun invoke(dsl: RetrofitCoroutineDSL<WeChatBindEntity>) {
         // 调用登陆注册的接口
         val service = RetrofitClient.createService(LoginService::class.java)
-        dsl.setApi(service.wechatLogin(weChatLogin))
+        dsl.api = service.wechatLogin(weChatLogin)
 
         dsl.onSuccess {
             MobPush.setAlias(

@@ -70,7 +70,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     private lateinit var healFragment: HealFragment
     private lateinit var devicesFragment: DevicesFragment
-    private val mainViewModel: MainViewModel by viewModel()
+    val mainViewModel: MainViewModel by viewModel()
     private var lastBackPressTime = 0L
 
     var forceUpdate = false//是否强制更新
@@ -81,7 +81,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     private val banners = arrayListOf<BannerEntity>()
 
-    private var iotUserId: String = ""
+    var iotUserId: String = ""
     private var radarUserId: String = ""
 
     override fun initData() {
@@ -95,9 +95,9 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
         }
         iotUserId = DateUtils.sp.getString("iotUserId", "")!!
-        mainViewModel.requestCaringList()
+        mainViewModel.loadCaring()
         mainViewModel.run {
-            d_2.M(this@MainActivity, requestBanner) { data ->
+            d_2.M(this@MainActivity, bannerList) { data ->
                 banners.clear()
                 val bannerLs = arrayListOf<String>()
                 banners.addAll(data)
@@ -216,7 +216,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
                             val medicineUuid = "p=${uuid}"
                             val linkTitle = "h=${ChannelUtil.getChannelName(this@MainActivity)}"
 
-                            val startUrl = "$url$medicineUuid&$linkTitle"
+                            val startUrl = "$url&$medicineUuid&$linkTitle"
                             val intent = Intent(this@MainActivity, HomeWebView::class.java)
                             intent.putExtra("url", startUrl)
                             startActivity(intent)
@@ -276,7 +276,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     fun login(msg: LoginMsg) {
         if (msg.type == 1) {
             //登录成功更新守护人列表
-            mainViewModel.requestCaringList()
+            mainViewModel.loadCaring()
             healFragment.refresh(false)
             devicesFragment.initData()
             refreshPelmeVexWebSocket()
@@ -304,7 +304,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     fun updataMessageUnread(eventMsg: EventMsg) {
         if (eventMsg.type == 0) {
             Logger.debug("刷新未读消息")
-            mainViewModel.requestUnreadCount()
+            mainViewModel.loadMessageUnread()
         }
     }
 
@@ -339,7 +339,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
             return
         }
         retrofit<List<PelmeVexDevice>>(false) {
-            api = RetrofitClient.createService(DeviceApi::class.java).getFootprintDates(currentIotUserId)
+            api = RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDevices(currentIotUserId)
             onSuccess {
                 // Discard results for an id that is no longer selected; otherwise a slow response
                 // could connect the socket for a previous caring entry.
@@ -375,7 +375,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     override fun onResume() {
         super.onResume()
-        mainViewModel.loadHomeData()
+        mainViewModel.loadBanners()
         // Only the visible page is refreshed; page 0 is the health fragment.
         if (mDataBinding.viewPager.currentItem == 0) {
             healFragment.refresh(true)
@@ -453,7 +453,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     }
 
     override fun onReload() {
-        mainViewModel.requestCaringList()
+        mainViewModel.loadCaring()
     }
 
     override fun getLayoutResId(): Int = R.layout.main_activity

@@ -11,9 +11,13 @@ import com.caldenex.child.entity.BannerEntity
 import com.caldenex.child.entity.Caring
 import com.caldenex.child.entity.IotUserList
 import app.net.ssl.RetrofitClient
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2
+import app.image.DateUtils
+import com.caldenex.child.R
+import com.caldenex.child.entity.main.MainHealthEntity
+import java.security.MessageDigest
 
-class MainViewModel(application: Application) : BaseViewModel(application) {
+class MainViewModel(application: Application) : MainViewModel2(application) {
 
     //空值
     var searchText = MutableLiveData<String>("")
@@ -63,6 +67,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 api = RetrofitClient.createService(UserService::class.java).getIotUserList(pageIndex = 1)
                 onSuccess {
                     caringList.value = it.list
+                    // 当前选中的关照人已不在列表中（已删除）时通知页面清除选中
+                    val selected = DateUtils.sp.getString("iotUserId", "")!!
+                    if (selected.isNotEmpty() && it.list.none { c -> c.relTypeId == selected }) delCaringObserver.value = ""
                     // The visibility flags are derived from caringList, so recompute them after
                     // each new list.
                     refreshVisibility()
@@ -116,6 +123,28 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             // caring list arrives.
             refreshVisibility()
         }
+    }
+
+    //关照人被删除
+    val delCaringObserver = MutableLiveData<String>()
+
+    //底部 tab 栏
+    var navBottomVisible = MutableLiveData(true)
+
+    // 首页健康数据返回的关照人名称、关系和 iotUserId，停用时提示
+    fun setAboutMan(entity: MainHealthEntity) {
+        keyword.value = entity.iotUserName
+        searchText.value = entity.relType
+        welcomeText.value = entity.iotUserId
+        if (entity.enabledFlag == "0") {
+            android.widget.Toast.makeText(getApplication(), getApplication<Application>().getString(R.string.str_add_elder_user_freeze), android.widget.Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    // 登录 token 的 SHA-256（十六进制），H5 页面用它识别用户
+    fun getSha(): String {
+        val token = DateUtils.sp.getString("header_token", "")!!
+        return MessageDigest.getInstance("SHA-256").digest(token.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
     //重置状态

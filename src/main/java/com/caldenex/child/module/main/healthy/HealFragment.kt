@@ -34,6 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.SpUtil
 import utils.Logger
 import app.events.MainViewModel2
+import app.health.viewmodel.MainHealthViewModel
 
 class HealFragment : BaseFragment2<RecyclerPageBinding>() {
 
@@ -51,7 +52,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
 
     private lateinit var mAdapter: MainHealthAdapter
 
-    private val viewModel: HealViewModel by viewModel()
+    private val viewModel: MainHealthViewModel by viewModel()
 
     override fun initView() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -60,7 +61,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
         recyclerView.adapter = mAdapter
 
         // 添加点击事件
-        mAdapter.onItemClickListener = { _, relativeAdapterPosition ->
+        mAdapter.onItemClick = { _, relativeAdapterPosition ->
             if (!NetworkUtils.isNetworkAvailable(BaseApplication.app)) {
                 val message = BaseApplication.app.getString(R.string.base_request_error_net)
                 if (message.isNotEmpty()) {
@@ -196,7 +197,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
             }
 
             viewModel.viewModelScope.retrofit<MainHealthEntity> {
-                setApi(RetrofitClient.createService(IndexService::class.java).getRelativesHealthy(iotUserId, 1))
+                api = RetrofitClient.createService(IndexService::class.java).getRelativesHealthy(iotUserId, 1)
 
                 onSuccess {
                     // Setting healthEntity triggers the observer that passes it to MainActivity's

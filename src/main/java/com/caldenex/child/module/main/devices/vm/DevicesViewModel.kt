@@ -10,12 +10,12 @@ import com.caldenex.base.net.retrofit
 import com.caldenex.child.entity.devices.PelmeVexDevice
 import com.caldenex.child.entity.main.HostInfo
 import com.caldenex.child.entity.main.MainDevicesEntity
-import mvvm.BaseViewModel
+import app.events.MainViewModel2
 
 /**
  * Merges bound hosts and fall radars into one list from two parallel requests.
  */
-class DevicesViewModel(application: Application) : BaseViewModel(application) {
+class DevicesViewModel(application: Application) : MainViewModel2(application) {
 
     val domain = MutableLiveData<List<HostInfo>>()
     val deviceItems = MutableLiveData<List<DeviceState>>()
@@ -27,7 +27,7 @@ class DevicesViewModel(application: Application) : BaseViewModel(application) {
     private var pendingRequests = 0
     private var isRefresh = false
 
-    var isLoading = MutableLiveData<Boolean>()
+    var loading = MutableLiveData<Boolean>()
 
     fun requestDevices(userId: String, iotUserId: String, isRefresh: Boolean) {
         if (isRefresh) clearMessage()
@@ -46,11 +46,11 @@ class DevicesViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private fun requestBindingDevices(userId: String, iotUserId: String) {
-        retrofit(viewModelScope) {
-            api = RetrofitClient.createService(DeviceApi::class.java).getBindingDevices(userId, iotUserId)
+        viewModelScope.retrofit {
+            api = RetrofitClient.createService(DeviceApi::class.java).getUserDevices(userId, iotUserId)
             onSuccess { entity ->
                 mainDevices.value = entity
-                hosts.addAll(entity.hostList)
+                hosts.addAll(entity.hostInfoDtoList)
                 buildDeviceItems()
                 onRequestDone(this@DevicesViewModel)
             }
@@ -59,7 +59,7 @@ class DevicesViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private fun requestPelmeVexDevices(iotUserId: String) {
-        retrofit(viewModelScope, false) {
+        viewModelScope.retrofit(false) {
             api = RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDevices(iotUserId)
             onSuccess { radars ->
                 pelmeVexDevices.addAll(radars)
@@ -87,7 +87,7 @@ class DevicesViewModel(application: Application) : BaseViewModel(application) {
             // Failures count too, so loading ends even when a request fails.
             viewModel.pendingRequests--
             if (viewModel.pendingRequests <= 0) {
-                viewModel.isLoading.value = false
+                viewModel.loading.value = false
                 // The toast is cleared only on a refresh, matching the message cleared at its
                 // start.
                 if (viewModel.isRefresh) viewModel.clearToast()
