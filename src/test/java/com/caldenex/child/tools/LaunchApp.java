@@ -1,0 +1,81 @@
+package com.caldenex.child.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * "Start the program": launches the manifest's LAUNCHER activity under Robolectric, writes a PNG of its window
+ * and a text dump of the view tree. Not a real test: skipped unless -Dapp.out=DIR is given (see tools/run-app.sh).
+ * -Dapp.activity=.BoundActivity launches another activity, -Dapp.click=id1,id2 clicks views first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+    @Test public void launch() throws Exception {
+        String out = System.getProperty("app.out");
+        Assume.assumeTrue("set -Dapp.out=DIR to run", out != null && !out.isEmpty());
+        File dir = new File(out);
+        dir.mkdirs();
+
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        String activityName = System.getProperty("app.activity", ""); // optional: launch this one instead
+        Intent launch = activityName.isEmpty()
+                ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
+                : new Intent().setClassName(pkg, activityName.startsWith(".") ? pkg + activityName : activityName);
+        if (launch == null) throw new AssertionError("no LAUNCHER activity in the manifest");
+        String clicks = System.getProperty("app.click", ""); // optional: comma-separated id names to click first
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        for (String idName : clicks.split(",")) {
+            if (idName.isBlank()) continue;
+            int id = activity.getResources().getIdentifier(idName.trim(), "id", pkg);
+            activity.findViewById(id).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream os = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        File txt = new File(dir, activity.getClass().getSimpleName() + ".txt");
+        try (PrintWriter w = new PrintWriter(txt, "UTF-8")) {
+            dump(root, "", w);
+        }
+        System.out.println("LaunchApp: wrote " + png + " (" + root.getWidth() + "x" + root.getHeight() + ") and " + txt);
+    }
+
+    private static void dump(View v, String indent, PrintWriter w) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try { id = " id/" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { id = " id=" + v.getId(); }
+        }
+        String text = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\"" : "";
+        w.println(indent + v.getClass().getName() + id + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x"
+                + v.getHeight() + "]" + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)") + text);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", w);
+        }
+    }
+}
