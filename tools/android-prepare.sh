@@ -102,6 +102,10 @@ find "$OUT/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E 
 find "$OUT/res" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
 A_ARGS=(); if [ -d "$ASSETS" ]; then A_ARGS=(-A "$ASSETS"); fi
 PKGS+=(com.caldenex.base com.caldenex.imlibrary)  # the app's own modules share its resources
+# stand-ins in stubs/ for libraries whose R the code imports: their R comes from the app's resources
+for p in com.hyphenate.easeui com.hyphenate.easecallkit com.luck.picture.lib com.heytap.mcssdk com.melrenia.zhbraceletsdk com.previewlibrary; do
+  case " ${PKGS[*]} " in *" $p "*) ;; *) PKGS+=("$p");; esac
+done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" "${S_ARGS[@]}" "${A_ARGS[@]}" -I "$FRAMEWORK" \
