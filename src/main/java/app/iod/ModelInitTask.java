@@ -12,12 +12,12 @@ public final class ModelInitTask extends ModelLoader {
         super(context);
     }
 
-    @Override
+    @Override // app.model.ModelLoader
     public final void prepareArea() {
 
     }
 
-    @Override
+    @Override // app.model.ModelLoader
     public final void prepareModelId() {
 
     }
