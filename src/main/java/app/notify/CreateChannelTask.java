@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.R;
+import com.caldenex.child.R;
 
 public final class CreateChannelTask implements Runnable {
     public final Context context;
