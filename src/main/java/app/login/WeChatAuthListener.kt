@@ -1,7 +1,6 @@
 package app.login
 
 import app.log.Logger
-import app.state.SensorState
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import com.caldenex.child.module.login.LoginActivity
@@ -25,7 +24,7 @@ class WeChatAuthListener(private val activity: LoginActivity) : PlatformActionLi
         Logger.log("onComplete " + platform?.db?.exportData() + " --- " + i + " --- " + map)
         activity.platformDb = platform?.db
         // platformDb is set before SensorState is posted to the UI thread with the same db.
-        activity.runOnUiThread(SensorState(activity, platform?.db, 3))
+        activity.runOnUiThread { LoginActivity.onWeChatAuthComplete(activity, platform?.db) }
     }
 
     override fun onError(
