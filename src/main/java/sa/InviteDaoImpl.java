@@ -7,11 +7,11 @@ import androidx.room.RoomDatabase;
 
 import com.caldenex.imlibrary.im.common.db.entity.InviteMessage;
 
-import i0.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
-import k0.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO over em_invite_message. Updates match rows by time, not by id.
@@ -46,7 +46,7 @@ public final class InviteDaoImpl implements InviteDao {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
@@ -62,16 +62,16 @@ public final class InviteDaoImpl implements InviteDao {
         String str = null;
         Cursor cursor = roomDatabase.query(query, (CancellationSignal) null);
         try {
-            int idIndex = CursorUtil.a(cursor, "id");
-            int fromIndex = CursorUtil.a(cursor, "from");
-            int timeIndex = CursorUtil.a(cursor, "time");
-            int reasonIndex = CursorUtil.a(cursor, "reason");
-            int typeIndex = CursorUtil.a(cursor, "type");
-            int statusIndex = CursorUtil.a(cursor, "status");
-            int groupIdIndex = CursorUtil.a(cursor, "groupId");
-            int groupNameIndex = CursorUtil.a(cursor, "groupName");
-            int groupInviterIndex = CursorUtil.a(cursor, "groupInviter");
-            int isUnreadIndex = CursorUtil.a(cursor, "isUnread");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int reasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reason");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+            int groupNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupName");
+            int groupInviterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupInviter");
+            int isUnreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isUnread");
             // An empty table returns null rather than an empty InviteMessage.
             if (cursor.moveToFirst()) {
                 InviteMessage invite = new InviteMessage();
@@ -96,7 +96,7 @@ public final class InviteDaoImpl implements InviteDao {
             return inviteMessage;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 

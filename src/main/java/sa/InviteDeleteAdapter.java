@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 
 import com.caldenex.imlibrary.im.common.db.entity.InviteMessage;
 
-import i0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import db2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class InviteDeleteAdapter extends EntityDeletionOrUpdateAdapter<InviteMessage> {
     public InviteDeleteAdapter(RoomDatabase roomDatabase) {

@@ -2,7 +2,7 @@ package sa;
 
 import androidx.room.RoomDatabase;
 
-import i0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class InviteDeleteByGroupAndFromStatement extends SharedSQLiteStatement {
     public InviteDeleteByGroupAndFromStatement(RoomDatabase roomDatabase) {

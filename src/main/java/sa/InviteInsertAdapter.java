@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 
 import com.caldenex.imlibrary.im.common.db.entity.InviteMessage;
 
-import i0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import db2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds an InviteMessage to em_invite_message. Placeholders 1 to 10 follow the column order in

@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 
 import com.caldenex.imlibrary.im.common.db.entity.MsgTypeManageEntity;
 
-import i0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import db2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class MsgTypeDeleteAdapter extends EntityDeletionOrUpdateAdapter<MsgTypeManageEntity> {
     public MsgTypeDeleteAdapter(RoomDatabase roomDatabase) {

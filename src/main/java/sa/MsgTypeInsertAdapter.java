@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 
 import com.caldenex.imlibrary.im.common.db.entity.MsgTypeManageEntity;
 
-import i0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import db2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a MsgTypeManageEntity to em_msg_type; placeholder order must follow the column list in

@@ -8,14 +8,14 @@ import androidx.room.RoomDatabase;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.caldenex.imlibrary.im.common.db.entity.EmUserEntity;
 
-import i0.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import db2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over em_users. Each write runs in its own transaction; reads run outside one.
@@ -57,7 +57,7 @@ public final class UserDaoImpl implements UserDao {
         } finally {
             // Closing in finally runs even when reading a row throws.
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
@@ -126,19 +126,19 @@ public final class UserDaoImpl implements UserDao {
         Cursor cursor = this.__db.query(query, (CancellationSignal) null);
         try {
             // Indexes are found by column name, so reordering the select list does not shift them.
-            int usernameIndex = CursorUtil.a(cursor, "username");
-            int nicknameIndex = CursorUtil.a(cursor, "nickname");
-            int initialLetterIndex = CursorUtil.a(cursor, "initialLetter");
-            int avatarIndex = CursorUtil.a(cursor, "avatar");
-            int contactIndex = CursorUtil.a(cursor, "contact");
-            int lastModifyTimestampIndex = CursorUtil.a(cursor, "lastModifyTimestamp");
-            int modifyInitialLetterTimestampIndex = CursorUtil.a(cursor, "modifyInitialLetterTimestamp");
-            int emailIndex = CursorUtil.a(cursor, "email");
-            int phoneIndex = CursorUtil.a(cursor, "phone");
-            int genderIndex = CursorUtil.a(cursor, "gender");
-            int signIndex = CursorUtil.a(cursor, "sign");
-            int birthIndex = CursorUtil.a(cursor, "birth");
-            int extIndex = CursorUtil.a(cursor, "ext");
+            int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+            int nicknameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+            int initialLetterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initialLetter");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int contactIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact");
+            int lastModifyTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModifyTimestamp");
+            int modifyInitialLetterTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifyInitialLetterTimestamp");
+            int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+            int genderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+            int signIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sign");
+            int birthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "birth");
+            int extIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ext");
             ArrayList<EaseUser> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 EaseUser easeUser = new EaseUser();
@@ -167,7 +167,7 @@ public final class UserDaoImpl implements UserDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 
 import com.caldenex.imlibrary.im.common.db.entity.EmUserEntity;
 
-import i0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import db2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds an EmUserEntity to em_users. Placeholders 1 to 13 follow the column order in createQuery,
