@@ -99,7 +99,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
 
     private fun bindingControlDevice() {
         retrofit {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(UserSession.getToken(),
+            api = (RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(UserSession.getToken(),
                     intent.getStringExtra("iotUserId") ?: "",
                     intent.getStringExtra("hostId") ?: "",
                     intent.getStringExtra("deviceId") ?: ""))

@@ -148,7 +148,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
                         toAddHostDescriptionActivity(item, parentId, parentName)
                     } else {
                         this.retrofit<String> {
-                            setApi(
+                            api = (
                                 RetrofitClient.createService(
                                     DeviceApi::class.java
                                 ).getBindStatus(

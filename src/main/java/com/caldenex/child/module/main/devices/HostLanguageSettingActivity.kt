@@ -189,7 +189,7 @@ class HostLanguageSettingActivity : BaseActivity() {
         showLoadingDialog()
         isQuerying = true
         retrofit<String> {
-            api = RetrofitClient.create(DeviceApi::class.java)
+            api = RetrofitClient.createService(DeviceApi::class.java)
                 .setLanguage(userId, iotUserId, hostId, language)
             onSuccess { it ->
                 pendingMessage = it!!

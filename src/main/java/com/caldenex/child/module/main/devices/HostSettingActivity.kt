@@ -53,9 +53,9 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
     private lateinit var minuteString: String
 
     override fun initData() {
-        viewModel.loadHostSettings(
+        viewModel.getHostSetting(
             iotUserId = intent.getStringExtra("iotUserId").orEmpty(),
-            clientId = intent.getStringExtra("hostId").orEmpty()
+            hostId = intent.getStringExtra("hostId").orEmpty()
         )
     }
 
@@ -63,7 +63,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
         hourString = resources.getString(R.string.str_common_time_hour)
         minuteString = resources.getString(R.string.str_common_time_minute)
         d_2.M(this, viewModel.language) { s -> language = s }
-        d_2.M(this, viewModel.nightMode) { s -> nightMode = s }
+        d_2.M(this, viewModel.lightMode) { s -> nightMode = s }
     }
 
     override fun setListener() {
@@ -71,9 +71,9 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
         topTitleBar.setBackListener { goBack() }
 
         // toInt() throws NumberFormatException if the view model emits a non-numeric string.
-        d_2.M(this, viewModel.unActivityTime) { s -> unActivityDelay = s.toInt() }
-        d_2.M(this, viewModel.gatewayInactiveTime) { s -> gatewayDelay = s.toInt() }
-        d_2.M(this, viewModel.voiceDelayTime) { s -> broadcastDelay = s.toInt() }
+        d_2.M(this, viewModel.unmannedActivity) { s -> unActivityDelay = s.toInt() }
+        d_2.M(this, viewModel.hostNotActivity) { s -> gatewayDelay = s.toInt() }
+        d_2.M(this, viewModel.voiceDelay) { s -> broadcastDelay = s.toInt() }
 
         // 主机版本
         ViewUtils.setClickListener(clHostVersion) {
@@ -111,9 +111,9 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
             // The host action runs only after the user confirms the dialog.
             showConfirmDialog(title, content) {
                 viewModel.restartHost(
-                    clientId = d_2.E(),
+                    userId = d_2.E(),
                     iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
-                    hostId=intent.getStringExtra("hostId").orEmpty()
+                    gatewayId=intent.getStringExtra("hostId").orEmpty()
                 )
             }
         }
@@ -124,11 +124,11 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
             var content = resources.getString(2131887605)
 
             showConfirmDialog(title, content) {
-                viewModel.unbindHost(
-                    familyId=d_2.E(),
+                viewModel.unBindHost(
+                    userId=d_2.E(),
                     iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
                     category=intent.getStringExtra("category").orEmpty(),
-                    hostId=intent.getStringExtra("hostId").orEmpty()
+                    deviceNo=intent.getStringExtra("hostId").orEmpty()
                 )
             }
         }
@@ -140,32 +140,32 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
             showConfirmDialog(title, content) {
                 viewModel.resetHost(
-                    clientId=d_2.E(),
+                    userId=d_2.E(),
                     iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
-                    hostId=intent.getStringExtra("hostId").orEmpty()
+                    gatewayId=intent.getStringExtra("hostId").orEmpty()
                 )
             }
         }
 
         // 保存未有人体活动时长
         ViewUtils.setClickListener(btnUnActivity) {
-            viewModel.saveHostSetting(
-                clientId=d_2.E(),
+            viewModel.setHostParam(
+                userId=d_2.E(),
                 iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
-                hostId=intent.getStringExtra("hostId").orEmpty(),
-                type = "unmanned",
-                time = unActivityDelay.toString()
+                gatewayId=intent.getStringExtra("hostId").orEmpty(),
+                key = "unmanned",
+                content = unActivityDelay.toString()
             )
         }
 
         // 语音播报延时
         ViewUtils.setClickListener(btnBroadcastTime) {
-            viewModel.saveHostSetting(
-                clientId=d_2.E(),
+            viewModel.setHostParam(
+                userId=d_2.E(),
                 iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
-                hostId=intent.getStringExtra("hostId").orEmpty(),
-                type = "voiceDelay",
-                time = broadcastDelay.toString()
+                gatewayId=intent.getStringExtra("hostId").orEmpty(),
+                key = "voiceDelay",
+                content = broadcastDelay.toString()
             )
         }
 
@@ -176,7 +176,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
                 context = this@HostSettingActivity,
                 parentView = rootView,
                 unitIndex = 1,
-                defaultValue = (viewModel.voiceDelayValue.value?.toInt() ?: 0).run { takeIf { it >= 0 } ?: 0 }
+                defaultValue = (viewModel.voiceDelayMinutes.value?.toInt() ?: 0).run { takeIf { it >= 0 } ?: 0 }
             ) { index ->
                 edSettingBroadcastTime.text = String.format(minuteString, index)
                 // Converts the chosen value by multiplying by 60, so picking 3 stores 180. The
@@ -193,7 +193,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
                 context = this@HostSettingActivity,
                 parentView = rootView,
                 unitIndex = 0,
-                defaultValue = (viewModel.unActivityValue.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
+                defaultValue = (viewModel.unmannedActivityMinutes.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
             ) { index ->
                 edSettingUnActivity.text = String.format(hourString, index)
                 // Same conversion as the broadcast delay: picking 2 stores 120.
@@ -230,7 +230,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
             intent.putExtra("hostId", param2.orEmpty())
 
                 // This extra is null if the view model has not loaded a light time yet.
-                intent.putExtra("nightTime", viewModel.nightLightTime.value)
+                intent.putExtra("nightTime", viewModel.delayTime.value)
 
                 startActivityForResult(intent, 18) }
 
@@ -240,7 +240,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
                 context = this@HostSettingActivity,
                 parentView = rootView,
                 unitIndex = 0,
-                defaultValue = (viewModel.gatewayInactiveValue.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
+                defaultValue = (viewModel.hostNotActivityMinutes.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
             ) { index ->
                 edGatewayUnActivity.text = String.format(hourString, index)
                 // Picking 5 stores 300.
@@ -250,12 +250,12 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
         // 保存网关无人体活动时长
         ViewUtils.setClickListener(btnGatewayUnActivity) {
-            viewModel.saveHostSetting(
-                clientId=d_2.E(),
+            viewModel.setHostParam(
+                userId=d_2.E(),
                 iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
-                hostId=intent.getStringExtra("hostId").orEmpty(),
-                type = "hostInactive",
-                time = gatewayDelay.toString()
+                gatewayId=intent.getStringExtra("hostId").orEmpty(),
+                key = "hostInactive",
+                content = gatewayDelay.toString()
             )
         }
     }
@@ -295,7 +295,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
                 // Zero is treated as "not set", so a returned light time of 0 never overwrites the
                 // current one.
                 if (lightTime != 0) {
-                    viewModel.nightLightTime.value = lightTime
+                    viewModel.delayTime.value = lightTime
                 }
             }
 
@@ -303,7 +303,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
                 data?.getStringExtra("version")?.apply {
                     // An empty version string keeps the previously shown version.
                     if (isNotEmpty()) {
-                        viewModel.hostVersion.value = this
+                        viewModel.firmwareVersion.value = this
                     }
                 }
             }

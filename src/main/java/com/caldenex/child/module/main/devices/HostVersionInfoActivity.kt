@@ -29,7 +29,7 @@ class HostVersionInfoActivity:BaseActivity() {
     override fun initData() {
         showLoadingView()
         retrofit<String> {
-            api = RetrofitClient.create(DeviceApi::class.java)
+            api = RetrofitClient.createService(DeviceApi::class.java)
                 .getFirmwareVersion(d_2.E(), intent.getStringExtra("iotUserId")?:"",
                     intent.getStringExtra("hostId")?:"")
             onSuccess { it ->

@@ -203,7 +203,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
         if (parentId == "fall_detection"){
             loadingDialog.show(supportFragmentManager, "status_dialog")
             retrofit<Boolean>(false) {
-                setApi(RetrofitClient.create(DeviceApi::class.java).isDeviceBound(deviceNumber, d_2.E()))
+                api = (RetrofitClient.createService(DeviceApi::class.java).isDeviceBound(deviceNumber, d_2.E()))
                 onSuccess {
                     dismissStatusDialog()
                     if (it){
@@ -229,7 +229,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
                 showLoading()
                 retrofit<String>(false) {
                     // 创建接口方法的请求网络对象
-                    setApi(RetrofitClient.create(DeviceApi::class.java).checkBindDevice(d_2.E(),intent.getStringExtra("iotUserId") ?: "",
+                    api = (RetrofitClient.createService(DeviceApi::class.java).checkBindDevice(d_2.E(),intent.getStringExtra("iotUserId") ?: "",
                         BindingDeviceBody(intent.getStringExtra("deviceId") ?: "",deviceNumber,parentId)
                     ))
                     onSuccess {
@@ -250,7 +250,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
                 loadingDialog.show(supportFragmentManager, "status_dialog")
                 retrofit<String>(false) {
                     // 创建接口方法的请求网络对象
-                    setApi(RetrofitClient.create(DeviceApi::class.java).bindDevice(d_2.E(),intent.getStringExtra("iotUserId") ?: "",
+                    api = (RetrofitClient.createService(DeviceApi::class.java).bindDevice(d_2.E(),intent.getStringExtra("iotUserId") ?: "",
                         BindingDeviceBody(intent.getStringExtra("deviceId") ?: "",deviceNumber,parentId)))
 
                     onSuccess {

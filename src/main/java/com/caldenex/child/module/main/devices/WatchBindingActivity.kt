@@ -51,7 +51,7 @@ class WatchBindingActivity : BaseActivity() {
                 //先保存用户信息
                 activity.retrofit<String>(false) {
 
-                    setApi(
+                    api = (
                         RetrofitClient.createService(DeviceApi::class.java).saveWatchUserInfo(
                             WatchBindingUserInfo(
                                 associatedUserName = activity.findViewById<EditText>(R.id.emergencyContact).text.toString(),
@@ -67,7 +67,7 @@ class WatchBindingActivity : BaseActivity() {
                     onSuccess {
                         //再绑定手表
                         activity.retrofit<String>(false) {
-                            setApi(
+                            api = (
                                     RetrofitClient.createService(DeviceApi::class.java).bindDevice(
                                         androidx.collection.d_2.E(),
                                         activity.intent.getStringExtra("iotUserId") ?: "",
@@ -118,7 +118,7 @@ class WatchBindingActivity : BaseActivity() {
     override fun initData() {
         deviceNumber = intent.getStringExtra("deviceNumber") ?: ""
         retrofit<WatchBindingUserInfo>(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getWatchUserInfo(intent.getStringExtra("iotUserId") ?: ""))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getWatchUserInfo(intent.getStringExtra("iotUserId") ?: ""))
             // Fills the form with saved info so the user edits it instead of typing it again.
             onSuccess {
                 this@WatchBindingActivity.findViewById<EditText>(R.id.userName).setText(it.userName)

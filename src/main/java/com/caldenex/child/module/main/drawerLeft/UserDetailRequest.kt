@@ -13,7 +13,7 @@ import viewmodel.DrawerLeftFragmentViewModel
 class UserDetailRequest(private val viewModel: DrawerLeftFragmentViewModel) : (RetrofitCoroutineDSL<User>) -> Unit {
     override fun invoke(dsl: RetrofitCoroutineDSL<User>) {
         val service = RetrofitClient.createService(UserService::class.java)
-        dsl.setApi(service.userDetail)
+        dsl.api = (service.getUserDetail())
         dsl.onSuccess(UserDetailSuccess(viewModel))
     }
 }

@@ -103,9 +103,9 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
             } else {
                 showConfirmDialog("提示", "确定删除该房间？") {
                     showLoading()
-                    retrofit(this, false) {
+                    retrofit(false) {
                         val api = RetrofitClient.createService(DeviceApi::class.java)
-                        setApi(api.deleteFallDetectionRoom(roomId))
+                        api = (api.deleteFallDetectionRoom(roomId))
                         onSuccess {
                             showToast("删除成功")
                             // Clear the selection if the deleted room was the selected one, so
@@ -143,9 +143,9 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
                     finish()
                 } else {
                     showLoading()
-                    retrofit(this, false) {
+                    retrofit(false) {
                         val api = RetrofitClient.createService(DeviceApi::class.java)
-                        setApi(
+                        api = (
                             api.bindPelmeVex(
                                 installType, selectedRoomId, deviceNumber, d_2.v(),
                                 distance, pointAX, pointAY,
@@ -181,9 +181,9 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
     }
 
     private fun loadRoomList() {
-        retrofit(this, false) {
+        retrofit(false) {
             val api = RetrofitClient.createService(DeviceApi::class.java)
-            setApi(api.getFallDetectionRooms(d_2.v()))
+            api = (api.getFallDetectionRooms(d_2.v()))
             onSuccess { list ->
                 roomList.clear()
                 roomList.addAll(list)

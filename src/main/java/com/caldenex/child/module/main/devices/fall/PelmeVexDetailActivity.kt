@@ -152,7 +152,7 @@ class PelmeVexDetailActivity : BaseActivity() {
     private fun loadDeviceDetail() {
         retrofit<PelmeVexDevice>(this, false) {
 
-            setApi(RetrofitClient.create(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
             onSuccess { resp ->
                 device = resp
                 roomName = resp.roomName
@@ -176,7 +176,7 @@ class PelmeVexDetailActivity : BaseActivity() {
         }
 
         retrofit<List<PelmeVexAlarmRecord>>(this, false) {
-            setApi(RetrofitClient.create(DeviceApi::class.java).getAlarmRecords(d_2.v(), deviceId, pageNum, pageSize))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getAlarmRecords(d_2.v(), deviceId, pageNum, pageSize))
             onSuccess { resp ->
                 if (isRefresh) {
                     // Clears again on success so records appended between this refresh request and

@@ -69,7 +69,7 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
 
         showLoading()
         retrofit<String>(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).saveEmergencyContact(
+            api = (RetrofitClient.createService(DeviceApi::class.java).saveEmergencyContact(
                 SavePelmeVexEmergencyContactsBody(
                     z9_2.G(
                         SavePelmeVexEmergencyContactItem(

@@ -65,7 +65,7 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
                 showConfirmDialog("提示", "确定删除该紧急联系人？") {
                     showLoading()
                     retrofit<String>(false) {
-                        setApi(RetrofitClient.createService(DeviceApi::class.java).deleteEmergencyContact(contactId))
+                        api = (RetrofitClient.createService(DeviceApi::class.java).deleteEmergencyContact(contactId))
                         onSuccess {
                             showToast("删除成功")
                             // After a delete, the list is fetched again rather than removed
@@ -90,7 +90,7 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
         // No loading indicator is shown here. On failure, only a toast appears and the current
         // list stays as it is.
         retrofit<PelmeVexEmergencyContactsResponse>(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
             onSuccess { response ->
                 contactAdapter.setData(response.contacts)
             }

@@ -59,7 +59,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         // always fetched. When the detail arrives, it overwrites every stored field.
         if (!deviceId.isBlank()) {
             retrofit(false) {
-                setApi(RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
+                api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
                 onSuccess { detail ->
                     binding.titleBar.title = "设置"
                     installType = detail.installType
@@ -82,7 +82,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         }
 
         retrofit(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
             onSuccess { response ->
                 // Prefer the first contact's phone, then its name
                 val contact = response.contacts.firstOrNull()
@@ -143,7 +143,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
                 }
                 showLoading()
                 retrofit(false) {
-                    setApi(RetrofitClient.createService(DeviceApi::class.java).unbindPelmeVex(deviceId, d_2.v()))
+                    api = (RetrofitClient.createService(DeviceApi::class.java).unbindPelmeVex(deviceId, d_2.v()))
                     onSuccess {
                         toast("解绑成功")
                         // On success the caller receives result code 16 before this screen closes.
@@ -215,7 +215,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         // failure.
         showLoading()
         retrofit(false) {
-            setApi(
+            api = (
                 RetrofitClient.createService(DeviceApi::class.java).savePelmeVexSetting(
                     SavePelmeVexDeviceSettingBody(
                         cm,

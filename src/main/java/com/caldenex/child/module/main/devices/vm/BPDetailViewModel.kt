@@ -34,7 +34,7 @@ class BPDetailViewModel(application: Application) : MainViewModel2(application) 
     fun getDeviceDetail(userId: String, iotUserId: String, category: String, deviceId: String) {
         clearMessage()
         viewModelScope.retrofit {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getDeviceDetail(
+            api = (RetrofitClient.createService(DeviceApi::class.java).getDeviceDetail(
                 userId,
                 iotUserId,
                 category,
@@ -71,7 +71,7 @@ class BPDetailViewModel(application: Application) : MainViewModel2(application) 
     fun unBindingDevice(userId: String, iotUserId: String, category: String, deviceNo: String) {
             clearNavigation()
             viewModelScope.retrofit {
-                setApi(RetrofitClient.createService(DeviceApi::class.java).unbindDevice(
+                api = (RetrofitClient.createService(DeviceApi::class.java).unbindDevice(
                     userId,
                     iotUserId,
                     UnbindDeviceBody(deviceNo, category)

@@ -26,7 +26,7 @@ class BindDeviceViewModel(application: Application) : MainViewModel2(application
     fun getDeviceList() {
         clearMessage()
         viewModelScope.retrofit {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getBindableDevices())
+            api = (RetrofitClient.createService(DeviceApi::class.java).getBindableDevices())
             onSuccess {  list ->
                 // 在列表开头添加"跌倒监测"项
                 val list = list.toMutableList()

@@ -23,7 +23,7 @@ class BindFittingViewModel(application: Application) : MainViewModel2(applicatio
         // paired for each load.
         if (!isRefresh) clearMessage()
         viewModelScope.retrofit {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getSensors(deviceId))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getSensors(deviceId))
             // Each success replaces the list; a failure leaves the previous value.
             onSuccess {  fittingList.value = it }
             onComplete {

@@ -36,7 +36,7 @@ class ControlDeviceViewModel(application: Application) : MainViewModel2(applicat
     fun getDeviceDetail(userId: String, iotUserId: String, hostId: String, sensorId: String) {
         clearMessage()
         viewModelScope.retrofit<FittingDetailResponse> {
-            setApi(
+            api = (
                 RetrofitClient.createService(DeviceApi::class.java).getWirelessKeyDetail(
                     userId, iotUserId, hostId, sensorId
                 )
@@ -59,7 +59,7 @@ class ControlDeviceViewModel(application: Application) : MainViewModel2(applicat
         showDialog()
         active = true
         viewModelScope.retrofit<String> {
-            setApi(
+            api = (
                 RetrofitClient.createService(DeviceApi::class.java).sendWirelessKey(
                     userId, iotUserId, hostId, sensorId
                 )

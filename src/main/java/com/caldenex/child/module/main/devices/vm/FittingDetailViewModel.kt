@@ -55,7 +55,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
     fun getDeviceDetail(iotUserId: String, hostId: String, sensorId: String, defenseNum: String) {
         clearMessage()
         viewModelScope.retrofit<FittingDetailResponse> {
-            setApi(RetrofitClient.createService(DeviceApi::class.java)
+            api = (RetrofitClient.createService(DeviceApi::class.java)
                 .getFittingDetailByDefense(iotUserId, hostId, sensorId, defenseNum))
             onSuccess { data ->
                 setDeviceData(data)
@@ -70,7 +70,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
         // outcome.
         isAwaitingResult = true
         viewModelScope.retrofit<String> {
-            setApi(RetrofitClient.createService(DeviceApi::class.java)
+            api = (RetrofitClient.createService(DeviceApi::class.java)
                 .unbindSensor(userId, iotUserId, hostId, sensorId))
             onSuccess {
                 isParamChange = false
@@ -89,7 +89,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
         clearNavigation()
         isAwaitingResult = true
         viewModelScope.retrofit<String> {
-            setApi(RetrofitClient.createService(DeviceApi::class.java)
+            api = (RetrofitClient.createService(DeviceApi::class.java)
                 .addSensor(userId, iotUserId, gateway, sensorId, deviceBody))
             onSuccess {
                 isParamChange = true

@@ -39,7 +39,7 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
     fun getDeviceDetail(userId: String, iotUserId: String, category: String, deviceId: String, isRefresh: Boolean) {
         // Only a first load clears the message here; the toast is cleared after a successful load.
         if (!isRefresh) clearMessage()
-        retrofit(viewModelScope) {
+        viewModelScope.retrofit {
             api = RetrofitClient.createService(DeviceApi::class.java).getDeviceDetail(userId, iotUserId, category, deviceId)
             onSuccess { resp ->
                 hostName.value = resp.hostName
@@ -79,7 +79,7 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
         // Index 0 of RUN_STATUS_CODES means on and index 1 means off, the same as the check in
         // getDeviceDetail.
         val status = if (isOpen) 0 else 1
-        retrofit(viewModelScope) {
+        viewModelScope.retrofit {
             api = RetrofitClient.createService(DeviceApi::class.java).setGatewayStatus(userId, iotUserId, hostId, ConstantsHolder.RUN_STATUS_CODES[status].toInt())
             onSuccess { msg ->
                 pendingMessage = msg

@@ -44,7 +44,7 @@ class HostSettingViewModel(application: Application) : MainViewModel2(applicatio
     fun getHostSetting(iotUserId: String, hostId: String) {
         clearMessage()
         viewModelScope.retrofit {
-            setApi(RetrofitClient.create(DeviceApi::class.java).getHostSettings(iotUserId, hostId))
+            api = RetrofitClient.createService(DeviceApi::class.java).getHostSettings(iotUserId, hostId)
             onSuccess(this@HostSettingViewModel::setHostData)
         }
     }
@@ -77,7 +77,7 @@ class HostSettingViewModel(application: Application) : MainViewModel2(applicatio
     fun unBindHost(userId: String, iotUserId: String, category: String, deviceNo: String) {
         clearNavigation()
         viewModelScope.retrofit {
-            setApi(RetrofitClient.create(DeviceApi::class.java).unbindDevice(userId, iotUserId, UnbindDeviceBody(deviceNo, category)))
+            api = RetrofitClient.createService(DeviceApi::class.java).unbindDevice(userId, iotUserId, UnbindDeviceBody(deviceNo, category))
             onSuccess {
                 dismissDialog()
                 getApplication<Application>()
@@ -96,7 +96,7 @@ class HostSettingViewModel(application: Application) : MainViewModel2(applicatio
         clearNavigation()
         isQueryActive = true
         viewModelScope.retrofit {
-            setApi(RetrofitClient.create(DeviceApi::class.java).resetGateway(userId, iotUserId, gatewayId))
+            api = RetrofitClient.createService(DeviceApi::class.java).resetGateway(userId, iotUserId, gatewayId)
             onSuccess {
                 lastResult = it
                 action = "reset"
@@ -112,7 +112,7 @@ class HostSettingViewModel(application: Application) : MainViewModel2(applicatio
         clearNavigation()
         isQueryActive = true
         viewModelScope.retrofit {
-            setApi(RetrofitClient.create(DeviceApi::class.java).restartGateway(userId, iotUserId, gatewayId))
+            api = RetrofitClient.createService(DeviceApi::class.java).restartGateway(userId, iotUserId, gatewayId)
             onSuccess {
                 lastResult = it
                 action = "restart"
@@ -134,7 +134,7 @@ class HostSettingViewModel(application: Application) : MainViewModel2(applicatio
         clearNavigation()
         isQueryActive = true
         viewModelScope.retrofit {
-            setApi(RetrofitClient.create(DeviceApi::class.java).saveHostSettings(userId, iotUserId, gatewayId, HostParamBody(key, pendingValue)))
+            api = RetrofitClient.createService(DeviceApi::class.java).saveHostSettings(userId, iotUserId, gatewayId, HostParamBody(key, pendingValue))
             onSuccess {
                 lastResult = it
                 // This key is applied as soon as the save call succeeds, with no polling for the
@@ -222,6 +222,16 @@ class HostSettingViewModel(application: Application) : MainViewModel2(applicatio
      * the text "null", and non-numeric text throws NumberFormatException.
      */
     fun minutesText(s: String?) = s?.let { it.toInt() / 60 }.toString()
+
+    // 指令结果推送（DeviceEvent.msg 为指令 id）先于查询到达时直接按成功处理
+    fun onPushEvent(msg: String) {
+        if (!isQueryActive || msg != lastResult) return
+        isQueryActive = false
+        queryManager?.cancel()
+        queryManager = null
+        onQuerySucceeded()
+        dismissDialog()
+    }
 
     override fun release() {
         queryManager?.cancel()

@@ -15,7 +15,7 @@ class RequestBindingDevicesBlock(
     override fun invoke(dsl: RetrofitCoroutineDSL<MainDevicesEntity>) {
         dsl.apply {
 
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getUserDevices(userId, iotUserId))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getUserDevices(userId, iotUserId))
 
             onSuccess {
 

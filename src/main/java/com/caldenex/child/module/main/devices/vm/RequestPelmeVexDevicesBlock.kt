@@ -15,7 +15,7 @@ class RequestPelmeVexDevicesBlock(
         dsl.apply {
             viewModel.apply {
 
-                setApi(RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDevices(iotUserId))
+                api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDevices(iotUserId))
 
                 onSuccess {
                     // Cleared before adding, so a refresh replaces the old radar list.
