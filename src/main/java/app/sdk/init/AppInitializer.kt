@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Process
 import android.os.SystemClock
-import androidx.appcompat.widget.m_2
 import app.chat.ChatHelper
 import app.context.AppContext
 import app.image.DateUtils
@@ -21,7 +20,7 @@ import com.mob.pushsdk.MobPush
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
 import com.caldenex.child.R
-import core.GeoFenceChecker
+import app.push.PushReceiver
 import java.util.LinkedList
 import java.util.Objects
 import javax.crypto.Cipher
@@ -94,7 +93,7 @@ class AppInitializer constructor() {
                     val c = chars[pos]
                     var line = " "
                     for (k in 0 until 32) {
-                        line = m_2.b(line, (Int.MIN_VALUE ushr k and c.code) ushr (31 - k))
+                        line = line + ((Int.MIN_VALUE ushr k and c.code) ushr (31 - k))
                     }
                 }
                 sb.append(String(chars))
@@ -188,7 +187,7 @@ class AppInitializer constructor() {
                 }
                 Logger.log("推送监听")
                 if (application.packageName == processName) {
-                    MobPush.addPushReceiver(GeoFenceChecker.pushReceiver)
+                    MobPush.addPushReceiver(PushReceiver())
                 }
                 MobSDK.submitPolicyGrantResult(true, null)
                 MobPush.setAppForegroundHiddenNotification(true)

@@ -32,7 +32,7 @@ class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun getLayoutId(): Int {
-        return R.layout.registered
+        return R.layout.activity_registered
     }
 
     override fun isTitleBarVisible(): Boolean {

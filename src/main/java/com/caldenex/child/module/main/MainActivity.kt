@@ -61,7 +61,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     companion object {
-        private const val default_position = 0
+        const val defaultPosition = 0
     }
 
     override fun getViewModel(): MainViewModel = mainViewModel
@@ -130,7 +130,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
                 finish()
             }, {
                 DateUtils.editor1.putBoolean("state_protocol", true).apply()
-                AppInitializer.init(application)
+                AppInitializer.initSdks(application)
             }, {
                 ProtocolActivity.start(this, 0)
             }, {
@@ -139,7 +139,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
             dialog.show()
         }
 
-        AppInitializer.init(application)
+        AppInitializer.initSdks(application)
         //banner 轮滚图 设置
         mDataBinding.banner.run {
             //banner 轮滚图
@@ -179,7 +179,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     private fun initDefaultTab() {
         // Position 0 selects the health tab at start.
-        setTabVisibility(default_position == 0)
+        setTabVisibility(defaultPosition == 0)
     }
 
     override fun setListener() {
@@ -456,7 +456,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         mainViewModel.loadCaring()
     }
 
-    override fun getLayoutResId(): Int = R.layout.main_activity
+    override fun getLayoutResId(): Int = R.layout.activity_main
     override fun isDataBindingEnabled(): Boolean = true
     override fun isAnimationEnabled(): Boolean = false
 

@@ -28,7 +28,7 @@ class DeviceControlDetailActivity : MVVMActivity<ControlDeviceBaseBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.control_device_base
+        return R.layout.device_activity_detail_control
     }
 
     override fun getViewModel(): MainViewModel2 {

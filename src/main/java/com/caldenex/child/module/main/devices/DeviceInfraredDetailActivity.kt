@@ -39,7 +39,7 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
     }
 
     override fun setLayoutId(): Int {
-        return R.layout.activity_device_infrared_detail
+        return R.layout.device_activity_detail_infrared
     }
 
     override fun initVM(): BaseViewModel {

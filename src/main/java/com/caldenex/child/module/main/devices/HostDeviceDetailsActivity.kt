@@ -41,7 +41,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
         get() = hostViewModel
 
     override val layoutId: Int
-        get() = R.layout.host_device_detail
+        get() = R.layout.home_activity_host_device_detail
 
     override val variableId: Int
         get() = 21

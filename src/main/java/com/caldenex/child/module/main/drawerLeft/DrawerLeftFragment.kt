@@ -43,7 +43,7 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
     private val viewModel: DrawerLeftFragmentViewModel by viewModel()
 
     override val layoutId: Int
-        get() = R.layout.drawer_left
+        get() = R.layout.fragment_main_drawer_left
 
     override fun initData() {
         // The detail request runs only when d_2.K() is true. Otherwise the name and avatar keep

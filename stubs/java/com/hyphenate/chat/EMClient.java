@@ -1,0 +1,61 @@
+// Stand-in for the Easemob (Hyphenate) IM SDK client (com.hyphenate.chat.EMClient). No chat server
+// is reachable here: it keeps the session locally (initialised, signed-in user, connection state,
+// the push token handed to it).
+package com.hyphenate.chat;
+
+import android.content.Context;
+import com.hyphenate.EMCallBack;
+
+public class EMClient {
+    private static final EMClient INSTANCE = new EMClient();
+    private Context context;
+    private EMOptions options;
+    private boolean debugMode;
+    private String currentUser;
+    private boolean connected;
+    private String pushToken;
+
+    public static EMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, EMOptions options) {
+        this.context = context.getApplicationContext();
+        this.options = options;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** True when a user has signed in and not signed out (the SDK then logs in again by itself). */
+    public boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
+    public String getCurrentUser() {
+        return currentUser == null ? "" : currentUser;
+    }
+
+    /** Signs in (the session is local); then reports success. */
+    public void login(String username, String password, EMCallBack callback) {
+        currentUser = username;
+        connected = true;
+        if (callback != null) callback.onSuccess();
+    }
+
+    public int logout(boolean unbindToken) {
+        currentUser = null;
+        connected = false;
+        if (unbindToken) pushToken = null;
+        return 0;
+    }
+
+    public void sendHMSPushTokenToServer(String token) {
+        pushToken = token;
+    }
+}
