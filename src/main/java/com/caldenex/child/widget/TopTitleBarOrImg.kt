@@ -95,14 +95,14 @@ class TopTitleBarOrImg @JvmOverloads constructor(
     /**
      * 设置回退的事件
      */
-    fun addBackListener(listener: (View) -> Unit) {
+    fun setBackListener(listener: (View) -> Unit) {
         (findCachedView(R.id.llBack) as LinearLayout).click { listener(it) }
     }
 
     /**
      * 设置右边图标的事件
      */
-    fun addRightClickListener(listener: (View) -> Unit) {
+    fun setRightClickListener(listener: (View) -> Unit) {
         (findCachedView(R.id.llRight) as ConstraintLayout).click { listener(it) }
     }
 

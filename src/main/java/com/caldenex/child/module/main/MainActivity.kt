@@ -183,10 +183,10 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     }
 
     override fun setListener() {
-        mDataBinding.titleBar.setOnLeftClickListener {
+        mDataBinding.titleBar.setBackListener {
             mDataBinding.drawerLayout.openDrawer(Gravity.START)
         }
-        mDataBinding.titleBar.setOnRightClickListener {
+        mDataBinding.titleBar.setRightClickListener {
             if (d_2.K()) {
                 UiUtils.startActivity(this, MsgGroupActivity::class.java)
             } else {

@@ -90,7 +90,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
             mAdapter.replaceData(it)
             mLRecyclerViewAdapter.notifyDataSetChanged()
 
-            bindDeviceList.b(0)
+            bindDeviceList.refreshComplete(0)
             // Stops the spinner started by a swipe once the new list arrives.
             swipeRefresh.isRefreshing = false
         }
@@ -104,11 +104,11 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     override fun setListeners() {
         swipeRefresh.setOnRefreshListener(ViewActionHandler(this, 6))
 
-        topTitleBar.setOnBackClick {
+        topTitleBar.setBackListener {
             finish()
         }
 
-        topTitleBar.setOnRightClick {
+        topTitleBar.setRightClickListener {
             activity<HostSettingActivity>(
                 "iotUserId" to (intent.getStringExtra("iotUserId") ?: ""),
                 "hostId" to (intent.getStringExtra("hostId") ?: ""),
@@ -198,7 +198,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     }
 
     override fun onViewModelReady() {
-        bindDeviceList.b(0)
+        bindDeviceList.refreshComplete(0)
         swipeRefresh.isRefreshing = false
     }
 }

@@ -174,9 +174,9 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
             // A missing or negative stored delay opens the picker at 0.
             TimePickerPopup().show(
                 context = this@HostSettingActivity,
-                parentView = rootView,
-                unitIndex = 1,
-                defaultValue = (viewModel.voiceDelayMinutes.value?.toInt() ?: 0).run { takeIf { it >= 0 } ?: 0 }
+                parent = rootView,
+                type = 1,
+                defaultPos = (viewModel.voiceDelayMinutes.value?.toInt() ?: 0).run { takeIf { it >= 0 } ?: 0 }
             ) { index ->
                 edSettingBroadcastTime.text = String.format(minuteString, index)
                 // Converts the chosen value by multiplying by 60, so picking 3 stores 180. The
@@ -191,9 +191,9 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
             // 2. Zero and negative values pass through unchanged.
             TimePickerPopup().show(
                 context = this@HostSettingActivity,
-                parentView = rootView,
-                unitIndex = 0,
-                defaultValue = (viewModel.unmannedActivityMinutes.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
+                parent = rootView,
+                type = 0,
+                defaultPos = (viewModel.unmannedActivityMinutes.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
             ) { index ->
                 edSettingUnActivity.text = String.format(hourString, index)
                 // Same conversion as the broadcast delay: picking 2 stores 120.
@@ -238,9 +238,9 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
         ViewUtils.setClickListener(edGatewayUnActivity) {
             TimePickerPopup().show(
                 context = this@HostSettingActivity,
-                parentView = rootView,
-                unitIndex = 0,
-                defaultValue = (viewModel.hostNotActivityMinutes.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
+                parent = rootView,
+                type = 0,
+                defaultPos = (viewModel.hostNotActivityMinutes.value?.toInt() ?: 0).run { takeIf { it > 0 } ?.minus(1) ?: this }
             ) { index ->
                 edGatewayUnActivity.text = String.format(hourString, index)
                 // Picking 5 stores 300.

@@ -138,7 +138,7 @@ class WatchBindingActivity : BaseActivity() {
             onSaveClick(this)
         }
 
-        topTitleBar.leftBtnClick {
+        topTitleBar.setBackListener {
             finish()
         }
     }
