@@ -8,6 +8,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.greenrobot.eventbus.EventBus
 import y7.c_2
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -30,13 +31,13 @@ object WebSocketManager {
     private var userId: String? = null
 
     @Volatile
-    private var webSocket: WebSocket? = null
+    var webSocket: WebSocket? = null
 
     @Volatile
     private var connecting = false
 
     @Volatile
-    private var connected = false
+    var connected = false
 
     @Volatile
     private var manualDisconnect = false
@@ -155,7 +156,7 @@ object WebSocketManager {
                     val printer = c_2.a
                     printer.a.set("WebSocketMessageDispatcher")
                     printer.b(3, "Dispatch message: $text")
-                    sd.c_2.c().f(WebSocketEvent(text))
+                    EventBus.getDefault().post(WebSocketEvent(text))
                 }
             }
         }

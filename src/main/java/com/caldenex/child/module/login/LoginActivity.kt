@@ -37,7 +37,7 @@ import util.isLoggedIn
 import util.showToast
 import util.toActivity
 import app.events.MainViewModel2
-import wechat.WeChatAuthListener
+import app.login.WeChatAuthListener
 
 class LoginActivity : MVVMActivity<LoginBinding>() {
     private val viewModel: LoginViewModel by viewModel()
