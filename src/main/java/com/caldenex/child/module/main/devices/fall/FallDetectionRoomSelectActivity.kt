@@ -105,7 +105,7 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
                     showLoading()
                     retrofit(false) {
                         val api = RetrofitClient.createService(DeviceApi::class.java)
-                        api = (api.deleteFallDetectionRoom(roomId))
+                        this.api = (api.deleteFallDetectionRoom(roomId))
                         onSuccess {
                             showToast("删除成功")
                             // Clear the selection if the deleted room was the selected one, so
@@ -124,7 +124,7 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
         }
 
         binding.addRoomButton.setOnClickListener {
-            startActivityForResult(Intent(this, FallDetectionAddRoomActivity::class.java), REQUEST_ADD_ROOM)
+            startActivityForResult(Intent(this, FallDetectionRoomAddActivity::class.java), REQUEST_ADD_ROOM)
         }
 
         binding.confirmButton.setOnClickListener {
@@ -145,7 +145,7 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
                     showLoading()
                     retrofit(false) {
                         val api = RetrofitClient.createService(DeviceApi::class.java)
-                        api = (
+                        this.api = (
                             api.bindPelmeVex(
                                 installType, selectedRoomId, deviceNumber, d_2.v(),
                                 distance, pointAX, pointAY,
@@ -183,7 +183,7 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
     private fun loadRoomList() {
         retrofit(false) {
             val api = RetrofitClient.createService(DeviceApi::class.java)
-            api = (api.getFallDetectionRooms(d_2.v()))
+            this.api = (api.getFallDetectionRooms(d_2.v()))
             onSuccess { list ->
                 roomList.clear()
                 roomList.addAll(list)
