@@ -13,7 +13,7 @@ import app.heartbeat.GnssLocationManager;
 import app.netloc.NetLocationStrategy;
 import app.util2.DeviceUtils;
 import app.util2.GZipUtils;
-import logging.Logger;
+import log.Logger;
 import gnss2.LocationSource;
 import indoor.BluetoothIndoorLocator;
 import indoor.FusionIndoorLocator;

@@ -1,6 +1,6 @@
 package gnss;
 
-import logging.Logger;
+import log.Logger;
 
 import app.cloud.CloudBasicConfig;
 

@@ -2,7 +2,7 @@ package location
 
 import android.os.Handler
 import android.os.Looper
-import app.AppContextHolder
+import common.AppContextHolder
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.caldenex.child.entity.bracelet.LocationEntity

@@ -5,7 +5,7 @@ import com.amap.location.support.bean.gnss.AmapSatellite;
 import com.amap.location.type.gnss.Satellite;
 import com.amap.location.type.location.Location;
 
-import logging.Logger;
+import log.Logger;
 import app.cloud.CloudBasicConfig;
 import app.context.AppContext;
 import app.filter.SwitchableFilter;

@@ -21,7 +21,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.bloodPressure.DayBpForm
 import com.caldenex.child.entity.bloodSugar.DayBsForm
 import com.caldenex.child.widget.BpTableItemView
-import core.AppContextHolder
+import common.AppContextHolder
 import listadapter.AdapterWrapper
 import listadapter.LRecyclerViewAdapter
 

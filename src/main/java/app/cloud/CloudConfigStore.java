@@ -5,7 +5,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger;
+import log.Logger;
 import app.module.AbstractModule;
 
 /**

@@ -15,7 +15,7 @@ import app.config.AppConfig;
 import app.context.AppContext;
 import app.crypto.ByteEncoder;
 import app.crypto.CryptoProvider;
-import app.log.Logger;
+import log.Logger;
 import app.net.HttpRequest;
 import app.net.HttpResponse;
 import app.util2.GZipUtils;

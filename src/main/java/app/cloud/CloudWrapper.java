@@ -5,7 +5,7 @@ import androidx.appcompat.widget.d0_2;
 import org.json.JSONObject;
 
 import app.callback.CallbackContext;
-import app.log.Logger;
+import log.Logger;
 import app.module.BaseCallback;
 import app.util2.GZipUtils;
 

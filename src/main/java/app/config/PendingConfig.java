@@ -2,7 +2,7 @@ package app.config;
 
 import java.util.Iterator;
 
-import app.log.Logger;
+import log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caldenex.child.module.bracelet.AddFenceActivity;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Stateless shared instance. Its only effect is logging focus gain or loss.

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import java.util.Objects;
 
 import app.R;
-import app.log.Logger;
-import app.view.ViewUtils;
+import log.Logger;
+import util.ViewUtils;
 
 public final class NameConfirmClickListener implements View.OnClickListener {
     public final EditText nameInput;

@@ -7,7 +7,7 @@ import androidx.core.widget.e_2
 import com.caldenex.child.R
 import com.caldenex.child.module.ecg.ECGViewActivity
 import com.melrenia.zhbraceletsdk.ui.EcgReportView
-import common.Logger
+import log.Logger
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback

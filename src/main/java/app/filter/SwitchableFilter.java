@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.log.Logger;
+import log.Logger;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.bean.location.AmapLocationNetwork;
 

@@ -8,7 +8,7 @@ import config.AppConfig;
 import fence3.FenceTracker;
 import thread.handler.HandlerWrapper;
 import locationcontrol.LocationDispatcher;
-import logging.Logger;
+import log.Logger;
 import app.net.FileCache;
 import app.net.FileCacheTask;
 

@@ -7,7 +7,7 @@ import app.cloud.CloudBasicConfig;
 import app.cloud.CloudConfigStore;
 import config.AppConfig;
 import thread.handler.HandlerWrapper;
-import logging.Logger;
+import log.Logger;
 import looper.CallbackContext;
 import looper.EngineReadyCallback;
 import app.gnss4.RotationSensor;

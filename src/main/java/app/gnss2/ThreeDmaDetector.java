@@ -16,7 +16,7 @@ import fence3.FenceTracker;
 import fence3.GeoBounds;
 import thread.handler.HandlerFactory;
 import thread.handler.HandlerWrapper;
-import logging.Logger;
+import log.Logger;
 import looper.CallbackContext;
 import app.net.FileCache;
 import app.util2.DeviceUtils;

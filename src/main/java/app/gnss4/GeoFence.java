@@ -3,7 +3,7 @@ package app.gnss4;
 import app.util2.GZipUtils;
 import fence3.GeoBounds;
 import codec.ByteUtils;
-import logging.Logger;
+import log.Logger;
 
 /**
  * Geofence area based on GeoBounds.

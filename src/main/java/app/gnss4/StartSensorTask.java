@@ -1,6 +1,6 @@
 package app.gnss4;
 
-import logging.Logger;
+import log.Logger;
 import app.context.AppContext;
 import sensors.SensorProvider;
 import sensor.bridge.SensorBridge;

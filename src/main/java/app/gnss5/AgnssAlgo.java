@@ -13,7 +13,7 @@ import com.amap.location.support.security.gnssrtk.RtkSolM;
 import gnss3.SatelliteMeasurement;
 import nativebridge.CoordinateConverter;
 import config.AppConfig;
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -26,7 +26,7 @@ import thread.handler.LooperContext;
 import m4.CallbackContext;
 import app.monitor.SignalDispatcher;
 import a5.CellStatusListener;
-import a6.Logger;
+import log.Logger;
 import z3.CellInfoParser;
 import z3.ExecutorHolder;
 import z3.PermissionChecker;

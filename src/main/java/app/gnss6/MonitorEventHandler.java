@@ -1,6 +1,6 @@
 package app.gnss6;
 
-import a6.Logger;
+import log.Logger;
 import m4.EngineCallback;
 import org.json.JSONObject;
 

@@ -16,7 +16,7 @@ import java.util.List;
 import androidx.fragment.app.i_2;
 import engine.CollectEngine;
 import thread.handler.HandlerWrapper;
-import logging.Logger;
+import log.Logger;
 import platform.Intrinsics;
 import sensor.SensorSource;
 import app.util2.GZipUtils;

@@ -28,7 +28,7 @@ import app.dim.FakeHuaweiDimLocator;
 import app.dim.HuaweiDimLocator;
 import app.dim.VivoDimLocator;
 import app.dim.XiaomiDimLocator;
-import app.log.Logger;
+import log.Logger;
 import app.monitor.SignalDispatcher;
 import app.sys.ExecutorHolder;
 import app.sys.MockLocationCache;

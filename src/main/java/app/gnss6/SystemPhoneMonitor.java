@@ -15,7 +15,7 @@ import app.dim.XiaomiDimLocator;
 import app.dim.VivoDimLocator;
 import app.dim.HuaweiDimLocator;
 import app.dim.FakeHuaweiDimLocator;
-import a6.Logger;
+import log.Logger;
 import app.state.StatusListener;
 import app.context.AmapContext;
 import app.util2.DeviceUtils;

@@ -19,7 +19,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import androidx.collection.d_2;
 import app.context.AppContext;
 import engine.CallbackContext;
-import logging.Logger;
+import log.Logger;
 import app.monitor.SignalDispatcher;
 import platform.CellInfoParser;
 import platform.ExecutorHolder;

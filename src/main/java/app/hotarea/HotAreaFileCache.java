@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import logging.Logger;
+import log.Logger;
 
 public final class HotAreaFileCache extends FenceLoader {
     @Override

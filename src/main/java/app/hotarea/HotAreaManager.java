@@ -6,7 +6,7 @@ import collect.CollectConfig;
 
 import core.CallbackContext;
 
-import logging.Logger;
+import log.Logger;
 
 public final class HotAreaManager {
     public HotAreaFileCache cache;

@@ -5,26 +5,28 @@ import android.content.SharedPreferences
 import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
-import kotlinx.coroutines.internal.ThreadContextKt
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
 
 open class DateUtils {
 
     companion object {
-        private var prefs: SharedPreferences? = null
-        private var secondaryPrefs: SharedPreferences? = null
+        lateinit var prefs: SharedPreferences
+        lateinit var secondaryPrefs: SharedPreferences
+        val sp: SharedPreferences get() = prefs
+        val sp1: SharedPreferences get() = secondaryPrefs
         /**
          * Both editors must be assigned before any of the preference methods below run. Otherwise
          * they throw UninitializedPropertyAccessException.
          */
         lateinit var editor: SharedPreferences.Editor
         lateinit var editor1: SharedPreferences.Editor
+        var secondEditor: SharedPreferences.Editor
+            get() = editor1
+            set(value) { editor1 = value }
         fun clearPrefs() {
             // apply writes in the background, so a failed write is not reported to the caller.
             editor.clear().apply()
@@ -82,89 +84,9 @@ open class DateUtils {
         }
 
         fun Throwable.addSuppressedSafely(exception: Throwable) {
-            if (this !== exception) bd.b_2.a.a(this, exception)
+            if (this !== exception) addSuppressed(exception)
         }
 
-        val undefinedState = m1.b_2("UNDEFINED", 5)
-        val reusableClaimedState = m1.b_2("REUSABLE_CLAIMED", 5)
-
-        fun resumeOrDispatch(c: Continuation<Any?>, result: Result<Any?>, onCancellation: ((cause: Throwable) -> Unit)?) {
-            if (c is qd.c_2<*>) {
-                val co = (c as qd.c_2<Any?>)
-                val wrapped = wrapResult(result, onCancellation)
-                val cont = co
-                if (cont.g.isDispatchNeeded(cont.context)) {
-                    cont.d = wrapped
-                    cont.c = 1
-                    cont.g.dispatch(cont.context, cont)
-                    return
-                }
-                val eventLoop = nd.a1_2.a()
-                if (eventLoop.J()) {
-                    cont.d = wrapped
-                    cont.c = 1
-                    eventLoop.H(cont)
-                    return
-                }
-                eventLoop.I(true)
-                try {
-                    val job = cont.context.get(nd.k0_2.H)
-                    // When this job check fails, the result is dropped. The continuation resumes
-                    // with failure(cause), and a wrapped handler receives the same cause.
-                    if (job != null && !job.a()) {
-                        val cause = job.l()
-                        if (wrapped is nd.p_2) {
-                            wrapped.b.invoke(cause)
-                        }
-                        cont.resumeWith(Result.failure(cause))
-                    } else {
-                        val cp: CoroutineContext = cont.context
-                        // The previous thread context is restored in finally, so a resume that
-                        // throws does not leave it installed.
-                        val oldValue = ThreadContextKt.b(cp, cont.f)
-                        try {
-                            cont.h.resumeWith(result)
-                        } finally {
-                            ThreadContextKt.a(cp, oldValue)
-                        }
-                    }
-                    do {
-                    } while (eventLoop.K())
-                } catch (e: Throwable) {
-                    cont.e(e, null)
-                } finally {
-                    // Runs even when resumption throws, pairing with I(true) above.
-                    eventLoop.F()
-                }
-            } else {
-                // Any other continuation is resumed directly with the plain Result.
-                c.resumeWith(result)
-            }
-        }
-
-        /**
-         * A failure is boxed in nd.o_2 so unwrapResult can tell it apart from a success value that
-         * is itself a Throwable. A success with a handler is boxed in nd.p_2.
-         */
-        fun wrapResult(r: Result<Any?>, onCancellation: ((cause: Throwable) -> Unit)?): Any? {
-            val exception = r.exceptionOrNull()
-            val result = if (exception != null) {
-                nd.o_2(exception)
-            } else if (onCancellation == null) {
-                r.getOrNull()
-            } else {
-                nd.p_2(r.getOrNull(), onCancellation)
-            }
-            return result
-        }
-
-        fun unwrapResult(result: Any?): Result<Any?> {
-            return if (result is nd.o_2) {
-                Result.failure(result.a)
-            } else {
-                Result.success(result)
-            }
-        }
 
         /**
          * Points are read as x,y pairs, and a trailing odd value is ignored. With no pairs the

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ViewUtils
+import util.ViewUtils
 import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.OriginInfoFirstEntity
 

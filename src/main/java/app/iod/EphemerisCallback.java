@@ -1,7 +1,7 @@
 package app.iod;
 
 import app.context.AppContext;
-import app.log.Logger;
+import log.Logger;
 import app.text.Interpolations;
 import app.util2.GZipUtils;
 import com.autonavi.jni.location.security.NativeCore;

@@ -9,7 +9,7 @@ import app.context.AppContext;
 import app.coordinate.CoordinateConverter;
 import app.flags.FlagTracker;
 import app.gnss.GnssLocationManager;
-import app.log.Logger;
+import log.Logger;
 import app.util2.DeviceUtils;
 import app.util2.FileUtils;
 import app.util2.GZipUtils;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.clock.ClockSource;
 import app.context.AppContext;
-import app.log.Logger;
+import log.Logger;
 import app.util2.DeviceUtils;
 import com.amap.api.col._3sl.z9_2;
 import com.amap.location.support.bean.location.AmapLocation;

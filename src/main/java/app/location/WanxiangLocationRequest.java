@@ -39,7 +39,7 @@ import app.config.AppConfig;
 import app.context.AppContext;
 import app.device.DataUtils;
 import app.flags.FlagTracker;
-import app.log.Logger;
+import log.Logger;
 import app.net.CommonParams;
 import app.util2.GZipUtils;
 import app.wifi.WifiInfoSource;

@@ -29,7 +29,7 @@ import gnss2.LocationSource;
 
 import locationcontrol.LocationDispatcher;
 
-import logging.Logger;
+import log.Logger;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import fence2.IndoorLocator;
 
 import location2.LocationGuarder;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Applies a requested type, interval and distance on the scheduler thread.

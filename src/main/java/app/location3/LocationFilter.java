@@ -10,7 +10,7 @@ import app.cloud.CloudBasicConfig;
 import app.config.AppConfig;
 import app.context.AppContext;
 import app.gnss2.GnssAlgoManager;
-import app.log.Logger;
+import log.Logger;
 import app.util2.DeviceUtils;
 import app.util2.GZipUtils;
 import gnss.algo.Gnss3dmaInput;

@@ -9,7 +9,7 @@ import app.cloud.CloudBasicConfig;
 import app.cloud.CloudConfigStore;
 import app.context.AppContext;
 import app.gnss.GnssLocationManager;
-import app.log.Logger;
+import log.Logger;
 import app.module.AbstractModule;
 import app.module.BaseCallback;
 import app.monitor.StatusMonitor;

@@ -1,6 +1,6 @@
 package app.login
 
-import app.log.Logger
+import log.Logger
 import app.state.SensorState
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener

@@ -5,7 +5,7 @@ import androidx.collection.d_2;
 import com.amap.api.col._3sl.j8_2;
 import com.amap.api.col._3sl.qd_2;
 
-import logging.Logger;
+import log.Logger;
 
 import app.context.AppContext;
 import app.net.HttpClient;

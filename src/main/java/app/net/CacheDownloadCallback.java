@@ -1,7 +1,7 @@
 package app.net;
 
 import androidx.appcompat.widget.d0_2;
-import logging.Logger;
+import log.Logger;
 
 public final class CacheDownloadCallback extends RequestCallbacks.StatusCallback {
 

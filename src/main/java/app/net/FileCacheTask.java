@@ -1,7 +1,7 @@
 package app.net;
 
 import app.util2.GZipUtils;
-import logging.Logger;
+import log.Logger;
 import text.Interpolations;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import app.iod.FilterState;
 
 import app.location5.NetworkLocationTask;
 
-import app.log.Logger;
+import log.Logger;
 
 import app.netclient.NetLocClient;
 import app.netclient.NetLocHolder;

@@ -1,6 +1,6 @@
 package app.network2
 
-import app.logging.Logger
+import log.Logger
 import com.caldenex.child.BuildConfig
 
 /**

@@ -21,7 +21,7 @@ import gnss.GnssNativeBridge;
 
 import location.codec.GpsFixTable;
 
-import logging.Logger;
+import log.Logger;
 
 import sqlite.DbCursor;
 import sqlite.SqliteFactory;

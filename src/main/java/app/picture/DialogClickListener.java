@@ -20,7 +20,7 @@ import app.ui.dialogs.MessageDialog;
 import dialogs.TipDialog;
 import app.function.Function0;
 import app.function.Function1;
-import helper.Logger;
+import log.Logger;
 import kotlin.Pair;
 import app.dialog.ThreeLineDialog;
 import runtime.Intrinsics;

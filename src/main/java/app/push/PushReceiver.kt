@@ -6,10 +6,10 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import app.config.NotificationConfig
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.image.AppTaskHelper
 import app.image.NotificationHelper
-import app.log.Logger
+import log.Logger
 import app.message.GroupNameRegistry
 import com.mob.pushsdk.MobPushCustomMessage
 import com.mob.pushsdk.MobPushNotifyMessage

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.util2.FileUtils;
 import app.util2.GZipUtils;
 import common.AppUtils;
-import errors.Logger;
+import log.Logger;
 
 /**
  * Sends the GNSS hardware model name and a cpuinfo "Hardware" line. Any exception skips the

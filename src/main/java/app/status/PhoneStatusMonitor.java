@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.context.AppContext;
 import app.state.StatusListener;
 import callback.CallbackContext;
-import errors.Logger;
+import log.Logger;
 import network.NetworkChecker;
 import thread.handler.LooperHandler;
 

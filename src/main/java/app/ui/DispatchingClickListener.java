@@ -13,12 +13,12 @@ import app.common.UnitValue;
 import dialog.ConfirmDialog;
 import app.ui.dialogs.CountdownCancelDialog;
 import app.ui.dialogs.RetryDialog;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.picture.folder.FolderPopupWindow;
 import functions.Action;
 import functions.Callback;
 import app.dialog.ThreeLineDialog;
-import util.Logger;
+import log.Logger;
 
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.caldenex.child.R;
@@ -90,7 +90,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int value = com.caldenex.child.module.main.devices.fall.FallDetectionBindSuccessActivity.defaultValue;
                 // Posts BindDeviceEvent(0) and opens MainActivity. It then finishes this screen,
                 // so back does not return to it.
-                EventDispatcher.getDefault().post(new BindDeviceEvent(0));
+                EventBus.getDefault().post(new BindDeviceEvent(0));
                 Logger.startActivity(activity, MainActivity.class, new Pair[0]);
                 activity.finish();
                 return;

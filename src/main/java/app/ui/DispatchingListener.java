@@ -14,7 +14,7 @@ import listener.ClickCallback;
 import listener.RefreshCallback;
 import app.dialog.UrgentCallDialog;
 import app.textutil.StringUtils;
-import util.Logger;
+import log.Logger;
 
 import com.amap.api.col._3sl.z9_2;
 import com.luck.picture.lib.PicturePreviewActivity;

@@ -15,10 +15,10 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.AdapterWrapper
-import app.base.AppContextHolder
+import common.AppContextHolder
 import app.callback.StringCallbackHolder
 import app.decoration.Divider
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.base.R
 

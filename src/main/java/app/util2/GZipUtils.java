@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.context.AppContext;
 
-import logging.Logger;
+import log.Logger;
 
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.bean.location.AmapLocationNetwork;

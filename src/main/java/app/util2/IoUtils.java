@@ -1,6 +1,6 @@
 package app.util2;
 
-import logging.Logger;
+import log.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

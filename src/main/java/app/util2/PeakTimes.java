@@ -12,7 +12,7 @@ import store.PrefsEditor;
 
 import codec.ByteUtils;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Peak-time windows and counters kept in the "sp_picktimes_cloud" preferences. Every method except

@@ -2,7 +2,7 @@ package chat.session;
 
 import androidx.fragment.app.i_2;
 
-import app.AppContextHolder;
+import common.AppContextHolder;
 
 import callback.SimpleCallBack;
 

@@ -11,7 +11,7 @@ import app.pellaza.db.PellazaDatabase;
 import app.util2.IoUtils;
 import app.util2.PeakTimes;
 import db.DbCursor;
-import logging.Logger;
+import log.Logger;
 import storage.DbValues;
 import tunnel.StoreManager;
 import tunnel.UploadManager;

@@ -5,7 +5,7 @@ import com.autonavi.jni.location.security.NativeCore;
 import java.util.Objects;
 
 import app.context.AppContext;
-import app.log.Logger;
+import log.Logger;
 import app.util2.DeviceUtils;
 import app.util2.GZipUtils;
 import app.callback.CallbackContext;

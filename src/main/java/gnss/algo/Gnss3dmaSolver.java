@@ -11,7 +11,7 @@ import app.gnss5.AgnssAlgo;
 import app.clock.ClockSource;
 import app.config.AppConfig;
 import app.context.AppContext;
-import app.log.Logger;
+import log.Logger;
 import app.util2.DeviceUtils;
 
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import app.gnss4.TimedSample;
 import app.util2.DeviceUtils;
 import app.util2.GZipUtils;
 import app.bytes.ByteUtils;
-import app.log.Logger;
+import log.Logger;
 import app.config.AppConfig;
 import app.frame.FrameConstants;
 import app.frame.LocationTableIds;

@@ -13,7 +13,7 @@ import app.util2.DeviceUtils;
 import app.util2.IoUtils;
 import app.gnss5.AgnssAlgo;
 import app.config.AppConfig;
-import app.log.Logger;
+import log.Logger;
 
 public final class SoftRgmReporter {
 

@@ -10,7 +10,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import app.codec.SatelliteEncoder;
 import app.context.AppContext;
 import app.data.Payload;
-import app.logging.Logger;
+import log.Logger;
 import collect.CollectConfig;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import cell.CellView;
 import engine.CallbackContext;
 import engine.CollectEngine;
 import engine.EngineCallback;
-import logging.Logger;
+import log.Logger;
 import settings.CollectConfig;
 import settings.LocationConfig;
 import storage.DbFrequencyStore;

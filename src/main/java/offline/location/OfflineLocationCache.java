@@ -16,7 +16,7 @@ import gnss.GnssNativeBridge;
 
 import link.LinkInfo;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

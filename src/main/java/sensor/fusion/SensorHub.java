@@ -13,7 +13,7 @@ import app.context.AppContext;
 import sensor.bridge.SensorBridge;
 import app.cloud.CloudBasicConfig;
 import engine.CollectEngine;
-import logging.Logger;
+import log.Logger;
 import thread.handler.HandlerThreadWrapper;
 import thread.handler.HandlerWrapper;
 

@@ -3,7 +3,7 @@ package sensor.fusion;
 import app.context.AppContext;
 import engine.CallbackContext;
 import engine.EngineReadyCallback;
-import logging.Logger;
+import log.Logger;
 import threading.LooperFactory;
 
 public final class SensorInitCallback implements EngineReadyCallback {

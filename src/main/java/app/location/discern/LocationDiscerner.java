@@ -20,7 +20,7 @@ import thread.handler.HandlerWrapper;
 
 import core.CallbackContext;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -2,7 +2,7 @@ package app.mine.dialog;
 
 import android.content.DialogInterface;
 
-import cc.AppContextHolder;
+import common.AppContextHolder;
 
 import com.caldenex.child.module.mine.MineActivity;
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.entity.devices.BindDeviceResponse
 import app.holder.DataBindingViewHolder
-import utils.ViewUtils
+import util.ViewUtils
 
 /**
  * type picks the row layout. Only type 0 gets per-item selection styling in bindItem.

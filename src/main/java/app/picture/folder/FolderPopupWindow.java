@@ -25,7 +25,7 @@ import compat.AnimationHolder;
 
 import java.util.List;
 
-import util.Logger;
+import log.Logger;
 
 /**
  * DESC：相册文件夹列表PopupWindow

@@ -27,7 +27,7 @@ import java.util.Objects
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import logutil.Logger
+import log.Logger
 
 class AppInitializer constructor() {
     init {

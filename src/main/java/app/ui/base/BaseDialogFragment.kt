@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.util.Logger
+import log.Logger
 
 abstract class BaseDialogFragment:DialogFragment() {
     var cache = LinkedHashMap<Any,Any>()

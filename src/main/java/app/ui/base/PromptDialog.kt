@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.caldenex.base.R
 import com.caldenex.base.widget.CenterTextView
-import app.context.AppContextHolder
+import common.AppContextHolder
 import app.ui.DispatchingClickListener
 
 /**

@@ -10,9 +10,9 @@ import android.widget.Toast;
 import androidx.collection.d_2;
 import androidx.fragment.app.FragmentActivity;
 
-import extensions.Logger;
+import log.Logger;
 
-import base.AppContextHolder;
+import common.AppContextHolder;
 
 import com.amap.api.col._3sl.z9_2;
 import com.caldenex.base.widget.state.StateView;
@@ -47,7 +47,7 @@ import app.ui.dialogs.TitleCloseDialog;
 
 import app.dialog.SingleButtonDialog;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 import kotlin.Pair;
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.holder.ItemViewHolder
-import app.view.ViewUtils
+import util.ViewUtils
 
 /**
  * dataList is read-only here. Whoever changes the backing list must notify the adapter.

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.holder.DataBindingViewHolder
-import app.view.ViewUtils
+import util.ViewUtils
 
 abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(val dataList: MutableList<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import logger.Logger
+import log.Logger
 import app.update.NetworkUtils
 import retrofit2.Call
 import retrofit2.Response

@@ -7,12 +7,12 @@ import android.content.Intent
 import app.chat.ChatHelper
 import com.caldenex.child.module.login.LoginActivity
 import app.events.AppViewModel
-import holder.AppContextHolder
+import common.AppContextHolder
 import app.image2.GlideImageLoader2
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppStartupCallback
 import logging.BaseViewModel
-import logging.Logger
+import log.Logger
 import org.koin.core.context.startKoin
 import app.preview.ZoomMediaLoaderManager
 import app.image.DateUtils

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.mob.pushsdk.MobPushNotifyMessage
 import com.caldenex.child.module.msg.MsgCenterActivity
 import com.caldenex.child.module.splash.SplashActivity
-import logging.Logger
+import log.Logger
 import app.message.GroupNameRegistry
 import app.image.AppTaskHelper
 

@@ -3,7 +3,7 @@ package com.caldenex.child.service;
 import com.huawei.hms.push.HmsMessageService;
 import com.hyphenate.chat.EMClient;
 
-import util.Logger;
+import log.Logger;
 
 public class HMSPushService extends HmsMessageService {
     @Override

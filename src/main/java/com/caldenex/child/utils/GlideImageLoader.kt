@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.caldenex.child.R
 import com.youth.banner.loader.ImageLoader
-import images.ViewUtils
+import util.ViewUtils
 
 class GlideImageLoader: ImageLoader(){
     override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {

@@ -23,7 +23,7 @@ import com.caldenex.child.entity.lineview.LineViewEntity
 
 import util.CareKitUtil
 
-import logging.Logger
+import log.Logger
 
 import java.text.SimpleDateFormat
 import kotlin.math.abs

@@ -68,7 +68,7 @@ import model.HeartRateResult;
 import model.SleepDetail;
 import model.StepSummary;
 
-import telephony.Logger;
+import log.Logger;
 
 @SuppressLint({"DefaultLocale"})
 public class BraceletService extends Service {

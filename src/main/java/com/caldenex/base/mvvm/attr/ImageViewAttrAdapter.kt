@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
-import appcontext.AppContextHolder
+import common.AppContextHolder
 import com.bumptech.glide.Glide
 import com.caldenex.base.R
 

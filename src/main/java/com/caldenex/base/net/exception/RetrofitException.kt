@@ -4,7 +4,7 @@ import android.net.ParseException
 import com.google.gson.JsonParseException
 import com.caldenex.base.R
 import com.caldenex.base.net.ErrorCode
-import core.AppContextHolder
+import common.AppContextHolder
 import app.update.NetworkUtils
 import org.json.JSONException
 import retrofit2.HttpException

@@ -1,6 +1,6 @@
 package com.caldenex.base.net.interceptor
 
-import logging.Logger
+import log.Logger
 import java.net.URLDecoder
 import java.nio.charset.Charset
 import okhttp3.Interceptor

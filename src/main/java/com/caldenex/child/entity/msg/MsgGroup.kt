@@ -1,6 +1,6 @@
 package com.caldenex.child.entity.msg
 
-import appcontext.AppContextHolder
+import common.AppContextHolder
 import com.caldenex.child.R
 
 data class MsgGroup(

@@ -3,7 +3,7 @@ package com.caldenex.child.entity.urineTest
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import com.caldenex.child.R
-import cc.AppContextHolder
+import common.AppContextHolder
 import java.io.Serializable
 
 /**

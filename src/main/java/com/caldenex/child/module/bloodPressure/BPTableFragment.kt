@@ -21,7 +21,7 @@ import n6.b_2
 import app.network2.HealthDataService
 import s8.BaseFragment
 import app.binding.setupLuRecyclerView
-import y7.Logger
+import log.Logger
 import app.net.ssl.RetrofitClient
 
 class BPTableFragment : BaseFragment() {

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.widget.TopTitleBarOrImg
-import storage.SpUtil
+import app.image.DateUtils as SpUtil
 import java.util.Stack
 
 class BloodSugarActivity: BaseActivity() {

@@ -41,7 +41,7 @@ import config.Constant
 import location.LocationHelper
 import log.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.PermissionUtils
+import permission.PermissionUtils
 import seekbar.SeekChangeListener
 import viewmodel.BaseViewModel
 

@@ -21,7 +21,7 @@ import compat.PermissionCheckProxy
 import databinding.BraceletBaseBinding
 import app.ui.dialogs.MessageDialog
 import location.LocationHelper
-import logging.Logger
+import log.Logger
 import mvvm.BaseViewModel
 import navigation.ActivityStarter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ import app.context.AppContext
 import app.context.DialogClickListener
 import permissionutils.GrantResults
 import textutil.parseDoubleOrNull
-import viewutils.ViewUtils
+import util.ViewUtils
 
 open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
     val viewModel4: BraceletHealthViewModel by viewModel()

@@ -12,7 +12,7 @@ import extension.styleSwipeRefresh
 import kotlinx.android.synthetic.main.layout_temperature_list_bracelet.*
 import app.net.ssl.RetrofitClient
 import recycler.LRecyclerViewAdapter
-import storage.SpManager
+import app.image.DateUtils as SpManager
 
 class TemperatureListActivity : BaseActivity() {
 

@@ -13,7 +13,7 @@ import app.binding.styleSwipeRefresh
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.recycler.LoadMoreAdapter
-import app.storage.sp
+import app.image.DateUtils.Companion.sp
 import app.dorrazo.adapter.WechatDorraZoAdapter
 
 import kotlinx.android.synthetic.main.activity_uric_acid_data.*

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import util.ViewUtils
-import prefs.SpUtils
+import app.image.DateUtils as SpUtils
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseActivity

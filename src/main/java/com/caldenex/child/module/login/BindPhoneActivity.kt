@@ -23,8 +23,8 @@ import ext.textString
 import image.loadBase64Image
 import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus
-import prefs.markAgreementRead
-import prefs.putPrefString
+import app.image.DateUtils.Companion.markAgreementRead
+import app.image.DateUtils.Companion.putPrefString
 import app.update.SmsCodeTimer
 import util.startActivity
 import util.toast

@@ -1,7 +1,7 @@
 package com.caldenex.child.module.login
 
 import android.app.Application
-import ui.ToastUtils
+import toast.ToastUtils
 
 class ChangePwdSuccessCallback(private val viewModel: ForgetPwdViewModel) :
         Function1<Boolean, Unit> {

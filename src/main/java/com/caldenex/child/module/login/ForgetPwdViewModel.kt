@@ -10,7 +10,7 @@ import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.PicCode
 import app.net.ssl.RetrofitClient
-import ui.ToastUtils
+import toast.ToastUtils
 import util.ViewUtils
 
 class ForgetPwdViewModel(application: Application) : MainViewModel2(application) {

@@ -27,8 +27,8 @@ import app.databinding.LoginBinding
 import app.util2.DeviceUtils
 import ext.setClickListener
 import ext.validatePassword
-import prefs.editor1
-import prefs.sp1
+import app.image.DateUtils.Companion.editor1
+import app.image.DateUtils.Companion.sp1
 import share.PlatformAuthRunnable
 import app.smartlink.TabSelectHolder
 import app.update.SmsCodeTimer

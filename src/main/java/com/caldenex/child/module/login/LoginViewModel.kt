@@ -15,9 +15,9 @@ import com.caldenex.child.entity.Token
 import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.entity.event.LoginMsg
 import app.net.ssl.RetrofitClient
-import prefs.PrefUtils
+import app.image.DateUtils as PrefUtils
 import ui.toast
-import utils.ViewUtils
+import util.ViewUtils
 
 class LoginViewModel(application: Application) : MainViewModel2(application) {
 

@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Intent
 import com.caldenex.child.entity.UserInfo
 import com.caldenex.child.module.main.MainActivity
-import prefs.markAgreementRead
-import prefs.putPrefString
+import app.image.DateUtils.Companion.markAgreementRead
+import app.image.DateUtils.Companion.putPrefString
 
 internal class RegisterSuccessHandler(private val model: RegisteredViewModel) : (UserInfo) -> Unit {
     override fun invoke(it: UserInfo) {

@@ -17,10 +17,10 @@ import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.widget.TopTitleBarOrImg
 import app.databinding.RegisteredBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prefs.sp1
+import app.image.DateUtils.Companion.sp1
 import app.update.SmsCodeTimer
 import toast.ToastUtils
-import utils.ViewUtils
+import util.ViewUtils
 import viewmodel.MainViewModel
 
 class RegisteredActivity : MVVMActivity<RegisteredBinding>() {

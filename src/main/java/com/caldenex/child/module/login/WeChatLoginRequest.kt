@@ -8,7 +8,7 @@ import com.caldenex.child.entity.event.LoginMsg
 import com.caldenex.child.entity.wechat.WeChatBindEntity
 import com.caldenex.child.entity.wechat.WeChatLoginEntity
 import app.net.ssl.RetrofitClient
-import prefs.PrefUtils
+import app.image.DateUtils as PrefUtils
 
 
 class WeChatLoginRequest(

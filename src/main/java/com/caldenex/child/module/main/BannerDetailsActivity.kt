@@ -3,8 +3,8 @@ package com.caldenex.child.module.main
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_banner_details.*
-import logging.Logger
-import views.ViewUtils
+import log.Logger
+import util.ViewUtils
 
 /**
  * @description bannner详情

@@ -43,8 +43,8 @@ import app.chat.ChatHelper
 import app.common.FunctionBase
 import app.image.DateUtils
 import app.helper.UiUtils
-import app.log.Logger
-import app.event.EventBusUtils
+import log.Logger
+import events.EventBusUtils
 import app.adapter.MainPagerAdapter
 import app.net.ssl.RetrofitClient
 import chat.session.ChatManager

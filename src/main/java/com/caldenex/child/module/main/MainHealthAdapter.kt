@@ -12,7 +12,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.main.MainHealthItemEntity
 import com.caldenex.child.widget.MainHealthItemPartView
 import common.AppContextHolder
-import views.ViewUtils
+import util.ViewUtils
 
 /**
  * @description 宝宝健康适配器

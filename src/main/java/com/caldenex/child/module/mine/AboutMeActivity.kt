@@ -8,7 +8,7 @@ import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
-import ext.ViewUtils
+import util.ViewUtils
 import app.net.ssl.RetrofitClient
 
 class AboutMeActivity : BaseActivity() {

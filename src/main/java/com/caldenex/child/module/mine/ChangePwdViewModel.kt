@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.caldenex.child.R
 import app.events.MainViewModel2
-import j8.ViewUtils
+import util.ViewUtils
 
 class ChangePwdViewModel(application: Application) :
     MainViewModel2(application) {

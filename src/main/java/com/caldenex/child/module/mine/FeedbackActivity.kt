@@ -1,6 +1,6 @@
 package com.caldenex.child.module.mine
 
-import a6.Logger
+import log.Logger
 import android.content.pm.PackageManager
 import android.view.Gravity
 import android.view.View
@@ -12,7 +12,7 @@ import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
-import j8.ViewUtils
+import util.ViewUtils
 import app.network2.UserService
 import app.net.ssl.RetrofitClient
 

@@ -11,10 +11,10 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import adapter.AdapterWrapper
 import app.databinding.AbstractBaseBinding
 import app.events.MainViewModel2
-import logger.Logger
+import log.Logger
 import app.message.MsgGroupAdapter
 import app.message.MsgViewModel
-import utils.ViewUtils
+import util.ViewUtils
 
 class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.AppContextHolder
+import common.AppContextHolder
 import com.caldenex.base.adapter.BaseRecyclerAdapter
 import com.caldenex.child.R
 import com.caldenex.child.entity.physical.PhysicalEntity

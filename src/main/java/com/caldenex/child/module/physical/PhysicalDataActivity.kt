@@ -11,7 +11,7 @@ import com.caldenex.child.entity.physical.PhysicalEntity
 import app.net.ssl.RetrofitClient
 import kotlinx.android.synthetic.main.activity_physical_data.*
 import n6.b_2
-import preference.SharePreferenceUtils
+import app.image.DateUtils as SharePreferenceUtils
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 

@@ -15,13 +15,13 @@ import com.caldenex.child.entity.physical.PhysicalDetailEntity
 import com.caldenex.child.widget.PhysicalDetailItem
 import com.caldenex.child.widget.PhysiqueBMI
 import com.caldenex.child.widget.TopTitleBarOrImg
-import core.AppContextHolder
+import common.AppContextHolder
 import app.dialog.CountdownDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.net.ssl.RetrofitClient
-import util.Logger
+import log.Logger
 
 /**
  * 体检详情

@@ -4,7 +4,7 @@ import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import extensions.setClickAction
 import kotlinx.android.synthetic.main.activity_account_security.*
-import navigation.Logger
+import log.Logger
 
 /**
  * 账号安全页面

@@ -10,8 +10,8 @@ import app.dialog.MessageDialogFragment
 import extensions.setClickAction
 import app.net.ssl.RetrofitClient
 import kotlinx.android.synthetic.main.activity_log_off.*
-import navigation.Logger
-import preference.SharePreferenceUtils
+import log.Logger
+import app.image.DateUtils as SharePreferenceUtils
 
 /**
  * 注销账号页面

@@ -4,7 +4,7 @@ import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import extensions.setClickAction
 import kotlinx.android.synthetic.main.activity_setting.*
-import navigation.Logger
+import log.Logger
 
 /**
  * 设置页面

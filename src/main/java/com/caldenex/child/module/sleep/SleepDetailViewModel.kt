@@ -14,7 +14,7 @@ import com.caldenex.child.entity.VitalDayReportVo
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.image.DateUtils
-import util.Logger
+import log.Logger
 import app.events.MainViewModel2
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -16,7 +16,7 @@ import app.picture.DialogClickListener
 import app.ui.DispatchingClickListener
 import app.view.setDebounceClick
 import app.view.setVisible
-import app.log.Logger
+import log.Logger
 import app.message.GroupNameRegistry
 import app.util.navigateTo
 import app.util.showToast

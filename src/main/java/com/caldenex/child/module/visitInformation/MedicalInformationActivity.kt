@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.widget.TopTitleBarOrImg
-import storage.SpUtils
+import app.image.DateUtils as SpUtils
 import java.util.Stack
 
 class MedicalInformationActivity : BaseActivity(){

@@ -13,7 +13,7 @@ import com.caldenex.child.module.other.PDFViewActivity
 import extensions.setupLuRecyclerView
 import extensions.styleSwipeRefresh
 import kotlinx.android.synthetic.main.activity_original_visit_information_details.*
-import logging.Logger
+import log.Logger
 import n6.b_2
 import navigation.startActivity
 import app.net.ssl.RetrofitClient

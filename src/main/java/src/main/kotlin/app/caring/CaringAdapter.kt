@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.holder.CaringActionListener
 import app.holder.DataBindingViewHolder
-import app.util.ViewUtils
+import util.ViewUtils
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.R
 import com.caldenex.child.entity.Caring

@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import app.common.Logger
+import log.Logger
 import app.ui.agreement.ActivityClickListener
 import com.caldenex.child.R
 

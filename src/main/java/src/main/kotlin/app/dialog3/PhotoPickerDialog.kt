@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import app.common.Logger
+import log.Logger
 import app.ui.base.ActionClickListener
 import app.ui.agreement.ScreenClickListener
 import app.ui.IndexClickListener

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.common.Logger
+import log.Logger
 import app.ui.agreement.ActivityClickListener
 import com.caldenex.child.R
 import com.caldenex.child.entity.msg.Message

@@ -1,11 +1,11 @@
 package com.caldenex.child.module.bracelet.vm
 
-import a6.Logger
+import log.Logger
 import android.app.Application
 import androidx.collection.d_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.AppContextHolder
+import common.AppContextHolder
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.entity.bracelet.BraceletFenceDelete
 import app.events.MainViewModel2

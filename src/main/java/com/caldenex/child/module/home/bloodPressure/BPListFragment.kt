@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.app_fragment_bp_history_list.*
 import n6.b_2
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
-import prefs.sp
+import app.image.DateUtils.Companion.sp
 import ui.setupLuRecyclerView
 import ui.styleSwipeRefresh
 import java.text.SimpleDateFormat

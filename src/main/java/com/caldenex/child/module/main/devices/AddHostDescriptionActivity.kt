@@ -6,14 +6,14 @@ import android.content.pm.PackageManager
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.ProgressBar
-import a6.Logger
+import log.Logger
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
 import j8.bindProgress
 import j8.setClickListener
 import j8.setupWebView
-import ke.PermissionUtils
+import permission.PermissionUtils
 import l9.SettingsClickListener
 import o.AnimationHolder
 import app.network2.ServerUrls

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.Toast
-import a6.Logger
+import log.Logger
 import androidx.collection.UserSession
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.net.retrofit

@@ -9,7 +9,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import common.AppContextHolder
 import app.databinding.BPDetailBinding
 import app.ui.dialogs.ConfirmDialog
-import utils.ViewUtils
+import util.ViewUtils
 import app.events.MainViewModel2
 
 class BPDetailActivity : MVVMActivity<BPDetailBinding>() {

@@ -14,7 +14,7 @@ import com.caldenex.child.module.main.devices.adapter.AddDeviceListAdapter
 import com.caldenex.child.module.main.devices.vm.BindDeviceViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
 import app.network2.DeviceApi
-import context.AppContextHolder
+import common.AppContextHolder
 import app.databinding.BindDeviceBaseBinding
 import app.pelmevex.ui.SelectableDeviceAdapter
 import ext.setupUi

@@ -12,7 +12,7 @@ import com.caldenex.child.module.main.devices.adapter.FittingListAdapter
 import com.caldenex.child.module.main.devices.vm.BindFittingViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
 import log.Logger
-import utils.ViewUtils
+import util.ViewUtils
 
 class BindFittingActivity : BaseActivity() {
     // View model resolved for this lifecycle owner without qualifier or parameters

@@ -13,7 +13,7 @@ import events.EventBusUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.ViewUtils
+import util.ViewUtils
 import app.events.MainViewModel2
 
 class DeviceControlDetailActivity : MVVMActivity<ControlDeviceBaseBinding>() {

@@ -29,7 +29,7 @@ import app.device.state.DeviceState.NormalState
 import ext.startActivityWithArgs
 import ext.toast
 import fragment.BaseFragment2
-import logger.Logger
+import log.Logger
 import viewext.setClickListener
 import viewext.setVisible
 import app.events.MainViewModel2

@@ -15,7 +15,7 @@ import com.caldenex.child.module.main.devices.vm.HostDeviceDetailViewModel
 import constants.ConstantsHolder
 import app.databinding.HostDeviceDetailBinding
 import kotlinx.android.synthetic.main.host_device_detail.*
-import logger.Logger
+import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

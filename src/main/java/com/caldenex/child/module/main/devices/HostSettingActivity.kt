@@ -16,7 +16,7 @@ import com.caldenex.child.module.main.devices.vm.HostSettingViewModel
 
 import kotlinx.android.synthetic.main.activity_host_setting.*
 
-import utils.ViewUtils
+import util.ViewUtils
 
 import constants.ConstantsHolder
 

@@ -15,7 +15,7 @@ import request.PermissionRequester
 import app.send.SmartlinkSender
 import app.smartlink.SmartLinkBinder
 import toast.ToastUtils
-import view.ViewUtils
+import util.ViewUtils
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.main.devices.helper.CountdownDialogManager

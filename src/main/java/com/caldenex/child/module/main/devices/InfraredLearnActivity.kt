@@ -16,7 +16,7 @@ import com.caldenex.child.entity.devices.InfraredDeviceBody
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
-import clicks.ViewUtils
+import util.ViewUtils
 import constants.ConstantsHolder
 import events.decodeMsg
 import events.registerSubscriber

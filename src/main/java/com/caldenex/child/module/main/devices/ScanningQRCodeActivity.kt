@@ -30,7 +30,7 @@ import permission.PermissionUtils
 import compat.PermissionRequester
 import constants.ConstantsHolder
 import event.EventBus
-import logging.Logger
+import log.Logger
 
 /**
  * 扫码页面

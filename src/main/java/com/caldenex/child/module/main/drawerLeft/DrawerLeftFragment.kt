@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils
-import util.Logger
+import log.Logger
 import viewmodel.DrawerLeftFragmentViewModel
-import widget.ViewUtils
+import util.ViewUtils
 
 /**
  * Drawer pane that shows the user's name and avatar from DrawerLeftFragmentViewModel, with menu

@@ -31,8 +31,8 @@ import app.net.ssl.RetrofitClient
 import log.LogUtil
 import app.update.NetworkUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.SpUtil
-import utils.Logger
+import app.image.DateUtils as SpUtil
+import log.Logger
 import app.events.MainViewModel2
 
 class HealFragment : BaseFragment2<RecyclerPageBinding>() {

@@ -6,7 +6,7 @@ import app.binding.setupLuRecyclerView
 import app.binding.styleSwipeRefresh
 import app.caring.CaringAdapter
 import app.dialog.MessageDialogFragment
-import app.log.Logger
+import log.Logger
 import app.net.ssl.RetrofitClient
 import app.network2.UserService
 import app.picture.ActionListener

@@ -12,7 +12,7 @@ import com.caldenex.base.net.retrofit
 import com.caldenex.child.entity.devices.FallDetectionRoomEntity
 import app.databinding.RoomSelectBinding
 import app.net.ssl.RetrofitClient
-import util.Logger
+import log.Logger
 
 /**
  * Lets the user pick the room a fall radar is installed in. With "from_setting" it only hands the

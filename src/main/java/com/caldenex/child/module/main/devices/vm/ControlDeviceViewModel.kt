@@ -3,7 +3,7 @@ package com.caldenex.child.module.main.devices.vm
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import toast.Logger
+import log.Logger
 import app.events.MainViewModel2
 import app.net.ssl.RetrofitClient
 import app.network2.DeviceApi

@@ -7,7 +7,7 @@ import app.events.MainViewModel2
 import app.net.ssl.RetrofitClient
 import app.network2.DeviceApi
 import app.util2.DeviceUtils
-import toast.Logger
+import log.Logger
 import constants.ConstantsHolder
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R

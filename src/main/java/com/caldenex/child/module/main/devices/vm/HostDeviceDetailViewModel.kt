@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import util.Logger
+import log.Logger
 import app.events.MainViewModel2
 import app.network2.DeviceApi
 import app.net.ssl.RetrofitClient

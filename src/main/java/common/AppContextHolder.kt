@@ -1,0 +1,50 @@
+package common
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.provider.MediaStore
+import app.events.ActionCallback
+
+/**
+ * Holds the running Application and the app-wide [ActionCallback] (image-URL prefix as title,
+ * refresh() on token renewal, clearState() to sign out). Set once by the Application's onCreate.
+ * The tree imports it under several packages (common, core, cc, app, holder, ...); this is the one copy.
+ */
+object AppContextHolder {
+    lateinit var app: Application
+    @get:JvmName("context")
+    lateinit var context: Context
+    lateinit var listener: ActionCallback
+
+    var application: Application
+        get() = app
+        set(value) { app = value; context = value }
+
+    var callback: ActionCallback
+        get() = listener
+        set(value) { listener = value }
+
+    @JvmField
+    val photoPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    @JvmField
+    val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    @JvmStatic
+    fun getContext(): Context = app
+
+    /** Opens the system camera; the picture comes back to the activity under request code 909. */
+    @JvmStatic
+    fun openCamera(activity: Activity) {
+        activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 909)
+    }
+
+    /** Leaves the given screen. */
+    @JvmStatic
+    fun exit(activity: Activity) {
+        activity.finish()
+    }
+}
