@@ -1,0 +1,154 @@
+package com.caldenex.base.base
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.collection.d_2
+import com.caldenex.base.R
+import com.caldenex.base.net.RetrofitCoroutineDSL
+import com.caldenex.base.widget.state.StateView
+import common.AppContextHolder
+import org.greenrobot.eventbus.EventBus
+import toast.ToastUtils
+import com.caldenex.base.net.retrofit as launch
+
+/**
+ * Base of the "base" module's screens: sets the content from [getLayoutId] (or [initContentView]),
+ * then runs [initView], [initData], [setListener]. Gives a [stateView] (when the layout has a
+ * content_id group), toasts, a loading dialog, a confirm dialog, and the hooks [isTitleBarEnabled],
+ * [isFullScreen], [isLoginRequired] and [useEventBus].
+ */
+abstract class BaseActivity : AppCompatActivity() {
+    var stateView: StateView? = null
+        private set
+    private var loadingDialog: Dialog? = null
+
+    abstract fun getLayoutId(): Int
+    abstract fun initView()
+    abstract fun initData()
+    open fun setListener() {}
+
+    /** Sets the content view; data-binding and view-binding bases override it. */
+    open fun initContentView() {
+        setContentView(getLayoutId())
+    }
+
+    open fun isTitleBarEnabled(): Boolean = false
+    open fun isFullScreen(): Boolean = false
+    /** Screens that need a signed-in user; without one the app goes back to sign-in. */
+    open fun isLoginRequired(): Boolean = false
+    open fun useEventBus(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isFullScreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (!isTitleBarEnabled()) supportActionBar?.hide()
+        if (isLoginRequired() && !d_2.K()) {
+            AppContextHolder.listener.clearState()
+            finish()
+            return
+        }
+        initContentView()
+        findViewById<ViewGroup?>(R.id.content_id)?.let { stateView = StateView.inject(it) }
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        initView()
+        initData()
+        setListener()
+    }
+
+    override fun onDestroy() {
+        if (useEventBus()) EventBus.getDefault().unregister(this)
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    /** Starts the screen in map["CLASS"] with the extras in map["BUNDLE"]. */
+    fun startActivity(map: Map<String, Any?>) {
+        val intent = Intent(this, map["CLASS"] as Class<*>)
+        (map["BUNDLE"] as Bundle?)?.let { intent.putExtras(it) }
+        startActivity(intent)
+    }
+
+    fun showToast(msg: String?) {
+        if (msg.isNullOrEmpty()) return
+        if (ToastUtils.toast == null) {
+            ToastUtils.toast = Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT)
+            ToastUtils.toast?.setGravity(Gravity.CENTER, 0, 0)
+        }
+        ToastUtils.toast?.setText(msg)
+        ToastUtils.toast?.show()
+    }
+
+    fun showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = Dialog(this).apply {
+                setContentView(ProgressBar(this@BaseActivity))
+                setCancelable(false)
+                window?.setBackgroundDrawableResource(android.R.color.transparent)
+            }
+        }
+        if (!isFinishing) loadingDialog?.show()
+    }
+
+    fun dismissLoading() {
+        loadingDialog?.dismiss()
+    }
+
+    fun hideLoading() = dismissLoading()
+    fun showLoadingDialog() = showLoading()
+    fun dismissLoadingDialog() = dismissLoading()
+
+    /** Asks title/message; onConfirm runs when the user agrees. */
+    fun showConfirmDialog(title: String?, message: String?, onConfirm: () -> Unit) {
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setNegativeButton(R.string.base_btn_cancel, null)
+            .setPositiveButton(R.string.base_btn_sure) { _, _ -> onConfirm() }
+            .show()
+    }
+
+    fun showEmpty() {
+        stateView?.showEmpty()
+    }
+
+    fun showContent() {
+        stateView?.showContent()
+    }
+
+    fun showError() {
+        stateView?.showError()
+    }
+}
+
+/** A server call tied to the screen's lifecycle, under the loading dialog when showLoading is true. */
+fun <T> BaseActivity.retrofit(showLoading: Boolean = true, dsl: RetrofitCoroutineDSL<T>.() -> Unit) {
+    if (showLoading) showLoading()
+    lifecycleScope.launch<T> {
+        dsl()
+        val complete = onComplete
+        onComplete {
+            if (showLoading) dismissLoading()
+            complete?.invoke()
+        }
+    }
+}
+
+/** A server call tied to the fragment's lifecycle. */
+fun <T> androidx.fragment.app.Fragment.retrofit(dsl: RetrofitCoroutineDSL<T>.() -> Unit) {
+    lifecycleScope.launch(true, dsl)
+}
+
+/** A server call tied to the owner's lifecycle. */
+fun <T> LifecycleOwner.launchRetrofit(dsl: RetrofitCoroutineDSL<T>.() -> Unit) {
+    lifecycleScope.launch(true, dsl)
+}
