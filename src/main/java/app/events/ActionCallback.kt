@@ -4,7 +4,7 @@ package app.events
  * Implementers supply a title and handle refresh and state-reset requests.
  */
 interface ActionCallback {
-    fun getTitle():String
+    val title: String
     fun refresh()
     fun clearState()
 }

@@ -1,6 +1,6 @@
 package app.function
 
-import app.common.FunctionBase
+import kotlin.Function as FunctionBase
 
 /**
  * Callable with no arguments; R is covariant, so a more specific result type fits.

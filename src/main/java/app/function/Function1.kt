@@ -1,6 +1,6 @@
 package app.function
 
-import app.common.FunctionBase
+import kotlin.Function as FunctionBase
 
 /**
  * P1 is contravariant and R covariant, so handlers taking wider inputs fit.

@@ -1,6 +1,6 @@
 package app.function
 
-import app.common.FunctionBase
+import kotlin.Function as FunctionBase
 
 /**
  * Both parameters are contravariant and the result is covariant.

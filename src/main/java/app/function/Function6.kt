@@ -1,6 +1,6 @@
 package app.function
 
-import app.common.FunctionBase
+import kotlin.Function as FunctionBase
 
 /**
  * Types six parameters and a result but declares no invoke of its own.

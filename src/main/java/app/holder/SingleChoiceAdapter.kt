@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.RadioButton
 import android.widget.TextView
 import com.caldenex.base.R
-import app.function.Function1
+import kotlin.Function1
 
 /**
  * 功能描述:单选对话框

@@ -14,7 +14,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.util.ToastUtil
+import toast.ToastUtils as ToastUtil
 import com.caldenex.base.R
 import java.io.File
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.holder.ItemViewHolder
+import app.holder.ViewHolder as ItemViewHolder
 import util.ViewUtils
 
 /**

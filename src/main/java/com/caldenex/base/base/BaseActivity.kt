@@ -10,16 +10,12 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import androidx.collection.d_2
 import com.caldenex.base.R
-import com.caldenex.base.net.RetrofitCoroutineDSL
 import com.caldenex.base.widget.state.StateView
 import common.AppContextHolder
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils
-import com.caldenex.base.net.retrofit as launch
 
 /**
  * Base of the "base" module's screens: sets the content from [getLayoutId] (or [initContentView]),
@@ -128,27 +124,4 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showError() {
         stateView?.showError()
     }
-}
-
-/** A server call tied to the screen's lifecycle, under the loading dialog when showLoading is true. */
-fun <T> BaseActivity.retrofit(showLoading: Boolean = true, dsl: RetrofitCoroutineDSL<T>.() -> Unit) {
-    if (showLoading) showLoading()
-    lifecycleScope.launch<T> {
-        dsl()
-        val complete = onComplete
-        onComplete {
-            if (showLoading) dismissLoading()
-            complete?.invoke()
-        }
-    }
-}
-
-/** A server call tied to the fragment's lifecycle. */
-fun <T> androidx.fragment.app.Fragment.retrofit(dsl: RetrofitCoroutineDSL<T>.() -> Unit) {
-    lifecycleScope.launch(true, dsl)
-}
-
-/** A server call tied to the owner's lifecycle. */
-fun <T> LifecycleOwner.launchRetrofit(dsl: RetrofitCoroutineDSL<T>.() -> Unit) {
-    lifecycleScope.launch(true, dsl)
 }

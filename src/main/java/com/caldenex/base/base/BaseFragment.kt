@@ -149,9 +149,9 @@ abstract class BaseFragment : Fragment() {
     /**
      * Reads activity at call time; calling while detached makes the cast throw on null.
      */
-    fun retrofitRequest(
+    fun <T> retrofitRequest(
         showLoading: Boolean = true,
-        block: suspend () -> Unit
+        block: com.caldenex.base.net.RetrofitCoroutineDSL<T>.() -> Unit
     ) {
         (activity as BaseActivity).retrofit(showLoading, block)
     }

@@ -14,7 +14,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : BaseActivity() {
     private var _binding: VB? = null
 
     /** 不使用布局资源 id，返回 -1 */
-    final override fun layoutId(): Int = -1
+    final override fun getLayoutId(): Int = -1
 
     /**
      * 子类必须实现的方法，用于创建对应的 ViewBinding 实例。

@@ -18,7 +18,7 @@ abstract class MVVMActivity<VB : ViewDataBinding> : BaseActivity() {
      * content; initContentView triggers that read.
      */
     private val mDataBinding: VB by lazy {
-        DataBindingUtil.setContentView(this, layoutId())
+        DataBindingUtil.setContentView(this, getLayoutId())
     }
     val dataBinding: VB
         get() = mDataBinding

@@ -11,7 +11,7 @@ import common.AppContextHolder
 import app.image2.GlideImageLoader2
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppStartupCallback
-import logging.BaseViewModel
+import common.BaseViewModel
 import log.Logger
 import org.koin.core.context.startKoin
 import app.preview.ZoomMediaLoaderManager

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.caldenex.child.R
-import toast.ToastUtil
+import toast.ToastUtils as ToastUtil
 import util.ViewUtils
 import app.events.MainViewModel2
 

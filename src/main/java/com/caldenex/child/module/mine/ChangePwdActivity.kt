@@ -15,7 +15,7 @@ import app.databinding.ChangePwdBindingBase
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils
 import app.update.SmsCodeTimer
-import toast.ToastUtil
+import toast.ToastUtils as ToastUtil
 import util.ViewUtils
 import app.events.MainViewModel2
 

@@ -10,7 +10,7 @@ import app.network2.DeviceApi
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.entity.bracelet.BraceletFenceCreate
 import app.net.ssl.RetrofitClient
-import toast.ToastUtil
+import toast.ToastUtils as ToastUtil
 import app.events.MainViewModel2
 
 class AddFenceViewModel(application: Application) : MainViewModel2(application) {

@@ -22,7 +22,7 @@ import constants.ConstantsHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtil
+import toast.ToastUtils as ToastUtil
 
 class HostLanguageSettingActivity : BaseActivity() {
     /**
