@@ -2,7 +2,7 @@ package app.health.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseApplication
+import common.AppContextHolder as BaseApplication
 import app.events.MainViewModel2 as BaseViewModel
 import com.caldenex.child.R
 import com.caldenex.child.entity.main.MainHealthEntity

@@ -4,7 +4,7 @@ package com.caldenex.base.net
 
 import android.view.Gravity
 import android.widget.Toast
-import app.BaseApplication
+import common.AppContextHolder as BaseApplication
 import com.caldenex.base.R
 import com.caldenex.base.net.exception.ApiErrorException
 import com.caldenex.base.net.exception.RetrofitException

@@ -1,7 +1,7 @@
 package com.caldenex.child.module.bracelet
 
 import androidx.collection.d_2
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import app.databinding.BraceletDeviceBinding
 import app.ui.dialogs.ConfirmDialog
 import app.ui.dialogs.MessageDialog

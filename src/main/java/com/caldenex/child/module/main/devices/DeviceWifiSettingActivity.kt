@@ -6,7 +6,7 @@ import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.provider.Settings
 import androidx.collection.d_2
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.main.MainActivity

@@ -18,7 +18,7 @@ import com.caldenex.child.module.bracelet.BraceDeviceDetailsActivity
 import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.main.devices.fall.PelmeVexDetailActivity
 import com.caldenex.child.module.main.devices.vm.DevicesViewModel
-import app.BaseApplication
+import common.AppContextHolder as BaseApplication
 import app.binding.BindingAdapters
 import constants.ConstantsHolder
 import app.databinding.RecyclerPageBinding

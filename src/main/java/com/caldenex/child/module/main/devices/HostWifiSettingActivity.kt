@@ -6,7 +6,7 @@ import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.widget.Button
 import android.widget.EditText
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import app.context.AppContext
 import app.util2.DeviceUtils
 import app.ui.dialogs.SingleButtonDialog

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.network2.DeviceApi
 import app.net.ssl.RetrofitClient
 import app.ui.dialogs.EmptyDialog
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.ext.showSingleChoiceDialog
 import com.caldenex.base.net.retrofit

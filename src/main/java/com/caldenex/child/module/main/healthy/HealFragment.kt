@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network2.IndexService
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import base.BaseFragment2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
