@@ -27,7 +27,7 @@ import app.image.DateUtils.Companion.markAgreementRead
 import app.image.DateUtils.Companion.putPrefString
 import app.update.SmsCodeTimer
 import util.startActivity
-import util.toast
+import toast.toast
 
 class BindPhoneActivity : BaseActivity() {
     private var loginEntity: WeChatLoginEntity? = null

@@ -34,7 +34,7 @@ import app.smartlink.TabSelectHolder
 import app.update.SmsCodeTimer
 import app.ui.DispatchingClickListener
 import util.isLoggedIn
-import util.showToast
+import toast.showToast
 import util.toActivity
 import app.events.MainViewModel2
 import wechat.WeChatAuthListener

@@ -16,7 +16,7 @@ import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.entity.event.LoginMsg
 import app.net.ssl.RetrofitClient
 import app.image.DateUtils as PrefUtils
-import ui.toast
+import toast.toast
 import util.ViewUtils
 
 class LoginViewModel(application: Application) : MainViewModel2(application) {

@@ -19,7 +19,7 @@ import app.view.setVisible
 import log.Logger
 import app.message.GroupNameRegistry
 import app.util.navigateTo
-import app.util.showToast
+import toast.showToast
 
 import kotlinx.android.synthetic.main.activity_splash.*
 

@@ -15,7 +15,7 @@ import common.AppContextHolder
 import app.net.ssl.RetrofitClient
 import sd.c_2
 import app.network2.DeviceApi
-import util.showCustomToast
+import toast.showCustomToast
 import app.events.MainViewModel2
 
 /**

@@ -27,7 +27,7 @@ import app.device.state.DeviceState
 import app.device.state.DeviceState.PelmeVexState
 import app.device.state.DeviceState.NormalState
 import ext.startActivityWithArgs
-import ext.toast
+import toast.toast
 import fragment.BaseFragment2
 import log.Logger
 import viewext.setClickListener

@@ -15,7 +15,7 @@ import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import constants.ConstantsHolder
 import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus
-import utils.showToast
+import toast.showToast
 
 class HostSettingViewModel(application: Application) : MainViewModel2(application) {
     val ip = MutableLiveData<String>()
