@@ -2,13 +2,13 @@ package app.health.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseApplication
-import app.events.MainViewModel2
+import common.AppContextHolder as BaseApplication
+import app.events.MainViewModel2 as BaseViewModel
 import com.caldenex.child.R
 import com.caldenex.child.entity.main.MainHealthEntity
 import com.caldenex.child.entity.main.MainHealthItemEntity
 
-class MainHealthViewModel(application: Application) : MainViewModel2(application) {
+class MainHealthViewModel(application: Application) : BaseViewModel(application) {
 
     var liveHealthItems = MutableLiveData<List<MainHealthItemEntity>>()
     var loading = MutableLiveData<Boolean>()

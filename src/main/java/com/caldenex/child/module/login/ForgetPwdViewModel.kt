@@ -11,7 +11,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.PicCode
 import com.caldenex.child.entity.body.BodyTokenAccount
 import app.net.ssl.RetrofitClient
-import ui.ToastUtils
+import toast.ToastUtils
 import util.ViewUtils
 
 class ForgetPwdViewModel(application: Application) : MainViewModel2(application) {

@@ -16,10 +16,10 @@ import app.picture.DialogClickListener
 import app.ui.DispatchingClickListener
 import app.view.setDebounceClick
 import app.view.setVisible
-import app.log.Logger
+import log.Logger
 import app.message.GroupNameRegistry
 import app.util.navigateTo
-import app.util.showToast
+import toast.showToast
 
 import kotlinx.android.synthetic.main.activity_splash.*
 
