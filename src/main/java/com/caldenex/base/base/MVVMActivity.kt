@@ -17,7 +17,7 @@ abstract class MVVMActivity<VB : ViewDataBinding> : BaseActivity() {
      * Lazy, so the first read of dataBinding inflates the layoutId() layout and sets it as
      * content; initContentView triggers that read.
      */
-    private val mDataBinding: VB by lazy {
+    protected val mDataBinding: VB by lazy {
         DataBindingUtil.setContentView(this, getLayoutId())
     }
     val dataBinding: VB

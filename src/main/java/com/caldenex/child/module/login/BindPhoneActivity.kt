@@ -51,11 +51,11 @@ class BindPhoneActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_bind_phone
     }
 
-    override fun isAnimationEnabled(): Boolean {
+    fun isAnimationEnabled(): Boolean {
         return false
     }
 

@@ -15,20 +15,21 @@ import app.update.SmsCodeTimer
 import util.ViewUtils
 
 class ForgetPwdActivity : MVVMActivity<ForgetPwdBindingBase>() {
-    override val layoutId: Int
-        get() = 2131492930
+    override fun getLayoutId(): Int
+        = 2131492930
 
-    override val isTitleBarEnabled: Boolean
-        get() = true
+    override fun isTitleBarEnabled(): Boolean
+        = true
 
-    override val isStatusBarEnabled: Boolean
+    val isStatusBarEnabled: Boolean
         get() = false
 
-    override val variableId: Int
-        get() = 21
+    override fun getVariableId(): Int
+        = 21
 
     // Looks up the view model for this lifecycle owner, without qualifier or parameters
-    override val viewModel: ForgetPwdViewModel by lazy {
+    override fun getViewModel(): app.events.MainViewModel2 = viewModel
+    private val viewModel: ForgetPwdViewModel by lazy {
         d_2.F(this, ForgetPwdViewModel::class, null, null)
     }
 
@@ -47,7 +48,7 @@ class ForgetPwdActivity : MVVMActivity<ForgetPwdBindingBase>() {
         }
     }
 
-    override fun initListener() {
+    override fun setListener() {
         val titleBar = findViewById<TopTitleBarOrImg>(R.id.titleBar)
         titleBar.setBackListener {
             goBack()

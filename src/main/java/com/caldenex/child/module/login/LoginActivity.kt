@@ -87,8 +87,8 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
     override fun getVariableId(): Int = 21
 
     override fun isTitleBarEnabled(): Boolean = true
-    override fun isStatusBarEnabled(): Boolean = false
-    override fun getBaseViewModel(): MainViewModel2 = viewModel
+    fun isStatusBarEnabled(): Boolean = false
+    override fun getViewModel(): MainViewModel2 = viewModel
 
     /**
      * 微信授权校验
@@ -223,7 +223,7 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
         }
     }
 
-    override fun initListener() {
+    override fun setListener() {
         llCbProtocol.setOnClickListener(
             DispatchingClickListener(
                 this,

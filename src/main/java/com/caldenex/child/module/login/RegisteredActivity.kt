@@ -35,11 +35,11 @@ class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
         return R.layout.activity_registered
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return true
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 

@@ -452,13 +452,13 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         }
     }
 
-    override fun onReload() {
+    fun onReload() {
         mainViewModel.loadCaring()
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_main
-    override fun isDataBindingEnabled(): Boolean = true
-    override fun isAnimationEnabled(): Boolean = false
+    override fun getLayoutId(): Int = R.layout.activity_main
+    fun isDataBindingEnabled(): Boolean = true
+    fun isAnimationEnabled(): Boolean = false
 
     override fun onPause() {
         super.onPause()

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_splash.*
 class SplashActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_splash
 
-    override fun shouldShowTitleBar(): Boolean = false
+    override fun hasTitleBar(): Boolean = false
 
     override fun initView() {
         imgLogo.setVisible(true)

@@ -83,7 +83,7 @@ class AddHostDescriptionActivity : BaseActivity() {
                 , "iotUserId" to (intent.getStringExtra("iotUserId") ?: "")))
     }
 
-    override fun hasTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

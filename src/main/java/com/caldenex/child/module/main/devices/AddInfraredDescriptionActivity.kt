@@ -134,7 +134,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
         }
     }
 
-    override fun hasTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onFittingSettingPushEvent(event: DeviceEvent) {

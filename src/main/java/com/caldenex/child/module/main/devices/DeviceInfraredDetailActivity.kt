@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import util.ListUtils
 import viewext.onClick
 import viewext.setVisible
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2 as BaseViewModel
 
 class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
 
@@ -38,15 +38,15 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
         resolveViewModel(FittingDetailViewModel::class, null, null)
     }
 
-    override fun setLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.device_activity_detail_infrared
     }
 
-    override fun initVM(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel8
     }
 
-    override fun initVariableId(): Int {
+    override fun getVariableId(): Int {
         return 21
     }
 

@@ -61,7 +61,7 @@ class DeviceWifiSettingActivity : BaseActivity() {
         wifiConnectManager = CountdownDialogManager()
     }
 
-    override fun isToolbarVisible() = false
+    override fun isTitleBarEnabled() = false
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -124,7 +124,7 @@ class DeviceWifiSettingActivity : BaseActivity() {
         }
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         topTitleBar.setBackListener {
             finish()
         }

@@ -37,14 +37,14 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     private lateinit var category: String
     private lateinit var hostId: String
 
-    override val viewModel: MainViewModel2
-        get() = hostViewModel
+    override fun getViewModel(): MainViewModel2
+        = hostViewModel
 
-    override val layoutId: Int
-        get() = R.layout.home_activity_host_device_detail
+    override fun getLayoutId(): Int
+        = R.layout.home_activity_host_device_detail
 
-    override val variableId: Int
-        get() = 21
+    override fun getVariableId(): Int
+        = 21
 
     override fun initView() {
 
@@ -101,7 +101,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     override fun initData() {
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         swipeRefresh.setOnRefreshListener(ViewActionHandler(this, 6))
 
         topTitleBar.setBackListener {

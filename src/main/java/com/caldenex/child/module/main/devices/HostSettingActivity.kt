@@ -312,8 +312,8 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
     }
 
 
-    override val layoutId: Int
-        get() = 2131493126
+    override fun getLayoutId(): Int
+        = 2131493126
 
     override fun getViewModel(): MainViewModel2 {
         return viewModel

@@ -90,7 +90,7 @@ class InfraredLearnActivity : BaseActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun setListener() {
         this.findViewById<TopTitleBarOrImg>(R.id.topTitleBar).setBackListener { this.finish() }
         ViewUtils.setClickListener(this.findViewById<TextView>(R.id.tvAreaName)) {
             showSingleChoiceDialog(AlertDialog.Builder(this), areaItems, areaIndex) { text, index ->

@@ -50,9 +50,9 @@ class NightLightSettingActivity : BaseActivity() {
     private var pendingMessage = ""
     private var queryManager: ResultQueryManager? = null
 
-    override val layoutId = R.layout.activity_night_light_setting
+    override fun getLayoutId() = R.layout.activity_night_light_setting
 
-    override fun shouldShowTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     override fun initView() {
         // Throws if the caller leaves out "currentMode".
@@ -68,7 +68,7 @@ class NightLightSettingActivity : BaseActivity() {
     override fun initData() {
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         topTitleBar.setBackListener { finishWithResult() }
         clNightLightWork.setOnClick {
             // Tapping the mode that is already active sends nothing.

@@ -95,7 +95,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
 
     override fun isFullScreen() = false
 
-    override fun setListeners() {
+    override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.topTitleBar).setBackListener {
             goBack()
         }

@@ -113,7 +113,7 @@ class WatchBindingActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_watch_binding
 
-    override fun useDefaultSetup(): Boolean = false
+    fun useDefaultSetup(): Boolean = false
 
     override fun initData() {
         deviceNumber = intent.getStringExtra("deviceNumber") ?: ""

@@ -17,7 +17,7 @@ class FallDetectionBindSuccessActivity : BaseActivity() {
         return false
     }
 
-    override fun initListener() {
+    override fun setListener() {
         findViewById<TextView>(R.id.btnStartUse).run {
             setOnClickListener {
             }

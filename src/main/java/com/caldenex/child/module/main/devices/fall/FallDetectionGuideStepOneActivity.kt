@@ -14,7 +14,7 @@ class FallDetectionGuideStepOneActivity : BaseActivity() {
         return false
     }
 
-    override fun initListener() {
+    override fun setListener() {
         findViewById<TextView>(R.id.btnNext).run {
             setOnClickListener {
                 // Next opens step two; this screen is not finished, so back returns here.

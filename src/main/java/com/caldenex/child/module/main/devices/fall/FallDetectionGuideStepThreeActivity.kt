@@ -30,7 +30,7 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
     override fun initData() {
     }
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
 
     override fun initView() {
         binding.titleBar.setBackListener { finish() }
@@ -160,11 +160,11 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
         binding.etDy.setOnEditorActionListener(CoordinateEditorActionListener(this))
     }
 
-    override fun initListener() {
+    override fun setListener() {
         binding.tvNext.setOnClickListener(RoomClickAction(this, 4))
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): DeviceCoordinates {
+    override fun createBinding(inflater: LayoutInflater): DeviceCoordinates {
         val view = inflater.inflate(2131492920, null, false)
         // The id always holds the view currently being looked up. If a lookup fails, the exception
         // names that resource.

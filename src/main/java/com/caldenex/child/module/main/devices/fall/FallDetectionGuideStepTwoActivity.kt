@@ -43,7 +43,7 @@ class FallDetectionGuideStepTwoActivity : BaseVBActivity<FallDetectionGuideStepT
         updateNextButtonState()
     }
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
 
     override fun initView() {
         // This reads the "from_setting" extra. It decides whether the button shows "save" or the
@@ -60,7 +60,7 @@ class FallDetectionGuideStepTwoActivity : BaseVBActivity<FallDetectionGuideStepT
         }
     }
 
-    override fun initListener() {
+    override fun setListener() {
         binding.rbSide.setOnCheckedChangeListener(SideCheckedChangeListener(this))
         binding.rbTop.setOnCheckedChangeListener(TopCheckedChangeListener(this))
 
@@ -71,7 +71,7 @@ class FallDetectionGuideStepTwoActivity : BaseVBActivity<FallDetectionGuideStepT
         binding.tvNext.setOnClickListener(IndexClickListener(this, 4))
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): FallDetectionGuideStepTwoBinding {
+    override fun createBinding(inflater: LayoutInflater): FallDetectionGuideStepTwoBinding {
         val view = inflater.inflate(2131492921, null, false)
         // The id tracks the current lookup so the exception names the first missing view.
         var id = 2131296447

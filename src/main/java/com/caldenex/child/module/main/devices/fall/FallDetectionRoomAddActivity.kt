@@ -15,13 +15,13 @@ class FallDetectionRoomAddActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_fall_detection_room_add
 
-    override fun isTitleBarVisible(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     override fun initView() {
         topTitleBar.setBackListener { finish() }
     }
 
-    override fun bindListeners() {
+    override fun setListener() {
         btnSave.setOnClickListener {
             val name = c_2.a(etRoomName)
             if (name.isEmpty()) {

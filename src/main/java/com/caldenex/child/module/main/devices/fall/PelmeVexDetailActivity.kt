@@ -101,7 +101,7 @@ class PelmeVexDetailActivity : BaseActivity() {
         loadAlarms(true, true)
     }
 
-    override fun initListener() {
+    override fun setListener() {
         radarRecordList.setOnLoadMoreListener(ActionListener(this, 5))
     }
 

@@ -45,7 +45,7 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
         (findView(R.id.etContactPhone) as EditText).setText(intent.getStringExtra("extra_contact_phone").orEmpty())
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         (findView(R.id.btnSave) as TextView).setOnClickListener {
             validateAndSave()
         }

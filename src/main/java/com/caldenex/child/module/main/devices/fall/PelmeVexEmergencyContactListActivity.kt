@@ -44,7 +44,7 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
         (findView(R.id.recyclerContacts) as RecyclerView).adapter = contactAdapter
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         (findView(R.id.tvAddEmergencyContact) as TextView).setOnClickListener {
             onAddContactClick()
         }

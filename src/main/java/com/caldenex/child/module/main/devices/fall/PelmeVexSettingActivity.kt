@@ -98,7 +98,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         }
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         binding.rlInstall.click {
             startActivityForResult(Intent(this, FallDetectionGuideStepTwoActivity::class.java).apply {
                 putExtra("from_setting", true)
