@@ -18,6 +18,6 @@ class InitKoinLambda(
     override fun invoke(startKoin: KoinApplication) {
         startKoin.androidContext(application)
         startKoin.modules(modules)
-        KoinApplication.logger = AndroidKoinLogger(Level.ERROR)
+        startKoin.logger(AndroidKoinLogger(Level.ERROR))
     }
 }

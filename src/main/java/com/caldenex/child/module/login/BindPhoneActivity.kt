@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.network2.LoginService
 import codec.toBase64Data
 import com.mob.pushsdk.MobPush
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.PicCode

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.collection.d_2
 import androidx.fragment.app.Fragment
 import com.mob.pushsdk.MobPush
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.app.MyApplication
 import com.caldenex.child.base.BaseMVVMActivity

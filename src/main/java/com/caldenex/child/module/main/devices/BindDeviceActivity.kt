@@ -6,7 +6,7 @@ import androidx.collection.d_2
 import androidx.recyclerview.widget.GridLayoutManager
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.base.base.MVVMActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.BindDeviceResponse
 import com.caldenex.child.entity.devices.DeviceData

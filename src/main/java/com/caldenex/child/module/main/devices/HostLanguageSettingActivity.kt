@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.net.ssl.RetrofitClient
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager

@@ -7,7 +7,7 @@ import androidx.collection.d_2
 import app.net.ssl.RetrofitClient
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
 

@@ -10,7 +10,7 @@ import app.ui.dialogs.EmptyDialog
 import common.AppContextHolder as BaseApplication
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.ext.showSingleChoiceDialog
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.InfraredDeviceBody
 import com.caldenex.child.entity.event.DeviceEvent

@@ -7,7 +7,7 @@ import app.network2.DeviceApi
 import click.setOnClick
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.ext.showSingleChoiceDialog
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager

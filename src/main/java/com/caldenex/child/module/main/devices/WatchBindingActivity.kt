@@ -3,7 +3,7 @@ package com.caldenex.child.module.main.devices
 import android.text.TextUtils
 import android.widget.EditText
 import app.network2.DeviceApi
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.devices.BindingDeviceBody

@@ -5,7 +5,7 @@ import androidx.collection.d_2
 import androidx.fragment.app.c_2
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.AddFallDetectionRoomBody
 import kotlinx.android.synthetic.main.activity_fall_detection_room_add.*

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.pelmevex.ui.RoomListAdapter
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseVBActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.entity.devices.FallDetectionRoomEntity
 import app.databinding.RoomSelectBinding
 import app.net.ssl.RetrofitClient

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.collection.d_2
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.PelmeVexAlarmRecord
 import com.caldenex.child.entity.devices.PelmeVexDevice

@@ -9,7 +9,7 @@ import androidx.fragment.app.c_2
 import app.network2.DeviceApi
 import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.SavePelmeVexEmergencyContactItem
 import com.caldenex.child.entity.devices.SavePelmeVexEmergencyContactsBody

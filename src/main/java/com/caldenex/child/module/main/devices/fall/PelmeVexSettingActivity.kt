@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.collection.d_2
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseVBActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.entity.devices.SavePelmeVexDeviceSettingBody
 import databinding.FallRadarSettingBinding
 import app.net.ssl.RetrofitClient
