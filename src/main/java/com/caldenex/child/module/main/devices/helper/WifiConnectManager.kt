@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.dialogs.CountdownCancelDialog
 import app.ui.dialogs.RetryDialog
 
-class WifiConnectManager {
+class CountdownDialogManager {
     private var dialog: CountdownCancelDialog? = null
 
     // 用于存储监听逻辑和回调函数
@@ -15,7 +15,7 @@ class WifiConnectManager {
      * @param transaction 依赖的 FragmentManager
      * @param dsl DSL 代码块，定义事件回调
      */
-    fun showCountdownDialog(transaction: FragmentManager, dsl: ListenerDsl.() -> Unit) {
+    fun start(transaction: FragmentManager, dsl: ListenerDsl.() -> Unit) {
         // Replaced on every call; both dialog callbacks read this field when they fire, so they
         // run the most recent block.
         listenerDsl = ListenerDsl().apply(dsl)
