@@ -19,7 +19,7 @@ import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import request.LightSettingBody
+import app.device.light.EmergencyLightBean as LightSettingBody
 import toast.showShort
 
 /**

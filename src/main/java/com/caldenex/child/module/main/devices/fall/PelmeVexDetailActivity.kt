@@ -19,7 +19,7 @@ import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.device.state.AlarmUiModel
+import app.device.state.PelmeVexAlarmUiModel as AlarmUiModel
 import app.device.state.ListItem
 import recycler.setupRecyclerView
 import app.pelmevex.ui.TimelineAdapter
@@ -218,7 +218,7 @@ class PelmeVexDetailActivity : BaseActivity() {
 
                     // 如果日期变化，添加日期标题
                     if (i > 0 && !date.isBlank() && date != lastDate) {
-                        newItems.add(ListItem.DateTitleItem(date))
+                        newItems.add(ListItem.DateTitle(date))
                     }
                     lastDate = if (!date.isBlank()) date else lastDate
 
@@ -287,7 +287,7 @@ class PelmeVexDetailActivity : BaseActivity() {
                     val model = AlarmUiModel(time, message, duration, isAlert, record.status == "2")
 
                     // 添加告警记录
-                    newItems.add(ListItem.AlarmItem(model))
+                    newItems.add(ListItem.Alarm(model))
                 }
 
                 adapter.items.clear()
