@@ -12,7 +12,7 @@ import app.bloodsugar.BloodSugarViewModel;
  * Binds no expressions and only clears the root tag. Slots 1 to 21 come from the id map and none
  * of them is kept.
  */
-public final class ActivityBraceletDetailBinding extends ActivityBaseBinding {
+public final class ActivityBraceletDetailBinding extends MsgCenterBindingBase {
   public long dirtyFlags = -1L;
 
   public static final SparseIntArray viewIdToIndex = new SparseIntArray();

@@ -15,7 +15,7 @@ public abstract class BindDeviceResponseBinding extends ViewDataBinding {
 
 
     @Bindable
-    public BindDeviceResponse mDeviceResponse;
+    public BindDeviceResponse deviceResponse;
 
     public BindDeviceResponseBinding(Object _bindingComponent, View _root
         , TextView messageText

@@ -11,15 +11,15 @@ import com.caldenex.child.entity.bloodSugar.BloodSugarItemEntity;
 
 public abstract class BloodSugarItemBinding extends ViewDataBinding {
     @Bindable
-    public BloodSugarItemEntity mItem;
+    public BloodSugarItemEntity item;
     @NonNull
-    public final TextView periodText;
+    public final TextView tvType;
     @NonNull
-    public final TextView timeText;
+    public final TextView statusText;
     @NonNull
-    public final TextView unitText;
+    public final TextView tvUnit;
     @NonNull
-    public final TextView valueText;
+    public final TextView tvValue;
 
     /**
      * Views are taken in the order value, unit, period, time, which differs from the field
@@ -28,9 +28,9 @@ public abstract class BloodSugarItemBinding extends ViewDataBinding {
     public BloodSugarItemBinding(Object obj, View view, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         // Zero observed-field slots; the item is a plain variable.
         super(obj, view, 0);
-        this.valueText = textView;
-        this.unitText = textView2;
-        this.periodText = textView3;
-        this.timeText = textView4;
+        this.tvValue = textView;
+        this.tvUnit = textView2;
+        this.tvType = textView3;
+        this.statusText = textView4;
     }
 }

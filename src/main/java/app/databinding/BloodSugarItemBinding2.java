@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hyphenate.easeui.R;
+import com.caldenex.child.R;
 import com.caldenex.child.entity.bloodSugar.BloodSugarItemEntity;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ public final class BloodSugarItemBinding2 extends BloodSugarItemBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(2131297431, 5);
-        sparseIntArray.put(R.id_2.text2, 6);
+        sparseIntArray.put(R.id.text2, 6);
         sparseIntArray.put(2131297433, 7);
         sparseIntArray.put(2131297434, 8);
     }
@@ -85,7 +85,7 @@ public final class BloodSugarItemBinding2 extends BloodSugarItemBinding {
             Date date = new Date(checkTime);
             // Uses the device's default locale and time zone, with a 24-hour clock.
             format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(date);
-            z3.e_2.f(format, "format.format(date)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format.format(date)");
         } else {
             string = null;
             format = null;

@@ -85,7 +85,7 @@ public final class BloodSugarTableBinding extends BloodSugarTableBindingBase {
             Date date = new Date(checkDateTs);
             // Shows month and day only, in the default time zone. The year is not shown.
             format = new SimpleDateFormat("MM/dd").format(date);
-            z3.e_2.f(format, "format.format(date)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format.format(date)");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(checkDateTs));
             // Field 7 is Calendar.DAY_OF_WEEK, numbered 1 for Sunday through 7 for Saturday. The

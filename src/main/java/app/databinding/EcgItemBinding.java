@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdapters;
 import app.common.AppContextHolder;
 import app.ecg.ListItemAdapter;
-import com.hyphenate.easeui.R;
+import com.caldenex.child.R;
 import com.caldenex.child.entity.ecg.ECGItemEntity;
 
 import java.text.SimpleDateFormat;

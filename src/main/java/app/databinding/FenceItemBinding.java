@@ -27,9 +27,12 @@ public final class FenceItemBinding extends FenceDataBaseBinding {
    }
 
    public FenceItemBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] viewBindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap);
-      ImageView delete = (ImageView) viewBindings[2];
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
+   }
+
+   private FenceItemBinding(DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
       super(bindingComponent, root);
+      ImageView delete = (ImageView) viewBindings[2];
       this.dirtyFlags = -1L;
       ConstraintLayout rootLayout = (ConstraintLayout) viewBindings[0];
       rootLayout.setTag(null);

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.adapter.DataBoundAdapter;
 import app.binding.BindingAdapters;
 import core.AppContextHolder;
-import com.hyphenate.easeui.R;
+import com.caldenex.child.R;
 import com.caldenex.child.entity.hearlRate.HeartRateItemEntity;
 
 import java.text.SimpleDateFormat;

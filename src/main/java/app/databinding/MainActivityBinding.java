@@ -109,9 +109,9 @@ public final class MainActivityBinding extends MainActivityBindingBase {
     this.navBottom.setTag(null);
     this.nameText = (TextView) viewArr[5];
     this.nameText.setTag(null);
-    this.refreshLayout.setTag(null);
+    this.swipeRefresh.setTag(null);
     this.caringTextView.setTag(null);
-    this.topBar.setTag(null);
+    this.titleBar.setTag(null);
     this.setRootTag(view);
     this.invalidateAll();
   }
@@ -291,16 +291,16 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       TextViewBindingAdapter.setText(this.nameText, nameTextValue);
     }
     if ((dirtyFlags & 0x188L) != 0L) {
-      BindingAdapters.setRefreshing(this.refreshLayout, refreshing);
+      BindingAdapters.setRefreshing(this.swipeRefresh, refreshing);
     }
     if ((0x190L & dirtyFlags) != 0L) {
       TextViewBindingAdapter.setText(this.caringTextView, caringTextValue);
     }
     if ((dirtyFlags & 0x184L) != 0L) {
-      TopTitleBarOrImg topBar = this.topBar;
+      TopTitleBarOrImg topBar = this.titleBar;
       // The indicator is a child of topBar rather than a bound view, so it is looked up on every
       // pass.
-      ImageView imgNewMessage = (ImageView) topBar._$_findCachedViewById(R.id.imgNewMessage);
+      ImageView imgNewMessage = (ImageView) topBar.findViewById(R.id.imgNewMessage);
       ViewUtils.setVisible(imgNewMessage, hasUnreadMessages);
     }
   }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
-import com.hyphenate.easeui.R;
+import com.caldenex.child.R;
 import com.caldenex.child.module.sleep.SleepDetailViewModel;
 
 /**

@@ -12,7 +12,7 @@ import com.caldenex.child.entity.ecg.ECGItemEntity;
 /**
  * Base for an ECG list row with two bindable variables: the item data and a ListItemAdapter.
  */
-public abstract class ECGItemBaseBinding extends ViewDataBinding {
+public abstract class EcgItemBaseBinding extends ViewDataBinding {
   public final TextView levelText;
 
   public final TextView resultText;
@@ -27,7 +27,7 @@ public abstract class ECGItemBaseBinding extends ViewDataBinding {
   @Bindable
   public ListItemAdapter ecgState;
 
-  public ECGItemBaseBinding(Object _bindingComponent, View _root,
+  public EcgItemBaseBinding(Object _bindingComponent, View _root,
       TextView timeText, TextView valueText, TextView levelText, TextView resultText) {
     // No observable slots, so a change inside ecgItem shows only after the variable is set again.
     super(_bindingComponent, _root, 0);
