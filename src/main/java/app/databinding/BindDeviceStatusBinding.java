@@ -33,12 +33,15 @@ public final class BindDeviceStatusBinding extends BindDeviceBaseBinding {
 
    public BindDeviceStatusBinding(DataBindingComponent bindingComponent, View root) {
       // Six slots: 0 is the root, 1 is statusText, 2 to 5 come from viewIdMap.
-      Object[] viewBindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap);
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
+   }
+
+   private BindDeviceStatusBinding(DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
+      super(bindingComponent, root);
       ConstraintLayout clTop = (ConstraintLayout) viewBindings[3];
       LRecyclerView deviceRv = (LRecyclerView) viewBindings[4];
       LRecyclerView imageRv = (LRecyclerView) viewBindings[5];
       TopTitleBarOrImg titleBar = (TopTitleBarOrImg) viewBindings[2];
-      super(bindingComponent, root);
       // invalidateAll below overwrites this with bit 4 alone.
       this.dirtyFlags = -1L;
       ConstraintLayout rootLayout = (ConstraintLayout) viewBindings[0];

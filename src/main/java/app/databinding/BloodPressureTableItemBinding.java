@@ -137,9 +137,9 @@ public final class BloodPressureTableItemBinding extends BloodPressureBinding {
                     entityDateStr = entity.getDateStr();
                 }
 
-                DateUtils dateUtils = DateUtils.INSTANCE;
-                long dateMillis = dateUtils.parseTime(entityDateStr, "yyyy-MM-dd");
-                long weekdayMillis = dateUtils.parseTime(entityDateStr, "yyyy-MM-dd");
+                DateUtils dateUtils = new DateUtils();
+                long dateMillis = dateUtils.parseDate(entityDateStr, "yyyy-MM-dd");
+                long weekdayMillis = dateUtils.parseDate(entityDateStr, "yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date(weekdayMillis));
                 // Calendar numbers the days 1 for Sunday through 7 for Saturday, and the cases

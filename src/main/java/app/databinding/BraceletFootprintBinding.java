@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import callback.ClickHandler;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the footprint screen to its view model: the selected date as MM-dd text, an image chosen
@@ -52,7 +52,11 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
 
    public BraceletFootprintBinding(DataBindingComponent bindingComponent, View root) {
       // Ten slots: 0 to 4 are the tagged views cleared below, 5 to 9 come from viewIdMap.
-      Object[] viewBindings = ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdMap);
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdMap));
+   }
+
+   private BraceletFootprintBinding(DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
+      super(bindingComponent, root, (FrameLayout) viewBindings[3], (FrameLayout) viewBindings[1], (TextView) viewBindings[2]);
       LinearLayout topBar = (LinearLayout) viewBindings[6];
       FrameLayout contentFrame = (FrameLayout) viewBindings[3];
       FrameLayout emptyFrame = (FrameLayout) viewBindings[1];
@@ -61,7 +65,6 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
       TopTitleBarOrImg titleBar = (TopTitleBarOrImg) viewBindings[5];
       TextView titleText = (TextView) viewBindings[2];
       TextView tvTitle = (TextView) viewBindings[7];
-      super(bindingComponent, root, contentFrame, emptyFrame, titleText);
       // invalidateAll below overwrites this and leaves bit 8 alone, so the first pass binds
       // everything.
       this.dirtyFlags = -1L;
@@ -209,7 +212,7 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
                drawableId = 2131231516;
             }
 
-            todayDrawable = DrawableLoader.getDrawable(context, drawableId);
+            todayDrawable = AppCompatResources.getDrawable(context, drawableId);
          }
       } else {
          selectedDateText = null;

@@ -47,7 +47,11 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
 
    public ChangePhoneBinding(DataBindingComponent bindingComponent, View root) {
       // Sixteen slots: 0 is the root, 1 to 3 are the edit texts, 4 to 15 come from viewIdMap.
-      Object[] viewBindings = ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIdMap);
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIdMap));
+   }
+
+   private ChangePhoneBinding(DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
+      super(bindingComponent, root, (EditText) viewBindings[3], (EditText) viewBindings[2], (EditText) viewBindings[1], (View) viewBindings[10], (View) viewBindings[7], (View) viewBindings[13], (View) viewBindings[8], (View) viewBindings[5], (View) viewBindings[11]);
       Button submitBtn = (Button) viewBindings[15];
       EditText editVerifyCode = (EditText) viewBindings[3];
       EditText editText4 = (EditText) viewBindings[2];
@@ -63,7 +67,6 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
       TextView text3 = (TextView) viewBindings[9];
       TextView text4 = (TextView) viewBindings[6];
       TextView text5 = (TextView) viewBindings[14];
-      super(bindingComponent, root, editVerifyCode, editText4, editText2, line1, line2, line3, line4, line5, line6);
       // Each inverse listener copies the field text into its LiveData; with no view model or a
       // null LiveData the typed text is dropped.
       this.verifyCodeListener = new InverseBindingListener() {

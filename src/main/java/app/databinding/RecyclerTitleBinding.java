@@ -30,11 +30,14 @@ public final class RecyclerTitleBinding extends AbstractBaseBinding {
 
    public RecyclerTitleBinding(DataBindingComponent bindingComponent, View root) {
       // Four slots: 0 is the root, 1 to 3 come from viewIdMap.
-      Object[] viewBindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap);
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
+   }
+
+   private RecyclerTitleBinding(DataBindingComponent bindingComponent, View root, Object[] viewBindings) {
+      super(bindingComponent, root);
       LinearLayout emptyContainer = (LinearLayout) viewBindings[2];
       LRecyclerView recyclerView = (LRecyclerView) viewBindings[3];
       TopTitleBarOrImg find = (TopTitleBarOrImg) viewBindings[1];
-      super(bindingComponent, root);
       this.dirtyFlags = -1L;
       ConstraintLayout rootLayout = (ConstraintLayout) viewBindings[0];
       rootLayout.setTag(null);
