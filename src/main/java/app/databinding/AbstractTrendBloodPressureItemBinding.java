@@ -13,17 +13,17 @@ import com.caldenex.child.entity.bloodPressure.TrendBloodPressureItem;
 public abstract class AbstractTrendBloodPressureItemBinding extends androidx.databinding.ViewDataBinding {
     @Bindable
     public TrendBloodPressureItem mItem;
-    public final com.caldenex.child.widget.BPTrendItemDialogDetailed dialogView;
+    public final com.caldenex.child.widget.BPTrendItemDialogDetailed detailedView;
     public final android.view.View separatorView;
-    public final android.widget.TextView valueView;
+    public final android.widget.TextView timeText;
     public AbstractTrendBloodPressureItemBinding(Object bindingComponent, View root
         , com.caldenex.child.widget.BPTrendItemDialogDetailed dialogView
         , android.view.View separatorView
         , android.widget.TextView valueView
         ) {
         super(bindingComponent, root, 0);
-        this.dialogView = dialogView;
+        this.detailedView = dialogView;
         this.separatorView = separatorView;
-        this.valueView = valueView;
+        this.timeText = valueView;
     }
 }

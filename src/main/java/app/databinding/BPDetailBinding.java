@@ -24,7 +24,7 @@ public abstract class BPDetailBinding extends ViewDataBinding {
    * Assigning this field directly requests no rebind.
    */
   @Bindable
-  public BPDetailViewModel mViewModel;
+  public BPDetailViewModel viewModel;
 
   public BPDetailBinding(Object _bindingComponent, View _root,
       ImageView icon, TextView systolicText, TextView diastolicText, TextView pulseText,

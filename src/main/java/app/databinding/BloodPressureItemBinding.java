@@ -16,10 +16,10 @@ import com.caldenex.child.entity.bloodPressure.BloodPressureItemEntity;
  */
 public abstract class BloodPressureItemBinding extends ViewDataBinding {
   @Bindable
-  public DataBindingListAdapter mVm;
+  public DataBindingListAdapter viewModel;
 
   @Bindable
-  public BloodPressureItemEntity mItem;
+  public BloodPressureItemEntity item;
 
   public final TextView systolicView;
 

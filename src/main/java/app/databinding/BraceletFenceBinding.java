@@ -13,18 +13,18 @@ import com.caldenex.child.module.bracelet.vm.BraceletFenceViewModel;
 
 public abstract class BraceletFenceBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout containerLayout;
+    public final LinearLayout llContainer;
     @NonNull
     public final LRecyclerView recyclerView;
     @NonNull
-    public final TextView actionText;
+    public final TextView tvHint;
     @Bindable
-    public BraceletFenceViewModel mViewModel;
+    public BraceletFenceViewModel viewModel;
 
     public BraceletFenceBinding(Object obj, View view, LinearLayout linearLayout, LRecyclerView lRecyclerView, TextView textView) {
         super(obj, view, 1);
-        this.containerLayout = linearLayout;
+        this.llContainer = linearLayout;
         this.recyclerView = lRecyclerView;
-        this.actionText = textView;
+        this.tvHint = textView;
     }
 }

@@ -22,7 +22,7 @@ public abstract class BraceletFenceDetailBinding extends ViewDataBinding
     public final TextView thirdView;
 
     @Bindable
-    public BraceletFenceDetailViewModel viewModel;
+    public BraceletFenceDetailViewModel mViewModel;
 
     public BraceletFenceDetailBinding(Object paramObject, View paramView, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3)
     {

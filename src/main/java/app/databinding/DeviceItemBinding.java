@@ -19,7 +19,7 @@ public abstract class DeviceItemBinding extends ViewDataBinding {
   public final View divider;
 
   @Bindable
-  public DeviceData mDevice;
+  public DeviceData device;
 
   public DeviceItemBinding(Object _bindingComponent, View _root,
       ImageView icon, TextView nameText, TextView valueText, View divider) {
