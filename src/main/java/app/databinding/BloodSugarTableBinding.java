@@ -125,17 +125,17 @@ public final class BloodSugarTableBinding extends BloodSugarTableBindingBase {
         if (j2 != 0) {
             // Each cell gets its own key string from "0" to "9", and the list may be null here.
             // The keys do not follow view order, so moving a view means moving its key with it.
-            BindingAdapters.setDaySample(this.sampleTime, dayBsFormList, "3");
-            BindingAdapters.setDaySample(this.tvAfternoon, dayBsFormList, "7");
-            BindingAdapters.setDaySample(this.tvAfterwarmup, dayBsFormList, "5");
-            BindingAdapters.setDaySample(this.tvAfterwarmup2, dayBsFormList, "8");
-            BindingAdapters.setDaySample(this.tvBeforeLunch, dayBsFormList, "9");
-            BindingAdapters.setDaySample(this.tvBeforeSleep, dayBsFormList, "1");
-            BindingAdapters.setDaySample(this.tvBeforeWarmup, dayBsFormList, "6");
-            BindingAdapters.setDaySample(this.tvBreakfast, dayBsFormList, "4");
+            BindingAdapters.bindBloodSugar(this.sampleTime, dayBsFormList, "3");
+            BindingAdapters.bindBloodSugar(this.tvAfternoon, dayBsFormList, "7");
+            BindingAdapters.bindBloodSugar(this.tvAfterwarmup, dayBsFormList, "5");
+            BindingAdapters.bindBloodSugar(this.tvAfterwarmup2, dayBsFormList, "8");
+            BindingAdapters.bindBloodSugar(this.tvBeforeLunch, dayBsFormList, "9");
+            BindingAdapters.bindBloodSugar(this.tvBeforeSleep, dayBsFormList, "1");
+            BindingAdapters.bindBloodSugar(this.tvBeforeWarmup, dayBsFormList, "6");
+            BindingAdapters.bindBloodSugar(this.tvBreakfast, dayBsFormList, "4");
             TextViewBindingAdapter.setText(this.tvDate, format);
-            BindingAdapters.setDaySample(this.tvDinner, dayBsFormList, "2");
-            BindingAdapters.setDaySample(this.tvMorning, dayBsFormList, "0");
+            BindingAdapters.bindBloodSugar(this.tvDinner, dayBsFormList, "2");
+            BindingAdapters.bindBloodSugar(this.tvMorning, dayBsFormList, "0");
             TextViewBindingAdapter.setText(this.tvWeek, str);
         }
     }

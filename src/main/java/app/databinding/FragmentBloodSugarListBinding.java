@@ -114,7 +114,7 @@ public final class FragmentBloodSugarListBinding extends BloodSugarListBinding {
         }
         if ((dirtyFlags & 0x7) != 0) {
             // safeUnbox turns a null value into false, so no loading value means not refreshing.
-            BindingAdapters.setRefreshing(refreshLayout, ViewDataBinding.safeUnbox(loadingLiveDataGet));
+            BindingAdapters.bindRefreshing(refreshLayout, ViewDataBinding.safeUnbox(loadingLiveDataGet));
         }
     }
 

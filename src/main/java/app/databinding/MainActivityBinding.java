@@ -291,7 +291,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       TextViewBindingAdapter.setText(this.nameText, nameTextValue);
     }
     if ((dirtyFlags & 0x188L) != 0L) {
-      BindingAdapters.setRefreshing(this.swipeRefresh, refreshing);
+      BindingAdapters.bindRefreshing(this.swipeRefresh, refreshing);
     }
     if ((0x190L & dirtyFlags) != 0L) {
       TextViewBindingAdapter.setText(this.caringTextView, caringTextValue);
