@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.BindingAdapters;
-import app.common.AppContextHolder;
+import common.AppContextHolder;
 import app.ecg.ListItemAdapter;
 import com.caldenex.child.R;
 import com.caldenex.child.entity.ecg.ECGItemEntity;

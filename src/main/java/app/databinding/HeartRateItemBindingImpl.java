@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.adapter.DataBoundAdapter;
 import app.binding.BindingAdapters;
-import core.AppContextHolder;
+import common.AppContextHolder;
 import com.caldenex.child.R;
 import com.caldenex.child.entity.hearlRate.HeartRateItemEntity;
 

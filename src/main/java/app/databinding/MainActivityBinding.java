@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdapters;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import com.caldenex.child.R;
 import com.caldenex.child.module.main.MainViewModel;
 import com.caldenex.child.widget.NoScrollViewPager;
