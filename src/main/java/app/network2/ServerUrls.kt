@@ -9,11 +9,18 @@ import com.caldenex.child.BuildConfig
 object ServerUrls {
 
     /**
+     * The setting that points the app at a server on this machine, e.g.
+     * -Dapp.server=http://127.0.0.1:8080 (the stand-in in stubs/server). When set, every URL below
+     * is that address plus a fixed path; unset, the URLs are chosen as written.
+     */
+    private val server: String? = System.getProperty("app.server")?.trimEnd('/')
+
+    /**
      * Fixed once when the object is first accessed. Logger.isMock wins over the flavor, then
      * produce, uat and pre are checked, and any other flavor gets the dev host. Being a var, it
      * can still be reassigned later.
      */
-    var appBaseUrl = if (Logger.isMock) {
+    var appBaseUrl = if (server != null) "$server/app/" else if (Logger.isMock) {
         "https://www.fastmock.site/mock/MOCK_PROJECT_ID/mockapp/"
     } else if (BuildConfig.FLAVOR == "produce") {
         "https://kin.vendor.example/"
@@ -26,7 +33,7 @@ object ServerUrls {
     }
 
     // CAS
-    var casBaseUrl = if (Logger.isMock) {
+    var casBaseUrl = if (server != null) "$server/cas/m/kin/" else if (Logger.isMock) {
         "https://www.fastmock.site/mock/MOCK_PROJECT_ID/mockapp/"
     } else if (BuildConfig.FLAVOR == "produce") {
         "https://cas.vendor.example/m/kin/"
@@ -41,7 +48,7 @@ object ServerUrls {
     /**
      * Same selection order as casBaseUrl, but the paths end before the kin segment.
      */
-    var casMemberBaseUrl = if (Logger.isMock) {
+    var casMemberBaseUrl = if (server != null) "$server/cas/m/" else if (Logger.isMock) {
         "https://www.fastmock.site/mock/MOCK_PROJECT_ID/mockapp/"
     } else {
         // The flavor checks are nested under the mock check, so mock still takes precedence.
@@ -57,7 +64,7 @@ object ServerUrls {
     }
 
     // FS
-    var fsBaseUrl = if (BuildConfig.FLAVOR == "produce") {
+    var fsBaseUrl = if (server != null) "$server/fs/" else if (BuildConfig.FLAVOR == "produce") {
         "https://fs.vendor.example/"
     } else if (BuildConfig.FLAVOR == "uat") {
         "http://fs.testhost.example/"
@@ -70,7 +77,7 @@ object ServerUrls {
     /**
      * Unlike the other URLs here this is a val, so it cannot be reassigned at runtime.
      */
-    val fsDfsUrl = if (Logger.isMock) {
+    val fsDfsUrl = if (server != null) "$server/dfs/" else if (Logger.isMock) {
         ""
     } else if (BuildConfig.FLAVOR == "produce") {
         "https://fs.vendor.example/"
@@ -86,7 +93,7 @@ object ServerUrls {
      * There is no mock branch here. uat, pre and every other non-produce flavor share one socket
      * endpoint.
      */
-    var socketUrl = if (BuildConfig.FLAVOR == "produce") {
+    var socketUrl = if (server != null) server.replaceFirst("http", "ws") + "/websocket/" else if (BuildConfig.FLAVOR == "produce") {
         "wss://socket.vendor.example/websocket/"
     } else if (BuildConfig.FLAVOR == "uat") {
         "wss://doctor.vendor.example/websocket/"

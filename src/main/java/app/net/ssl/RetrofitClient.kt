@@ -24,14 +24,14 @@ object RetrofitClient {
     private val retrofit: Retrofit
 
     init {
-        GsonBuilder()
+        val gson = GsonBuilder()
             .registerTypeAdapterFactory(StringAdapterFactory())
             .create()
 
         retrofit = Retrofit.Builder()
             .baseUrl(ServerUrls.appBaseUrl)
             .callFactory(BaseUrlCallFactory(getOkHttpClient()))
-            .addConverterFactory(InstallGsonConverterFactory.create())
+            .addConverterFactory(InstallGsonConverterFactory.create(gson))
             .build()
     }
 
@@ -39,9 +39,11 @@ object RetrofitClient {
      * Returns a Retrofit proxy for the given interface; all services share one client and base
      * URL.
      */
-    fun <T> createService(cls: Class<T>?): T? {
-        return retrofit.create<T?>(cls)
+    fun <T> createService(cls: Class<T>): T {
+        return retrofit.create<T>(cls)
     }
+
+    fun <T> create(cls: Class<T>): T = createService(cls)
 
     private fun getOkHttpClient(): OkHttpClient {
         val builder: OkHttpClient.Builder = OkHttpClient.Builder()
