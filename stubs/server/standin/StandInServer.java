@@ -105,6 +105,14 @@ public final class StandInServer implements Closeable {
         System.out.println("[stand-in " + LocalDateTime.now().withNano(0) + "] " + line);
     }
 
+    /** The answer to an issued picture code, which a person reads off its image; for tests. */
+    public String pictureCode(String authToken) {
+        synchronized (store) {
+            Store.Code c = store.picCodes.get(authToken);
+            return c == null ? null : c.value();
+        }
+    }
+
     /** Writes the SMS text to the log and keeps it in the outbox. */
     void sendSms(String mobile, String text) {
         String line = "SMS to " + mobile + ": " + text;
