@@ -9,7 +9,7 @@ import app.config.NotificationConfig
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.image.AppTaskHelper
 import app.image.NotificationHelper
-import app.log.Logger
+import log.Logger
 import app.message.GroupNameRegistry
 import com.mob.pushsdk.MobPushCustomMessage
 import com.mob.pushsdk.MobPushNotifyMessage

@@ -27,14 +27,14 @@ import app.databinding.LoginBinding
 import app.util2.DeviceUtils
 import ext.setClickListener
 import ext.validatePassword
-import prefs.editor1
-import prefs.sp1
+import app.image.DateUtils.Companion.editor1
+import app.image.DateUtils.Companion.sp1
 import share.PlatformAuthRunnable
 import app.smartlink.TabSelectHolder
 import app.update.SmsCodeTimer
 import app.ui.DispatchingClickListener
 import util.isLoggedIn
-import util.showToast
+import toast.showToast
 import util.toActivity
 import app.events.MainViewModel2
 import wechat.WeChatAuthListener

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network2.IndexService
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import base.BaseFragment2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
@@ -31,8 +31,8 @@ import app.net.ssl.RetrofitClient
 import log.LogUtil
 import app.update.NetworkUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.SpUtil
-import utils.Logger
+import app.image.DateUtils as SpUtil
+import log.Logger
 import app.events.MainViewModel2
 
 class HealFragment : BaseFragment2<RecyclerPageBinding>() {
