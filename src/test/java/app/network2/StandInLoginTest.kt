@@ -53,7 +53,7 @@ class StandInLoginTest {
         DateUtils.secondEditor = DateUtils.secondaryPrefs.edit()
         AppContextHolder.application = app
         AppContextHolder.callback = object : ActionCallback {
-            override fun getTitle() = ServerUrls.fsDfsUrl
+            override val title get() = ServerUrls.fsDfsUrl
             override fun refresh() { refreshed++ }
             override fun clearState() { cleared++ }
         }
@@ -73,7 +73,7 @@ class StandInLoginTest {
         val ok = login.verifyCode("login", pic.authToken, MOBILE, server.pictureCode(pic.authToken)).execute().body()!!
         assertEquals(200, ok.status)
         assertEquals(sent + 1, server.outbox.size)
-        return Regex("\\d{6}").find(server.outbox.last { it.contains(MOBILE) })!!.value
+        return Regex("验证码是(\\d{6})").find(server.outbox.last { it.contains(MOBILE) })!!.groupValues[1]
     }
 
     @Test
