@@ -362,7 +362,7 @@ final class DeviceApis {
         s.on("GET app bracelet/getKinBraceletFootprint", r -> {
             String iotUserId = r.q("iotUserId");
             st.caredPerson(r.userId, iotUserId);
-            LocalDate day = Store.parseDay(r.q("date"));
+            LocalDate day = Store.needDay(r, "date");
             List<JsonObject> loc = HealthApi.inRange(st.readings("location", iotUserId), day, day);
             java.util.Collections.reverse(loc);
             List<Object> stays = new ArrayList<>();

@@ -272,7 +272,7 @@ final class HealthApi {
 
         // ---- sleep ----
         s.on("GET app sleepHistory/queryDayReportDaily", r -> {
-            LocalDate day = Store.parseDay(r.q("reportDateTs"));
+            LocalDate day = Store.needDay(r, "reportDateTs");
             List<Object> sessions = new ArrayList<>();
             for (JsonObject o : readings(st, r, "iotUserId", "sleep")) {
                 if (!Store.day(num(o, "outbedTime")).equals(day)) continue;
@@ -298,7 +298,8 @@ final class HealthApi {
             return map("hasNextPage", page.get("hasNextPage"), "list", page.get("list"), "total", page.get("total"));
         });
         s.on("GET app sleepHistory/queryDayReportDailyCount", r -> {
-            LocalDate begin = Store.parseDay(r.q("begin")), end = Store.parseDay(r.q("end"));
+            LocalDate begin = Store.needDay(r, "begin"), end = Store.needDay(r, "end");
+            Store.checkSpan(begin, end);
             List<JsonObject> all = readings(st, r, "iotUserId", "sleep");
             List<Object> out = new ArrayList<>();
             for (LocalDate d = begin; !d.isAfter(end); d = d.plusDays(1)) {
@@ -398,7 +399,8 @@ final class HealthApi {
             return Store.resultPage(day == null ? "" : String.valueOf(Store.startOf(day)), rows, r.qi("pageNum", 1), r.qi("pageSize", 10));
         });
         s.on("GET app " + morePath, r -> {
-            LocalDate begin = Store.parseDay(r.q("begin")), end = Store.parseDay(r.q("end"));
+            LocalDate begin = Store.needDay(r, "begin"), end = Store.needDay(r, "end");
+            Store.checkSpan(begin, end);
             List<JsonObject> all = readings(st, r, "iotUserId", kind);
             List<Object> out = new ArrayList<>();
             for (LocalDate d = begin; !d.isAfter(end); d = d.plusDays(1)) {
@@ -480,6 +482,7 @@ final class HealthApi {
     static List<JsonObject> bsRange(Store st, Req r) {
         List<JsonObject> all = readings(st, r, "iotUserId", "bs");
         long from = Long.parseLong(r.q("beginDateTs")), to = Long.parseLong(r.q("endDateTs"));
+        if (to == Store.startOf(Store.day(to))) to += 86_400_000L - 1; // an end given as a day's midnight takes in that day
         String type = r.q("recordType", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : all) {

@@ -1,7 +1,7 @@
 // Stands in for the app's server, which can't be had here: the app host (appBaseUrl), the CAS sign-in
 // hosts (casBaseUrl, casMemberBaseUrl), the file hosts (fsBaseUrl, fsDfsUrl) and the fall-radar
 // WebSocket (socketUrl), all on one local port. Plain JDK sockets, HTTP/1.1 with keep-alive, Gson.
-// Start: mvn -B -q -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.StandInServer [-Dexec.args=PORT]
+// Start: mvn -B -q -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.StandInServer -Dstandin.port=8080
 // then run the app with -Dapp.server=http://127.0.0.1:PORT (ServerUrls points every base URL here).
 package standin;
 
@@ -94,7 +94,7 @@ public final class StandInServer implements Closeable {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080);
         Path state = args.length > 1 ? Path.of(args[1]) : Store.defaultStateFile();
         StandInServer s = start(port, state);
         log("stand-in server on " + s.url() + "  (app setting: -Dapp.server=" + s.url() + ")");

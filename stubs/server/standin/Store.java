@@ -49,8 +49,13 @@ final class Store {
 
     private Store(JsonObject root) {
         this.root = root;
-        // times in the data file are either epoch millis or "-<days>d HH:mm" relative to today
-        for (Map.Entry<String, JsonElement> e : root.entrySet()) normalizeTimes(e.getValue());
+        // times in the data file are either epoch millis or "-<days>d HH:mm" relative to today; when
+        // the latest of them is still to come today, all move a day back, so none lies ahead
+        List<Map.Entry<String, JsonElement>> times = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : root.entrySet()) relativeTimes(e.getValue(), times);
+        long latest = times.stream().mapToLong(t -> relative(t.getValue().getAsString())).max().orElse(0);
+        long shift = latest > System.currentTimeMillis() ? 86_400_000L : 0;
+        for (Map.Entry<String, JsonElement> t : times) t.setValue(new JsonPrimitive(relative(t.getValue().getAsString()) - shift));
     }
 
     static Path defaultStateFile() {
@@ -61,25 +66,20 @@ final class Store {
         return new Store(new JsonParser().parse(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject());
     }
 
-    private static void normalizeTimes(JsonElement e) {
-        if (e.isJsonArray()) e.getAsJsonArray().forEach(Store::normalizeTimes);
+    private static void relativeTimes(JsonElement e, List<Map.Entry<String, JsonElement>> out) {
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(x -> relativeTimes(x, out));
         if (!e.isJsonObject()) return;
         for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
             JsonElement v = f.getValue();
-            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().matches("-\\d+d( \\d\\d:\\d\\d)?")) {
-                f.setValue(new JsonPrimitive(relative(v.getAsString())));
-            } else {
-                normalizeTimes(v);
-            }
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().matches("-\\d+d( \\d\\d:\\d\\d)?")) out.add(f);
+            else relativeTimes(v, out);
         }
     }
 
     static long relative(String s) {
         String[] p = s.substring(1).split("d ?");
         LocalTime t = p.length > 1 && !p[1].isEmpty() ? LocalTime.parse(p[1]) : LocalTime.MIDNIGHT;
-        long at = LocalDate.now(ZONE).minusDays(Long.parseLong(p[0])).atTime(t).atZone(ZONE).toInstant().toEpochMilli();
-        // a time of day still to come today is taken from the day before, so no reading lies in the future
-        return at > System.currentTimeMillis() ? at - 86_400_000L : at;
+        return LocalDate.now(ZONE).minusDays(Long.parseLong(p[0])).atTime(t).atZone(ZONE).toInstant().toEpochMilli();
     }
 
     // ---- tables ----
@@ -234,11 +234,25 @@ final class Store {
     /** "yyyy-MM-dd", epoch millis, or empty (null). */
     static LocalDate parseDay(String s) {
         if (s == null || s.isBlank()) return null;
-        if (s.matches("\\d{9,}")) return day(Long.parseLong(s));
-        return LocalDate.parse(s.length() > 10 ? s.substring(0, 10) : s);
+        if (s.matches("\\d+")) return day(Long.parseLong(s));
+        try {
+            return LocalDate.parse(s.length() > 10 ? s.substring(0, 10) : s);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new StandInServer.Fail(400, "日期格式不正确");
+        }
     }
 
-    static String one(double v) { return String.format("%.1f", v); }
+    /** Refuses a begin..end span over a year (each day of it is answered). */
+    static void checkSpan(LocalDate begin, LocalDate end) {
+        if (end.isBefore(begin) || begin.plusDays(400).isBefore(end)) throw new StandInServer.Fail(400, "日期范围不正确");
+    }
+
+    /** The day a request parameter names, refused when it is missing. */
+    static LocalDate needDay(StandInServer.Req r, String name) {
+        LocalDate d = parseDay(r.q(name));
+        if (d == null) throw new StandInServer.Fail(400, "缺少日期 " + name);
+        return d;
+    }
 
     static String whole(double v) { return String.valueOf(Math.round(v)); }
 
