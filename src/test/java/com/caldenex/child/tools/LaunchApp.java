@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * "Start the program": launches the manifest's LAUNCHER activity under Robolectric, writes a PNG of its window
  * and a text dump of the view tree. Not a real test: skipped unless -Dapp.out=DIR is given (see tools/run-app.sh).
- * -Dapp.activity=.BoundActivity launches another activity, -Dapp.click=id1,id2 clicks views first.
+ * -Dapp.activity=.SomeActivity launches another activity, -Dapp.click=id1,id2 clicks views first. It starts the
+ * stand-in server (stubs/server) in this process unless -Dapp.server=URL names a running one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,9 @@ public class LaunchApp {
     @Test public void launch() throws Exception {
         String out = System.getProperty("app.out");
         Assume.assumeTrue("set -Dapp.out=DIR to run", out != null && !out.isEmpty());
+        if (System.getProperty("app.server", "").isEmpty()) { // the app's server: the stand-in in stubs/server
+            System.setProperty("app.server", standin.StandInServer.start(0).url());
+        }
         File dir = new File(out);
         dir.mkdirs();
 
