@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.caldenex.child.R;
+import com.hyphenate.easeui.R;
 import com.caldenex.child.entity.bloodSugar.BloodSugarItemEntity;
 
 import java.text.SimpleDateFormat;

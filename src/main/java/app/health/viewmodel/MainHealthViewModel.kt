@@ -2,8 +2,8 @@ package app.health.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseApplication
-import app.viewmodel.BaseViewModel
+import common.AppContextHolder as BaseApplication
+import app.events.MainViewModel2 as BaseViewModel
 import com.caldenex.child.R
 import com.caldenex.child.entity.main.MainHealthEntity
 import com.caldenex.child.entity.main.MainHealthItemEntity

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.holder.ItemViewHolder
-import app.view.ViewUtils
+import app.holder.ViewHolder as ItemViewHolder
+import util.ViewUtils
 
 /**
  * dataList is read-only here. Whoever changes the backing list must notify the adapter.

@@ -1,8 +1,8 @@
 package com.caldenex.child.entity.devices
 
 /**
- * One sensor row of a host's device list, built by HostDeviceDetailViewModel from each sensor of the host detail:
- * location is the sensor's defence text and deviceIcon its image.
+ * One accessory of a host as its detail list shows it: built from the host's sensors, with the
+ * status and defence-area texts already looked up.
  */
 data class DeviceEntity(
     val id: String,

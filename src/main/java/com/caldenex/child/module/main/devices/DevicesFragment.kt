@@ -18,7 +18,7 @@ import com.caldenex.child.module.bracelet.BraceDeviceDetailsActivity
 import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.main.devices.fall.PelmeVexDetailActivity
 import com.caldenex.child.module.main.devices.vm.DevicesViewModel
-import app.BaseApplication
+import common.AppContextHolder as BaseApplication
 import app.binding.BindingAdapters
 import constants.ConstantsHolder
 import app.databinding.RecyclerPageBinding
@@ -27,9 +27,9 @@ import app.device.state.DeviceState
 import app.device.state.DeviceState.PelmeVexState
 import app.device.state.DeviceState.NormalState
 import ext.startActivityWithArgs
-import ext.toast
+import toast.toast
 import fragment.BaseFragment2
-import logger.Logger
+import log.Logger
 import viewext.setClickListener
 import viewext.setVisible
 import app.events.MainViewModel2

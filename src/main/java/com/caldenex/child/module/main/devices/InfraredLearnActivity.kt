@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.network2.DeviceApi
 import app.net.ssl.RetrofitClient
 import app.ui.dialogs.EmptyDialog
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.ext.showSingleChoiceDialog
 import com.caldenex.base.net.retrofit
@@ -16,7 +16,7 @@ import com.caldenex.child.entity.devices.InfraredDeviceBody
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
-import clicks.ViewUtils
+import util.ViewUtils
 import constants.ConstantsHolder
 import events.decodeMsg
 import events.registerSubscriber
