@@ -2,8 +2,8 @@ package com.caldenex.child.dao
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import db.Migration
-import db2.SqliteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 val MIGRATION_1_2: Migration = object : Migration(2, 3) {
     override fun migrate(database: SqliteDatabase) {
@@ -22,10 +22,10 @@ val MIGRATION_2_3: Migration = object : Migration(2, 3) {
 }
 
 /**
- * Room builds one table, PhysicalException; changing the entity's columns requires raising
+ * Room builds one table, PhysicalExceptionEntity; changing the entity's columns requires raising
  * version.
  */
-@Database(entities = [PhysicalExceptionEntity::class], version = 1)
+@Database(entities = [PhysicalExceptionEntity::class], version = 2)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun physicalExceptionDao(): PhysicalExceptionDao

@@ -7,7 +7,7 @@ import androidx.room.Query
 @Dao
 interface PhysicalExceptionDao {
 
-    @Query("SELECT PhysicalId FROM PhysicalException")
+    @Query("SELECT * FROM PhysicalExceptionEntity")
     fun getAll(): List<PhysicalExceptionEntity>
 
     /**

@@ -1,7 +1,8 @@
 package com.caldenex.child.dao
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "PhysicalException")
-data class PhysicalExceptionEntity(@PrimaryKey val PhysicalId: String)
+@Entity
+data class PhysicalExceptionEntity(@PrimaryKey @ColumnInfo(name = "Physical_id") val PhysicalId: String)
