@@ -1,0 +1,14 @@
+// Stands in for the AMap 3D map SDK (com.amap.api:3dmap, whose renderer is native code): a camera move.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
