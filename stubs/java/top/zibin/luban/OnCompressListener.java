@@ -1,0 +1,12 @@
+// Stands in for Luban (top.zibin:Luban, no longer served): compression callbacks.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
