@@ -28,7 +28,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             String dateSelected = dialog.yearWheel.getSelectedItem() + "/" + dialog.monthWheel.getSelectedItem() + "/" + dialog.dayWheel.getSelectedItem();
 
             // 2021/03/05 becomes 2021-03-05 to match the yyyy-MM-dd parser.
-            boolean b = dateSelected != null && kotlin.text.b_2.d0(dateSelected, "/");
+            boolean b = dateSelected != null && dateSelected.contains("/");
             if (b) {
                 dateSelected = new Regex("/").replace(dateSelected, "-");
             }
