@@ -1,0 +1,6 @@
+// Stands in for BGAQRCode-Android (cn.bingoogolapple:bga-qrcode-zxing, no longer served): which codes to look for.
+package cn.bingoogolapple.qrcode.core;
+
+public enum BarcodeType {
+    ALL, ONE_DIMENSION, TWO_DIMENSION, ONLY_QR_CODE, ONLY_CODE_128, ONLY_EAN_13, HIGH_FREQUENCY, CUSTOM
+}
