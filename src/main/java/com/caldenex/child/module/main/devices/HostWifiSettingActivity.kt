@@ -6,7 +6,7 @@ import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.widget.Button
 import android.widget.EditText
-import application.BaseApplication
+import common.AppContextHolder as BaseApplication
 import app.context.AppContext
 import app.util2.DeviceUtils
 import app.ui.dialogs.SingleButtonDialog
@@ -15,7 +15,7 @@ import request.PermissionRequester
 import app.send.SmartlinkSender
 import app.smartlink.SmartLinkBinder
 import toast.ToastUtils
-import view.ViewUtils
+import util.ViewUtils
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.main.devices.helper.CountdownDialogManager
