@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui.base.BaseDialogFragment
 import com.caldenex.child.R
-import ui.setVisible
+import app.ui2.setVisible
 
 /**
  * cancelable sets whether back or an outside touch can dismiss the dialog, and whether the cancel
@@ -34,8 +34,8 @@ class ConfirmDialog(
         setCancelable(cancelable)
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_dialog_confirm
+    override fun getLayoutId(): Int
+        = R.layout.layout_dialog_confirm
 
     lateinit var tvTitle: TextView
     lateinit var tvContent: TextView

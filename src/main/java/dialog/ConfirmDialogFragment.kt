@@ -11,7 +11,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.caldenex.child.R
-import ui.setVisible
+import app.ui2.setVisible
 
 /**
  * With cancelable true the two-button row shows; with false only tvSingleSure shows. Both confirm

@@ -47,7 +47,7 @@ object LocationHelper {
         // 设置定位参数
         val locationOption=AMapLocationClientOption()
         locationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
-        locationOption.gpsFirst = false
+        locationOption.isGpsFirst = false
         locationOption.httpTimeOut = 30000
         // 定位时间间隔，单位毫秒
         locationOption.interval = 2000

@@ -9,4 +9,7 @@ class StringCallbackHolder {
     fun setCallback(block: (String) -> Unit) {
         this.block = block
     }
+
+    /** Same as setCallback, in the DSL form EditText.bindTextChanges { afterTextChanged { ... } }. */
+    fun afterTextChanged(block: (String) -> Unit) = setCallback(block)
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.ui.base.BaseDialogFragment
-import app.util.Widget
+import log.Logger as Widget
 
 class CountdownDialog : BaseDialogFragment() {
 

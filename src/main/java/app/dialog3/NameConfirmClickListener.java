@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.util.Objects;
 
-import app.R;
+import com.caldenex.child.R;
 import log.Logger;
 import util.ViewUtils;
 

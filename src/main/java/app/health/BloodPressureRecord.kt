@@ -7,7 +7,7 @@ import java.util.Date
  */
 class BloodPressureRecord {
 
-    lateinit var time: Date
+    lateinit var measureTime: Date
     /**
      * Both readings are kept as one string in the "120/80" form, not as two numbers.
      */

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import common.AppContextHolder
 import app.callback.StringCallbackHolder
 import app.decoration.Divider
@@ -123,7 +123,7 @@ fun LRecyclerView.setupRecyclerView(
         val size = context.resources.getDimension(R.dimen.qb_px_1).toInt()
         addItemDecoration(Divider.create(size, size, resources.getColor(R.color.baseColorAppGray)))
     }
-    c(
+    setFooterViewHint(
         AppContextHolder.app.resources.getString(R.string.base_recycler_view_loading),
         AppContextHolder.app.resources.getString(R.string.base_recycler_view_no_data),
         AppContextHolder.app.resources.getString(R.string.base_recycler_view_net_error)
@@ -147,11 +147,11 @@ fun WebView.loadRichText(response: String) {
 fun ImageView.loadImage(context: Context, url: String, resId: Int = -1) {
     // A resId of -1 selects ic_placeholder.
     val id = if (resId == -1) R.drawable.ic_placeholder else resId
-    com.bumptech.glide.c_2.d(context).b(context)
-        .s(AppContextHolder.listener.getTitle() + url)
-        .s(id)
-        .i(id)
-        .L(this)
+    com.bumptech.glide.Glide.with(context)
+        .load(AppContextHolder.listener.title + url)
+        .placeholder(id)
+        .error(id)
+        .into(this)
 }
 
 /**

@@ -11,6 +11,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import log.Logger
+import toast.ToastUtils
 
 abstract class BaseDialogFragment:DialogFragment() {
     var cache = LinkedHashMap<Any,Any>()
@@ -85,5 +86,10 @@ abstract class BaseDialogFragment:DialogFragment() {
      */
     open fun clearCache(){
         cache.clear()
+    }
+
+    /** Shows msg in the app's toast (the device dialogs' input checks). */
+    fun toast(msg: String) {
+        context?.let { ToastUtils.show(it, msg) }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.caldenex.child.R
-import extension.click
+import app.ui2.clickWithTrigger as click
 
 /**
  * 询问是否是系统发问的提问

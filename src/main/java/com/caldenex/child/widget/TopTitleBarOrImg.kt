@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.caldenex.child.BuildConfig
 import com.caldenex.child.R
-import extension.click
+import app.ui2.clickWithTrigger as click
 
 /**
  * 顶部 bar

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.ui.base.BaseDialogFragment
 import com.caldenex.child.R
-import ext.setTextChangedListener
+import app.ui2.bindTextChanges as setTextChangedListener
 
 /**
  * Prompts for a location rate, seeded with the previous value or defaultValue, and reports

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.ui.base.BaseDialogFragment
 import com.caldenex.child.R
-import ext.setTextChangedListener
+import app.ui2.bindTextChanges as setTextChangedListener
 
 /**
  * Collects a device ID that must be exactly 12 characters; cancel runs callback.

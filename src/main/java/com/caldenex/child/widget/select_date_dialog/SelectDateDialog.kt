@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.child.R
-import ext.clickWithTrigger
-import recycler.AdapterWrapper
+import app.ui2.clickWithTrigger
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
