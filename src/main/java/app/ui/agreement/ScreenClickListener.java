@@ -21,7 +21,7 @@ import app.function.Function1;
 import app.util.AppUtils;
 import dialog.ConfirmDialogFragment;
 
-import com.caldenex.base.widget.wheel.WheelView;
+import com.caldenex.child.widget.wheel.WheelView;
 import com.caldenex.child.R$id;
 import com.caldenex.child.module.bracelet.BraceletFootprintActivity;
 import com.caldenex.child.module.login.LoginActivity;

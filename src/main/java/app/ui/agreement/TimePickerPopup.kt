@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.ui.base.ActionClickListener
 import com.caldenex.base.R
-import com.caldenex.base.widget.wheel.WheelView
+import com.caldenex.child.widget.wheel.WheelView
 
 /**
  *@description：时间选择组件

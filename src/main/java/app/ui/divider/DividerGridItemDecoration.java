@@ -49,9 +49,9 @@ public final class DividerGridItemDecoration extends RecyclerView.ItemDecoration
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).a;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -74,7 +74,7 @@ public final class DividerGridItemDecoration extends RecyclerView.ItemDecoration
             // last row.
             isLastRow = itemPosition >= childCount - childCount % spanCount;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).e;
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRow = itemPosition >= childCount - childCount % spanCount;
             } else {
@@ -96,7 +96,7 @@ public final class DividerGridItemDecoration extends RecyclerView.ItemDecoration
             if (layoutManager1 instanceof GridLayoutManager) {
                 isLastColumn = ((itemPosition + 1) % spanCount) == 0;
             } else if (layoutManager1 instanceof StaggeredGridLayoutManager) {
-                int orientation = ((StaggeredGridLayoutManager) layoutManager1).e;
+                int orientation = ((StaggeredGridLayoutManager) layoutManager1).getOrientation();
                 if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                     isLastColumn = ((itemPosition + 1) % spanCount) == 0;
                 } else {
