@@ -1,0 +1,13 @@
+// Stands in for MobSDK / MobPush (Mob vendor repository only): a push host service. This stand-in
+// receives messages delivered through MobPush.dispatch*.
+package com.mob.pushsdk;
+
+import android.content.Context;
+
+public interface MobPushReceiver {
+    void onCustomMessageReceive(Context context, MobPushCustomMessage message);
+
+    void onNotifyMessageReceive(Context context, MobPushNotifyMessage message);
+
+    void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message);
+}
