@@ -1,12 +1,15 @@
-// Stand-in for the MobTech SDK core (com.mob.MobSDK): no MobTech service is reachable here, so it
-// only records the context and the user's privacy-policy consent.
+// Stands in for MobSDK / MobPush (Mob vendor repository only): a push host service. This stand-in
+// keeps the context and the user's privacy-policy answer; there is no Mob server to talk to.
 package com.mob;
 
 import android.content.Context;
 
-public class MobSDK {
+public final class MobSDK {
     private static Context context;
     private static boolean policyGranted;
+
+    private MobSDK() {
+    }
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
@@ -16,7 +19,6 @@ public class MobSDK {
         return context;
     }
 
-    /** Records the consent; the callback (may be null) is told the result was accepted. */
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
         policyGranted = granted;
         if (callback != null) callback.onComplete(null);
@@ -24,9 +26,5 @@ public class MobSDK {
 
     public static boolean isPolicyGranted() {
         return policyGranted;
-    }
-
-    public interface OperationCallback<T> {
-        void onComplete(T data);
     }
 }

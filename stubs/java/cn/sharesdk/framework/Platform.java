@@ -1,49 +1,59 @@
-// Stand-in for a ShareSDK platform (cn.sharesdk.framework.Platform). OAuth with the platform's
-// own app is not available here: authorising reports an error to the listener unless the
-// platform's client app is installed, and even then no account can be obtained without the
-// platform's servers, so the listener is told the authorisation failed.
+// Stands in for ShareSDK (Mob vendor repository only): third-party sign-in host service. No WeChat
+// client exists here: isClientValid() is false and authorize() reports an error to the listener.
 package cn.sharesdk.framework;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
 
-    private final Context context;
     private final String name;
-    private final String clientPackage;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
+    private boolean sso = true;
 
-    protected Platform(Context context, String name, String clientPackage) {
-        this.context = context;
+    public Platform(String name) {
         this.name = name;
-        this.clientPackage = clientPackage;
     }
 
-    public String getName() { return name; }
-    public PlatformDb getDb() { return db; }
+    public String getName() {
+        return name;
+    }
 
-    /** True when the platform's client app is installed. */
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener actionListener) {
+        listener = actionListener;
+    }
+
+    public void SSOSetting(boolean disableSSO) {
+        sso = !disableSSO;
+    }
+
     public boolean isClientValid() {
-        try {
-            context.getPackageManager().getPackageInfo(clientPackage, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return false;
     }
 
-    public boolean isAuthValid() { return db.isValid(); }
-    public void removeAccount(boolean removeCookie) { db.removeAccount(); }
-    public void setPlatformActionListener(PlatformActionListener listener) { this.listener = listener; }
-    public void SSOSetting(boolean disabled) { this.ssoDisabled = disabled; }
+    public boolean isAuthValid() {
+        return db.isValid();
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.removeAccount();
+    }
 
     public void authorize() {
-        if (listener == null) return;
-        String reason = isClientValid() ? name + " authorisation service not reachable" : name + " client not installed";
-        listener.onError(this, ACTION_AUTHORIZING, new IllegalStateException(reason));
+        PlatformActionListener l = listener;
+        if (l == null) return;
+        new Handler(Looper.getMainLooper()).post(() ->
+                l.onError(this, ACTION_AUTHORIZING, new IllegalStateException(name + " client is not installed")));
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

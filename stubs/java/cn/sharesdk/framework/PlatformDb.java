@@ -1,24 +1,39 @@
-// Stand-in for ShareSDK's per-platform account store (cn.sharesdk.framework.PlatformDb): the
-// authorised account's token and profile, exported as JSON.
+// Stands in for ShareSDK (Mob vendor repository only): third-party sign-in host service. No WeChat
+// client exists here; this holds what an authorisation would have stored (token, user id ...).
 package cn.sharesdk.framework;
 
-import java.util.HashMap;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 public class PlatformDb {
-    private final HashMap<String, Object> data = new HashMap<>();
+    private final HashMap<String, String> data = new HashMap<>();
 
-    public void put(String key, Object value) { data.put(key, value); }
-    public String get(String key) { Object v = data.get(key); return v == null ? null : v.toString(); }
-    public String getToken() { return get("token"); }
-    public String getUserId() { return get("userID"); }
-    public String getUserName() { return get("nickname"); }
-    public String getUserIcon() { return get("icon"); }
-    /** "m", "f" or null when unknown. */
-    public String getUserGender() { return get("gender"); }
-    public boolean isValid() { return getToken() != null; }
-    public void removeAccount() { data.clear(); }
+    public void put(String key, String value) {
+        data.put(key, value);
+    }
 
+    public String get(String key) {
+        return data.get(key);
+    }
+
+    public String getToken() {
+        return data.get("token");
+    }
+
+    public String getUserId() {
+        return data.get("userID");
+    }
+
+    public boolean isValid() {
+        return getToken() != null && !getToken().isEmpty();
+    }
+
+    public void removeAccount() {
+        data.clear();
+    }
+
+    /** The stored values as a JSON object. */
     public String exportData() {
         return new JSONObject(data).toString();
     }

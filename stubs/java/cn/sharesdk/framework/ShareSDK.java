@@ -1,28 +1,33 @@
-// Stand-in for ShareSDK's entry point (cn.sharesdk.framework.ShareSDK): hands out the platform
-// objects; the activity set here hosts authorisation screens.
+// Stands in for ShareSDK (Mob vendor repository only): third-party sign-in host service. No WeChat
+// client exists here; this hands out the platform objects.
 package cn.sharesdk.framework;
 
 import android.app.Activity;
-import android.content.Context;
-import cn.sharesdk.wechat.friends.Wechat;
-import com.mob.MobSDK;
-import java.util.HashMap;
 
-public class ShareSDK {
-    private static final HashMap<String, Platform> platforms = new HashMap<>();
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ShareSDK {
+    private static final Map<String, Platform> platforms = new HashMap<>();
     private static Activity activity;
 
-    public static void setActivity(Activity a) {
-        activity = a;
+    private ShareSDK() {
     }
 
     public static synchronized Platform getPlatform(String name) {
-        Platform p = platforms.get(name);
-        if (p == null) {
-            Context context = activity != null ? activity.getApplicationContext() : MobSDK.getContext();
-            if (Wechat.NAME.equals(name) && context != null) p = new Wechat(context);
-            if (p != null) platforms.put(name, p);
+        Platform platform = platforms.get(name);
+        if (platform == null) {
+            platform = new Platform(name);
+            platforms.put(name, platform);
         }
-        return p;
+        return platform;
+    }
+
+    public static void setActivity(Activity current) {
+        activity = current;
+    }
+
+    public static Activity getActivity() {
+        return activity;
     }
 }

@@ -1,20 +1,27 @@
-// Stand-in for the MobPush client (com.mob.pushsdk.MobPush). No push server is reachable here:
-// it keeps the device's registration id, the alias and the registered receivers locally, and
-// delivers messages handed to dispatch() to those receivers.
+// Stands in for MobSDK / MobPush (Mob vendor repository only): a push host service. This stand-in
+// keeps the registered receivers, the alias and the notification settings, gives the device a
+// registration id, and hands messages to the receivers when something delivers them (dispatch*);
+// no message arrives from outside here.
 package com.mob.pushsdk;
 
+import android.app.NotificationManager;
 import android.content.Context;
+
 import com.mob.MobSDK;
-import java.util.ArrayList;
+
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-public class MobPush {
-    private static final List<MobPushReceiver> receivers = new ArrayList<>();
-    private static String registrationId;
+public final class MobPush {
+    private static final List<MobPushReceiver> receivers = new CopyOnWriteArrayList<>();
     private static String alias;
+    private static String registrationId;
     private static boolean foregroundHiddenNotification;
     private static boolean clickLaunchesMainActivity = true;
+
+    private MobPush() {
+    }
 
     public static void addPushReceiver(MobPushReceiver receiver) {
         if (receiver != null && !receivers.contains(receiver)) receivers.add(receiver);
@@ -24,54 +31,55 @@ public class MobPush {
         receivers.remove(receiver);
     }
 
-    public static synchronized void getRegistrationId(MobPushCallback<String> callback) {
-        if (registrationId == null) registrationId = UUID.randomUUID().toString();
-        if (callback != null) callback.onCallback(registrationId);
-    }
-
     public static void setAlias(String value) {
         alias = value;
-        Context context = MobSDK.getContext();
-        for (MobPushReceiver r : new ArrayList<>(receivers)) r.onAliasCallback(context, value, 0, 0);
     }
 
     public static void deleteAlias() {
-        String old = alias;
         alias = null;
-        Context context = MobSDK.getContext();
-        for (MobPushReceiver r : new ArrayList<>(receivers)) r.onAliasCallback(context, old, 2, 0);
     }
 
     public static String getAlias() {
         return alias;
     }
 
-    /** Removes the notifications this app posted. */
-    public static void clearAllNotification() {
-        Context context = MobSDK.getContext();
-        if (context == null) return;
-        android.app.NotificationManager manager =
-                (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) manager.cancelAll();
+    public static synchronized void getRegistrationId(MobPushCallback<String> callback) {
+        if (registrationId == null) registrationId = UUID.randomUUID().toString().replace("-", "");
+        if (callback != null) callback.onCallback(registrationId);
     }
 
     public static void setAppForegroundHiddenNotification(boolean hidden) {
         foregroundHiddenNotification = hidden;
     }
 
+    public static boolean isAppForegroundHiddenNotification() {
+        return foregroundHiddenNotification;
+    }
+
     public static void setClickNotificationToLaunchMainActivity(boolean launch) {
         clickLaunchesMainActivity = launch;
     }
 
-    /** Hands a received custom message to the registered receivers. */
-    public static void dispatch(MobPushCustomMessage message) {
-        Context context = MobSDK.getContext();
-        for (MobPushReceiver r : new ArrayList<>(receivers)) r.onCustomMessageReceive(context, message);
+    public static boolean isClickNotificationToLaunchMainActivity() {
+        return clickLaunchesMainActivity;
     }
 
-    /** Hands a received notification to the registered receivers. */
-    public static void dispatch(MobPushNotifyMessage message) {
+    public static void clearAllNotification() {
         Context context = MobSDK.getContext();
-        for (MobPushReceiver r : new ArrayList<>(receivers)) r.onNotifyMessageReceive(context, message);
+        if (context == null) return;
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null) nm.cancelAll();
+    }
+
+    public static void dispatchCustomMessage(Context context, MobPushCustomMessage message) {
+        for (MobPushReceiver r : receivers) r.onCustomMessageReceive(context, message);
+    }
+
+    public static void dispatchNotifyMessage(Context context, MobPushNotifyMessage message) {
+        for (MobPushReceiver r : receivers) r.onNotifyMessageReceive(context, message);
+    }
+
+    public static void dispatchNotifyMessageOpened(Context context, MobPushNotifyMessage message) {
+        for (MobPushReceiver r : receivers) r.onNotifyMessageOpenedReceive(context, message);
     }
 }

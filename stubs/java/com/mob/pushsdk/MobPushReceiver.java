@@ -1,12 +1,13 @@
-// Stand-in for MobPush's message receiver interface (com.mob.pushsdk.MobPushReceiver).
+// Stands in for MobSDK / MobPush (Mob vendor repository only): a push host service. This stand-in
+// receives messages delivered through MobPush.dispatch*.
 package com.mob.pushsdk;
 
 import android.content.Context;
 
 public interface MobPushReceiver {
     void onCustomMessageReceive(Context context, MobPushCustomMessage message);
+
     void onNotifyMessageReceive(Context context, MobPushNotifyMessage message);
+
     void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message);
-    void onTagsCallback(Context context, String[] tags, int operation, int errorCode);
-    void onAliasCallback(Context context, String alias, int operation, int errorCode);
 }

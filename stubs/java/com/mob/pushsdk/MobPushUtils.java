@@ -1,33 +1,40 @@
-// Stand-in for MobPush's intent helpers (com.mob.pushsdk.MobPushUtils): reads the push payload that
-// a notification click put on the launch intent.
+// Stands in for MobSDK / MobPush (Mob vendor repository only): a push host service. This stand-in
+// reads the push payload out of the intent that opened the app from a notification.
 package com.mob.pushsdk;
 
 import android.content.Intent;
 import android.net.Uri;
-import java.io.Serializable;
-import org.json.JSONArray;
-import org.json.JSONObject;
+import android.os.Bundle;
 
-public class MobPushUtils {
-    /** A scheme (deep-link) click: [extras JSON] from the link's "data" query parameter; empty when none. */
-    public static JSONArray parseSchemePluginPushIntent(Intent intent) {
-        JSONArray result = new JSONArray();
-        Uri data = intent == null ? null : intent.getData();
-        String extras = data == null ? null : data.getQueryParameter("data");
-        if (extras != null) result.put(extras);
-        return result;
+import org.json.JSONArray;
+
+public final class MobPushUtils {
+    private MobPushUtils() {
     }
 
-    /** A click on a notification: [title, content, extras JSON] of the "msg" extra; empty when none. */
-    public static JSONArray parseMainPluginPushIntent(Intent intent) {
-        JSONArray result = new JSONArray();
-        Serializable msg = intent == null ? null : intent.getSerializableExtra("msg");
-        if (msg instanceof MobPushNotifyMessage) {
-            MobPushNotifyMessage message = (MobPushNotifyMessage) msg;
-            result.put(message.getTitle() == null ? "" : message.getTitle());
-            result.put(message.getContent() == null ? "" : message.getContent());
-            result.put(new JSONObject(message.getExtrasMap()).toString());
+    /** Payload carried in the opening link's query ("data" parameter holds a JSON array), else empty. */
+    public static JSONArray parseSchemePluginPushIntent(Intent intent) {
+        JSONArray array = new JSONArray();
+        Uri data = intent == null ? null : intent.getData();
+        if (data == null) return array;
+        String payload = data.getQueryParameter("data");
+        try {
+            if (payload != null) return new JSONArray(payload);
+        } catch (Exception ignored) {
         }
-        return result;
+        for (String name : data.getQueryParameterNames()) array.put(data.getQueryParameter(name));
+        return array;
+    }
+
+    /** The values of the opening intent's extras, as a JSON array. */
+    public static JSONArray parseMainPluginPushIntent(Intent intent) {
+        JSONArray array = new JSONArray();
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) return array;
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            array.put(value == null ? "" : String.valueOf(value));
+        }
+        return array;
     }
 }

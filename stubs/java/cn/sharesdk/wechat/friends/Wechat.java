@@ -1,13 +1,10 @@
-// Stand-in for ShareSDK's WeChat platform (cn.sharesdk.wechat.friends.Wechat).
+// Stands in for ShareSDK (Mob vendor repository only): third-party sign-in host service. No WeChat
+// client exists here; the WeChat platform's name.
 package cn.sharesdk.wechat.friends;
 
-import android.content.Context;
-import cn.sharesdk.framework.Platform;
-
-public class Wechat extends Platform {
+public final class Wechat {
     public static final String NAME = "Wechat";
 
-    public Wechat(Context context) {
-        super(context, NAME, "com.tencent.mm");
+    private Wechat() {
     }
 }
