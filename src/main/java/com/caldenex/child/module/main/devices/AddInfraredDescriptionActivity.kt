@@ -19,7 +19,7 @@ import app.ui.dialogs.EmptyDialog
 import j8.bindProgress
 import j8.setClickListener
 import j8.setupWebView
-import o9.ConstantsHolder
+import constants.ConstantsHolder
 import org.greenrobot.eventbus.ThreadMode
 import app.network2.DeviceApi
 import app.network2.ServerUrls

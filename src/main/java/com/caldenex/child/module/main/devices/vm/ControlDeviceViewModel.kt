@@ -11,7 +11,7 @@ import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.FittingDetailResponse
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
-import common.ConstantsHolder
+import constants.ConstantsHolder
 
 /**
  * Shows one wireless key's details and drives its unbinding: the send request returns a code,
