@@ -20,6 +20,15 @@ import listeners.TopCheckedChangeListener
 import app.ui.IndexClickListener
 
 class FallDetectionGuideStepTwoActivity : BaseVBActivity<FallDetectionGuideStepTwoBinding>() {
+    companion object {
+        /** Opens step two from the screen in front (step one), passing on the scanned device number. */
+        fun start() {
+            val from = com.caldenex.child.app.MyApplication.currentActivity ?: return
+            from.startActivity(android.content.Intent(from, FallDetectionGuideStepTwoActivity::class.java)
+                .putExtra("deviceNumber", from.intent.getStringExtra("deviceNumber")))
+        }
+    }
+
     var fromSetting = false
 
     override fun initData() {
