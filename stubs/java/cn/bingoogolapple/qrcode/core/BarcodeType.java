@@ -1,6 +1,6 @@
-// Stands in for BGAQRCode-Android (cn.bingoogolapple:bga-qrcode-zxing, no longer served): which codes to look for.
+// Stand-in for BGAQRCode-Android's barcode kinds (cn.bingoogolapple.qrcode.core.BarcodeType).
 package cn.bingoogolapple.qrcode.core;
 
 public enum BarcodeType {
-    ALL, ONE_DIMENSION, TWO_DIMENSION, ONLY_QR_CODE, ONLY_CODE_128, ONLY_EAN_13, HIGH_FREQUENCY, CUSTOM
+    ALL, ONE_DIMENSION, TWO_DIMENSION, ONLY_QR_CODE
 }

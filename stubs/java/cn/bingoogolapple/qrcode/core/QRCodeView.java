@@ -1,7 +1,6 @@
-// Stands in for BGAQRCode-Android (cn.bingoogolapple:bga-qrcode-zxing, no longer served): the camera picture with the scan frame over
-// it. Once scanning is on, camera preview frames are handed to decode(); the first code found goes
-// to the delegate (scanning then stops until startSpot() again). The frames' mean brightness tells
-// the delegate when it is too dark.
+// Stand-in for BGAQRCode-Android's scanner view (cn.bingoogolapple.qrcode.core.QRCodeView): shows
+// the camera preview with the scan frame, hands preview frames to decode() while spotting, and
+// reports results, camera errors and dark scenes to the delegate.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -13,98 +12,81 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import java.util.Map;
-
 @SuppressWarnings("deprecation")
-public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
+public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Callback {
     public interface Delegate {
         void onScanQRCodeSuccess(String result);
-
         void onCameraAmbientBrightnessChanged(boolean isDark);
-
         void onScanQRCodeOpenCameraError();
     }
 
-    protected final ScanBoxView mScanBoxView;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final SurfaceView surfaceView;
-    private final Handler main = new Handler(Looper.getMainLooper());
-    protected Delegate mDelegate;
-    protected BarcodeType barcodeType = BarcodeType.HIGH_FREQUENCY;
-    protected Map<?, ?> hintMap;
+    private final ScanBoxView scanBoxView;
     private Camera camera;
+    private Delegate delegate;
     private boolean spotting;
-    private boolean decoding;
     private boolean surfaceReady;
-    private Boolean lastDark;
+    private boolean dark;
 
     public QRCodeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
+        scanBoxView = new ScanBoxView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mScanBoxView = new ScanBoxView(context);
-        addView(mScanBoxView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(scanBoxView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Returns the text found in the frame (width x height, NV21), or null. */
+    protected abstract String decode(byte[] data, int width, int height);
+
+    public ScanBoxView getScanBoxView() {
+        return scanBoxView;
     }
 
     public void setDelegate(Delegate delegate) {
-        mDelegate = delegate;
-    }
-
-    public ScanBoxView getScanBoxView() {
-        return mScanBoxView;
-    }
-
-    public void setType(BarcodeType type, Map<?, ?> hints) {
-        barcodeType = type;
-        hintMap = hints;
+        this.delegate = delegate;
     }
 
     public void startCamera() {
         if (camera != null) return;
         try {
             camera = Camera.open();
-            if (camera == null) throw new RuntimeException("no back camera");
-            if (surfaceReady) startPreview();
         } catch (RuntimeException e) {
             camera = null;
-            if (mDelegate != null) mDelegate.onScanQRCodeOpenCameraError();
         }
+        if (camera == null) {
+            if (delegate != null) delegate.onScanQRCodeOpenCameraError();
+            return;
+        }
+        if (surfaceReady) startPreview();
     }
 
     public void stopCamera() {
         stopSpot();
         if (camera != null) {
-            try {
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                camera.release();
-            } catch (RuntimeException ignored) {
-            }
+            camera.stopPreview();
+            camera.release();
             camera = null;
         }
     }
 
     public void startSpot() {
         spotting = true;
-        startCamera();
-        if (camera != null) camera.setPreviewCallback(this);
+        requestFrame();
     }
 
     public void stopSpot() {
         spotting = false;
-        if (camera != null) camera.setPreviewCallback(null);
     }
 
     public void showScanRect() {
-        mScanBoxView.setVisibility(VISIBLE);
+        scanBoxView.setVisibility(VISIBLE);
     }
 
     public void hiddenScanRect() {
-        mScanBoxView.setVisibility(GONE);
+        scanBoxView.setVisibility(GONE);
     }
 
     public void openFlashlight() {
@@ -115,29 +97,62 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         setTorch(Camera.Parameters.FLASH_MODE_OFF);
     }
 
-    private void setTorch(String mode) {
-        if (camera == null) return;
-        try {
-            Camera.Parameters p = camera.getParameters();
-            p.setFlashMode(mode);
-            camera.setParameters(p);
-        } catch (RuntimeException ignored) {
-        }
-    }
-
     public void onDestroy() {
         stopCamera();
-        mDelegate = null;
+        delegate = null;
+    }
+
+    private void setTorch(String mode) {
+        if (camera == null) return;
+        Camera.Parameters p = camera.getParameters();
+        if (p.getSupportedFlashModes() != null && p.getSupportedFlashModes().contains(mode)) {
+            p.setFlashMode(mode);
+            camera.setParameters(p);
+        }
     }
 
     private void startPreview() {
         try {
             camera.setPreviewDisplay(surfaceView.getHolder());
             camera.startPreview();
-            if (spotting) camera.setPreviewCallback(this);
+            requestFrame();
         } catch (Exception e) {
-            if (mDelegate != null) mDelegate.onScanQRCodeOpenCameraError();
+            if (delegate != null) delegate.onScanQRCodeOpenCameraError();
         }
+    }
+
+    private void requestFrame() {
+        if (camera == null || !spotting || !surfaceReady) return;
+        camera.setOneShotPreviewCallback((data, cam) -> {
+            Camera.Size size = cam.getParameters().getPreviewSize();
+            new Thread(() -> {
+                String result = decode(data, size.width, size.height);
+                boolean isDark = averageLuma(data, size.width, size.height) < 60;
+                mainHandler.post(() -> {
+                    if (delegate == null) return;
+                    if (isDark != dark) {
+                        dark = isDark;
+                        delegate.onCameraAmbientBrightnessChanged(isDark);
+                    }
+                    if (result != null && spotting) {
+                        delegate.onScanQRCodeSuccess(result);
+                        spotting = false;
+                    } else {
+                        requestFrame();
+                    }
+                });
+            }).start();
+        });
+    }
+
+    private static int averageLuma(byte[] data, int width, int height) {
+        long sum = 0;
+        int n = 0;
+        for (int i = 0; i < width * height; i += 64) {
+            sum += data[i] & 0xff;
+            n++;
+        }
+        return n == 0 ? 255 : (int) (sum / n);
     }
 
     @Override
@@ -153,46 +168,6 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
+        if (camera != null) camera.stopPreview();
     }
-
-    @Override
-    public void onPreviewFrame(byte[] data, Camera cam) {
-        if (!spotting || decoding || data == null || cam == null) return;
-        Camera.Size size;
-        try {
-            size = cam.getParameters().getPreviewSize();
-        } catch (RuntimeException e) {
-            return;
-        }
-        final int width = size.width, height = size.height;
-        reportBrightness(data, width, height);
-        decoding = true;
-        new Thread(() -> {
-            String result = decode(data, width, height);
-            main.post(() -> {
-                decoding = false;
-                if (result != null && spotting) {
-                    stopSpot();
-                    if (mDelegate != null) mDelegate.onScanQRCodeSuccess(result);
-                }
-            });
-        }, "qrcode-decode").start();
-    }
-
-    private void reportBrightness(byte[] yuv, int width, int height) {
-        long sum = 0;
-        int count = 0;
-        for (int i = 0; i < width * height && i < yuv.length; i += 10) {
-            sum += yuv[i] & 0xFF;
-            count++;
-        }
-        boolean dark = count > 0 && sum / count < 60;
-        if (lastDark == null || lastDark != dark) {
-            lastDark = dark;
-            if (mDelegate != null) main.post(() -> { if (mDelegate != null) mDelegate.onCameraAmbientBrightnessChanged(dark); });
-        }
-    }
-
-    /** Decodes one NV21 preview frame; null when it holds no code. */
-    protected abstract String decode(byte[] yuv, int width, int height);
 }

@@ -1,5 +1,5 @@
-// Stands in for BGAQRCode-Android (cn.bingoogolapple:bga-qrcode-zxing, no longer served): the frame drawn over the camera picture, with
-// a tip line under it; decoding can be limited to the area inside the frame.
+// Stand-in for BGAQRCode-Android's scan frame overlay (cn.bingoogolapple.qrcode.core.ScanBoxView):
+// darkens the preview around a centred square and shows the tip text under it.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -10,21 +10,29 @@ import android.graphics.Rect;
 import android.view.View;
 
 public class ScanBoxView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Rect box = new Rect();
+    private final Paint maskPaint = new Paint();
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String tipText = "将二维码/条码放入框内，即可自动扫描";
     private boolean onlyDecodeScanBoxArea;
 
     public ScanBoxView(Context context) {
         super(context);
+        maskPaint.setColor(0x66000000);
+        framePaint.setColor(Color.WHITE);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(4f);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(14f * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public String getTipText() {
         return tipText;
     }
 
-    public void setTipText(String text) {
-        tipText = text;
+    public void setTipText(String tipText) {
+        this.tipText = tipText == null ? "" : tipText;
         invalidate();
     }
 
@@ -32,42 +40,30 @@ public class ScanBoxView extends View {
         return onlyDecodeScanBoxArea;
     }
 
-    public void setOnlyDecodeScanBoxArea(boolean only) {
-        onlyDecodeScanBoxArea = only;
+    public void setOnlyDecodeScanBoxArea(boolean onlyDecodeScanBoxArea) {
+        this.onlyDecodeScanBoxArea = onlyDecodeScanBoxArea;
     }
 
-    /** The frame in view pixels. */
-    public Rect getBox() {
-        int side = Math.min(getWidth(), getHeight()) * 2 / 3;
-        int left = (getWidth() - side) / 2;
-        int top = (getHeight() - side) / 3;
-        box.set(left, top, left + side, top + side);
-        return box;
+    /** The scan square in this view's coordinates. */
+    public Rect getFramingRect() {
+        int size = Math.min(getWidth(), getHeight()) * 2 / 3;
+        int left = (getWidth() - size) / 2;
+        int top = (getHeight() - size) / 3;
+        return new Rect(left, top, left + size, top + size);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        Rect r = getBox();
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0x66000000);
-        canvas.drawRect(0, 0, getWidth(), r.top, paint);
-        canvas.drawRect(0, r.bottom, getWidth(), getHeight(), paint);
-        canvas.drawRect(0, r.top, r.left, r.bottom, paint);
-        canvas.drawRect(r.right, r.top, getWidth(), r.bottom, paint);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        paint.setColor(Color.WHITE);
-        canvas.drawRect(r, paint);
-        if (tipText != null) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
-            paint.setTextAlign(Paint.Align.CENTER);
-            float y = r.bottom + paint.getTextSize() * 2;
-            for (String line : tipText.split("\n")) {
-                canvas.drawText(line, getWidth() / 2f, y, paint);
-                y += paint.getTextSize() * 1.4f;
-            }
+        Rect r = getFramingRect();
+        canvas.drawRect(0, 0, getWidth(), r.top, maskPaint);
+        canvas.drawRect(0, r.top, r.left, r.bottom, maskPaint);
+        canvas.drawRect(r.right, r.top, getWidth(), r.bottom, maskPaint);
+        canvas.drawRect(0, r.bottom, getWidth(), getHeight(), maskPaint);
+        canvas.drawRect(r, framePaint);
+        float y = r.bottom + textPaint.getTextSize() * 2;
+        for (String line : tipText.split("\n")) {
+            canvas.drawText(line, getWidth() / 2f, y, textPaint);
+            y += textPaint.getTextSize() * 1.4f;
         }
     }
 }
