@@ -12,11 +12,11 @@ import app.holder.DataBindingViewHolder
 
 class AddDeviceListAdapter(dataList: MutableList<DeviceData>): DataBindingRecyclerAdapter<DeviceData>(dataList) {
     override fun getItemLayoutId(): Int {
-        return R.layout.item_add_device_list
+        return R.layout.home_item_add_device_list
     }
 
     override fun getVariableId(): Int {
-        return BR.data
+        return BR.vm
     }
 
     var onItemClick: ((Int) -> Unit)? = null

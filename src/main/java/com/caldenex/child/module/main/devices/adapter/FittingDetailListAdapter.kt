@@ -10,11 +10,11 @@ import app.holder.DataBindingViewHolder
 
 class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingRecyclerAdapter<FittingData>(dataList) {
     override fun getItemLayoutId(): Int {
-        return R.layout.item_fitting_product_list
+        return R.layout.device_item_fitting_detail_list
     }
 
     override fun getVariableId(): Int {
-        return BR.data
+        return BR.vm
     }
 
     /**
