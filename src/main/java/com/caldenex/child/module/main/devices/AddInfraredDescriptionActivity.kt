@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import android.view.Gravity
 import android.webkit.WebView
 import android.widget.Button
@@ -116,7 +117,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
         // onResult captures `value` from the first call. Later calls update queryId and deviceCode
         // but keep that closure.
         if (queryManager == null) {
-            queryManager = ResultQueryManager(this@AddInfraredDescriptionActivity).apply {
+            queryManager = ResultQueryManager(lifecycleScope).apply {
                 onResult = {
                     if (this@AddInfraredDescriptionActivity.isWaiting) {
                         if (it) {

@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.Toast
@@ -197,7 +198,7 @@ class HostLanguageSettingActivity : BaseActivity() {
                 // Created once and reused; each request only swaps deviceCode and restarts
                 // polling.
                 if (resultQueryManager == null) {
-                    resultQueryManager = ResultQueryManager(this@HostLanguageSettingActivity)
+                    resultQueryManager = ResultQueryManager(lifecycleScope)
                     // Polling and the push event can both report; this check lets only the first
                     // one show a result.
                     resultQueryManager!!.onResult = { get ->

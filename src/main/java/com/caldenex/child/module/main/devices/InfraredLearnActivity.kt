@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -170,7 +171,7 @@ class InfraredLearnActivity : BaseActivity() {
         if (this.resultQueryManager == null) {
             // Created once and reused, so repeated submits restart the same poller rather than
             // stacking new ones.
-            this.resultQueryManager = ResultQueryManager(this).apply {
+            this.resultQueryManager = ResultQueryManager(lifecycleScope).apply {
                 onResult = {
                     if (!awaitingResult) {
                     } else if (it) {

@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AlertDialog
 import androidx.collection.d_2
 import app.network2.DeviceApi
@@ -217,7 +218,7 @@ class NightLightSettingActivity : BaseActivity() {
                 pendingMessage = it
                 pendingMode = mode
                 // The result arrives by push; the manager reports when polling ends or times out
-                val manager = queryManager ?: ResultQueryManager(this@NightLightSettingActivity).apply {
+                val manager = queryManager ?: ResultQueryManager(lifecycleScope).apply {
                     onResult = {
                         if (awaitingResult) {
                             if (it) {

@@ -56,7 +56,7 @@ class WatchBindingActivity : BaseActivity() {
                             WatchBindingUserInfo(
                                 associatedUserName = activity.findViewById<EditText>(R.id.emergencyContact).text.toString(),
                                 associatedUserPhoneNum = activity.findViewById<EditText>(R.id.emergencyContactPhoneNumber).text.toString(),
-                                iotUserId = activity.intent.getStringExtra("iotUserId") ?: "",
+                                userId = activity.intent.getStringExtra("iotUserId") ?: "",
                                 userIdentityNum = activity.findViewById<EditText>(R.id.idNumber).text.toString(),
                                 userName = activity.findViewById<EditText>(R.id.userName).text.toString()
                             )
@@ -72,9 +72,9 @@ class WatchBindingActivity : BaseActivity() {
                                         androidx.collection.d_2.E(),
                                         activity.intent.getStringExtra("iotUserId") ?: "",
                                         bindingDeviceBody = BindingDeviceBody(
-                                            iotDeviceId = activity.intent.getStringExtra("deviceId") ?: "",
-                                            deviceCode = activity.deviceNumber,
-                                            deviceType = ConstantsHolder.values[4]
+                                            deviceId = activity.intent.getStringExtra("deviceId") ?: "",
+                                            deviceNo = activity.deviceNumber,
+                                            parentId = ConstantsHolder.values[4]
                                         )
                                     )
                             )

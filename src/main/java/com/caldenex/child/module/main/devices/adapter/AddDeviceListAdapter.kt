@@ -3,6 +3,7 @@ package com.caldenex.child.module.main.devices.adapter
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.databinding.ViewDataBinding
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.BR
 import com.caldenex.child.R
@@ -10,18 +11,18 @@ import com.caldenex.child.entity.devices.DeviceData
 import ext.setClickListener
 import app.holder.DataBindingViewHolder
 
-class AddDeviceListAdapter(dataList: MutableList<DeviceData>): DataBindingRecyclerAdapter<DeviceData>(dataList) {
-    override fun getItemLayoutId(): Int {
+class AddDeviceListAdapter(dataList: MutableList<DeviceData>): DataBindingRecyclerAdapter<ViewDataBinding, DeviceData>(dataList) {
+    override val itemLayoutId: Int get() {
         return R.layout.home_item_add_device_list
     }
 
-    override fun getVariableId(): Int {
+    override val variableId: Int get() {
         return BR.vm
     }
 
     var onItemClick: ((Int) -> Unit)? = null
 
-    override fun convert(viewHolder: DataBindingViewHolder, item: DeviceData, position: Int) {
+    override fun bindItem(viewHolder: DataBindingViewHolder<ViewDataBinding>, item: DeviceData, position: Int) {
         // The "fall_detection_item" identifier switches the row: fall detection shows only the
         // bind button, and every other item shows phone, type and doctor button.
         val isFallDetection = item.identify == "fall_detection_item"

@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices.adapter
 
 import android.view.View
+import androidx.databinding.ViewDataBinding
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.BR
 import com.caldenex.child.R
@@ -8,12 +9,12 @@ import com.caldenex.child.entity.devices.FittingData
 import ext.setClickListener
 import app.holder.DataBindingViewHolder
 
-class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingRecyclerAdapter<FittingData>(dataList) {
-    override fun getItemLayoutId(): Int {
+class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingRecyclerAdapter<ViewDataBinding, FittingData>(dataList) {
+    override val itemLayoutId: Int get() {
         return R.layout.device_item_fitting_detail_list
     }
 
-    override fun getVariableId(): Int {
+    override val variableId: Int get() {
         return BR.vm
     }
 
@@ -22,7 +23,7 @@ class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingR
      */
     var onItemClick: ((FittingData) -> Unit)? = null
 
-    override fun convert(viewHolder: DataBindingViewHolder, item: FittingData, position: Int) {
+    override fun bindItem(viewHolder: DataBindingViewHolder<ViewDataBinding>, item: FittingData, position: Int) {
         // The callback receives the bound FittingData itself, not its position.
         viewHolder.findView<View>(R.id.ivImage).setClickListener {
             onItemClick?.invoke(item)

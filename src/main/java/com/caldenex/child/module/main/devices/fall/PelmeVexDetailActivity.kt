@@ -150,7 +150,7 @@ class PelmeVexDetailActivity : BaseActivity() {
      * 加载设备详情
      */
     private fun loadDeviceDetail() {
-        retrofit<PelmeVexDevice>(this, false) {
+        retrofit<PelmeVexDevice>(false) {
 
             api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
             onSuccess { resp ->
@@ -175,7 +175,7 @@ class PelmeVexDetailActivity : BaseActivity() {
             }
         }
 
-        retrofit<List<PelmeVexAlarmRecord>>(this, false) {
+        retrofit<List<PelmeVexAlarmRecord>>(false) {
             api = (RetrofitClient.createService(DeviceApi::class.java).getAlarmRecords(d_2.v(), deviceId, pageNum, pageSize))
             onSuccess { resp ->
                 if (isRefresh) {

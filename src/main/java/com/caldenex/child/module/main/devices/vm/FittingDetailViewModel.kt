@@ -41,8 +41,8 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
     var deviceBody = InfraredDeviceBody()
     var changedValue = ""
     var unboundValue = ""
-    private var defenseNameIndex: Int = 0
-    private var defenseModeIndex: Int = 0
+    var defenseNameIndex: Int = 0
+    var defenseModeIndex: Int = 0
     var lightModeValue: Int = 0
     /**
      * onSettingComplete clears this so a poll result arriving later shows no second toast. Each
