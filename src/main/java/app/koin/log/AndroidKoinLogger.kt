@@ -1,7 +1,7 @@
 package app.koin.log
 
 import android.util.Log
-import app.logging.BaseLogger
+import org.koin.core.logger.Logger as BaseLogger
 import org.koin.core.logger.Level
 
 class AndroidKoinLogger(level: Level) : BaseLogger(level) {
