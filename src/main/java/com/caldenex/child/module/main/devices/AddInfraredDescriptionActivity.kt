@@ -24,8 +24,8 @@ import constants.ConstantsHolder
 import org.greenrobot.eventbus.ThreadMode
 import app.network2.DeviceApi
 import app.network2.ServerUrls
-import sd.EventBus
-import sd.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.net.ssl.RetrofitClient
 
 class AddInfraredDescriptionActivity : BaseActivity() {

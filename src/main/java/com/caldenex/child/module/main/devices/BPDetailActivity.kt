@@ -38,7 +38,7 @@ class BPDetailActivity : MVVMActivity<BPDetailBinding>() {
 
     override fun initData() {
         // Missing extras are passed as empty strings, never null.
-        viewModel.loadDeviceDetail(
+        viewModel.getDeviceDetail(
                 d_2.E(),
                 intent.getStringExtra("iotUserId") ?: "",
                 intent.getStringExtra("category") ?: "",
@@ -72,7 +72,7 @@ class BPDetailActivity : MVVMActivity<BPDetailBinding>() {
                 // Unbinding runs only after confirmation, using the same intent extras as
                 // loadDeviceDetail.
                 callback = {
-                    viewModel.unbindDevice(
+                    viewModel.unBindingDevice(
                             d_2.E(),
                             intent.getStringExtra("iotUserId") ?: "",
                             intent.getStringExtra("category") ?: "",

@@ -51,7 +51,7 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
     }
 
     override fun initData() {
-        viewModel8.loadDeviceDetail(
+        viewModel8.getDeviceDetail(
             intent.getStringExtra("iotUserId") ?: "",
             intent.getStringExtra("hostId") ?: "",
             sensorId,
@@ -142,7 +142,7 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
             dialog.content = untiedInfo
             // Unbinding runs only after the user confirms the prompt.
             dialog.onConfirm = {
-                viewModel8.unbindFitting(
+                viewModel8.unBindingFitting(
                     newRequestId(),
                     intent.getStringExtra("iotUserId") ?: "",
                     intent.getStringExtra("hostId") ?: "",

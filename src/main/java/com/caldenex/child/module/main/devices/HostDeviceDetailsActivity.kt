@@ -163,21 +163,21 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
             val model = hostViewModel
             val open = hostOpen
             //requestMsg 为空时直接按推送的状态更新开关，否则与推送消息比对
-            if (model.requestMsg.isEmpty()) {
-                model.updateSwitchState(event.status == ConstantsHolder.hostStatusTypes[0])
+            if (model.pendingMessage.isEmpty()) {
+                model.applyHostState(event.status == ConstantsHolder.hostStatusTypes[0])
             } else {
                 // A matching msg confirms the pending toggle and keeps the optimistic hostOpen.
                 // Any other msg rolls the switch back from it.
-                if (model.requestMsg == event.msg) {
-                    model.updateSwitchState(open)
+                if (model.pendingMessage == event.msg) {
+                    model.applyHostState(open)
                 } else {
-                    model.restoreSwitchState(open)
+                    model.showFailMessage(open)
                 }
                 // Ends the pending toggle: hides loading, clears isSwitching and stops the
                 // countdown so it cannot fire later.
                 model.hideLoading()
-                model.isSwitching = false
-                model.countDownTimer?.cancel()
+                model.active = false
+                model.queryManager?.cancel()
             }
         }
     }

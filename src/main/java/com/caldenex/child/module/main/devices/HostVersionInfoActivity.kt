@@ -27,7 +27,7 @@ class HostVersionInfoActivity:BaseActivity() {
     override fun isFullScreen() = false
 
     override fun initData() {
-        showLoadingView()
+        showLoading()
         retrofit<String> {
             api = RetrofitClient.createService(DeviceApi::class.java)
                 .getFirmwareVersion(d_2.E(), intent.getStringExtra("iotUserId")?:"",

@@ -29,7 +29,7 @@ import ext.ContextExt
 import permission.PermissionUtils
 import compat.PermissionRequester
 import constants.ConstantsHolder
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 import log.Logger
 
 /**

@@ -2,7 +2,6 @@ package com.caldenex.child.module.main.devices.fall
 
 import android.content.Intent
 import androidx.collection.d_2
-import androidx.fragment.app.c_2
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.base.retrofit
@@ -23,7 +22,7 @@ class FallDetectionRoomAddActivity : BaseActivity() {
 
     override fun setListener() {
         btnSave.setOnClickListener {
-            val name = c_2.a(etRoomName)
+            val name = etRoomName.text.toString().trim()
             if (name.isEmpty()) {
                 showToast("请输入房间名称")
                 return@setOnClickListener

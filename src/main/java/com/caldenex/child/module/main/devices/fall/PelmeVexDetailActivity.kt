@@ -303,7 +303,7 @@ class PelmeVexDetailActivity : BaseActivity() {
                 device?.let { showDevice(it) }
 
                 if (alarmRecords.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                 } else {
                     hideEmptyView()
                     // The page counter advances only after a successful load with records, so a
@@ -313,7 +313,7 @@ class PelmeVexDetailActivity : BaseActivity() {
             }
             onFail { message, httpCode ->
                 if (alarmRecords.isEmpty()) {
-                    showErrorView()
+                    showError()
                 } else {
                     showToast(message)
                 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.collection.d_2
-import androidx.fragment.app.c_2
 import app.network2.DeviceApi
 import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.base.BaseActivity
@@ -52,8 +51,8 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
     }
 
     private fun validateAndSave() {
-        val contactName = c_2.a(findView(R.id.etContactName) as EditText)
-        val contactPhone = c_2.a(findView(R.id.etContactPhone) as EditText)
+        val contactName = (findView(R.id.etContactName) as EditText).text.toString().trim()
+        val contactPhone = (findView(R.id.etContactPhone) as EditText).text.toString().trim()
 
         // Every character must lie in U+4E00 (inclusive) .. U+9FA5 (exclusive)
         if (contactName.isEmpty() || !contactName.all { char -> char in '\u4E00' until '\u9FA5' }) {

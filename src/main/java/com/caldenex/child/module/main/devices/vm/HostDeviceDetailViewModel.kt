@@ -32,9 +32,9 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
      * Read once when the view model is built and reused for every failed switch.
      */
     private val failMessage = getApplication<Application>().resources.getString(R.string.str_common_setting_fail)
-    private var queryManager: ResultQueryManager? = null
-    private var pendingMessage = ""
-    private var active = true
+    var queryManager: ResultQueryManager? = null
+    var pendingMessage = ""
+    var active = true
 
     fun getDeviceDetail(userId: String, iotUserId: String, category: String, deviceId: String, isRefresh: Boolean) {
         // Only a first load clears the message here; the toast is cleared after a successful load.
@@ -65,10 +65,10 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
                 if (!isRefresh) clearToast()
             }
             onFail { _, _ ->
-                val change = uiChange
+                val change = eventHolder
                 // The dismiss event is created on first use and then stored, so later failures
                 // reuse it.
-                change.getOrCreate(change.dismissDialogEvent).also { change.dismissDialogEvent = it }.value = null
+                change.ensureLiveData(change.dismissDialogEvent).also { change.dismissDialogEvent = it }.value = null
             }
         }
     }
@@ -85,7 +85,7 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
                 pendingMessage = msg
                 // A message containing this text closes the dialog at once. Polling still starts
                 // with that message as the device code.
-                if (msg.contains("失败")) clearDialog()
+                if (msg.contains("失败")) dismissDialog()
                 // Poll for the result of the switch until it succeeds or times out
                 if (queryManager == null) {
                     // Created once and kept. Later calls only set a new device code and restart
@@ -95,7 +95,7 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
                             if (active) {
                                 // Results act only while active is true.
                                 if (success) applyHostState(isOpen) else showFailMessage(isOpen)
-                                clearDialog()
+                                dismissDialog()
                             }
                         }
                     }
@@ -104,12 +104,12 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
             }
             onFail { _, _ ->
                 switchState.value = !isOpen
-                clearDialog()
+                dismissDialog()
             }
         }
     }
 
-    private fun applyHostState(enabled: Boolean) {
+    fun applyHostState(enabled: Boolean) {
         val app = getApplication<Application>()
         val text = getApplication<Application>().resources.getString(R.string.str_host_setting_tip_state)
         if (text.isNotEmpty()) {
@@ -129,7 +129,7 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
         switchState.value = enabled
     }
 
-    private fun showFailMessage(wasEnabled: Boolean) {
+    fun showFailMessage(wasEnabled: Boolean) {
         // The host did not switch, so the switch returns to its earlier position.
         switchState.value = !wasEnabled
         val app = getApplication<Application>()
