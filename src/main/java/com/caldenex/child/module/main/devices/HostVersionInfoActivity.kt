@@ -39,7 +39,7 @@ class HostVersionInfoActivity:BaseActivity() {
             // do not depend on the request succeeding.
             onComplete {
                 findViewById<ImageView>(R.id.imgHostIcon).setImageResource(R.mipmap.main_device_config_icon_normal)
-                hideLoadingView()
+                hideLoading()
             }
         }
 
