@@ -25,6 +25,11 @@ public class PlatformDb {
         return data.get("userID");
     }
 
+    /** "m", "f" or null when the platform gave none. */
+    public String getUserGender() {
+        return get("gender");
+    }
+
     public boolean isValid() {
         return getToken() != null && !getToken().isEmpty();
     }
