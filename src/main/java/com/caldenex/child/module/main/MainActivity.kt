@@ -158,7 +158,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
 
         //设置下拉刷新样式
-        BindingAdapters.setRefreshStyle(mDataBinding.swipeRefresh)
+        BindingAdapters.styleSwipeRefresh(mDataBinding.swipeRefresh)
 
         //初始化底部tab
         initDefaultTab()
