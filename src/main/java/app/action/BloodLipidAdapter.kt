@@ -10,10 +10,10 @@ import com.caldenex.child.entity.bloodLipid.BloodLipidItemEntity
  * here.
  */
 class BloodLipidAdapter(data: List<BloodLipidItemEntity>) :
-    DataBindingRecyclerAdapter<BloodLipidItemBinding?, BloodLipidItemEntity>(data) {
+    DataBindingRecyclerAdapter<BloodLipidItemBinding, BloodLipidItemEntity>(data) {
 
-    override fun getItemLayoutId(): Int = R.layout.blood_lipid_item
+    override fun getItemLayoutId(): Int = R.layout.item_blood_lipid
 
     // Data-binding variable id that receives the item.
-    override val variableId: Int get() = 2
+    override fun getVariableId(): Int = 2
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.UnitValue
 import app.function.Function1
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
 import com.github.jdsjlzx.view.LoadingFooter
@@ -22,8 +22,8 @@ import com.caldenex.child.entity.bloodPressure.DayBpForm
 import com.caldenex.child.entity.bloodSugar.DayBsForm
 import com.caldenex.child.widget.BpTableItemView
 import common.AppContextHolder
-import listadapter.AdapterWrapper
-import listadapter.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 
 object BindingAdapters {
 
@@ -31,7 +31,7 @@ object BindingAdapters {
     fun setupRecyclerView(recyclerView: LRecyclerView, context: Context, wrapper: AdapterWrapper?) {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = wrapper
-        recyclerView.c(
+        recyclerView.setFooterViewHint(
             AppContextHolder.app.resources.getString(R.string.lrecycle_view_footer_hint_normal),
             AppContextHolder.app.resources.getString(R.string.lrecycle_view_footer_hint_end),
             AppContextHolder.app.resources.getString(R.string.lrecycle_view_footer_hint_error)
@@ -47,7 +47,7 @@ object BindingAdapters {
         val endHint = AppContextHolder.app.resources.getString(R.string.lrecycle_view_footer_hint_end)
         val errorHint = AppContextHolder.app.resources.getString(R.string.lrecycle_view_footer_hint_error)
 
-        val footerView = recyclerView.f
+        val footerView = recyclerView.footView
         if (footerView is LoadingFooter) {
             val loadFooter = footerView as LoadingFooter
             loadFooter.setLoadingHint(normalHint)
@@ -66,7 +66,7 @@ object BindingAdapters {
         for (bpForm in dayBpFormList) {
             if (bpForm.dateId.equals(recordBpType)) {
                 file.setBpValues(bpForm.diastolic, bpForm.systolic, bpForm.pulseRate)
-                file.setBackgroundResource(bpForm.bgColor)
+                file.setBackgroundResource(bpForm.getBgColor())
                 file.setDataColor(file.resources.getColor(R.color.textnormal_))
             }
         }
@@ -78,7 +78,7 @@ object BindingAdapters {
         for (bpForm in dayBgForms) {
             if (bpForm.recordType.equals(recordType)) {
                 file.setText(bpForm.cmmGl)
-                file.setTextColor(file.resources.getColor(bpForm.textColor))
+                file.setTextColor(file.resources.getColor(bpForm.getTextColor()))
             }
         }
     }
@@ -98,9 +98,7 @@ object BindingAdapters {
     @JvmStatic
     fun styleSwipeRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
         //下拉刷新的圆圈距离顶部多少位置就开始出现
-        swipeRefreshLayout.z = swipeRefreshLayout.context.getResources().getDimensionPixelSize(R.dimen.dp_64)
-        swipeRefreshLayout.s = false
-        swipeRefreshLayout.u.invalidate()
+        swipeRefreshLayout.setProgressViewEndTarget(false, swipeRefreshLayout.context.getResources().getDimensionPixelSize(R.dimen.dp_64))
         //设置进度View的颜色
         swipeRefreshLayout.setColorSchemeColors(
             swipeRefreshLayout.context.getResources().getColor(R.color.color_main))
@@ -114,10 +112,10 @@ object BindingAdapters {
     @JvmStatic
     fun loadBase64Image(imageView: ImageView, base64Data: String) {
         val decodedBytes = Base64.decode(base64Data, Base64.DEFAULT)
-        c_2.g(imageView.context)
-            .t(decodedBytes)
-            .i(R.mipmap.phone_default)
-            .L(imageView)
+        Glide.with(imageView.context)
+            .load(decodedBytes)
+            .placeholder(R.mipmap.phone_default)
+            .into(imageView)
     }
 
     private class AfterTextWatcher(private val listener: Function1<in Editable, UnitValue>) : TextWatcher {

@@ -1,5 +1,6 @@
 package app.bloodpressure
 
+import com.caldenex.child.R
 import app.databinding.BloodPressureBinding
 import app.holder.DataBindingViewHolder
 import com.amap.api.col._3sl.z9_2
@@ -8,7 +9,7 @@ import com.caldenex.child.entity.bloodPressure.BloodPressureTableItemEntity
 
 class BloodPressureTableAdapter(data: List<BloodPressureTableItemEntity>) :
     DataBindingRecyclerAdapter<BloodPressureBinding, BloodPressureTableItemEntity>(data) {
-    override fun getItemLayoutId(): Int = R.layout.item_healthrecord_bloodpressure_list
+    override fun getItemLayoutId(): Int = R.layout.item_blood_pressure_table
 
     override fun getVariableId(): Int {
         return 6

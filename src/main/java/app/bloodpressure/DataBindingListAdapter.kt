@@ -1,5 +1,6 @@
 package app.bloodpressure
 
+import com.caldenex.child.R
 import androidx.databinding.ViewDataBinding
 import app.databinding.BloodPressureItemBinding
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter

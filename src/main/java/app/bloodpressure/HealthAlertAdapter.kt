@@ -1,5 +1,6 @@
 package app.bloodpressure
 
+import com.caldenex.child.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Spannable

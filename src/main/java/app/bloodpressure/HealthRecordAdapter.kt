@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.holder.ViewHolder
 import app.image.DateUtils
-import com.hyphenate.easeui.R
+import com.caldenex.child.R
 import com.caldenex.base.adapter.BaseRecyclerAdapter
 import com.caldenex.child.entity.bloodPressure.ListBloodPressureVo
 import com.caldenex.child.entity.bracelet.BraceletRateItem

@@ -1,5 +1,6 @@
 package app.bloodsugar
 
+import com.caldenex.child.R
 import android.content.Context
 import app.holder.ViewHolder
 import app.image.DateUtils
@@ -10,7 +11,7 @@ import com.caldenex.child.entity.bloodSugar.BSListEntity
  * 血糖历史列表适配器
  *
  */
-class BloodSugarListAdapter(context: Context?, dataList: List<BSListEntity>) :
+class BloodSugarListAdapter(context: Context, dataList: List<BSListEntity>) :
     BaseRecyclerAdapter<BSListEntity>(context, dataList) {
 
     override fun getItemLayoutId(): Int {

@@ -1,20 +1,23 @@
 package app.bracelet
 
+import com.caldenex.child.R
+import com.caldenex.child.BR
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
+import androidx.databinding.ViewDataBinding
 import com.caldenex.child.entity.bracelet.FootprintData
 import app.binding.BindingAdapters
 import app.holder.DataBindingViewHolder
-import app.glide.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 
 class FootprintAdapter(
     private var context: Context,
     dataList: MutableList<FootprintData>
-) : DataBindingRecyclerAdapter(dataList) {
+) : DataBindingRecyclerAdapter<ViewDataBinding, Any>(dataList) {
 
-    override fun getItemLayoutId(): Int = R.layout.api_item_bracklet_footprint_main
+    override fun getItemLayoutId(): Int = R.layout.item_bracelet_footprint_parent
 
     override fun bindItem(holder: DataBindingViewHolder<*>, item: Any, position: Int) {
 
@@ -31,7 +34,7 @@ class FootprintAdapter(
         mLRecyclerView.setNestedScrollingEnabled(false)
         // Up to 600 off-screen views are cached, trading memory for fewer rebinds.
         mLRecyclerView.setItemViewCacheSize(600)
-        mLRecyclerView.recycledViewPool = RecyclerView.RecycledViewPool()
+        mLRecyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
         BindingAdapters.setupRecyclerView(mLRecyclerView, context, wrapperAdapter)
         mLRecyclerView.setPullRefreshEnabled(false)
         // Refresh and load-more stay off because the nested list only displays a fixed list.
@@ -40,5 +43,5 @@ class FootprintAdapter(
     }
 
 
-    override fun getVariableId(): Int = BR.adapter
+    override fun getVariableId(): Int = BR.vm
 }

@@ -1,20 +1,23 @@
 package app.bracelet
 
+import com.caldenex.child.R
+import com.caldenex.child.BR
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
+import androidx.databinding.ViewDataBinding
 import com.caldenex.child.entity.bracelet.FootprintChildData
 import app.binding.BindingAdapters
 import app.holder.DataBindingViewHolder
-import app.glide.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 
 class FootprintListAdapter(
     private var context: Context,
     dataList: List<List<FootprintChildData>>
-) : DataBindingRecyclerAdapter(dataList) {
+) : DataBindingRecyclerAdapter<ViewDataBinding, Any>(dataList) {
 
-    override fun getItemLayoutId(): Int = R.layout.api_item_bracklet_footprint_list
+    override fun getItemLayoutId(): Int = R.layout.item_bracelet_footprint_child
 
     override fun bindItem(holder: DataBindingViewHolder<*>, item: Any, position: Int) {
         // Each item is one group of footprint entries and gets its own inner list.
@@ -30,12 +33,12 @@ class FootprintListAdapter(
         mLRecyclerView.setNestedScrollingEnabled(false)
         mLRecyclerView.setItemViewCacheSize(600)
         // A fresh pool per row keeps inner lists from sharing recycled views.
-        mLRecyclerView.recycledViewPool = RecyclerView.RecycledViewPool()
+        mLRecyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
         BindingAdapters.setupRecyclerView(mLRecyclerView, context, wrapperAdapter)
         // The inner list shows a fixed group, so refresh and load-more stay off.
         mLRecyclerView.setPullRefreshEnabled(false)
         mLRecyclerView.setLoadMoreEnabled(false)
     }
 
-    override fun getVariableId(): Int = BR.adapter
+    override fun getVariableId(): Int = BR.vm
 }

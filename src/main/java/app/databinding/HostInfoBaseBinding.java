@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.caldenex.child.R;
 import com.caldenex.child.entity.main.HostInfo;
 
 /**
@@ -39,6 +43,10 @@ public abstract class HostInfoBaseBinding extends ViewDataBinding {
     this.monitorStatusText = monitorStatusText;
     this.bindStatusText = bindStatusText;
     this.expiredView = expiredView;
+  }
+
+  public static HostInfoBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.home_item_device_list, root, attachToRoot);
   }
 
   /**

@@ -8,13 +8,13 @@ import com.caldenex.child.R
 /**
  * Every item uses ecg_item_base.
  */
-class ListItemAdapter(data: List<Any>) : DataBindingRecyclerAdapter(data) {
+class ListItemAdapter(data: List<Any>) : DataBindingRecyclerAdapter<ViewDataBinding, Any>(data) {
     override fun getVariableId(): Int {
         return 13
     }
 
     override fun getItemLayoutId(): Int {
-        return R.layout.ecg_item_base
+        return R.layout.item_ecg
     }
 
     /**

@@ -34,6 +34,11 @@ class ViewHolder(context: Context, view: View) : RecyclerView.ViewHolder(view) {
     }
 
 
+    fun setText(viewId: Int, text: CharSequence?): ViewHolder {
+        findView<TextView>(viewId).text = text
+        return this
+    }
+
     fun setText2(viewId: Int, text: String): ViewHolder {
         val textView = findView<TextView>(viewId)
         textView.text = text

@@ -13,7 +13,7 @@ import java.util.TimeZone
 
 open class DateUtils {
 
-    companion object {
+    companion object : DateUtils() {
         lateinit var prefs: SharedPreferences
         lateinit var secondaryPrefs: SharedPreferences
         val sp: SharedPreferences get() = prefs
@@ -40,7 +40,8 @@ open class DateUtils {
             editor1.putBoolean("read_agreement", true).apply()
         }
 
-        private val instance = DateUtils()
+        @JvmField val INSTANCE = DateUtils()
+        fun getInstance() = INSTANCE
         val COLUMNS = arrayOf(
             "ID",
             "type",
@@ -140,7 +141,7 @@ open class DateUtils {
         fun parseDateYmd(date: String): Long {
             // Parsed in GMT+8 whatever the device zone is. A bad string throws ParseException,
             // whereas parseDate returns 0.
-            return instance.parseTimeGmt8(date, "yyyy-MM-dd")
+            return INSTANCE.parseTimeGmt8(date, "yyyy-MM-dd")
         }
 
         fun checkToIndex(toIndex: Int, size: Int) {

@@ -9,7 +9,7 @@ import com.caldenex.child.entity.visitInfo.IndicatorItemChild
 /**
  * Shows one child value as its name, value and unit.
  */
-class IndicatorChildAdapter(context: Context, data: List<IndicatorItemChild?>) : BaseRecyclerAdapter(context, data){
+class IndicatorChildAdapter(context: Context, data: List<IndicatorItemChild?>) : BaseRecyclerAdapter<Any?>(context, data){
     override fun getItemLayoutId(): Int = R.layout.item_index_child
     override fun bindItem(holder: ViewHolder, data: Any?, position: Int) {
         // The list type allows null entries, but this cast throws if a null one is bound.

@@ -3,7 +3,7 @@ package app.indicator
 import android.content.Context
 import app.binding.BindingAdapters
 import app.holder.ViewHolder
-import app.recycler.LuAdapterWrapper
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter as LuAdapterWrapper
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
 import com.caldenex.base.adapter.BaseRecyclerAdapter
 import com.caldenex.child.R
@@ -20,7 +20,7 @@ class IndicatorListAdapter(
     data: List<IndicatorItem>,
     code: String,
     private var onItemClick: (String, String, List<IndicatorItemChild>) -> Unit
-) : BaseRecyclerAdapter(context, data) {
+) : BaseRecyclerAdapter<Any?>(context, data) {
 
     private lateinit var mAdapter: IndicatorChildAdapter
 
@@ -29,7 +29,7 @@ class IndicatorListAdapter(
     override fun getItemLayoutId(): Int = R.layout.item_indicator
     override fun bindItem(holder: ViewHolder, data: Any?, position: Int) {
         val item = data as IndicatorItem
-        holder.setText(R.id.item_day, item.checkDateFormat)
+        holder.setText(R.id.item_day, item.getCheckDateFormat())
 
         val recyclerView: LuRecyclerView = holder.findView(R.id.lv) as LuRecyclerView
         // A fresh child adapter is made on every bind, and it reads selectedChildren, which all

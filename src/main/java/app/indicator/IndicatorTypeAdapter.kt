@@ -9,7 +9,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.IndicatorType
 import java.util.Objects
 
-class IndicatorTypeAdapter(context: Context?, data: List<IndicatorType?>) : BaseRecyclerAdapter(context, data) {
+class IndicatorTypeAdapter(context: Context, data: List<IndicatorType?>) : BaseRecyclerAdapter<Any?>(context, data) {
 
     override fun getItemLayoutId(): Int = R.layout.item_indicator_type
     override fun bindItem(holder: ViewHolder, data: Any?, position: Int) {

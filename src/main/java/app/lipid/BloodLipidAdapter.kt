@@ -1,5 +1,6 @@
 package app.lipid
 
+import com.caldenex.child.R
 import android.content.Context
 import app.holder.ViewHolder
 import com.caldenex.base.adapter.BaseRecyclerAdapter

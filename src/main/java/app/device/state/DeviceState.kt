@@ -10,14 +10,14 @@ sealed class DeviceState {
     /**
      * Normal device state (non-PelmeVex)
      */
-    data class Normal(
+    data class NormalState(
         val hostInfo: HostInfo,
     ) : DeviceState()
 
     /**
      * PelmeVex device state
      */
-    data class PelmeVex(
+    data class PelmeVexState(
         val device: PelmeVexDevice,
     ) : DeviceState()
 }

@@ -7,7 +7,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.dorraZo.WechatDorraZoVo
 
 class WechatDorraZoAdapter(context: Context, data: List<*>) :
-    BaseRecyclerAdapter(context, data) {
+    BaseRecyclerAdapter<Any?>(context, data) {
     override fun getItemLayoutId(): Int = R.layout.item_uric_chat_row
 
     override fun bindItem(holder: ViewHolder, item: Any?, position: Int) {

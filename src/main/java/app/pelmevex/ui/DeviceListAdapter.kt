@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HostInfoBaseBinding
 import app.device.state.DeviceState
 import com.caldenex.child.R
-import compat.AnimationHolder
+import androidx.core.content.ContextCompat as AnimationHolder
 import constants.ConstantsHolder
 
 /**
@@ -62,7 +62,7 @@ class DeviceListAdapter(
             is DeviceState.NormalState -> {
                 val viewHolder = holder as HostInfoViewHolder
                 val hostInfo = item.hostInfo
-                viewHolder.binding.hostInfo = hostInfo
+                viewHolder.binding.setHostInfo(hostInfo)
                 // Only the first category sets its icon and text from monitorStatus. The third and
                 // fourth categories share one fixed icon. For any other category neither branch
                 // runs and the icon background is left as it was.
@@ -95,19 +95,19 @@ class DeviceListAdapter(
 
                 // 设置在线状态
                 viewHolder.onlineStatusText.text =
-                    if (deviceEntity.isOnline() == 1) "在线" else "离线"
+                    if (deviceEntity.isOnline == 1) "在线" else "离线"
                 // isOnline() counts as online only when it equals 1. Any other value shows the
                 // offline text, colour and monitor label.
                 viewHolder.onlineStatusText.setTextColor(
                     AnimationHolder.getColor(
                         context,
-                        if (deviceEntity.isOnline() == 1) 2131099731 else 2131099792
+                        if (deviceEntity.isOnline == 1) 2131099731 else 2131099792
                     )
                 )
 
                 // 设置状态时间
                 viewHolder.timeText.text =
-                    kotlin.text.b_2.w0(deviceEntity.lastStatusTime, deviceEntity.lastStatusTime)
+                    deviceEntity.lastStatusTime
 
                 // 设置房间名称
                 viewHolder.roomNameText.text = deviceEntity.roomName
@@ -128,7 +128,7 @@ class DeviceListAdapter(
                 viewHolder.statusText.setTextColor(
                     AnimationHolder.getColor(
                         context,
-                        if (deviceEntity.isOnline() == 1) {
+                        if (deviceEntity.isOnline == 1) {
                             if (deviceEntity.currentStatus == "fall") 2131099792 else 2131099682
                         } else {
                             2131099754
@@ -138,7 +138,7 @@ class DeviceListAdapter(
 
                 // 设置监控状态
                 viewHolder.monitorStatusText.text =
-                    if (deviceEntity.isOnline() == 1) "监测中..." else "监测停止..."
+                    if (deviceEntity.isOnline == 1) "监测中..." else "监测停止..."
             }
         }
 

@@ -18,7 +18,7 @@ class SelectableDeviceAdapter(
 
     val type: Int
 
-) : DataBindingRecyclerAdapter<BindDeviceResponse, ViewDataBinding>(dataList) {
+) : DataBindingRecyclerAdapter<ViewDataBinding, BindDeviceResponse?>(dataList) {
 
     override fun getItemLayoutId(): Int {
         return when (type) {
@@ -31,7 +31,7 @@ class SelectableDeviceAdapter(
         return 21
     }
 
-    override fun bindItem(holder: DataBindingViewHolder, item: BindDeviceResponse?, position: Int) {
+    override fun bindItem(holder: DataBindingViewHolder<*>, item: BindDeviceResponse?, position: Int) {
         // For type 0 the item is asserted non-null, so a null item throws NullPointerException.
         when (type) {
             0 -> {

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.device.state.ListItem
-import app.device.state.TimelineEventUiModel
+import app.device.state.PelmeVexAlarmUiModel as TimelineEventUiModel
 import com.caldenex.child.R
-import compat.AnimationHolder
+import androidx.core.content.ContextCompat as AnimationHolder
 
 /**
  * 时间轴 RecyclerView Adapter

@@ -6,7 +6,7 @@ import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 /**
  * Every item, whatever its type, uses the same item layout and binding class.
  */
-class DataBoundAdapter(data: MutableList<Any>):DataBindingRecyclerAdapter<Any, HeartRateItemBindingBase>(data) {
+class DataBoundAdapter(data: MutableList<Any>):DataBindingRecyclerAdapter<HeartRateItemBindingBase, Any>(data) {
     // 把适配器本身绑定到 id 为 15 的变量
     override fun bindVariables(binding: HeartRateItemBindingBase) {
         binding.setVariable(15, this)

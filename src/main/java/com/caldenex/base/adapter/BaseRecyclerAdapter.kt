@@ -31,7 +31,7 @@ abstract class BaseRecyclerAdapter<T>(val context: Context, val  dataList: List<
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        val view = LayoutInflater.from(context).inflate(itemLayoutId, parent, false)
+        val view = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false)
         return ItemViewHolder(context, view)
     }
 
@@ -40,7 +40,7 @@ abstract class BaseRecyclerAdapter<T>(val context: Context, val  dataList: List<
         return dataList.size
     }
 
-    abstract val itemLayoutId: Int
+    abstract fun getItemLayoutId(): Int
 
 
     /**

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.holder.DataBindingViewHolder
 import util.ViewUtils
 
-abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(val dataList: MutableList<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(dataList: List<T>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val dataList: MutableList<T> = dataList as? MutableList<T> ?: ArrayList()
 
     var itemClickListener: ((View, Int) -> Unit)? = null
 
@@ -27,7 +28,7 @@ abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(val dataList: M
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<VM>(LayoutInflater.from(parent.context), itemLayoutId!!, parent, false)
+        val binding = DataBindingUtil.inflate<VM>(LayoutInflater.from(parent.context), getItemLayoutId(), parent, false)
         return DataBindingViewHolder<VM>(binding)
     }
 
@@ -42,7 +43,7 @@ abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(val dataList: M
         }
         // Order matters: set the item, then the extra variables, then execute pending bindings.
         // This way the views are filled right away and bindItem sees bound views.
-        holder.binding.setVariable(variableId, dataList[position])
+        holder.binding.setVariable(getVariableId(), dataList[position])
         bindVariables(holder.binding)
         holder.binding.executePendingBindings()
         bindItem(holder, dataList[position], position)
@@ -54,7 +55,7 @@ abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(val dataList: M
      * @param item
      * @param position
      */
-    open fun bindItem(holder: DataBindingViewHolder<VM>, item: T, position: Int) {}
+    open fun bindItem(holder: DataBindingViewHolder<*>, item: T, position: Int) {}
 
     /**
      * Hook for layout variables beyond the item. It runs before the pending bindings are executed.
@@ -67,10 +68,10 @@ abstract class DataBindingRecyclerAdapter<VM: ViewDataBinding,T>(val dataList: M
         return dataList!!.size
     }
 
-    abstract val itemLayoutId: Int
+    abstract fun getItemLayoutId(): Int
 
     /**
      * Binding variable id in the item layout that receives dataList[position].
      */
-    abstract val variableId: Int
+    abstract fun getVariableId(): Int
 }
