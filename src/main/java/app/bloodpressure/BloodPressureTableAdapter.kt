@@ -19,6 +19,6 @@ class BloodPressureTableAdapter(data: List<BloodPressureTableItemEntity>) :
         super.onBindViewHolder(holder, position)
         // super binds the item first. The divider is then shown only when position equals the
         // value z9_2.D gives for dataList.
-        holder.setVisible(R.id.view_line, position == z9_2.D(dataList))
+        holder.setVisible(R.id.viewEndLine, position == z9_2.D(dataList))
     }
 }

@@ -137,7 +137,7 @@ public final class HostInfoBinding extends HostInfoBaseBinding {
         // bpOneAb is appended to the label only when it is set
         bindStatus = (hostInfoBpOneAb == null || hostInfoBpOneAb.length() == 0)
             ? "\u5df2\u7ed1\u5b9a"
-            : androidx.appcompat.widget.d0_2.e("\u5df2\u7ed1\u5b9a\u7528\u6237", hostInfoBpOneAb);
+            : "\u5df2\u7ed1\u5b9a\u7528\u6237" + hostInfoBpOneAb;
     }
     if ((dirtyFlags & 0x3L) != 0) {
       // loadImage receives null when hostInfo or its image is absent.

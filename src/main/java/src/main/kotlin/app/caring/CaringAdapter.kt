@@ -2,6 +2,7 @@ package app.caring
 
 import android.content.Context
 import android.view.View
+import androidx.databinding.ViewDataBinding
 import android.widget.ImageView
 import app.holder.CaringActionListener
 import app.holder.DataBindingViewHolder
@@ -15,19 +16,19 @@ import com.caldenex.child.widget.SwipeMenuView
  * Binds Caring rows to item_caring; each row is a SwipeMenuView whose action and delete views get
  * new listeners on every bind.
  */
-class CaringAdapter(dataList: List<Caring>) : DataBindingRecyclerAdapter<Caring>(dataList) {
+class CaringAdapter(dataList: List<Caring>) : DataBindingRecyclerAdapter<ViewDataBinding, Caring>(dataList) {
 
-    override val variableId get() = 21
+    override fun getVariableId() = 21
 
     override fun getItemLayoutId(): Int {
         return R.layout.item_caring
     }
 
-    override fun bindItem(binding: DataBindingViewHolder, item: Caring, position: Int) {
+    override fun bindItem(binding: DataBindingViewHolder<*>, item: Caring, position: Int) {
         // An empty avatar skips the image load entirely, leaving the avatar view as it is.
         if (item.avatar.isNotEmpty()){
             val imageView = binding.findView<ImageView>(R.id.iv_avatar)
-            val context: Context = binding.dataBinding.root.context
+            val context: Context = binding.binding.root.context
             ViewUtils.loadImage(imageView, context, item.avatar, -1)
         }
         // The item layout root must be a SwipeMenuView, or this cast throws ClassCastException.
