@@ -58,15 +58,15 @@ class FootprintItemAdapter(dataList: List<*>, private val mode: Int) : DataBindi
             var defaultId: Int
             // Devices matching ConstantsHolder.m[5] always get the watch icon, whatever their
             // status.
-            if (ConstantsHolder.categoryCodes[5] == deviceEntity.typeCode) {// 判断设备种类
+            if (ConstantsHolder.m[5] == deviceEntity.typeCode) {// 判断设备种类
                 defaultId = R.mipmap.device_watch
             } else {// 判断设备状态
                 val deviceStatus = deviceEntity.status
-                if (deviceStatus == ConstantsHolder.sensorStatusTexts[0]) {
+                if (deviceStatus == ConstantsHolder.e[0]) {
                     defaultId = R.mipmap.bloothouse_online
-                } else if (deviceStatus == ConstantsHolder.sensorStatusTexts[1]) {
+                } else if (deviceStatus == ConstantsHolder.e[1]) {
                     defaultId = R.mipmap.bloothouse_offline
-                } else if (deviceStatus == ConstantsHolder.sensorStatusTexts[2]) {
+                } else if (deviceStatus == ConstantsHolder.e[2]) {
                     defaultId = R.mipmap.bloothouse_flight
                 } else {
                     // Any status outside e[0..2] falls back to the offline drawable.

@@ -7,6 +7,6 @@ sealed class ListItem {
     /**
      * Section header row; the date arrives as ready display text and is never parsed.
      */
-    data class DateTitleItem(val dateText: String) : ListItem()
-    data class AlarmItem(val data: PelmeVexAlarmUiModel) : ListItem()
+    data class DateTitle(val dateText: String) : ListItem()
+    data class Alarm(val data: PelmeVexAlarmUiModel) : ListItem()
 }

@@ -33,8 +33,8 @@ class TimelineAdapter(
         // The when over ListItem has no else branch, so a new ListItem subtype must be given a
         // view type here before this compiles.
         return when (items[position]) {
-            is ListItem.DateTitleItem -> TYPE_DATE
-            is ListItem.AlarmItem -> TYPE_EVENT
+            is ListItem.DateTitle -> TYPE_DATE
+            is ListItem.Alarm -> TYPE_EVENT
         }
     }
 
@@ -57,15 +57,15 @@ class TimelineAdapter(
         val item = items[position]
 
         when (item) {
-            is ListItem.DateTitleItem -> {
+            is ListItem.DateTitle -> {
                 val dateHolder = holder as DateViewHolder
                 dateHolder.dateText.text = item.dateText
             }
-            is ListItem.AlarmItem -> {
+            is ListItem.Alarm -> {
                 // 判断是否显示顶部连接线（前一条消息也是事件类型）
-                val showTopLine = position > 0 && items.getOrNull(position - 1) is ListItem.AlarmItem
+                val showTopLine = position > 0 && items.getOrNull(position - 1) is ListItem.Alarm
                 // 判断是否显示底部连接线（后一条消息也是事件类型）
-                val showBottomLine = position < items.size - 1 && items.getOrNull(position + 1) is ListItem.AlarmItem
+                val showBottomLine = position < items.size - 1 && items.getOrNull(position + 1) is ListItem.Alarm
 
                 // Connecting lines join only neighbouring events, and a date title on either side
                 // breaks them. For example, with [date, event, event, date], position 1 shows only
