@@ -1,5 +1,6 @@
 package app.bloodpressure
 
+import com.caldenex.child.R
 import app.databinding.BloodPressureBinding
 import app.holder.DataBindingViewHolder
 import com.amap.api.col._3sl.z9_2
@@ -8,7 +9,7 @@ import com.caldenex.child.entity.bloodPressure.BloodPressureTableItemEntity
 
 class BloodPressureTableAdapter(data: List<BloodPressureTableItemEntity>) :
     DataBindingRecyclerAdapter<BloodPressureBinding, BloodPressureTableItemEntity>(data) {
-    override fun getItemLayoutId(): Int = R.layout.item_healthrecord_bloodpressure_list
+    override fun getItemLayoutId(): Int = R.layout.item_blood_pressure_table
 
     override fun getVariableId(): Int {
         return 6
@@ -18,6 +19,6 @@ class BloodPressureTableAdapter(data: List<BloodPressureTableItemEntity>) :
         super.onBindViewHolder(holder, position)
         // super binds the item first. The divider is then shown only when position equals the
         // value z9_2.D gives for dataList.
-        holder.setVisible(R.id.view_line, position == z9_2.D(dataList))
+        holder.setVisible(R.id.viewEndLine, position == z9_2.D(dataList))
     }
 }
