@@ -48,14 +48,14 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
             suppressSync = true
             // Each setText fires that field's text watcher, which returns early while suppressSync
             // is true.
-            binding.etAx.setText(area.pointA.x.toString())
-            binding.etAy.setText(area.pointA.y.toString())
-            binding.etBx.setText(area.pointB.x.toString())
-            binding.etBy.setText(area.pointB.y.toString())
-            binding.etCx.setText(area.pointC.x.toString())
-            binding.etCy.setText(area.pointC.y.toString())
-            binding.etDx.setText(area.pointD.x.toString())
-            binding.etDy.setText(area.pointD.y.toString())
+            binding.etAx.setText(area.a.x.toString())
+            binding.etAy.setText(area.a.y.toString())
+            binding.etBx.setText(area.b.x.toString())
+            binding.etBy.setText(area.b.y.toString())
+            binding.etCx.setText(area.c.x.toString())
+            binding.etCy.setText(area.c.y.toString())
+            binding.etDx.setText(area.d.x.toString())
+            binding.etDy.setText(area.d.y.toString())
             suppressSync = false
         }
 
@@ -87,7 +87,7 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
                     FallDetectionShieldAreaView.ShieldPoint(cx!!.toFloat(), cy!!.toFloat()),
                     FallDetectionShieldAreaView.ShieldPoint(dx!!.toFloat(), dy!!.toFloat())
                 ),
-                fromEdit = true
+                notify = true
             )
         }
 
@@ -150,7 +150,7 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
                             FallDetectionShieldAreaView.ShieldPoint(cX, cY),
                             FallDetectionShieldAreaView.ShieldPoint(dX, dY)
                         ),
-                        fromEdit = false
+                        notify = false
                     )
                 }
             })

@@ -34,10 +34,10 @@ class BindDeviceViewModel(application: Application) : MainViewModel2(application
                     0,
                     BindDeviceResponse(
                         children = mutableListOf(
-                            DeviceData(pageRoute = "", title = "", description = "", icon = "fall_detection_item", 0, "")
+                            DeviceData(deviceId = "", deviceImage = "", deviceName = "", identify = "fall_detection_item", 0, "")
                         ),
-                        key = "fall_detection",
-                        name = "跌倒监测"
+                        parentId = "fall_detection",
+                        parentName = "跌倒监测"
                     )
                 )
                 

@@ -146,9 +146,9 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
         // settings unless the body is replaced first.
         deviceBody = InfraredDeviceBody(
             defenseMode = body.defenseMode,
-            defenseName = body.defenseName,
+            defenseNameCode = body.defenseName,
             defenseNum = body.defenseNum,
-            sensorId = body.sensorId,
+            deviceId = body.sensorId,
             lightMode = body.lightMode,
             protocol = body.protocol,
             sensorType = body.sensorType
