@@ -21,7 +21,7 @@ import logging.log
 import permission.PermissionUtils
 import app.send.SmartlinkSender
 import toast.showToast
-import wificonnect.setWifiConnectListener
+import app.smartlink.SmartLinkBinder
 
 class DeviceWifiSettingActivity : BaseActivity() {
 
@@ -150,14 +150,14 @@ class DeviceWifiSettingActivity : BaseActivity() {
             // 显示 wifi 连接弹窗
             wifiConnectManager.start(supportFragmentManager) {
                 // Closing the countdown dialog also stops the Smartlink broadcast.
-                onFinish = SmartlinkSender.getInstance()::stop
+                onFinish = SmartlinkSender.Holder.instance::stop
             }
 
             log("主机绑定wifi*")
-            val sl = SmartlinkSender.getInstance()
+            val sl = SmartlinkSender.Holder.instance
             // The listener is registered before start, so a result reported during start still
             // reaches it.
-            sl.setWifiConnectListener {
+            SmartLinkBinder.bindSmartLink(sl) {
                 // On a result, the countdown is replaced by a single-button dialog that leads to
                 // the main screen.
                 onAction = {

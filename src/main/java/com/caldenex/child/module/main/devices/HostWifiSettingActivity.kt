@@ -74,7 +74,7 @@ class HostWifiSettingActivity : BaseActivity() {
             }
 
             if (!hasError) {
-                SmartlinkSender.getInstance().run {
+                SmartlinkSender.Holder.instance.run {
                     wifiConnectManager.start(supportFragmentManager) {
                         // When the countdown dialog finishes, the sender is stopped.
                         onFinish = this@run::stop
@@ -89,10 +89,10 @@ class HostWifiSettingActivity : BaseActivity() {
             }
         }
 
-        SmartlinkSender.getInstance().run {
+        SmartlinkSender.Holder.instance.run {
             // On success the countdown dialog is closed, and the result dialog's button closes
             // this screen.
-            SmartLinkBinder.setWifiConnectListener(this) {
+            SmartLinkBinder.bindSmartLink(this) {
                 onAction = {
                     wifiConnectManager.dismiss()
                     SingleButtonDialog().apply {
