@@ -166,8 +166,8 @@ class DevicesFragment : BaseFragment2<RecyclerPageBinding>() {
             if (items.isNotEmpty()) {
                 // The items are replaced wholesale. The wrapper is what the RecyclerView holds, so
                 // the wrapper is the adapter that gets notified.
-                adapter.items.clear()
-                adapter.items.addAll(items)
+                dataList.clear()
+                dataList.addAll(items)
                 lRecyclerViewAdapter.notifyDataSetChanged()
                 // 结束刷新状态
                 requireView().findViewById<LRecyclerView>(R.id.deviceList)

@@ -290,8 +290,8 @@ class PelmeVexDetailActivity : BaseActivity() {
                     newItems.add(ListItem.Alarm(model))
                 }
 
-                adapter.items.clear()
-                adapter.items.addAll(newItems)
+                items.clear()
+                items.addAll(newItems)
                 recyclerAdapter.notifyDataSetChanged()
 
                 radarRecordList.refreshComplete(resp.size)
