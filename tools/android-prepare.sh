@@ -23,11 +23,12 @@ if [ -f "$TARGET/android-framework/resources.arsc" ]; then
   fi
 fi
 # 0. stage the sources that are in the build: src/main/java and stubs/java, less the files named in
-#    build/out-of-build.txt (first-commit files not yet in the build), as links under target/stage/java
+#    build/out-of-build.txt (first-commit files not yet in the build), as links under target/stage/java;
+#    BUILD_ALSO=<regex> builds the listed lines that match it too (e.g. BUILD_ALSO='issue 4' for work in progress)
 STAGE=$TARGET/stage/java
 rm -rf "$STAGE"; mkdir -p "$STAGE"
 (cd "$BASEDIR/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) \
-  | comm -23 - <(sed -e 's/[[:space:]]*#.*//' -e '/^$/d' "$BASEDIR/build/out-of-build.txt" | sort -u) \
+  | comm -23 - <(grep -v -E "${BUILD_ALSO:-^#}" "$BASEDIR/build/out-of-build.txt" | sed -e 's/[[:space:]]*#.*//' -e '/^$/d' | sort -u) \
   | while read -r f; do mkdir -p "$STAGE/$(dirname "$f")"; ln -s "$BASEDIR/src/main/java/$f" "$STAGE/$f"; done
 if [ -d "$BASEDIR/stubs/java" ]; then
   (cd "$BASEDIR/stubs/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') \
