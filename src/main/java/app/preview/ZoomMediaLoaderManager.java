@@ -2,7 +2,7 @@ package app.preview;
 
 import java.util.Objects;
 
-import a8.ImageLoader2;
+import app.image2.ImageLoader2;
 
 /**
  * Holds the image loader used by the preview.
