@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.i_2;
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -26,7 +26,7 @@ import app.sdk.init.PreferenceStore;
 
 import task.ValueCallbackWrapper;
 
-public final class ChatManager extends androidx.collection.d_2 {
+public final class ChatManager {
 
     /**
      * Saves the auto-login flag, opens the user's database, fetches groups and finally hands the
@@ -48,6 +48,17 @@ public final class ChatManager extends androidx.collection.d_2 {
         EaseUser user = new EaseUser(EMClient.getInstance().getCurrentUser());
         // Called last, so the handler sees the database already opened.
         handler.onSuccess(new MutableLiveData<>(user));
+    }
+
+    /** True when the open database is not the signed-in chat user's (MainActivity then refreshes). */
+    public boolean needsRefresh() {
+        return !TextUtils.equals(DbHelper.getInstance(ChatHelper.getInstance().application).currentUser,
+                EMClient.getInstance().getCurrentUser());
+    }
+
+    /** Opens the signed-in chat user's database and reloads conversations and groups. */
+    public void refresh() {
+        initDatabase();
     }
 
     /**
@@ -107,11 +118,10 @@ public final class ChatManager extends androidx.collection.d_2 {
             // An MD5 digest is 16 bytes, so the name is em_ plus 32 hex digits plus .db.
             String dbName = String.format("em_%1$s.db", encodeString);
             EMLog.i("DemoDbHelper", "db name = " + dbName);
-            RoomDatabase.a_2 builder = h_2.a(db.context, AppDatabase.class, dbName);
-            builder.f = true;
-            builder.h = false;
-            builder.i = true;
-            db.database = (AppDatabase) builder.a();
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(db.context, AppDatabase.class, dbName);
+            builder.allowMainThreadQueries();
+            builder.fallbackToDestructiveMigration();
+            db.database = builder.build();
 
             // Observers can wait for this before touching the database.
             db.databaseCreated.postValue(true);

@@ -13,13 +13,13 @@ import log.Logger;
  * Push callback that only logs the message; starting it as a lifecycle listener logs the chat
  * helper out.
  */
-public final class MobPushListener implements LifecycleListener, MobPushCallback {
+public final class MobPushListener implements LifecycleListener, MobPushCallback<String> {
 
     public static final MobPushListener INSTANCE = new MobPushListener();
     public static final MobPushListener ALT_INSTANCE = new MobPushListener();
 
     @Override
-    public void onCallback(Object msg) {
+    public void onCallback(String msg) {
         // Any message that is not a String throws ClassCastException here.
         String string = (String) msg;
 

@@ -14,6 +14,8 @@ public class EMClient {
     private String currentUser;
     private boolean connected;
     private String pushToken;
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatManager chatManager = new EMChatManager();
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -46,6 +48,19 @@ public class EMClient {
         currentUser = username;
         connected = true;
         if (callback != null) callback.onSuccess();
+    }
+
+    /** Signs in with a token instead of a password (the session is local); then reports success. */
+    public void loginWithToken(String username, String token, EMCallBack callback) {
+        login(username, token, callback);
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
     }
 
     public int logout(boolean unbindToken) {

@@ -1,0 +1,30 @@
+// Stand-in for EaseIMKit's app event (com.hyphenate.easeui.model.EaseEvent): a named change of a
+// given kind, passed between screens on the IM module's LiveDataBus.
+package com.hyphenate.easeui.model;
+
+public class EaseEvent {
+    public enum TYPE { GROUP, CONTACT, MESSAGE, NOTIFY, ACCOUNT }
+
+    public String event;
+    public TYPE type;
+
+    public EaseEvent() {
+    }
+
+    public EaseEvent(String event, TYPE type) {
+        this.event = event;
+        this.type = type;
+    }
+
+    public static EaseEvent create(String event, TYPE type) {
+        return new EaseEvent(event, type);
+    }
+
+    public boolean isMessageChange() {
+        return type == TYPE.MESSAGE;
+    }
+
+    public boolean isAccountChange() {
+        return type == TYPE.ACCOUNT;
+    }
+}
