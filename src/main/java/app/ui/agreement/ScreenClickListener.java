@@ -132,11 +132,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 8: {
                 PhotoPickerDialog dialog = (PhotoPickerDialog) this.owner;
                 dialog.dismiss();
-                PhotoPickerDialog.OnItemClickListener listener = dialog.listener;
+                PhotoPickerDialog.ActionListener listener = dialog.getListener();
                 if (listener != null) {
                     // Dismisses first, then forwards the clicked view itself to the listener. A
                     // null listener just closes the dialog.
-                    listener.onItemClick(view);
+                    listener.onPhotoClick(view);
                 }
                 return;
             }

@@ -99,9 +99,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 PhotoPickerDialog dialog = (PhotoPickerDialog) target;
                 // Here dismiss happens first, then the listener gets the clicked view.
                 dialog.dismiss();
-                PhotoPickerDialog.OnItemClickListener listener = dialog.listener;
+                PhotoPickerDialog.ActionListener listener = dialog.getListener();
                 if (listener != null) {
-                    listener.onItemClick(view);
+                    listener.onCameraClick(view);
                 }
                 break;
             }
