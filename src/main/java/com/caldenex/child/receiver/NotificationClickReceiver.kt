@@ -20,7 +20,7 @@ class NotificationClickReceiver: BroadcastReceiver() {
         // Taps without a message template id are ignored.
         if (iden.isNullOrEmpty()) return
         // 0: app is not running; 1 or 2: app runs in foreground or background
-        val state: Int? = context?.let { AppTaskHelper.getForegroundState(it, it.packageName) }
+        val state: Int? = context?.let { AppTaskHelper.checker.getForegroundState(it, it.packageName) }
         // A null context gives a null state, which falls through to else, so nothing is started.
         when(state){
             0 ->{

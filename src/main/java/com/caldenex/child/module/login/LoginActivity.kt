@@ -141,17 +141,17 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
             // dialog shows again on every launch until it is accepted.
             AgreementDialog(
                 this,
-                onCancelListener = {
+                onConfirm = {
                     finish()
                 },
-                onConfirmListener = {
+                onCancel = {
                     cbProtocol.isChecked = true
                     editor1.putBoolean("state_protocol", true).apply()
                 },
-                onUserAgreement = {
+                onUserProtocol = {
                     ProtocolActivity.start(this, 0)
                 },
-                onEntryAgreement = {
+                onPrivacyPolicy = {
                     ProtocolActivity.start(this, 1)
                 })
                 .show()

@@ -64,7 +64,7 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
     fun loadCaring() {
         if (d_2.K())
             viewModelScope.retrofit<IotUserList> {
-                api = RetrofitClient.createService(UserService::class.java).getIotUserList(pageIndex = 1)
+                api = RetrofitClient.createService(UserService::class.java).getKinIotUserList(1)
                 onSuccess {
                     caringList.value = it.list
                     // 当前选中的关照人已不在列表中（已删除）时通知页面清除选中
