@@ -64,6 +64,7 @@ public class Logger {
     public static void warn(String tag, Throwable t) { Log.w(tag, t); }
     public static void logWarn(String tag, String msg) { warn(tag, msg); }
     public static void logWarning(String tag, String msg) { warn(tag, msg); }
+    public static void error(String msg) { error(TAG, msg); }
     public static void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public static void error(String tag, Throwable t) { Log.e(tag, String.valueOf(t), t); }
     public static void error(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
@@ -99,17 +100,23 @@ public class Logger {
     // ---- screens
     public static void startActivity(Context context, Class<?> cls) { startActivity(context, cls, new Pair[0]); }
 
-    public static void startActivity(Context context, Class<?> cls, Pair<String, ?>[] pairs) {
+    public static void startActivity(Context context, Class<?> cls, Pair<String, ?>... pairs) {
         Intent intent = new Intent(context, cls);
-        for (Pair<String, ?> pair : pairs) putExtra(intent, pair.getFirst(), pair.getSecond());
+        fillIntent(intent, pairs);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public static void openActivity(Context context, Class<?> cls) { startActivity(context, cls); }
-    public static void openActivity(Context context, Class<?> cls, Pair<String, ?>[] pairs) { startActivity(context, cls, pairs); }
+    public static void openActivity(Context context, Class<?> cls, Pair<String, ?>... pairs) { startActivity(context, cls, pairs); }
     public static void startPage(Context context, Class<?> cls) { startActivity(context, cls); }
-    public static void startPage(Context context, Class<?> cls, Pair<String, ?>[] pairs) { startActivity(context, cls, pairs); }
+    public static void startPage(Context context, Class<?> cls, Pair<String, ?>... pairs) { startActivity(context, cls, pairs); }
+
+    /** Puts each pair into intent as an extra. */
+    public static Intent fillIntent(Intent intent, Pair<String, ?>... pairs) {
+        for (Pair<String, ?> pair : pairs) putExtra(intent, pair.getFirst(), pair.getSecond());
+        return intent;
+    }
 
     private static void putExtra(Intent intent, String key, Object value) {
         if (value == null) intent.putExtra(key, (String) null);

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import android.content.Intent
+import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
-import com.hyphenate.easecallkit.ui.a_2
-import com.hyphenate.easecallkit.ui.b_2
 import com.caldenex.base.base.BaseFragment
 import livedata.EventLiveDataHolder
 import java.util.LinkedHashMap
@@ -41,17 +41,31 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
         val eventHolder: EventLiveDataHolder = viewModel.eventHolder
         // Every observer is registered with this fragment as lifecycle owner, so delivery follows
         // the fragment's lifecycle.
-        eventHolder.navigationEvent().observe(lifecycleOwner, a_2(this, 2))
-        eventHolder.dismissDialogEvent().observe(lifecycleOwner, b_2(this, 2))
-        eventHolder.messageEvent().observe(lifecycleOwner, ContactArrowClickAction(this, 1))
-        eventHolder.toastEvent().observe(lifecycleOwner, NavigationObserver(this, 1))
-        eventHolder.startActivityEvent().observe(lifecycleOwner, ActivityEventObserver(this, 1))
-        eventHolder.hideLoadingEvent().observe(lifecycleOwner, ScanStopTask(this, 0))
+        eventHolder.navigationEvent().observe(lifecycleOwner) { showLoadingDialog() }
+        eventHolder.dismissDialogEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
+        eventHolder.messageEvent().observe(lifecycleOwner) { showLoadingDialog() }
+        eventHolder.toastEvent().observe(lifecycleOwner) { showContent() }
+        eventHolder.startActivityEvent().observe(lifecycleOwner) { map ->
+            val intent = Intent(context, map["CLASS"] as Class<*>)
+            (map["BUNDLE"] as Bundle?)?.let { intent.putExtras(it) }
+            startActivity(intent)
+        }
+        eventHolder.hideLoadingEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
         // stateEvent is created if absent and stored back, so the view model posts to the same
         // instance observed here.
         eventHolder.ensureLiveData(eventHolder.stateEvent)
             .also { eventHolder.stateEvent = it }
-            .observe(lifecycleOwner, StateHandler(this, 0))
+            .observe(lifecycleOwner) { showContent() }
+    }
+
+    /** The loading dialog, made on first use. */
+    private fun showLoadingDialog() {
+        val dialog = loadingDialog ?: Dialog(requireContext()).apply {
+            setContentView(ProgressBar(context))
+            setCancelable(false)
+            window?.setBackgroundDrawableResource(android.R.color.transparent)
+        }.also { loadingDialog = it }
+        dialog.show()
     }
 
     override fun onCreateView(
@@ -59,10 +73,10 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
         viewGroup: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val dataBinding: VB =
-            DataBindingUtil.inflate(inflater, this.layoutId, viewGroup, false)
+        // The base inflates getLayoutId() and keeps the root; the binding attaches to that view.
+        val root = super.onCreateView(inflater, viewGroup, savedInstanceState)!!
+        val dataBinding: VB = DataBindingUtil.bind(root)!!
         this.mDataBinding = dataBinding
-        rootView = mDataBinding.root
         return getRootView()
     }
 

@@ -52,4 +52,16 @@ open class MainViewModel2(application: Application) : AndroidViewModel(applicati
     fun clearNavigation() {
         eventHolder.navigationEvent().value = null
     }
+
+    // The screen shows its loading indicator on messageEvent/navigationEvent, hides it on
+    // hideLoadingEvent/dismissDialogEvent, shows its content on stateEvent and closes on finishEvent.
+    fun showLoading() = clearMessage()
+    fun showDialog() = clearNavigation()
+    fun dismissLoading() = hideLoading()
+    fun showContentView() {
+        eventHolder.stateEvent().value = null
+    }
+    fun finishPage() {
+        eventHolder.finishEvent().value = null
+    }
 }

@@ -14,6 +14,7 @@ import androidx.collection.d_2
 import com.caldenex.base.R
 import com.caldenex.base.widget.state.StateView
 import common.AppContextHolder
+import log.Logger
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils
 
@@ -74,6 +75,15 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
+    /** The title bar's back arrow: same as the back key. */
+    fun goBack() = onBackPressed()
+
+    /** Puts each pair into intent as an extra (String, numbers, Boolean, Serializable, Parcelable). */
+    fun fillIntent(intent: Intent, pairs: Array<out Pair<String, Any?>>) = Logger.fillIntent(intent, *pairs)
+    fun putIntentExtras(intent: Intent, pairs: Array<out Pair<String, Any?>>) = fillIntent(intent, pairs)
+
+    fun showMessage(msg: String?) = showToast(msg)
+
     fun showToast(msg: String?) {
         if (msg.isNullOrEmpty()) return
         if (ToastUtils.toast == null) {
@@ -124,4 +134,8 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showError() {
         stateView?.showError()
     }
+
+    fun showEmptyView() = showEmpty()
+    fun showContentView() = showContent()
+    fun showErrorView() = showError()
 }

@@ -77,6 +77,12 @@ abstract class MVVMActivity<VB : ViewDataBinding> : BaseActivity() {
             // invalidateAll re-evaluates every binding expression, not only the changed ones.
             dataBinding.invalidateAll()
         }
+        eventHolder.messageEvent().observe(this) { showLoading() }
+        eventHolder.navigationEvent().observe(this) { showLoading() }
+        eventHolder.hideLoadingEvent().observe(this) { dismissLoading() }
+        eventHolder.dismissDialogEvent().observe(this) { dismissLoading() }
+        eventHolder.stateEvent().observe(this) { showContent() }
+
         eventHolder.recreateEvent = eventHolder.initEvent(eventHolder.recreateEvent)
         eventHolder.recreateEvent.observe(this) {
             recreate()

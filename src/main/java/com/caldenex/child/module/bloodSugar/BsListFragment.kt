@@ -1,7 +1,7 @@
 package com.caldenex.child.module.bloodSugar
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import app.binding.BindingAdapters
 import app.bloodsugar.BloodSugarListAdapter
 import com.github.jdsjlzx.recyclerview.LuRecyclerView

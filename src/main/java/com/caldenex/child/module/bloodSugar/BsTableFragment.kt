@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import app.binding.BindingAdapters
 import bloodsugar.BloodSugarTableViewModel
 import app.bloodsugar.PolicyAdapter

@@ -1,6 +1,6 @@
 package com.caldenex.child.module.visitInformation
 
-import base.BaseChildFragment
+import com.caldenex.base.base.BaseFragment as BaseChildFragment
 import binding.setupLuRecyclerView
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter
 import com.caldenex.child.R

@@ -9,7 +9,7 @@ import com.caldenex.base.base.launchRetrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.bloodPressure.BloodPressureListEntity
 import com.caldenex.child.entity.bloodPressure.ListBloodPressureVo
-import fragment.BaseFragment
+import com.caldenex.base.base.BaseFragment
 import kotlinx.android.synthetic.main.app_fragment_bp_history_list.*
 import n6.b_2
 import app.net.ssl.RetrofitClient

@@ -28,7 +28,7 @@ import app.device.state.DeviceState.PelmeVexState
 import app.device.state.DeviceState.NormalState
 import ext.startActivityWithArgs
 import toast.toast
-import fragment.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import log.Logger
 import viewext.setClickListener
 import viewext.setVisible

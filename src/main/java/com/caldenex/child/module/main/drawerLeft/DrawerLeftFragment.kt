@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.collection.d_2
 import androidx.lifecycle.viewModelScope
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import app.chat.ChatHelper
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R

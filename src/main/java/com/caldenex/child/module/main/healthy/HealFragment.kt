@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network2.IndexService
 import common.AppContextHolder as BaseApplication
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.main.MainHealthEntity

@@ -16,8 +16,6 @@ abstract class BaseHxActivity : com.caldenex.base.base.BaseActivity() {
     override fun setListener() = setListeners()
     override fun isTitleBarEnabled(): Boolean = hasTitleBar()
 
-    fun showMessage(msg: String?) = showToast(msg)
-
     open fun onAccountLogout() {
         AppContextHolder.listener.clearState()
         finish()
