@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import androidx.collection.d_2
-import binding.styleSwipeRefresh
+import app.binding.styleSwipeRefresh
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.entity.bloodLipid.BloodLipidEntity
@@ -19,8 +19,8 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.android.synthetic.main.blood_lipid.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui2.setupRecyclerView
-import wrapper.AdapterWrapper
+import app.ui2.setupRecyclerView
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 
 class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 

@@ -1,7 +1,7 @@
 package com.caldenex.child.module.bloodLipidNew
 
-import binding.setupLuRecyclerView
-import binding.styleSwipeRefresh
+import app.binding.setupLuRecyclerView
+import app.binding.styleSwipeRefresh
 import app.image.DateUtils
 import app.lipid.BloodLipidAdapter
 import app.network2.HealthDataService
@@ -14,7 +14,7 @@ import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bloodLipidNew.BloodLipid
 import com.caldenex.child.entity.bloodLipidNew.BloodLipidListEntity
 import kotlinx.android.synthetic.main.activity_blood_fat_data.*
-import wrapper.WrapperAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as WrapperAdapter
 
 class BloodFatDataActivity : BaseActivity() {
 

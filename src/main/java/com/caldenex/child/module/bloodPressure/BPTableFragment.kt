@@ -13,11 +13,11 @@ import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bloodPressure.BloodPressureTableItemEntity
 import com.caldenex.child.widget.dialog.BpTipDialog
 import app.image.DateUtils
-import j8.click
-import j8.setVisible
+import app.ui2.clickWithTrigger as click
+import app.ui2.setVisible
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseFragment
 import app.binding.setupLuRecyclerView

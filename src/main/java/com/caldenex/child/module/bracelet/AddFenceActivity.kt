@@ -27,7 +27,7 @@ import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.entity.bracelet.PolEntity
 import com.caldenex.child.module.bracelet.vm.AddFenceViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
-import adapter.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.binding.bindTextChanges
 import app.binding.setupRecyclerView
 import app.bloodsugar.PolicyAdapter

@@ -17,10 +17,10 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import com.caldenex.child.widget.select_date_dialog.SelectDateDialog
 import app.databinding.BraceletFootprintBindingBase
 import app.ui.agreement.ScreenClickListener
-import lrecycler.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import mvvm.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recyclerutil.setupRecyclerView
+import app.binding.setupRecyclerView
 import java.text.SimpleDateFormat
 import java.util.Date
 

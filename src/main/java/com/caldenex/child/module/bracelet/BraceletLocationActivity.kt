@@ -23,7 +23,7 @@ import app.ui.dialogs.MessageDialog
 import location.LocationHelper
 import log.Logger
 import mvvm.BaseViewModel
-import navigation.ActivityStarter
+import log.Logger as ActivityStarter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.context.AppContext
 import app.context.DialogClickListener

@@ -15,7 +15,7 @@ import listeners.RefreshListener
 import app.net.ssl.RetrofitClient
 import app.image.DateUtils
 import app.bloodpressure.HealthRecordAdapter
-import recycler.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
 
 class HeartRateListActivity : BaseActivity() {

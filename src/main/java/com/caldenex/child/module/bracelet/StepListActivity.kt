@@ -14,7 +14,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import app.picture.ActionListener
 import app.net.ssl.RetrofitClient
 import app.image.DateUtils
-import recycler.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
 import app.bracelet.StepsCountAdapter
 

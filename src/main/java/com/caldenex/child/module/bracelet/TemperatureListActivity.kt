@@ -7,11 +7,11 @@ import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.TemperatureItem
 import com.caldenex.child.entity.bracelet.TemperatureList
-import extension.setup
-import extension.styleSwipeRefresh
+import app.binding.setupRecyclerView as setup
+import app.binding.styleSwipeRefresh
 import kotlinx.android.synthetic.main.layout_temperature_list_bracelet.*
 import app.net.ssl.RetrofitClient
-import recycler.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.image.DateUtils as SpManager
 
 class TemperatureListActivity : BaseActivity() {

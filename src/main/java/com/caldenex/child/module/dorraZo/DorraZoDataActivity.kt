@@ -12,7 +12,7 @@ import app.binding.setupLuRecyclerView
 import app.binding.styleSwipeRefresh
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
-import app.recycler.LoadMoreAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
 import app.image.DateUtils.Companion.sp
 import app.dorrazo.adapter.WechatDorraZoAdapter
 

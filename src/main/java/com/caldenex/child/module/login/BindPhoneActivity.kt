@@ -17,9 +17,9 @@ import com.caldenex.child.entity.wechat.WeChatBindEntity
 import com.caldenex.child.entity.wechat.WeChatLoginEntity
 import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.widget.TopTitleBarOrImg
-import ext.isPhoneValid
-import ext.setOnClick
-import ext.textString
+import util.ViewUtils.isPhoneValid
+import app.ui2.clickWithTrigger as setOnClick
+import app.ui2.getTrimmedText as textString
 import image.loadBase64Image
 import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus

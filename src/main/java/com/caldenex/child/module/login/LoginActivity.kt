@@ -25,8 +25,8 @@ import binding.loadBase64Image
 import codec.decodeBase64
 import app.databinding.LoginBinding
 import app.util2.DeviceUtils
-import ext.setClickListener
-import ext.validatePassword
+import app.ui2.clickWithTrigger as setClickListener
+import util.ViewUtils.isValidPwd as validatePassword
 import app.image.DateUtils.Companion.editor1
 import app.image.DateUtils.Companion.sp1
 import share.PlatformAuthRunnable
@@ -35,7 +35,7 @@ import app.update.SmsCodeTimer
 import app.ui.DispatchingClickListener
 import util.isLoggedIn
 import toast.showToast
-import util.toActivity
+import log.Logger.startActivity as toActivity
 import app.events.MainViewModel2
 import app.login.WeChatAuthListener
 

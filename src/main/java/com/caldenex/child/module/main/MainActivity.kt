@@ -42,7 +42,7 @@ import app.dialog.UrgentCallDialog
 import app.chat.ChatHelper
 import app.common.FunctionBase
 import app.image.DateUtils
-import app.helper.UiUtils
+import log.Logger as UiUtils
 import log.Logger
 import events.EventBusUtils
 import app.adapter.MainPagerAdapter

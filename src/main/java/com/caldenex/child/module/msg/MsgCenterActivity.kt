@@ -17,10 +17,10 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.event.EventMsg
 import com.caldenex.child.entity.msg.Message
 import com.caldenex.child.widget.TopTitleBarOrImg
-import recycler.AdapterWrapper
-import ext.setVisible
-import ext.setup
-import widget.initStyle
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
+import app.ui2.setVisible
+import app.ui2.setupRecyclerView as setup
+import app.binding.styleSwipeRefresh as initStyle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sd.c_2
 

@@ -10,7 +10,7 @@ import com.caldenex.child.dao.PhysicalExceptionDbHelper
 import com.caldenex.child.entity.physical.PhysicalEntity
 import app.net.ssl.RetrofitClient
 import kotlinx.android.synthetic.main.activity_physical_data.*
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
 import app.image.DateUtils as SharePreferenceUtils
 import java.text.SimpleDateFormat
 import java.util.TimeZone

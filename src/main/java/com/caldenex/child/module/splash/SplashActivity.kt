@@ -14,11 +14,11 @@ import com.caldenex.child.module.main.MainActivity
 
 import app.picture.DialogClickListener
 import app.ui.DispatchingClickListener
-import app.view.setDebounceClick
-import app.view.setVisible
+import app.ui2.clickWithTrigger as setDebounceClick
+import app.ui2.setVisible
 import log.Logger
 import app.message.GroupNameRegistry
-import app.util.navigateTo
+import util.startActivity as navigateTo
 import toast.showToast
 
 import kotlinx.android.synthetic.main.activity_splash.*

@@ -12,11 +12,11 @@ import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.visitInfo.BiochemicalIndicatorDetailsDataEntity
 import com.caldenex.child.entity.visitInfo.IndicatorItem
 import com.caldenex.child.widget.TopTitleBarOrImg
-import ext.setupLuRecyclerView
-import ext.styleSwipeRefresh
+import app.binding.setupLuRecyclerView
+import app.binding.styleSwipeRefresh
 import app.indicator.IndicatorListAdapter
 import app.net.ssl.RetrofitClient
-import recyclerview.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 
 class BiochemicalIndicatorDetailsActivity : BaseActivity() {
     lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter

@@ -1,13 +1,13 @@
 package com.caldenex.child.module.visitInformation
 
 import com.caldenex.base.base.BaseFragment as BaseChildFragment
-import binding.setupLuRecyclerView
+import app.binding.setupLuRecyclerView
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter
 import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.IndicatorType
 import app.indicator.IndicatorTypeAdapter
 import kotlinx.android.synthetic.main.fragment_biochemical_indicator.*
-import org.jetbrains.anko.support.v4.startActivity
+import util.startActivity
 
 /**
  * Loading starts only in onResume, so the list refreshes every time this screen returns to the

@@ -1,7 +1,7 @@
 package com.caldenex.child.module.visitInformation
 
 import android.view.View
-import navigation.startActivity
+import util.startActivity
 
 /**
  * Opens details for the tapped indicator. position must be valid in fragment.indicators. Nothing

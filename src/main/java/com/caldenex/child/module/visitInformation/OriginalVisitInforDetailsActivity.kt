@@ -10,12 +10,12 @@ import com.caldenex.child.entity.UserViewInfo
 import com.caldenex.child.entity.visitInfo.OriginInfoDetailsDataEntity
 import com.caldenex.child.entity.visitInfo.RequestOriginInfoDetailsEntity
 import com.caldenex.child.module.other.PDFViewActivity
-import extensions.setupLuRecyclerView
-import extensions.styleSwipeRefresh
+import app.binding.setupLuRecyclerView
+import app.binding.styleSwipeRefresh
 import kotlinx.android.synthetic.main.activity_original_visit_information_details.*
 import log.Logger
-import n6.b_2
-import navigation.startActivity
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
+import util.startActivity
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.network2.ServerUrls

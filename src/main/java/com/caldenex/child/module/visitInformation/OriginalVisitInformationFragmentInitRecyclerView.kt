@@ -1,7 +1,7 @@
 package com.caldenex.child.module.visitInformation
 
 import com.caldenex.child.entity.visitInfo.OriginInfoFirstEntity
-import navigation.startActivity
+import util.startActivity
 
 /**
  * Opens the detail list for the tapped row's type. The type is read from items[position], not

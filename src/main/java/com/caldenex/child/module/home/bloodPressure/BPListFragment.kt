@@ -3,7 +3,7 @@ package com.caldenex.child.module.home.bloodPressure
 import android.content.Intent
 import android.widget.Button
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import binding.setClickListener
+import util.ViewUtils.setClickListener
 import app.bloodpressure.HealthRecordAdapter
 import com.caldenex.base.base.launchRetrofit
 import com.caldenex.child.R
@@ -11,12 +11,12 @@ import com.caldenex.child.entity.bloodPressure.BloodPressureListEntity
 import com.caldenex.child.entity.bloodPressure.ListBloodPressureVo
 import com.caldenex.base.base.BaseFragment
 import kotlinx.android.synthetic.main.app_fragment_bp_history_list.*
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.image.DateUtils.Companion.sp
-import ui.setupLuRecyclerView
-import ui.styleSwipeRefresh
+import app.binding.BindingAdapters.setupLuRecyclerView
+import app.binding.BindingAdapters.styleSwipeRefresh
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 

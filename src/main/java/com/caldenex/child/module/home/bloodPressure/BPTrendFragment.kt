@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.bloodpressure.HealthAlertAdapter
-import click.onClick
+import app.ui2.clickWithTrigger as onClick
 import app.dialog.DatePickerDialog
 import app.image.DateUtils
 import app.net.ssl.RetrofitClient
@@ -32,11 +32,11 @@ import touch.TouchMove
 import touch.TouchState
 import touch.TouchUp
 import listener.SeekChangeListener
-import wrapper.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseFragment
 import log.Logger
-import recycler.setupRecyclerView
+import app.binding.setupRecyclerView
 import java.util.Date
 import java.text.SimpleDateFormat
 import kotlin.math.abs

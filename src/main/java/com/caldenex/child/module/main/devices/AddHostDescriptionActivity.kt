@@ -10,9 +10,9 @@ import log.Logger
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
-import j8.bindProgress
-import j8.setClickListener
-import j8.setupWebView
+import app.ui2.bindWebProgress as bindProgress
+import app.ui2.clickWithTrigger as setClickListener
+import app.ui2.initWebView as setupWebView
 import permission.PermissionUtils
 import l9.SettingsClickListener
 import o.AnimationHolder

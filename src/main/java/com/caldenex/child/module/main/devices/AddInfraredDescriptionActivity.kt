@@ -17,9 +17,9 @@ import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
 import app.context.AppContext
 import app.ui.dialogs.EmptyDialog
-import j8.bindProgress
-import j8.setClickListener
-import j8.setupWebView
+import app.ui2.bindWebProgress as bindProgress
+import app.ui2.clickWithTrigger as setClickListener
+import app.ui2.initWebView as setupWebView
 import constants.ConstantsHolder
 import org.greenrobot.eventbus.ThreadMode
 import app.network2.DeviceApi

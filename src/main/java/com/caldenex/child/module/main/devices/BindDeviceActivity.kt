@@ -17,10 +17,10 @@ import app.network2.DeviceApi
 import common.AppContextHolder
 import app.databinding.BindDeviceBaseBinding
 import app.pelmevex.ui.SelectableDeviceAdapter
-import ext.setupUi
+import app.binding.setupRecyclerView as setupUi
 import app.net.ssl.RetrofitClient
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recycler.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import util.isBindCheckSkipped
 import util.openActivity
 import app.events.MainViewModel2

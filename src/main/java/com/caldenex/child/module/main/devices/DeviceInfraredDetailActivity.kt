@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.ListUtils
-import viewext.onClick
-import viewext.setVisible
+import app.ui2.clickWithTrigger as onClick
+import app.ui2.setVisible
 import app.events.MainViewModel2 as BaseViewModel
 
 class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {

@@ -13,9 +13,9 @@ import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.main.devices.helper.CountdownDialogManager
 import compat.PermissionRequester
 import app.ui.dialogs.SingleButtonDialog
-import extension.checkEmpty
-import extension.clickWithDebounce
-import extension.textValue
+import util.ViewUtils.validate as checkEmpty
+import app.ui2.clickWithTrigger as clickWithDebounce
+import app.ui2.getTrimmedText as textValue
 import kotlinx.android.synthetic.main.activity_wifi_setting.*
 import logging.log
 import permission.PermissionUtils

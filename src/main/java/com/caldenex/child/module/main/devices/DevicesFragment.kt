@@ -26,12 +26,12 @@ import app.pelmevex.ui.DeviceListAdapter
 import app.device.state.DeviceState
 import app.device.state.DeviceState.PelmeVexState
 import app.device.state.DeviceState.NormalState
-import ext.startActivityWithArgs
+import util.openActivity as startActivityWithArgs
 import toast.toast
 import app.events.BaseBindingFragment as BaseFragment2
 import log.Logger
-import viewext.setClickListener
-import viewext.setVisible
+import app.ui2.clickWithTrigger as setClickListener
+import app.ui2.setVisible
 import app.events.MainViewModel2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.events.MainViewModel2
-import viewutil.onClick
-import viewutil.setupWithAdapter
+import app.ui2.clickWithTrigger as onClick
+import app.ui2.setupRecyclerView as setupWithAdapter
 
 class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
 

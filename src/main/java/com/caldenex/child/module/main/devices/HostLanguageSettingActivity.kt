@@ -17,8 +17,8 @@ import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
 import app.context.AppContext
-import ext.setOnClick
-import ext.setVisible
+import app.ui2.clickWithTrigger as setOnClick
+import app.ui2.setVisible
 import constants.ConstantsHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

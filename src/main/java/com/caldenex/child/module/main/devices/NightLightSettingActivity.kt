@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AlertDialog
 import androidx.collection.d_2
 import app.network2.DeviceApi
-import click.setOnClick
+import app.ui2.clickWithTrigger as setOnClick
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.ext.showSingleChoiceDialog
 import com.caldenex.base.base.retrofit

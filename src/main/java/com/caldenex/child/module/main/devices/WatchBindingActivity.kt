@@ -11,7 +11,7 @@ import com.caldenex.child.entity.devices.WatchBindingUserInfo
 import com.caldenex.child.module.bracelet.BraceletLocationActivity
 import constants.ConstantsHolder
 import app.dialog.SingleButtonDialog
-import ext.launchActivity
+import util.openActivity as launchActivity
 import kotlinx.android.synthetic.main.activity_watch_binding.*
 import app.net.ssl.RetrofitClient
 import java.util.regex.Pattern

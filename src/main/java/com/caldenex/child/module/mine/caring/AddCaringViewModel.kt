@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.caldenex.child.R
 import com.caldenex.child.entity.Relation
 import toast.showWarningToast
-import utils.isPhoneValid
+import util.ViewUtils.isPhoneValid
 import app.events.MainViewModel2
 
 class AddCaringViewModel(application: Application) : MainViewModel2(application) {

@@ -11,7 +11,7 @@ import app.net.ssl.RetrofitClient
 import app.network2.UserService
 import app.picture.ActionListener
 import app.picture.DialogClickListener
-import app.view.justify
+import app.ui2.setVisible as justify
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
@@ -19,7 +19,7 @@ import com.caldenex.child.entity.Caring
 import com.caldenex.child.entity.IotUserList
 import com.caldenex.child.entity.event.EventCaring
 import kotlinx.android.synthetic.main.activity_caring_setting.*
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
 import sd.c_2
 
 class CaringActivity : BaseActivity() {

@@ -8,7 +8,7 @@ import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.BR
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.DeviceData
-import ext.setClickListener
+import app.ui2.clickWithTrigger as setClickListener
 import app.holder.DataBindingViewHolder
 
 class AddDeviceListAdapter(dataList: MutableList<DeviceData>): DataBindingRecyclerAdapter<ViewDataBinding, DeviceData>(dataList) {

@@ -6,7 +6,7 @@ import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.BR
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.FittingData
-import ext.setClickListener
+import app.ui2.clickWithTrigger as setClickListener
 import app.holder.DataBindingViewHolder
 
 class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingRecyclerAdapter<ViewDataBinding, FittingData>(dataList) {

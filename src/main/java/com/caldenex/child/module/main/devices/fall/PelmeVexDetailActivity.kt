@@ -21,9 +21,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.state.PelmeVexAlarmUiModel as AlarmUiModel
 import app.device.state.ListItem
-import recycler.setupRecyclerView
+import app.binding.BindingAdapters.setupRecyclerView
 import app.pelmevex.ui.TimelineAdapter
-import wrapper.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

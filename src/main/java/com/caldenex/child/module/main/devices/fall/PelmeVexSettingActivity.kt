@@ -10,7 +10,7 @@ import com.caldenex.base.base.retrofit
 import com.caldenex.child.entity.devices.SavePelmeVexDeviceSettingBody
 import databinding.FallRadarSettingBinding
 import app.net.ssl.RetrofitClient
-import util.click
+import app.ui2.clickWithTrigger as click
 
 /**
  * Settings screen for one fall radar. It loads the device detail, lets each setting be edited on a

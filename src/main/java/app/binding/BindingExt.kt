@@ -1,0 +1,16 @@
+package app.binding
+
+import android.content.Context
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.github.jdsjlzx.recyclerview.LRecyclerView
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LuRecyclerView
+
+/** [BindingAdapters]' list and refresh set-up in the extension form the screens call. */
+fun LRecyclerView.setupRecyclerView(context: Context, wrapper: LRecyclerViewAdapter?) =
+    BindingAdapters.setupRecyclerView(this, context, wrapper)
+
+fun LuRecyclerView.setupLuRecyclerView(context: Context, adapter: LRecyclerViewAdapter?) =
+    BindingAdapters.setupLuRecyclerView(this, context, adapter)
+
+fun SwipeRefreshLayout.styleSwipeRefresh() = BindingAdapters.styleSwipeRefresh(this)
