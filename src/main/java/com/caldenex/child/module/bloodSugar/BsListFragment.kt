@@ -1,14 +1,14 @@
 package com.caldenex.child.module.bloodSugar
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import app.binding.BindingAdapters
 import app.bloodsugar.BloodSugarListAdapter
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
 import com.caldenex.child.R
 import com.caldenex.child.entity.bloodSugar.BSListEntity
 import app.databinding.BloodSugarListBinding
-import lrecyclerview.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils
 import app.events.MainViewModel2
