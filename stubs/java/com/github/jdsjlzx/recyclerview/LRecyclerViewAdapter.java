@@ -1,5 +1,5 @@
 // Stands in for the LRecyclerView library (com.github.jdsjlzx, JitPack only): wraps a list adapter,
-// adds header rows and the load-more footer row, and reports item clicks with the inner position.
+// adds header rows, fixed footer rows and the load-more footer row, and reports item clicks with the inner position.
 package com.github.jdsjlzx.recyclerview;
 
 import android.view.View;
@@ -16,9 +16,11 @@ import java.util.List;
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_FOOTER = Integer.MIN_VALUE;
     private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE + 1;
+    private static final int TYPE_ROW_FOOTER_BASE = Integer.MIN_VALUE + 10000;
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> inner;
     private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
     private View footer;
     private OnItemClickListener itemClickListener;
 
@@ -55,6 +57,17 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return headers.size();
     }
 
+    /** A fixed row under the items (above the load-more footer). */
+    public void addFooterView(View view) {
+        footers.add(view);
+        notifyDataSetChanged();
+    }
+
+    private int rowFooterIndex(int position) {
+        int index = position - headers.size() - inner.getItemCount();
+        return index >= 0 && index < footers.size() ? index : -1;
+    }
+
     public View getFooterView() {
         return footer;
     }
@@ -86,19 +99,20 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount() + (footer != null ? 1 : 0);
+        return headers.size() + inner.getItemCount() + footers.size() + (footer != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) return TYPE_HEADER_BASE + position;
         if (isFooter(position)) return TYPE_FOOTER;
+        if (rowFooterIndex(position) >= 0) return TYPE_ROW_FOOTER_BASE + rowFooterIndex(position);
         return inner.getItemViewType(position - headers.size());
     }
 
     @Override
     public long getItemId(int position) {
-        if (isHeader(position) || isFooter(position)) return RecyclerView.NO_ID;
+        if (isHeader(position) || isFooter(position) || rowFooterIndex(position) >= 0) return RecyclerView.NO_ID;
         return inner.getItemId(position - headers.size());
     }
 
@@ -106,6 +120,9 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) return new FixedHolder(footer);
+        if (viewType >= TYPE_ROW_FOOTER_BASE && viewType < TYPE_ROW_FOOTER_BASE + footers.size()) {
+            return new FixedHolder(footers.get(viewType - TYPE_ROW_FOOTER_BASE));
+        }
         if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
             return new FixedHolder(headers.get(viewType - TYPE_HEADER_BASE));
         }

@@ -277,7 +277,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         if (msg.type == 1) {
             //登录成功更新守护人列表
             mainViewModel.loadCaring()
-            healFragment.refresh(false)
+            healFragment.loadHealthData(false)
             devicesFragment.initData()
             refreshPelmeVexWebSocket()
         }
@@ -378,9 +378,9 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         mainViewModel.loadBanners()
         // Only the visible page is refreshed; page 0 is the health fragment.
         if (mDataBinding.viewPager.currentItem == 0) {
-            healFragment.refresh(true)
+            healFragment.loadHealthData(true)
         } else {
-            devicesFragment.refresh(true)
+            devicesFragment.fetchDevices(true)
         }
         // While a forced update is pending it is checked again on each resume, so returning to the
         // app does not bypass it.

@@ -17,3 +17,4 @@ val android.app.Activity.tvForgetPwd: android.widget.TextView get() = findViewBy
 val android.app.Activity.tvLoginCode: android.widget.TextView get() = findViewById(R.id.tvLoginCode)
 val android.app.Activity.tvProtocolPrivacy: android.widget.TextView get() = findViewById(R.id.tvProtocolPrivacy)
 val android.app.Activity.tvProtocolUser: android.widget.TextView get() = findViewById(R.id.tvProtocolUser)
+val android.app.Activity.btnSure: android.widget.Button get() = findViewById(R.id.btnSure)

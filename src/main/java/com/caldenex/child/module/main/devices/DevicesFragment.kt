@@ -21,7 +21,7 @@ import com.caldenex.child.module.main.devices.vm.DevicesViewModel
 import common.AppContextHolder as BaseApplication
 import app.binding.BindingAdapters
 import constants.ConstantsHolder
-import app.databinding.RecyclerPageBinding
+import app.databinding.LRecyclerBinding
 import app.pelmevex.ui.DeviceListAdapter
 import app.device.state.DeviceState
 import app.device.state.DeviceState.PelmeVexState
@@ -43,9 +43,9 @@ import java.util.ArrayList
  * 设备页：展示用户绑定的设备列表，
  * 通过不同的 category 字段区分设备类型，点击后跳转对应详情页
  */
-class DevicesFragment : BaseFragment2<RecyclerPageBinding>() {
+class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
 
-    companion object
+    companion object {}
 
     lateinit var adapter: DeviceListAdapter
     lateinit var lRecyclerViewAdapter: LRecyclerViewAdapter
@@ -61,15 +61,15 @@ class DevicesFragment : BaseFragment2<RecyclerPageBinding>() {
         return 2131493115
     }
 
-    override fun isSupportLazy(): Boolean {
+    fun isSupportLazy(): Boolean {
         return true
     }
 
-    override fun getViewModel(): MainViewModel2 {
+    override val viewModel: MainViewModel2 get() {
         return devicesViewModel
     }
 
-    override fun getPageSize(): Int {
+    override val variableId: Int get() {
         return 10
     }
 
@@ -101,7 +101,7 @@ class DevicesFragment : BaseFragment2<RecyclerPageBinding>() {
      * 绑定事件监听器
      * 关键逻辑：根据设备类型（category）跳转不同的详情页；空数据时显示添加设备按钮
      */
-    override fun bindListeners() {
+    override fun setListener() {
         // 设备列表项点击事件：根据 category 字段区分设备类型并跳转
         adapter.onItemClick = { position ->
             val state = dataList[position]

@@ -40,10 +40,10 @@ import util.ViewUtils
  */
 class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
 
-    private val viewModel: DrawerLeftFragmentViewModel by viewModel()
+    override val viewModel: DrawerLeftFragmentViewModel by viewModel()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main_drawer_left
+    override fun getLayoutId(): Int
+        = R.layout.fragment_main_drawer_left
 
     override fun initData() {
         // The detail request runs only when d_2.K() is true. Otherwise the name and avatar keep
@@ -156,11 +156,11 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
 
     }
 
-    override fun hasTitleBar(): Boolean = false
+    fun hasTitleBar(): Boolean = false
 
-    override fun getPageSize(): Int = 10
+    override val variableId: Int get() = 10
 
-    override val baseViewModel: MainViewModel2
+    val baseViewModel: MainViewModel2
         get() = viewModel
 
     /**

@@ -52,7 +52,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
 
     private lateinit var mAdapter: MainHealthAdapter
 
-    private val viewModel: MainHealthViewModel by viewModel()
+    override val viewModel: MainHealthViewModel by viewModel()
 
     override fun initView() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -160,7 +160,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
 
     }
 
-    override fun isLazyLoad() = true
+    fun isLazyLoad() = true
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -174,7 +174,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
     /**
      * 获取健康数据
      */
-    private fun loadHealthData(showProgress: Boolean) {
+    fun loadHealthData(showProgress: Boolean) {
 
         // initData also passes through here, so the first load happens only if the fragment is
         // already visible.
@@ -255,10 +255,10 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
         }
     }
 
-    override val viewModelBase: MainViewModel2
+    val viewModelBase: MainViewModel2
         get() = viewModel
 
-    override fun getPageType(): Int {
+    override val variableId: Int get() {
         return 18
     }
 
