@@ -92,7 +92,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
         d_2.M(this, deviceViewModel.bindDeviceList) {
             // Throws if the loaded list is empty. Index 0 matches the starting value of
             // selectedTypeIndex and the 0 passed to the adapter.
-            it[0].select=true
+            it[0].isSelect=true
             mDeviceTypeAdapter.replaceData(it)
             // Changes are signalled on the wrapper, since that is the adapter the list view holds.
             mDeviceTypeLRecyclerViewAdapter.notifyDataSetChanged()
@@ -101,7 +101,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
             mDeviceAdapter.replaceData(it)
             mDeviceLRecyclerViewAdapter.notifyDataSetChanged()
         }
-        deviceViewModel.loadDeviceList()
+        deviceViewModel.getDeviceList()
     }
 
     override fun setListener() {
@@ -109,10 +109,10 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
             finish()
         }
 
-        mDeviceTypeAdapter.onItemClick={ _, position ->
+        mDeviceTypeAdapter.itemClickListener={ _, position ->
             if (position != selectedTypeIndex) {
-                deviceTypeList[selectedTypeIndex].select = false
-                deviceTypeList[position].select = true
+                deviceTypeList[selectedTypeIndex].isSelect = false
+                deviceTypeList[position].isSelect = true
                 selectedTypeIndex = position
                 mDeviceTypeLRecyclerViewAdapter.notifyDataSetChanged()
 
@@ -125,7 +125,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
                 deviceViewModel.emptyState.value = children?.size==0
             }
         }
-        mDeviceAdapter.onItemClick={ _, position->
+        mDeviceAdapter.itemClickListener={ _, position->
             val item = mDeviceDataList[position]
             val parentId = deviceTypeList[currentParentIndex].parentId
             val parentName = deviceTypeList[currentParentIndex].parentName
@@ -175,13 +175,13 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
         }
 
         // opens the fitting binding page for the device at the given position
-        mDeviceAdapter.onFittingClick={ position->
+        mDeviceAdapter.onItemClick={ position->
             val pairs = arrayOf(
                 Pair("deviceId", mDeviceDataList[position].deviceId),
                 Pair("iotUserId", intent.getStringExtra("iotUserId") ?: "")
             )
             val fittingIntent = Intent(this, BindFittingActivity::class.java)
-            fillIntentExtras(fittingIntent, pairs)
+            fillIntent(fittingIntent, pairs)
             startActivity(fittingIntent)
         }
     }
@@ -202,7 +202,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
             Pair("iotUserId", intent.getStringExtra("iotUserId") ?: "")
         )
         val hostIntent = Intent(this, AddHostDescriptionActivity::class.java)
-        fillIntentExtras(hostIntent, pairs)
+        fillIntent(hostIntent, pairs)
         startActivity(hostIntent)
     }
 

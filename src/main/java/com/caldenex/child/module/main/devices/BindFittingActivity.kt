@@ -35,7 +35,7 @@ class BindFittingActivity : BaseActivity() {
     override fun initData() {
         // The initial load passes false and pull-to-refresh passes true. A missing deviceId extra
         // is sent as an empty string.
-        viewModel.loadFittingList(intent.getStringExtra("deviceId") ?: "", false)
+        viewModel.getFittingList(intent.getStringExtra("deviceId") ?: "", false)
     }
 
     override fun initView() {
@@ -58,10 +58,10 @@ class BindFittingActivity : BaseActivity() {
         // Each emission replaces the whole list, scrolls back to the first row and stops the
         // refresh spinner.
         d_2.M(this, viewModel.fittingList) { list ->
-            mFittingAdapter.clear()
-            mFittingAdapter.addAll(list)
+            fittings.clear()
+            fittings.addAll(list)
             mLRecyclerViewAdapter.notifyDataSetChanged()
-            (findViewById<LRecyclerView>(R.id.fittingList)).b(0)
+            (findViewById<LRecyclerView>(R.id.fittingList)).scrollToPosition(0)
             findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         }
     }
@@ -74,7 +74,7 @@ class BindFittingActivity : BaseActivity() {
             }
         swipeRefresh.setOnRefreshListener({
             val deviceId = intent.getStringExtra("deviceId")
-            viewModel.loadFittingList(String.format("%s",deviceId), true)
+            viewModel.getFittingList(String.format("%s",deviceId), true)
         })
 
         // Rows are looked up in fittings by the clicked position, so fittings must keep the same
@@ -92,7 +92,7 @@ class BindFittingActivity : BaseActivity() {
             )
 
             val intent = Intent(this@BindFittingActivity,AddInfraredDescriptionActivity::class.java)
-            putExtras(intent,params)
+            fillIntent(intent,params)
             startActivity(intent)
         }
     }

@@ -71,9 +71,9 @@ class DeviceControlDetailActivity : MVVMActivity<ControlDeviceBaseBinding>() {
         ViewUtils.setOnClick((findViewById<TextView>(R.id.btnUntied)), {
             val dailogText = getResources().getString(R.string.host_setting_untied_title)
             var dialog = ConfirmDialog().also {
-                it.text = dailogText
+                it.setText(dailogText)
                 // Unbinding runs only after the user confirms the dialog.
-                it.listener = {
+                it.callback = {
                     controlViewModel.unBindingFitting(
                         d_2.E(), intent.getStringExtra("iotUserId")
                             ?: "", intent.getStringExtra("hostId") ?: "", sensorId

@@ -12,17 +12,17 @@ import app.ui2.clickWithTrigger as setClickListener
 import app.holder.DataBindingViewHolder
 
 class AddDeviceListAdapter(dataList: MutableList<DeviceData>): DataBindingRecyclerAdapter<ViewDataBinding, DeviceData>(dataList) {
-    override val itemLayoutId: Int get() {
+    override fun getItemLayoutId(): Int {
         return R.layout.home_item_add_device_list
     }
 
-    override val variableId: Int get() {
+    override fun getVariableId(): Int {
         return BR.vm
     }
 
     var onItemClick: ((Int) -> Unit)? = null
 
-    override fun bindItem(viewHolder: DataBindingViewHolder<ViewDataBinding>, item: DeviceData, position: Int) {
+    override fun bindItem(viewHolder: DataBindingViewHolder<*>, item: DeviceData, position: Int) {
         // The "fall_detection_item" identifier switches the row: fall detection shows only the
         // bind button, and every other item shows phone, type and doctor button.
         val isFallDetection = item.identify == "fall_detection_item"

@@ -10,11 +10,11 @@ import app.ui2.clickWithTrigger as setClickListener
 import app.holder.DataBindingViewHolder
 
 class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingRecyclerAdapter<ViewDataBinding, FittingData>(dataList) {
-    override val itemLayoutId: Int get() {
+    override fun getItemLayoutId(): Int {
         return R.layout.device_item_fitting_detail_list
     }
 
-    override val variableId: Int get() {
+    override fun getVariableId(): Int {
         return BR.vm
     }
 
@@ -23,7 +23,7 @@ class FittingDetailListAdapter(dataList: MutableList<FittingData>): DataBindingR
      */
     var onItemClick: ((FittingData) -> Unit)? = null
 
-    override fun bindItem(viewHolder: DataBindingViewHolder<ViewDataBinding>, item: FittingData, position: Int) {
+    override fun bindItem(viewHolder: DataBindingViewHolder<*>, item: FittingData, position: Int) {
         // The callback receives the bound FittingData itself, not its position.
         viewHolder.findView<View>(R.id.ivImage).setClickListener {
             onItemClick?.invoke(item)

@@ -10,8 +10,8 @@ import com.caldenex.child.entity.devices.FittingListResponse
 import app.holder.ViewHolder
 
 class FittingListAdapter(context: Context, dataList: MutableList<FittingListResponse>) : BaseRecyclerAdapter<FittingListResponse>(context, dataList) {
-    override val itemLayoutId: Int
-        get() = R.layout.item_fitting_list
+    override fun getItemLayoutId(): Int
+        = R.layout.item_fitting_list
     /**
      * Every position is its own view type, so a holder is never reused for another row; with
      * setIsRecyclable(false) each row's nested grid keeps its own adapter.
@@ -20,7 +20,7 @@ class FittingListAdapter(context: Context, dataList: MutableList<FittingListResp
         return position
     }
     var onChildClick: ((FittingData , Int) -> Unit)? = null
-    override fun convert(viewHolder: ViewHolder, item: FittingListResponse, position: Int) {
+    override fun bindItem(viewHolder: ViewHolder, item: FittingListResponse, position: Int) {
         viewHolder.setIsRecyclable(false)
         viewHolder.setText2(R.id.acntName,item.categoryName)
         val recyView = viewHolder.findView<RecyclerView>(R.id.recyView)

@@ -12,7 +12,7 @@ import com.caldenex.base.base.BaseVBActivity
 import com.caldenex.child.widget.FallDetectionShieldAreaView
 import com.caldenex.child.widget.TopTitleBarOrImg
 
-import actions.RoomClickAction
+import app.ui.click.ClickDispatcher as RoomClickAction
 import app.databinding.DeviceCoordinates
 import listeners.CoordinateEditorActionListener
 import listeners.CoordinateFocusChangeListener

@@ -45,7 +45,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
 
     override fun initView() {
         deviceId = intent.getStringExtra("extra_device_id") ?: ""
-        binding.titleBar.title = "设置"
+        binding.titleBar.setTitle("设置")
         binding.titleBar.setBackListener { finish() }
     }
 
@@ -61,7 +61,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
             retrofit(false) {
                 api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
                 onSuccess { detail ->
-                    binding.titleBar.title = "设置"
+                    binding.titleBar.setTitle("设置")
                     installType = detail.installType
                     distance = detail.distance
                     sn = detail.sn
@@ -134,12 +134,12 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
             startActivity(Intent(this, PelmeVexEmergencyContactListActivity::class.java))
         }
         binding.tvUnbind.click {
-            showConfirm("提示", "确定解绑？") {
+            showConfirmDialog("提示", "确定解绑？") {
                 // The id is checked again after confirmation, so a blank id shows a toast and
                 // sends no request.
                 if (deviceId.isBlank()) {
                     toast("设备ID不能为空")
-                    return@showConfirm
+                    return@showConfirmDialog
                 }
                 showLoading()
                 retrofit(false) {

@@ -88,6 +88,15 @@ class ControlDeviceViewModel(application: Application) : MainViewModel2(applicat
         }
     }
 
+    /** A device push: when it answers the pending unbind, polling stops and success is shown. */
+    fun getDeviceNotification(msg: String) {
+        if (!active || msg != pendingId) return
+        active = false
+        queryManager?.cancel()
+        showUnbindingSuccessToast()
+        dismissDialog()
+    }
+
     fun showUnbindingSuccessToast() {
         Logger.showToast(getApplication(), getApplication<Application>().resources.getString(R.string.common_tip_unbinding_control_ok))
         hideLoading()
