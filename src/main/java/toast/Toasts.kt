@@ -18,3 +18,9 @@ fun showShort(context: Context, msg: String) = ToastUtils.show(context, msg)
 fun showWarningToast(context: Context, msg: String?) {
     if (!msg.isNullOrEmpty()) ToastUtils.show(context, msg)
 }
+
+@JvmName("showToastOn")
+fun Context.showToast(msg: String) = ToastUtils.show(this, msg)
+
+@JvmName("toastOn")
+fun Context.toast(msg: String) = ToastUtils.show(this, msg)

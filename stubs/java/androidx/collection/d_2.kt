@@ -54,3 +54,10 @@ object d_2 {
     @JvmStatic
     fun <T : View> q(view: View, id: Int): T? = view.findViewById(id)
 }
+
+/** [d_2.M] with the owner as receiver. */
+fun <T> LifecycleOwner.observe(liveData: LiveData<T>, block: (T) -> Unit) = d_2.M(this, liveData, block)
+
+/** [d_2.F] with the owner as receiver. */
+fun <T : ViewModel> ViewModelStoreOwner.resolveViewModel(clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T =
+    d_2.F(this, clazz, qualifier, parameters)

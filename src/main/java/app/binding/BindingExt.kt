@@ -1,6 +1,7 @@
 package app.binding
 
 import android.content.Context
+import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -14,3 +15,5 @@ fun LuRecyclerView.setupLuRecyclerView(context: Context, adapter: LRecyclerViewA
     BindingAdapters.setupLuRecyclerView(this, context, adapter)
 
 fun SwipeRefreshLayout.styleSwipeRefresh() = BindingAdapters.styleSwipeRefresh(this)
+
+fun ImageView.loadBase64Image(base64Data: String) = BindingAdapters.loadBase64Image(this, base64Data)

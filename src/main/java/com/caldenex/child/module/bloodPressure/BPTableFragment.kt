@@ -3,7 +3,7 @@ package com.caldenex.child.module.bloodPressure
 import android.os.Build
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.collection.v
+import androidx.collection.d_2.v
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bloodpressure.BloodPressureTableAdapter
 import com.github.jdsjlzx.recyclerview.LuRecyclerView

@@ -36,7 +36,7 @@ import app.context.FenceFocusListener
 import app.databinding.AbstractBaseBinding
 import app.ui.DispatchingListener
 import app.ui.agreement.ActivityClickListener
-import compat.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import config.Constant
 import location.LocationHelper
 import log.Logger

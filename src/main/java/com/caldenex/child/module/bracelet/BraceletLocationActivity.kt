@@ -17,7 +17,7 @@ import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.module.bracelet.vm.BraceletHealthViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
-import compat.PermissionCheckProxy
+import androidx.core.content.ContextCompat as PermissionCheckProxy
 import databinding.BraceletBaseBinding
 import app.ui.dialogs.MessageDialog
 import location.LocationHelper
@@ -27,7 +27,7 @@ import log.Logger as ActivityStarter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.context.AppContext
 import app.context.DialogClickListener
-import permissionutils.GrantResults
+import permission.PermissionUtils as GrantResults
 import textutil.parseDoubleOrNull
 import util.ViewUtils
 

@@ -20,7 +20,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import util.ViewUtils.isPhoneValid
 import app.ui2.clickWithTrigger as setOnClick
 import app.ui2.getTrimmedText as textString
-import image.loadBase64Image
+import app.binding.loadBase64Image
 import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import app.image.DateUtils.Companion.markAgreementRead

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
-import androidx.collection.observeData
+import androidx.collection.observe as observeData
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformDb
 import cn.sharesdk.framework.ShareSDK
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.agreement.AgreementDialog
 import app.binding.TabSelectionListener
-import binding.loadBase64Image
+import app.binding.loadBase64Image
 import codec.decodeBase64
 import app.databinding.LoginBinding
 import app.util2.DeviceUtils

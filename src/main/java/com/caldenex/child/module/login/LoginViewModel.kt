@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network2.LoginService
 import app.events.MainViewModel2
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import com.mob.pushsdk.MobPush
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R

@@ -1,7 +1,7 @@
 package com.caldenex.child.module.login
 
 import app.network2.LoginService
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import com.mob.pushsdk.MobPush
 import com.caldenex.base.net.RetrofitCoroutineDSL
 import com.caldenex.child.entity.event.LoginMsg

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.TextView
-import androidx.collection.observeLiveData
+import androidx.collection.d_2.M as observeLiveData
 import androidx.lifecycle.viewModelScope
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.base.net.retrofit

@@ -3,7 +3,7 @@ package com.caldenex.child.module.main.devices
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.collection.newRequestId
+import androidx.collection.d_2.E as newRequestId
 import androidx.collection.observe
 import androidx.collection.resolveViewModel
 import com.caldenex.base.base.MVVMActivity
@@ -15,8 +15,8 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import constants.ConstantsHolder
 import app.databinding.FittingDetailBindingBase
 import app.ui.base.PromptDialog
-import eventext.registerSafely
-import eventext.unregisterSafely
+import events.registerSubscriber as registerSafely
+import events.unregisterSubscriber as unregisterSafely
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -11,7 +11,7 @@ import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.main.devices.helper.CountdownDialogManager
-import compat.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import app.ui.dialogs.SingleButtonDialog
 import util.ViewUtils.validate as checkEmpty
 import app.ui2.clickWithTrigger as clickWithDebounce

@@ -4,8 +4,8 @@ import app.action.ViewActionHandler
 import app.bracelet.FootprintItemAdapter
 import android.content.Intent
 import androidx.collection.d_2
-import busutil.registerSubscriber
-import busutil.unregisterSubscriber
+import events.registerSubscriber
+import events.unregisterSubscriber
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.child.R

@@ -16,7 +16,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
-import app.context.AppContext
+import events.EventBusUtils as AppContext
 import app.ui2.clickWithTrigger as setOnClick
 import app.ui2.setVisible
 import constants.ConstantsHolder

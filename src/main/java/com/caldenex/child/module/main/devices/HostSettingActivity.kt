@@ -4,7 +4,7 @@ import android.content.Intent
 
 import androidx.collection.d_2
 
-import app.context.AppContext
+import events.EventBusUtils as AppContext
 import app.databinding.HostSettingBindingBase
 import app.events.MainViewModel2
 import app.ui.agreement.TimePickerPopup

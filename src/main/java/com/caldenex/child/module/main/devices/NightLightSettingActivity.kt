@@ -13,8 +13,8 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import constants.ConstantsHolder
-import events.safeRegister
-import events.safeUnregister
+import events.registerSubscriber as safeRegister
+import events.unregisterSubscriber as safeUnregister
 import kotlinx.android.synthetic.main.activity_night_light_setting.*
 import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus

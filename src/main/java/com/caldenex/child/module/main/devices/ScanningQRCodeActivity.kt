@@ -27,7 +27,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import com.caldenex.child.widget.devices.SerialNumberDialog
 import log.Logger as ContextExt
 import permission.PermissionUtils
-import compat.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import constants.ConstantsHolder
 import org.greenrobot.eventbus.EventBus
 import log.Logger

@@ -11,6 +11,7 @@ import com.caldenex.child.entity.devices.SavePelmeVexDeviceSettingBody
 import databinding.FallRadarSettingBinding
 import app.net.ssl.RetrofitClient
 import app.ui2.clickWithTrigger as click
+import toast.toast
 
 /**
  * Settings screen for one fall radar. It loads the device detail, lets each setting be edited on a
