@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import app.ui2.clickWithTrigger
 import toast.ToastUtils
 
 /**
@@ -37,6 +38,9 @@ object ViewUtils {
     fun setOnClick(view: View, block: (View) -> Unit) = setClickListener(view, block)
     @JvmStatic
     fun bindItemClick(view: View, block: (View) -> Unit) = setClickListener(view, block)
+    /** Debounced: clicks within a second of the last one are ignored. */
+    @JvmStatic
+    fun click(view: View, block: (View) -> Unit) = view.clickWithTrigger(block)
 
     // ---- visibility
     /** GONE when hidden, so a hidden view takes no layout space. */

@@ -42,3 +42,11 @@ fun AlertDialog.Builder.singleShow(
     // 显示对话框
     dialog.show()
 }
+
+/** [singleShow] with the builder passed in. */
+fun showSingleChoiceDialog(
+    builder: AlertDialog.Builder,
+    items: List<String>,
+    selectedIndex: Int,
+    onSelected: (String, Int) -> Unit
+) = builder.singleShow(items, selectedIndex, onSelected)

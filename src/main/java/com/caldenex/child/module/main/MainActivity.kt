@@ -40,7 +40,7 @@ import app.ui.agreement.AgreementDialog
 import app.ui.dialogs.CountdownDialog
 import app.dialog.UrgentCallDialog
 import app.chat.ChatHelper
-import app.common.FunctionBase
+import util.ViewUtils as FunctionBase
 import app.image.DateUtils
 import log.Logger as UiUtils
 import log.Logger

@@ -17,7 +17,7 @@ import util.ViewUtils.validate as checkEmpty
 import app.ui2.clickWithTrigger as clickWithDebounce
 import app.ui2.getTrimmedText as textValue
 import kotlinx.android.synthetic.main.activity_wifi_setting.*
-import logging.log
+import log.Logger.log
 import permission.PermissionUtils
 import app.send.SmartlinkSender
 import toast.showToast

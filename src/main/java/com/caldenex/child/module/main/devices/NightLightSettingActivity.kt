@@ -7,7 +7,7 @@ import androidx.collection.d_2
 import app.network2.DeviceApi
 import app.ui2.clickWithTrigger as setOnClick
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.ext.showSingleChoiceDialog
+import com.caldenex.base.ext.singleShow as showSingleChoiceDialog
 import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent

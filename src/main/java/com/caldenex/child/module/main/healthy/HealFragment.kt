@@ -28,7 +28,7 @@ import com.caldenex.child.module.urineTest.UrineTestActivity
 import com.caldenex.child.module.visitInformation.MedicalInformationActivity
 import app.databinding.RecyclerPageBinding
 import app.net.ssl.RetrofitClient
-import log.LogUtil
+import log.Logger as LogUtil
 import app.update.NetworkUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils as SpUtil

@@ -7,7 +7,7 @@ import androidx.collection.d_2
 import androidx.lifecycle.viewModelScope
 import app.network2.UserService
 import com.caldenex.base.base.MVVMActivity
-import com.caldenex.base.ext.showSingleChoiceDialog
+import com.caldenex.base.ext.singleShow as showSingleChoiceDialog
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.Relation

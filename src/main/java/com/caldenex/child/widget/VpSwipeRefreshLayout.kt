@@ -1,0 +1,41 @@
+package com.caldenex.child.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kotlin.math.abs
+
+/**
+ * Pull-to-refresh around a pager: a drag that goes sideways more than down is left to the pager
+ * instead of starting a refresh.
+ */
+class VpSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    SwipeRefreshLayout(context, attrs) {
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var startX = 0f
+    private var startY = 0f
+    private var pagerDragging = false
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.action) {
+            MotionEvent.ACTION_DOWN -> {
+                startX = ev.x
+                startY = ev.y
+                pagerDragging = false
+            }
+            MotionEvent.ACTION_MOVE -> {
+                if (pagerDragging) return false
+                val dx = abs(ev.x - startX)
+                val dy = abs(ev.y - startY)
+                if (dx > touchSlop && dx > dy) {
+                    pagerDragging = true
+                    return false
+                }
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> pagerDragging = false
+        }
+        return super.onInterceptTouchEvent(ev)
+    }
+}
