@@ -19,7 +19,7 @@ class MyConversationActivity : BaseActivity() {
         //判断账户是否未登录过
         if (!(ChatHelper.getInstance().isAutoLogin())) {
             this.retrofit {
-                setApi(RetrofitClient.createService(IndexService::class.java).getEasemobInfo())
+                api = RetrofitClient.createService(IndexService::class.java).getEasemobInfo()
                 onSuccess {
                     // Login state is checked again here because it can change while the request is
                     // in flight; an empty username or password skips login.

@@ -71,7 +71,7 @@ class MyConversationFragment : ChatEventHandler() {
                 val groupId = conversation.conversationId()
                 this.apply {
                     (this.activity as BaseActivity).retrofit(true) {
-                        setApi(RetrofitClient.createService(IndexService::class.java).getEasemobGroupMembers(groupId))
+                        api = RetrofitClient.createService(IndexService::class.java).getEasemobGroupMembers(groupId)
                         onSuccess {
                             val list = mutableListOf<EaseUser>()
                             it.forEach { item: GroupInfo ->

@@ -40,7 +40,7 @@ class AboutMeActivity : BaseActivity() {
 
     override fun initData() {
         retrofit<String> {
-            setApi(RetrofitClient.createService<UserService>(UserService::class.java).about())
+            api = RetrofitClient.createService<UserService>(UserService::class.java).getAbout()
             onSuccess {
                 with(findViewCached<WebView>(R.id.webView)) {
                     // The response body is a string that is rendered as HTML in the same WebView

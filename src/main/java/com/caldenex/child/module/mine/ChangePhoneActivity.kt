@@ -63,7 +63,7 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
         findViewCached<TopTitleBarOrImg>(R.id.titleBar).setBackListener { goBack() }
         findViewCached<TextView>(R.id.tvLoginCode).setOnClickListener {
             // The countdown only starts once the new number has passed the checks
-            if (viewModel.isNewPhoneValid()) {
+            if (viewModel.validateInput()) {
                 codeCountDownTimer.start()
                 viewModel.requestSmsCode()
             }

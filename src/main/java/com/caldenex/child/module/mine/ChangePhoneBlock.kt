@@ -12,7 +12,7 @@ class ChangePhoneBlock(private val model: ChangePhoneViewModel) :
         // Throws if any of the three fields is still null.
         val body = BodyUpdatePhone(model.verifyCode.value!!,model.newPhone.value!!,model.originalPhone.value!!)
         val api = httpService.updateUserPhone(body)
-        retrofit.setApi(api)
+        retrofit.api = api
         retrofit.onSuccess {
             model.dismissDialog()
             // A false result only closes the dialog, and changeSucceeded stays as it was.

@@ -12,7 +12,7 @@ class ChangePhoneSmsCodeBlock(private val model: ChangePhoneViewModel) :
         // newPhone must be non-null here, because the code is sent to the new number.
         val body = BodySmsCode(0, model.newPhone.value!!)
         val api = httpService.sendCaptcha(body)
-        retrofit.setApi(api)
+        retrofit.api = api
         // A failed send turns off further code requests. Success leaves the flag untouched.
         retrofit.onFail { _, _ ->
             model.smsRequestEnabled.value = false

@@ -3,6 +3,8 @@ package com.caldenex.child.module.mine
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import toast.ToastUtil
 import util.ViewUtils
@@ -54,6 +56,25 @@ class ChangePhoneViewModel(application: Application) : MainViewModel2(applicatio
             return false
         }
         return true
+    }
+
+    /** 请求验证码（发往新号码） */
+    fun requestSmsCode() {
+        viewModelScope.retrofit(dsl = ChangePhoneSmsCodeBlock(this))
+    }
+
+    /** 校验新号码与验证码后提交更换 */
+    fun changePhone() {
+        if (!validateInput()) return
+        if (newPhone.value == originalPhone.value) {
+            ToastUtil.show(getApplication<Application>(), phoneNoChangeStr)
+            return
+        }
+        if (TextUtils.isEmpty(verifyCode.value) || verifyCode.value!!.length != codeLength) {
+            ToastUtil.show(getApplication<Application>(), codeEmptyStr)
+            return
+        }
+        viewModelScope.retrofit(dsl = ChangePhoneBlock(this))
     }
     // endregion
 }

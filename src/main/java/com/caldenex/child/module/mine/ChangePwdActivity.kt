@@ -42,7 +42,7 @@ class ChangePwdActivity :
             // The countdown starts before the request returns. The smsCodeEnabled observer in
             // initView resets it when that flag turns false.
             codeCountDownTimer.start()
-            viewModel.viewModelScope.retrofit(block = ChangePwdSmsCodeBlock(viewModel))
+            viewModel.viewModelScope.retrofit(dsl = ChangePwdSmsBlock(viewModel))
         }
     }
 
@@ -59,7 +59,7 @@ class ChangePwdActivity :
             ToastUtil.show(viewModel.getApplication<Application>(), viewModel.pwdEmptyStr)
             false
         } else {
-            ViewUtils.isValidPwd(viewModel.pwd.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorStr)
+            ViewUtils.isValidPwd(viewModel.pwd.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorFormat)
         }
         if (!errMsg) return
 
@@ -67,7 +67,7 @@ class ChangePwdActivity :
             ToastUtil.show(viewModel.getApplication<Application>(), viewModel.pwdSureEmptyStr)
             false
         } else {
-            ViewUtils.isValidPwd(viewModel.pwdSure.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorStr)
+            ViewUtils.isValidPwd(viewModel.pwdSure.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorFormat)
         }
         if (!errMsg) return
 
@@ -86,7 +86,7 @@ class ChangePwdActivity :
         // These !! reads rely on the checks above. phone was filled in initView and passed
         // validatePhone.
         val body = BodyUpdatePass(viewModel.code.value!!,viewModel.phone.value!!,viewModel.pwd.value!!)
-        viewModel.viewModelScope.retrofit(block = ChangePwdBlock(body,viewModel))
+        viewModel.viewModelScope.retrofit(dsl = ChangePwdUpdateBlock(body,viewModel))
     }
     // endregion
 

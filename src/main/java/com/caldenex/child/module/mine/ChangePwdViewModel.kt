@@ -28,23 +28,23 @@ class ChangePwdViewModel(application: Application) :
     private val phoneErrorStr: String by lazy {
         application.getString(R.string.str_prompt_phone_error_format)
     }
-    private val pwdEmptyStr: String by lazy {
+    val pwdEmptyStr: String by lazy {
         application.getString(R.string.str_prompt_pwd_empty)
     }
-    private val pwdSureEmptyStr: String by lazy {
+    val pwdSureEmptyStr: String by lazy {
         application.getString(R.string.str_prompt_pwd_again)
     }
-    private val pwdUnConsistentStr: String by lazy {
+    val pwdUnConsistentStr: String by lazy {
         application.getString(R.string.str_prompt_pwd_un_consistent)
     }
-    private val pwdErrorFormat: String by lazy {
+    val pwdErrorFormat: String by lazy {
         application.getString(R.string.str_prompt_pwd_error_format)
     }
-    private val codeEmptyStr: String by lazy {
+    val codeEmptyStr: String by lazy {
         application.getString(R.string.str_prompt_verify_code_empty)
     }
 
-    private val codeLength by lazy {
+    val codeLength by lazy {
         application.resources.getInteger(
             R.integer.code_length
         )
@@ -54,7 +54,7 @@ class ChangePwdViewModel(application: Application) :
     /**
      * 验证手机号码
      */
-    private fun validatePhone(): Boolean {
+    fun validatePhone(): Boolean {
         // TextUtils.isEmpty treats null and "" alike, so the !! on the next check cannot throw.
         if (TextUtils.isEmpty(phone.value)) {
             toastShort(phoneEmptyStr)

@@ -105,8 +105,8 @@ class MineActivity : BaseActivity() {
         activity.retrofit {
             val name = activity.findViewCached<TextView>(R.id.tvName)!!.text.toString()
 
-            setApi(RetrofitClient.createService(UserService::class.java).updateUserInfo(BodyUserInfo(name,
-                activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))))
+            api = RetrofitClient.createService(UserService::class.java).updateUserInfo(BodyUserInfo(name,
+                activity.avatarUrl.replace( ServerUrls.fsBaseUrl, "")))
             onSuccess{
                 activity.dismissLoading()
                 // Only a true result persists the values, returns them to the caller and closes
@@ -242,7 +242,7 @@ class MineActivity : BaseActivity() {
                             val service =
                                 RetrofitClient.createService(UserService::class.java)
 
-                            setApi(service.uploadPhoto(body))
+                            api = service.uploadPhoto(body)
                             onSuccess{
                                 // The server returns a relative path, so the base URL is prepended
                                 // for display. Every save path strips that prefix again, so the
@@ -252,7 +252,7 @@ class MineActivity : BaseActivity() {
                                 // Shows the local compressed file rather than fetching the
                                 // uploaded URL again.
                                 Glide.with(context).load(file)
-                                    .apply(RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.ALL))
+                                    .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .into(imageView)
                             }
                             // Runs after both success and failure, so the loading indicator set in

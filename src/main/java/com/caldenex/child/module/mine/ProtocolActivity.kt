@@ -32,7 +32,7 @@ class ProtocolActivity : BaseActivity() {
             0 -> {
                 titleBar.setTitle(resources.getString(2131887642))
                 retrofit<String> {
-                    api = RetrofitClient.createService(UserService::class.java).regAgreement()
+                    api = RetrofitClient.createService(UserService::class.java).getRegAgreement()
                     onSuccess {
                         // The response body is treated as HTML and rendered in the WebView.
                         mWebView.loadHtml(it)
@@ -43,7 +43,7 @@ class ProtocolActivity : BaseActivity() {
             1 -> {
                 titleBar.setTitle(resources.getString(2131887640))
                 retrofit<String> {
-                    api = RetrofitClient.createService(UserService::class.java).privacy()
+                    api = RetrofitClient.createService(UserService::class.java).getPrivacy()
                     onSuccess {
                         mWebView.loadHtml(it)
                     }

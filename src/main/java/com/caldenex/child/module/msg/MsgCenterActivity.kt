@@ -2,7 +2,6 @@ package com.caldenex.child.module.msg
 
 import android.content.Intent
 import android.view.View
-import androidx.collection.d_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.action.ActivityActionHandler
 import app.action.SecondaryActionHandler
@@ -22,7 +21,7 @@ import ext.setVisible
 import ext.setup
 import widget.initStyle
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sd.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
 
@@ -50,7 +49,7 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
         // One observer serves the first load, load-more and new-intent refresh. Only a new intent
         // replaces the list; every other page is appended, and an empty page also turns off
         // load-more.
-        d_2.M(this, getMsgViewModel().messageListLiveData) {
+        getMsgViewModel().messageListLiveData.observe(this) {
             if (isNewIntent) {
                 msgAdapter.replaceData(it) //new intent，直接替换
                 isNewIntent = false
@@ -62,19 +61,19 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
             findViewById<View>(R.id.emptyView).setVisible(messageList.isEmpty())
         }
 
-        d_2.M(this, getMsgViewModel().loadStateLiveData) {
+        getMsgViewModel().loadStateLiveData.observe(this) {
             // Load states set by the view model: 0 ends the first load, 1 ends a load-more, 2
             // stops the swipe spinner. Any other value is ignored.
             when (it) {
                 0 -> hideLoading()
-                1 -> findViewById<LRecyclerView>(R.id.msgList).b(0)
+                1 -> findViewById<LRecyclerView>(R.id.msgList).refreshComplete(0)
                 2 -> findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setRefreshing(false)
                 else -> {
                 }
             }
         }
 
-        d_2.M(this, getMsgViewModel().hasNextPageLiveData) {
+        getMsgViewModel().hasNextPageLiveData.observe(this) {
             findViewById<LRecyclerView>(R.id.msgList).setNoMore(!it)
         }
     }
@@ -118,7 +117,7 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
     override fun onDestroy() {
         // EventMsg with RESET_CODE (0) is posted on every destroy, whether the screen closes
         // through the back button or otherwise.
-        c_2.c().i(EventMsg(RESET_CODE))
+        EventBus.getDefault().post(EventMsg(RESET_CODE))
         super.onDestroy()
     }
 
@@ -137,14 +136,12 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
 
     override val layoutId: Int
         get() = 2131492952
-    override val variableId: Int
-        get() = 21
+    override fun getVariableId(): Int = 21
     override val isSwipeEnabled: Boolean
         get() = true
     override val isBindingEnabled: Boolean
         get() = true
-    override val viewModel: MainViewModel2?
-        get() = getMsgViewModel()
+    override fun getViewModel(): MainViewModel2 = getMsgViewModel()
     fun getMsgViewModel(): MsgCenterViewModel {
         return msgViewModel
     }

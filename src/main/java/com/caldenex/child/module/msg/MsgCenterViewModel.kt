@@ -27,12 +27,11 @@ class MsgCenterViewModel(application: Application) : MainViewModel2(application)
 
 
     fun loadMore(tmplGroupIden: String) {
-        retrofit(viewModelScope) {
+        viewModelScope.retrofit {
             // the page size is left to the service's default
-            setApi(
+            api =
                     RetrofitClient.createService(MessageService::class.java)
                             .getMessageListByGroup(++pageIndex, tmplGroupIden = tmplGroupIden)
-            )
             onSuccess {
                 // The list is posted while the load state and next-page flag are set directly, so
                 // their observers run before the list observer.
@@ -48,11 +47,10 @@ class MsgCenterViewModel(application: Application) : MainViewModel2(application)
 
     fun getMessageList(tmplGroupIden: String) {
         clearMessage()
-        retrofit(viewModelScope) {
-            setApi(
+        viewModelScope.retrofit {
+            api =
                     RetrofitClient.createService(MessageService::class.java)
                             .getMessageListByGroup(++pageIndex, tmplGroupIden = tmplGroupIden)
-            )
             onSuccess {
                 clearToast()
                 messageListLiveData.postValue(it.list)
@@ -70,21 +68,19 @@ class MsgCenterViewModel(application: Application) : MainViewModel2(application)
      * Fire-and-forget: there is no success or failure handler, so the outcome is never reported.
      */
     fun changeMsgState(msgId: String) {
-        retrofit(viewModelScope) {
-            setApi(
+        viewModelScope.retrofit {
+            api =
                     RetrofitClient.createService(MessageService::class.java)
-                            .changeMessageState(msgId)
-            )
+                            .updateMessage(msgId)
         }
     }
 
     fun refresh(tmplGroupIden: String) {
         pageIndex = 0
-        retrofit(viewModelScope) {
-            setApi(
+        viewModelScope.retrofit {
+            api =
                     RetrofitClient.createService(MessageService::class.java)
                             .getMessageListByGroup(++pageIndex, tmplGroupIden = tmplGroupIden)
-            )
             onSuccess {
                 messageListLiveData.postValue(it.list)
                 // A successful refresh reports state 2, which stops the swipe spinner.

@@ -1,6 +1,5 @@
 package com.caldenex.child.module.msg
 
-import androidx.collection.d_2
 import androidx.lifecycle.viewModelScope
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.base.base.MVVMActivity
@@ -14,6 +13,7 @@ import app.events.MainViewModel2
 import logger.Logger
 import app.message.MsgGroupAdapter
 import app.message.MsgViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import utils.ViewUtils
 
 class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
@@ -22,7 +22,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
      * Created on first access, so the view model exists only once something reads
      * msgGroupViewModel.
      */
-    private val viewModelLazy = lazy<MsgViewModel> { d_2.F(this, MsgViewModel::class, null, null) }
+    private val viewModelLazy = lazy<MsgViewModel> { getViewModel() }
 
     override fun getViewModel(): MainViewModel2 { return this.msgGroupViewModel }
 
@@ -30,7 +30,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
     override fun initData() {
         // Each groups update swaps the adapter's data and then notifies the wrapper, because the
         // wrapper is the adapter the list view holds.
-        d_2.M(this, msgGroupViewModel.groups) {
+        msgGroupViewModel.groups.observe(this) {
             msgAdapter.replaceData(it)
             lRecyclerAdapter.notifyDataSetChanged()
         }

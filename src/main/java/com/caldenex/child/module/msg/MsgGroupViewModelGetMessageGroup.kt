@@ -12,7 +12,7 @@ import com.caldenex.child.entity.msg.MsgGroup
  */
 internal class MsgGroupViewModelGetMessageGroup(var viewModel:MsgViewModel) : Function1<RetrofitCoroutineDSL<List<MsgGroup>>, Unit> {
     override fun invoke(ƒ: RetrofitCoroutineDSL<List<MsgGroup>>) {
-        ƒ.setApi(RetrofitClient.createService(MessageService::class.java).getMsgGroups())
+        ƒ.api = RetrofitClient.createService(MessageService::class.java).getMessageGroup()
         ƒ.onSuccess(MsgGroupViewModelGetMessageGroupSuccess(viewModel))
         ƒ.onFail(MsgGroupViewModelGetMessageGroupFail(viewModel))
     }

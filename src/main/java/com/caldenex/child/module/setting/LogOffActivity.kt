@@ -47,10 +47,9 @@ class LogOffActivity : BaseActivity() {
                     "您还确定继续操作吗？", "确定", {}) {
                 showLoadingDialog()
                 retrofit {
-                    setApi(
+                    api =
                         RetrofitClient.createService(UserService::class.java)
                             .logout()
-                    )
                     onSuccess {
                         showToast("注销成功")
                         // Chat logout and clearing all preferences happen before the login page

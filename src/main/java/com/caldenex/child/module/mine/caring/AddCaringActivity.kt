@@ -3,11 +3,10 @@ package com.caldenex.child.module.mine.caring
 import android.app.Application
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
-import androidx.collection.d_2
 import androidx.lifecycle.viewModelScope
 import app.network2.UserService
 import com.caldenex.base.base.MVVMActivity
-import com.caldenex.base.ext.showSingleChoiceDialog
+import com.caldenex.base.ext.singleShow
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.Relation
@@ -17,8 +16,9 @@ import databinding.ActivityAddCaringBinding
 import kotlinx.android.synthetic.main.activity_add_caring.*
 import app.net.ssl.RetrofitClient
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sd.c_2
+import org.greenrobot.eventbus.EventBus
 import app.update.SmsCodeTimer
+import app.events.MainViewModel2
 import toast.showWarningToast
 
 class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
@@ -28,7 +28,9 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
 
     override fun isDataBindingEnabled(): Boolean = true
 
-    override val viewModel: AddCaringViewModel by viewModel()
+    private val viewModel: AddCaringViewModel by viewModel()
+
+    override fun getViewModel(): MainViewModel2 = viewModel
 
     // data binding variable id of the view model
     override fun getVariableId(): Int = 21
@@ -42,7 +44,7 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
 
     override fun initData() {
         viewModel.viewModelScope.retrofit<List<Relation>> {
-            api = RetrofitClient.create(UserService::class.java).kinRelTypeList()
+            api = RetrofitClient.createService(UserService::class.java).getKinRelTypeList()
             onSuccess { list ->
                 viewModel.relations.clear()
                 viewModel.relations.addAll(list)
@@ -56,7 +58,7 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
 
     override fun initView() {
         // reset the countdown once sending the code has failed
-        d_2.M(this, viewModel.sendCodeEnabled) {
+        viewModel.sendCodeEnabled.observe(this) {
             // sendCodeEnabled starts true, so only a later false (a failed send) rewinds the
             // countdown.
             if (!it) {
@@ -98,19 +100,19 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
                 relation.relTypeName == viewModel.relation.value
             }?.relTypeId ?: return@setOnClickListener
             viewModel.viewModelScope.retrofit<Boolean> {
-                api = RetrofitClient.create(UserService::class.java).addKinIotUser(
+                api = RetrofitClient.createService(UserService::class.java).addKinIotUser(
                     viewModel.phone.value!!,
                     viewModel.code.value!!,
                     relTypeId
                 )
                 onSuccess {
-                    viewModel.dismissLoading()
+                    viewModel.hideLoading()
                     // notify other screens that a caring contact was added
-                    c_2.c().i(EventCaring(0, relTypeId))
+                    EventBus.getDefault().post(EventCaring(0, relTypeId))
                     viewModel.finishPage()
                 }
                 onFail { _, _ ->
-                    viewModel.dismissLoading()
+                    viewModel.hideLoading()
                 }
             }
         }
@@ -128,7 +130,7 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
         // which resets it through the observer in initView.
         codeCountDownTimer.start()
         viewModel.viewModelScope.retrofit<Boolean> {
-            api = RetrofitClient.create(UserService::class.java).sendCaptcha(
+            api = RetrofitClient.createService(UserService::class.java).sendCaptcha(
                 BodySmsCode(
                     2,
                     viewModel.phone.value!!
@@ -141,7 +143,7 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
     }
 
     private fun showRelationDialog() {
-        AlertDialog.Builder(this).showSingleChoiceDialog(
+        AlertDialog.Builder(this).singleShow(
             viewModel.relationNames,
             viewModel.relationNames.indexOf(viewModel.relation.value)
         ) { text, index ->

@@ -20,7 +20,7 @@ import com.caldenex.child.entity.IotUserList
 import com.caldenex.child.entity.event.EventCaring
 import kotlinx.android.synthetic.main.activity_caring_setting.*
 import n6.b_2
-import sd.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CaringActivity : BaseActivity() {
     private lateinit var mCaringAdapter: CaringAdapter
@@ -89,13 +89,13 @@ class CaringActivity : BaseActivity() {
             // Incremented before the request, so pageIndex holds the page being fetched. The first
             // load turns 0 into 1, and each load-more then asks for 2, 3 and so on.
             pageIndex++
-            api = RetrofitClient.createService(UserService::class.java).getIotUserList(pageIndex)
+            api = RetrofitClient.createService(UserService::class.java).getKinIotUserList(pageIndex)
             onSuccess { result ->
                 if (pageIndex <= 1) {
                     mCaringAdapter.dataList.clear()
                 }
                 mCaringAdapter.dataList.addAll(result.list)
-                caringList.a(result.list.size)
+                caringList.refreshComplete(result.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Turns load-more off once the server reports there is no next page.
                 caringList.setNoMore(!result.hasNextPage)
@@ -136,7 +136,7 @@ class CaringActivity : BaseActivity() {
                         mAdapter.notifyDataSetChanged()
                         emptyView.justify(mCaringList.isEmpty())
                         //发送删除事件
-                        c_2.c().i(EventCaring(1, caring.relTypeId))
+                        EventBus.getDefault().post(EventCaring(1, caring.relTypeId))
                     }
                     onFail { _, _ ->
                         hideLoading()
