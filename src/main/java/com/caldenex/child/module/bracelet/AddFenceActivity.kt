@@ -43,7 +43,7 @@ import log.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.PermissionUtils
 import seekbar.SeekChangeListener
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2
 
 class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPoiSearchListener {
 
@@ -327,7 +327,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
         findViewById<TextureMapView>(R.id.mMapView).onDestroy()
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getViewModel(): MainViewModel2 {
         return fenceViewModel
     }
 }

@@ -14,13 +14,15 @@ import com.caldenex.child.widget.devices.LocationRateDialog
 import extensions.click
 import kotlinx.android.synthetic.main.bracelet_device.*
 import app.events.MainViewModel2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 手环设备详情
  */
 class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
 
-    private val viewModel: BraceletDeviceViewModel by lazy { d_2.F(this, BraceletDeviceViewModel::class, null, null) }
+    private val viewModel: BraceletDeviceViewModel by lazy { getViewModel<BraceletDeviceViewModel>() }
     private val braceletViewModel get() = viewModel
     private var loadingDialog: PlainTextDialog? = null
 
@@ -51,7 +53,7 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
         // hostName is cleared before it is observed, so the title starts blank until details
         // arrive.
         braceletViewModel.hostName.value = ""
-        d_2.M(this, braceletViewModel.hostName) { value ->
+        braceletViewModel.hostName.observe(this) { value ->
             topTitleBar.setTitle(value)
         }
     }
@@ -76,7 +78,7 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
         tvBraceletFind.click {
             val first = resources.getString(R.string.str_device_bracelet_find)
             val second = resources.getString(R.string.str_device_bracelet_find_tip)
-            o(first, second) {
+            showConfirmDialog(first, second) {
                 showLoading(this, getString(R.string.str_device_bracelet_find_ing));
                 braceletViewModel.findDevice() }
         }
@@ -84,14 +86,14 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
         tvBraceletClose.click {
             val first = resources.getString(R.string.str_device_bracelet_close)
             val second = resources.getString(R.string.str_device_bracelet_close_tip)
-            o(first, second) { showLoading(this, getString(R.string.str_device_bracelet_close_ing));
+            showConfirmDialog(first, second) { showLoading(this, getString(R.string.str_device_bracelet_close_ing));
                 braceletViewModel.closeDevice() }
         }
 
         tvBraceletRestart.click {
             val first = resources.getString(R.string.str_device_bracelet_restart)
             val second = resources.getString(R.string.str_device_bracelet_restart_tip)
-            o(first, second,) { showLoading(this, getString(R.string.str_device_bracelet_restart_ing));
+            showConfirmDialog(first, second,) { showLoading(this, getString(R.string.str_device_bracelet_restart_ing));
                 braceletViewModel.restartDevice() }
         }
 
@@ -111,18 +113,18 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
         tvBraceletRecovery.click {
             val first = resources.getString(R.string.str_device_bracelet_recovety)
             val second = resources.getString(R.string.str_device_bracelet_recovety_tip)
-            o(first, second) { showLoading(this,getString(R.string.str_device_bracelet_recovety_ing));
+            showConfirmDialog(first, second) { showLoading(this,getString(R.string.str_device_bracelet_recovety_ing));
                 braceletViewModel.recoveryDevice() }
         }
 
         // The dialog is dismissed only when loading emits true; false leaves it showing. Only the
         // dialog last stored by showLoading is dismissed.
-        d_2.M(this, braceletViewModel.loading) {
+        braceletViewModel.loading.observe(this) {
             if (it)
                 loadingDialog?.dismiss()
         }
 
-        d_2.M(this, braceletViewModel.errorMessage) {
+        braceletViewModel.errorMessage.observe(this) {
             // An empty message opens no dialog, so an empty value can be posted to clear it.
             if (it.isNotEmpty()) {
                 val dialog = MessageDialog()
@@ -132,14 +134,14 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
             }
         }
 
-        d_2.M(this, braceletViewModel.unbindMessage) {
+        braceletViewModel.unbindMessage.observe(this) {
             if (it.isNotEmpty()) {
                 val dialog = MessageDialog()
                 dialog.message = it
                 // Closing the unbind result message sends BindDeviceEvent(1), then leaves, and
                 // finish() also sets result 16.
                 dialog.callback = { _ ->
-                    sd.c_2.c().f(BindDeviceEvent(1))
+                    EventBus.getDefault().post(BindDeviceEvent(1))
                     this.finish()
                 }
                 dialog.show(supportFragmentManager, "status_dialog")

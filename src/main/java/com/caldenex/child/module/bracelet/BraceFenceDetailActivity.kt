@@ -18,7 +18,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import app.databinding.BraceletFenceDetailBinding
 import app.ui.dialogs.MessageDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2
 
 /**
  * Shows one fence as a center marker plus a circle, built from string extras in the intent.
@@ -133,7 +133,7 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
 
         resultDialog.show(supportFragmentManager, "status_dialog")
     }
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): MainViewModel2 {
         return  mViewModel
 
     }

@@ -12,7 +12,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import app.databinding.BraceletFenceBinding
 import listeners.ItemClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2
 
 /**
  * Lists fences. The list is reloaded in onResume, so returning from another screen shows the
@@ -61,10 +61,10 @@ class BraceletFenceActivity :BaseMVVMActivity<BraceletFenceBinding>() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.loadFenceList()
+        mViewModel.getFenceList()
     }
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): MainViewModel2 {
         return mViewModel
     }
 

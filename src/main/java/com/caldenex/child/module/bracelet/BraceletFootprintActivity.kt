@@ -4,10 +4,8 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.collection.observe
 import androidx.recyclerview.widget.RecyclerView
 import app.bracelet.FootprintAdapter
-import com.amap.api.col._3sl.toTimeMillis
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
@@ -18,7 +16,7 @@ import com.caldenex.child.widget.select_date_dialog.SelectDateDialog
 import app.databinding.BraceletFootprintBindingBase
 import app.ui.agreement.ScreenClickListener
 import lrecycler.AdapterWrapper
-import mvvm.BaseViewModel
+import app.events.MainViewModel2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recyclerutil.setupRecyclerView
 import java.text.SimpleDateFormat
@@ -29,10 +27,8 @@ class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>
 
     override val layoutId: Int
         get() = 2131492907
-    override val viewModel: BaseViewModel
-        get() = viewModel3
-    override val variableId: Int
-        get() = 21
+    override fun getViewModel(): MainViewModel2 = viewModel3
+    override fun getVariableId(): Int = 21
 
     companion object {
         const val defaultPosition = 0
@@ -69,7 +65,7 @@ class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>
         view<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener { finish() }
         // An empty result still reaches replaceData below, so items from the previous date are
         // cleared as well as hidden.
-        observe(viewModel3.footData) {
+        viewModel3.footData.observe(this) {
             if (it.isEmpty()) {
                 view<LRecyclerView>(R.id.rvFootprint).visibility = View.GONE
                 view<LinearLayout>(R.id.llEmpView).visibility = View.VISIBLE
@@ -86,18 +82,18 @@ class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>
         )
         // Each footprintTimes emission opens a new date dialog, placed using the top of the date
         // label's visible bounds.
-        observe(viewModel3.footprintTimes) {
+        viewModel3.footprintTimes.observe(this) {
             val statusBarHeight = android.graphics.Rect()
             view<TextView>(R.id.tvSelectDate).getGlobalVisibleRect(statusBarHeight)
             SelectDateDialog(false, true).apply {
                 status = statusBarHeight.top
-                data = it
+                setData(it)
             }.let {
                 it.show(supportFragmentManager, "SelectDateDialog")
                 // selectedDate must be set first: the isToday check reads it with !!, and
                 // loadFootData runs only after both values are set.
                 it.listener = {
-                    viewModel3.selectedDate.value = it.toTimeMillis()
+                    viewModel3.selectedDate.value = it.toLong()
                     viewModel3.isToday.value =
                         SimpleDateFormat("MM-dd").format(Date()) == SimpleDateFormat("MM-dd").format(
                             Date(viewModel3.selectedDate.value!!)

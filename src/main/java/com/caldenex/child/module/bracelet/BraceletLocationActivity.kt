@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.collection.observe
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
@@ -22,13 +21,12 @@ import databinding.BraceletBaseBinding
 import app.ui.dialogs.MessageDialog
 import location.LocationHelper
 import logging.Logger
-import mvvm.BaseViewModel
+import app.events.MainViewModel2
 import navigation.ActivityStarter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.context.AppContext
 import app.context.DialogClickListener
 import permissionutils.GrantResults
-import textutil.parseDoubleOrNull
 import viewutils.ViewUtils
 
 open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
@@ -36,10 +34,8 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
 
     override val layoutId: Int
         get() = 2131492945
-    override val viewModel: BaseViewModel
-        get() = viewModel4
-    override val variableId: Int
-        get() = 21
+    override fun getViewModel(): MainViewModel2 = viewModel4
+    override fun getVariableId(): Int = 21
 
     companion object {
         const val defaultPosition = 0
@@ -110,13 +106,13 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         }
 
         // A lat or lng that does not parse becomes null and falls back to the default position.
-        observe(viewModel4.locationInfo) {
+        viewModel4.locationInfo.observe(this) {
             showMapWithLocations(
-                it.lat.parseDoubleOrNull(),
-                it.lng.parseDoubleOrNull()
+                it.lat.toDoubleOrNull(),
+                it.lng.toDoubleOrNull()
             )
         }
-        observe(viewModel4.distance) {
+        viewModel4.distance.observe(this) {
             MessageDialog().apply {
                 message = it
                 callback = {

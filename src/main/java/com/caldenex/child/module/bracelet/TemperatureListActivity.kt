@@ -87,7 +87,7 @@ class TemperatureListActivity : BaseActivity() {
                     // list.
                     tvUpdateTime.text = "数据更新时间：${temperatureItems[0].createTime}"
                 }
-                recyclerView.a(it.list.size)
+                recyclerView.refreshComplete(it.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Load-more stops once the server reports no next page.
                 recyclerView.setNoMore(!it.hasNextPage)

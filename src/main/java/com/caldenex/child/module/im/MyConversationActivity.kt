@@ -24,7 +24,7 @@ class MyConversationActivity : BaseActivity() {
                     // Login state is checked again here because it can change while the request is
                     // in flight; an empty username or password skips login.
                     if (!ChatHelper.getInstance()
-                            .isAutoLogin && it.easemobUsername.isNotEmpty() && it.easemobPasswd.isNotEmpty()
+                            .isAutoLogin() && it.easemobUsername.isNotEmpty() && it.easemobPasswd.isNotEmpty()
                     ) {
                         LoginTask(ChatManager(), it.easemobUsername, it.easemobPasswd)
                     }

@@ -13,7 +13,7 @@ import com.caldenex.child.entity.devices.UnbindDeviceBody
 import com.caldenex.child.entity.event.BindDeviceEvent
 import common.AppContextHolder
 import app.net.ssl.RetrofitClient
-import sd.c_2
+import org.greenrobot.eventbus.EventBus
 import app.network2.DeviceApi
 import util.showCustomToast
 import app.events.MainViewModel2
@@ -89,7 +89,7 @@ class BraceletDeviceViewModel(application: Application) : MainViewModel2(applica
             onSuccess {
                 getApplication<Application>().showCustomToast(unbindSuccessMsg)
                 // The bind event is posted after the toast and before loading is hidden.
-                c_2.c().f(BindDeviceEvent(1))
+                EventBus.getDefault().post(BindDeviceEvent(1))
                 hideLoading()
             }
             onFail { msg, _ ->

@@ -24,23 +24,23 @@ class BraceletFenceDetailViewModel : MainViewModel2 {
     // Deletes the fence only when the status check passes.
     fun checkInfo(){
         clearNavigation()
-        retrofit(viewModelScope) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).checkUserStatus(d_2.v()))
+        viewModelScope.retrofit {
+            api = RetrofitClient.createService(DeviceApi::class.java).getFenceAddStatus(d_2.v())
             onSuccess {
                 // The delete request is nested so it is only sent after the status check returns
                 // true.
                 if(it){
-                    retrofit(viewModelScope, false) { 
+                    viewModelScope.retrofit(false) {
                         // Fence fields start as empty strings, so these !! only throw if a caller
                         // set one of them to null.
-                        setApi(RetrofitClient.createService(DeviceApi::class.java).deleteFence(
+                        api = RetrofitClient.createService(DeviceApi::class.java).deleteFence(
                             BraceletFenceDelete(
                                 d_2.v(),
                                 fenceLatitude.value!!,
                                 fenceLongitude.value!!,
                                 fenceId.value!!
                             )
-                        ))
+                        )
                         // A 403 failure puts the message in errorMessage for observers; any other
                         // code only passes it to binStringLog.
                         onFail { msg, code ->

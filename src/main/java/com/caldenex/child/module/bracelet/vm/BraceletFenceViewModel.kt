@@ -22,8 +22,8 @@ class BraceletFenceViewModel : MainViewModel2 {
      * status hint instead.
      */
     fun addFence(){
-        retrofit(viewModelScope){
-            setApi(RetrofitClient.createService(DeviceApi::class.java).checkUserStatus(d_2.v()))
+        viewModelScope.retrofit {
+            api = RetrofitClient.createService(DeviceApi::class.java).getFenceAddStatus(d_2.v())
             onSuccess {
                 if(it){
                     openActivity(AddFenceActivity::class.java)
@@ -39,8 +39,8 @@ class BraceletFenceViewModel : MainViewModel2 {
     }
 
     fun getFenceList() {
-        retrofit(viewModelScope) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getFences(d_2.v()))
+        viewModelScope.retrofit {
+            api = RetrofitClient.createService(DeviceApi::class.java).getFences(d_2.v())
             onSuccess { response ->
                 fenceList.value = response
                 // Set right after fenceList from the same response, so an empty list yields true
