@@ -127,7 +127,7 @@ class BPTableFragment : BaseFragment() {
         retrofit {
             // The range is held in "yyyy年MM月dd日" form for display and converted to "yyyy-MM-dd"
             // for the request.
-            setApi(
+            api =
                 RetrofitClient.createService(
                     HealthDataService::class.java
                 ).getBloodPressureTable(
@@ -146,7 +146,6 @@ class BPTableFragment : BaseFragment() {
                     v(),
                     isFirst
                 )
-            )
             onSuccess {
                 // Each response replaces the whole list; an empty list switches to the empty
                 // state.

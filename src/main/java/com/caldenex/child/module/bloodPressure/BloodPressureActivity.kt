@@ -114,7 +114,7 @@ class BloodPressureActivity : BaseActivity() {
         retrofit {
             // Flag 1 opens the list tab and any other value the trend tab. Selecting a tab fires
             // the listener, which swaps the fragment. On failure the current tab stays.
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getBpListJumpFlag(userId))
+            api = RetrofitClient.createService(HealthDataService::class.java).getBpListJumpFlag(userId)
             onSuccess {
                 if (it == 1) {
                     val tab = findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)

@@ -17,8 +17,8 @@ class BloodSugarListViewModel(application: Application) : MainViewModel2(applica
      */
     fun loadBsList(iotUserId:String,pageNum:Int){
         viewModelScope.retrofit {
-            setApi(RetrofitClient.createService(HealthDataService::class.java)
-                .getBloodSugarList(iotUserId, pageNum, 10))
+            api = RetrofitClient.createService(HealthDataService::class.java)
+                .getBloodSugarList(iotUserId, pageNum, 10)
             onSuccess {
                 bsListLiveData.value = it
             }

@@ -12,7 +12,7 @@ import com.caldenex.child.entity.bloodSugar.BloodSugarTableEntity
 class BloodSugarTableRequest(private val iotUserId: String, private val pageNum:Int, private val viewModel: BloodSugarViewModel):
     (RetrofitCoroutineDSL<BloodSugarTableEntity>) -> Unit {
     override fun invoke(dsl: RetrofitCoroutineDSL<BloodSugarTableEntity>) {
-                dsl.setApi(RetrofitClient.createService(HealthDataService::class.java).getBloodSugarForm(iotUserId,pageNum,90))
+                dsl.api = RetrofitClient.createService(HealthDataService::class.java).getBloodSugarForm(iotUserId,pageNum,90)
                 dsl.onSuccess(BloodSugarTableSuccessHandler(viewModel))
                 dsl.onComplete(BloodSugarTableCompleteHandler(viewModel))
             }

@@ -1,7 +1,7 @@
 package com.caldenex.child.module.bloodSugar
 
 import app.network2.HealthDataService
-import bloodsugar.BloodSugarTrendViewModel
+import app.bloodsugar.BloodSugarChartViewModel
 import com.caldenex.base.net.RetrofitCoroutineDSL
 import com.caldenex.child.entity.bloodSugar.BloodSugarTrendEntity
 import app.net.ssl.RetrofitClient
@@ -12,7 +12,7 @@ import app.net.ssl.RetrofitClient
  */
 class BloodSugarTrendLineRequest(private val iotUserId: String, private val beginDateTs: Long,
                                  private val endDateTs: Long, private val recordType: String,
-                                 private val viewModel: BloodSugarTrendViewModel) :
+                                 private val viewModel: BloodSugarChartViewModel) :
     (RetrofitCoroutineDSL<ArrayList<BloodSugarTrendEntity>>) -> Unit {
     override fun invoke(it: RetrofitCoroutineDSL<ArrayList<BloodSugarTrendEntity>>) {
         it.api = RetrofitClient.createService(HealthDataService::class.java).getBloodSugarLine(

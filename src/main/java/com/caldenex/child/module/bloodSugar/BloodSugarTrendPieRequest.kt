@@ -1,7 +1,7 @@
 package com.caldenex.child.module.bloodSugar
 
 import app.network2.HealthDataService
-import bloodsugar.BloodSugarTrendViewModel
+import app.bloodsugar.BloodSugarChartViewModel
 import com.caldenex.base.net.RetrofitCoroutineDSL
 import com.caldenex.child.entity.bloodSugar.BloodSugarPieEntity
 import app.net.ssl.RetrofitClient
@@ -13,7 +13,7 @@ import app.net.ssl.RetrofitClient
 class BloodSugarTrendPieRequest(
     private val iotUserId: String, private val beginDateTs: Long,
     private val endDateTs: Long, private val recordType: String,
-    private val viewModel: BloodSugarTrendViewModel
+    private val viewModel: BloodSugarChartViewModel
 ) : (RetrofitCoroutineDSL<BloodSugarPieEntity>) -> Unit {
     override fun invoke(it: RetrofitCoroutineDSL<BloodSugarPieEntity>) {
         it.api =

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import base.BaseFragment2
 import app.binding.BindingAdapters
-import bloodsugar.BloodSugarTableViewModel
+import app.bloodsugar.BloodSugarViewModel
 import app.bloodsugar.PolicyAdapter
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
 import com.caldenex.child.R
@@ -22,7 +22,7 @@ import app.events.MainViewModel2
 
 class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
     var pageNum=0
-    private val bsTableViewModel: BloodSugarTableViewModel by viewModel()
+    private val bsTableViewModel: BloodSugarViewModel by viewModel()
     var iotUserId:String=""
     lateinit var mAdapter: PolicyAdapter
     lateinit var lRecyclerViewAdapter: LRecyclerViewAdapter
@@ -121,7 +121,7 @@ class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
     override val typeIndex: Int
         get() = 9
 
-    fun getTableViewModel():BloodSugarTableViewModel = bsTableViewModel
+    fun getTableViewModel():BloodSugarViewModel = bsTableViewModel
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.collection.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import base.BaseFragment2
 import app.bloodsugar.BloodSugarChartViewModel
 import com.caldenex.child.R
@@ -26,7 +26,7 @@ import java.util.TimeZone
 class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
 
     private val viewModel by lazy {
-        d_2.F(this, BloodSugarChartViewModel::class, null, null) as BloodSugarChartViewModel
+        getViewModel<BloodSugarChartViewModel>()
     }
 
     var iotUserId: String = ""
@@ -196,7 +196,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
                     }
                 }
             }
-        d_2.M(this, viewModel.trendData) {
+        viewModel.trendData.observe(this) {
             // The entity is cleared first so the chart shows only the latest response and never
             // appends to earlier data.
             lineViewEntity.clearAll()
@@ -214,7 +214,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
             requireView().findViewById<TextView>(R.id.lineViewChartEmpty)
                 .visible(lineViewEntity.bloodSugarDataList.isEmpty())
         }
-        d_2.M(this, viewModel.pieData) {
+        viewModel.pieData.observe(this) {
             // recordType "0" (btnUnselected) never shows the low/normal/high breakdown, even when
             // the list has entries.
             if (it.bsPieVoList
