@@ -4,7 +4,6 @@ import app.action.BloodLipidAdapter
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
-import androidx.collection.d_2
 import binding.styleSwipeRefresh
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
@@ -88,7 +87,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
                     .putExtra("data", dataList[position])
             )
         }
-        d_2.M(this, bloodLipidViewModel.dateText) { it: String ->
+        bloodLipidViewModel.dateText.observe(this) { it: String ->
             //筛选时间
             if (it.isEmpty()) {
                 tvTime.visibility = View.GONE
@@ -102,7 +101,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
                 tvTime.visibility = View.VISIBLE
             }
         }
-        d_2.M(this, bloodLipidViewModel.bloodLipidData) { data: BloodLipidEntity ->
+        bloodLipidViewModel.bloodLipidData.observe(this) { data: BloodLipidEntity ->
             if (data.resultList.size == 0) {
                 showToast(resources.getString(R.string.database_no_measurement_data))
             }
@@ -112,14 +111,14 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
                 dataAdapter.replaceData(data.resultList)
             } else {
                 dataAdapter.addData(data.resultList)
-                recyclerView.b(10)
+                recyclerView.refreshComplete(10)
             }
             adapter.notifyDataSetChanged()
             // Paging stops once the returned page number reaches the total page count.
             recyclerView.setNoMore(data.pageNo >= data.pages)
         }
 
-        d_2.M(this, bloodLipidViewModel.moreDates) { integerStringHashMap: HashMap<String, String> ->
+        bloodLipidViewModel.moreDates.observe(this) { integerStringHashMap: HashMap<String, String> ->
             //时间筛选
             val location = Rect()
             tvTime.getGlobalVisibleRect(location)
@@ -129,7 +128,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
             selectedDate.show(this@BloodLipidActivity.supportFragmentManager, "SelectDateDialog")
             // Clear the list and go back to page 1 before loading the new day, so rows from the
             // old filter are never mixed in.
-            selectedDate.myInterface = {
+            selectedDate.listener = {
                 resetList()
                 this.selectedDate = it
                 pageIndex = 1

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.events.MainViewModel2
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
-import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.entity.bloodLipid.BloodLipidEntity
 import com.caldenex.child.entity.bloodLipid.BloodLipitMoreEntity
@@ -29,7 +28,7 @@ class BloodLipidViewModel(application: Application) : MainViewModel2(application
         // An empty date clears dateText rather than leaving the previous label on screen.
         if (it.date.isNotEmpty()) {
           val format = SimpleDateFormat("yyyy年MM月dd日")
-          dateText.value = format.format(Date(z9_2.R(it.date)))
+          dateText.value = format.format(Date(it.date.toLong()))
         } else {
           dateText.value = ""
         }
@@ -57,7 +56,7 @@ class BloodLipidViewModel(application: Application) : MainViewModel2(application
             val format = SimpleDateFormat("yyyy-MM-dd")
             // Entries that format to the same day share one key, so the later entry in the list
             // wins.
-            map[format.format(Date(z9_2.R(it.checkTime)))] = it.value
+            map[format.format(Date(it.checkTime.toLong()))] = it.value
           }
         }
         // The whole map is replaced on each success, so observers never see entries from an

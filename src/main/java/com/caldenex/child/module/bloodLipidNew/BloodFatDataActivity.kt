@@ -75,7 +75,7 @@ class BloodFatDataActivity : BaseActivity() {
           dataList.clear()
         }
         dataList.addAll(it.list)
-        recyclerView.a(it.list.size)
+        recyclerView.refreshComplete(it.list.size)
         mAdapter.notifyDataSetChanged()
         // No-more is set on every page, so a refresh turns load-more back on after the last page
         // was reached.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import base.BaseFragment2
 import app.bloodsugar.BloodSugarChartViewModel
 import com.caldenex.child.R
@@ -25,9 +25,7 @@ import java.util.TimeZone
 
 class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
 
-    private val viewModel by lazy {
-        getViewModel<BloodSugarChartViewModel>()
-    }
+    private val viewModel: BloodSugarChartViewModel by viewModel()
 
     var iotUserId: String = ""
     var startMillis: Long = 0

@@ -14,7 +14,7 @@ import com.caldenex.child.widget.devices.LocationRateDialog
 import extensions.click
 import kotlinx.android.synthetic.main.bracelet_device.*
 import app.events.MainViewModel2
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
 
-    private val viewModel: BraceletDeviceViewModel by lazy { getViewModel<BraceletDeviceViewModel>() }
+    private val viewModel: BraceletDeviceViewModel by viewModel()
     private val braceletViewModel get() = viewModel
     private var loadingDialog: PlainTextDialog? = null
 

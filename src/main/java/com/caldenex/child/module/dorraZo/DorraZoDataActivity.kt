@@ -59,7 +59,7 @@ class DorraZoDataActivity : BaseActivity() {
         retrofit<DorraZoListEntity> {
             // Pre-increment: pages start at 1 with 10 items each. refreshData resets to 0, so the
             // next call asks for page 1.
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getDorraZoList(userId, ++pageIndex, 10))
+            api = RetrofitClient.createService(HealthDataService::class.java).getDorraZoList(userId, ++pageIndex, 10)
             onSuccess {
                 // Page 1 replaces the list and later pages append. Each entry's wechatDorraZoVo
                 // items are flattened in.

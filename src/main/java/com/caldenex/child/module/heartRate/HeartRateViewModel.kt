@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.events.MainViewModel2
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
-import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.entity.hearlRate.HeartRateEntity
 import com.caldenex.child.entity.hearlRate.HeartRateMoreEntity
@@ -32,7 +31,7 @@ class HeartRateViewModel(application: Application) : MainViewModel2(application)
                 // An empty date sets the label to "" so the previous day's text is not left
                 // showing.
                 if(it.date.isNotEmpty()){
-                    val d = z9_2.R(it.date)
+                    val d = it.date.toLong()
                     val date = Date(d)
                     // Formatted in the device's default time zone.
                     val s = SimpleDateFormat("yyyy年MM月dd日").format(date)

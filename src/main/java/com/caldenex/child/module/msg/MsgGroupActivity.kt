@@ -13,7 +13,7 @@ import app.events.MainViewModel2
 import logger.Logger
 import app.message.MsgGroupAdapter
 import app.message.MsgViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.ViewUtils
 
 class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
@@ -22,7 +22,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
      * Created on first access, so the view model exists only once something reads
      * msgGroupViewModel.
      */
-    private val viewModelLazy = lazy<MsgViewModel> { getViewModel() }
+    private val viewModelLazy = viewModel<MsgViewModel>()
 
     override fun getViewModel(): MainViewModel2 { return this.msgGroupViewModel }
 

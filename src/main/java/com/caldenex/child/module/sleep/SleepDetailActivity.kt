@@ -3,7 +3,7 @@ package com.caldenex.child.module.sleep
 import app.pelmevex.ui.SelectableDeviceAdapter
 import android.content.Intent
 import android.graphics.Rect
-import androidx.collection.d_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.child.R
@@ -15,9 +15,7 @@ import kotlinx.android.synthetic.main.sleep_detail.*
 import util.ViewUtils
 
 class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
-    val mViewModel: SleepDetailViewModel by lazy {
-        d_2.F(this, SleepDetailViewModel::class, null, null) as SleepDetailViewModel
-    }
+    val mViewModel: SleepDetailViewModel by viewModel()
 
     private val abnormalData = ArrayList<SleepAbnormal>()
 
@@ -29,7 +27,7 @@ class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
 
     override fun initData() {
         mViewModel.getSleepDetail("")
-        d_2.M(this, mViewModel.abnormalList) { list ->
+        mViewModel.abnormalList.observe(this) { list ->
             if (mViewModel.detailLoaded) {
                 if (list.isEmpty()) {
                     abnormalList.setNoMore(true)
@@ -44,7 +42,7 @@ class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
 
         // Each visible state sets both arrow flags, because enabled flags from the previous state
         // stay in place. State 2 hides the arrows but leaves their flags as they were.
-        d_2.M(this, mViewModel.positionState) { position ->
+        mViewModel.positionState.observe(this) { position ->
             when (position) {
                 0 -> {
                     cbLeftArrow.isEnabled = false
@@ -78,11 +76,11 @@ class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
                 }
             }
         }
-        d_2.M(this, mViewModel.hasNextPage) {
+        mViewModel.hasNextPage.observe(this) {
             abnormalList.setNoMore(it.not())
         }
 
-        d_2.M(this, mViewModel.dailyCountList) { weekList ->
+        mViewModel.dailyCountList.observe(this) { weekList ->
             // open the dialog just below the title bar
             val rect = Rect()
             titleBar.getGlobalVisibleRect(rect)
@@ -131,17 +129,17 @@ class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
 
         // The arrow view and the arrow checkbox each step the week, so either one can be tapped.
         viewLeftArrow.setOnClickListener {
-            mViewModel.previousWeek()
+            mViewModel.goPrevious()
         }
 
         cbLeftArrow.setOnClickListener {
-            mViewModel.previousWeek()
+            mViewModel.goPrevious()
         }
         viewRightArrow .setOnClickListener {
-            mViewModel.nextWeek()
+            mViewModel.goNext()
         }
         cbRightArrow.setOnClickListener {
-            mViewModel.nextWeek()
+            mViewModel.goNext()
         }
     }
 

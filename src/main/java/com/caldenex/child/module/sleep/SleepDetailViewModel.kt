@@ -3,7 +3,6 @@ package com.caldenex.child.module.sleep
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.ReportCount
@@ -101,7 +100,7 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
     private var offBedTimestamp = ""
     private var vitalDeviceNo = ""
     private var pageNum = 1
-    private var detailLoaded = false
+    var detailLoaded = false
 
     fun getSleepDetail(dateTimestamp: String) {
         // An empty timestamp clears the message before the request. The matching toast clear runs
@@ -116,7 +115,7 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
                 // An empty report list leaves every field and the position from the previous load
                 // unchanged.
                 if (it.vitalDayReportVoList.isNotEmpty()) {
-                    val date = z9_2.R(it.reportDateTs)
+                    val date = it.reportDateTs.toLong()
                     val weekDays = arrayOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")
                     val calendar = Calendar.getInstance()
                     calendar.time = Date(date)
@@ -131,10 +130,10 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
                     reportList.addAll(it.vitalDayReportVoList)
                     // The shown item and currentDataPosition use the same index, so goNext and
                     // goPrevious start from the record on screen.
-                    val item = it.vitalDayReportVoList[z9_2.D(it.vitalDayReportVoList)]
+                    val item = it.vitalDayReportVoList[it.vitalDayReportVoList.lastIndex]
                     updateReportValues(item)
                     vitalDeviceNo = reportList.last().vitalDeviceNo
-                    currentDataPosition = z9_2.D(it.vitalDayReportVoList)
+                    currentDataPosition = it.vitalDayReportVoList.lastIndex
                     positionState.value = calcPositionState()
                     getReportAbnormal()
                 }
@@ -182,6 +181,12 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
         getReportAbnormal()
     }
 
+    /** 异常信息加载下一页 */
+    fun loadMore() {
+        detailLoaded = true
+        getReportAbnormal()
+    }
+
     private fun updateReportValues(item: VitalDayReportVo) {
         deepSleepMin.value = item.deepSleepMin.toString()
         lightSleepMin.value = item.lightSleepMin.toString()
@@ -190,8 +195,8 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
         // before it runs.
         onBedTimestamp = item.onbedTimeTs
         offBedTimestamp = item.outbedTimeTs
-        onBedTime.value = SimpleDateFormat("HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(z9_2.R(onBedTimestamp))
-        offBedTime.value = SimpleDateFormat("HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(z9_2.R(offBedTimestamp))
+        onBedTime.value = SimpleDateFormat("HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(onBedTimestamp.toLong())
+        offBedTime.value = SimpleDateFormat("HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(offBedTimestamp.toLong())
         heartRate.value = item.heartRate.toString()
         bodyMove.value = item.bodyMove.toString()
         respiratoryRate.value = item.respiratoryRate.toString()
@@ -231,13 +236,13 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
     }
 
     /**
-     * 0 means index 0 only, 2 means index 0 that also equals z9_2.D(reportList), 1 means only that
+     * 0 means index 0 only, 2 means index 0 that also equals reportList.lastIndex, 1 means only that
      * second index matches, and 3 means anything else.
      */
     private fun calcPositionState(): Int {
         return when (currentDataPosition) {
             0 -> {
-                if (currentDataPosition == z9_2.D(reportList)) {
+                if (currentDataPosition == reportList.lastIndex) {
                     // 最左边，也是最右边
                     2
                 } else {
@@ -245,7 +250,7 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
                     0
                 }
             }
-            z9_2.D(reportList) -> 1
+            reportList.lastIndex -> 1
             else -> 3
         }
     }
@@ -266,7 +271,7 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
                 detailLoaded = false
                 // Only days with hasDayReport are kept, each formatted as yyyy-MM-dd in GMT+8.
                 dailyCountList.value = list.filter { it.hasDayReport }
-                        .map { SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(z9_2.R(it.reportDateTs)) }
+                        .map { SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(it.reportDateTs.toLong()) }
                 dismissDialog()
             }
             onFail { _, _ ->

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network2.HealthDataService
-import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.entity.urineTest.UrineTestEntity
 import com.caldenex.child.entity.urineTest.UrineTestMoreEntity
@@ -23,13 +22,13 @@ class UrineTestViewModel(application: Application) : MainViewModel2(application)
     fun getUrineTestData(iotUserId: String, date: String, pageNum: Int) {
         viewModelScope.retrofit<UrineTestEntity> {
             // Requests the given page with a fixed page size of 10.
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getUrineTestList(iotUserId, date, pageNum, 10))
+            api = RetrofitClient.createService(HealthDataService::class.java).getUrineTestList(iotUserId, date, pageNum, 10)
             onSuccess {
                 // An empty date clears the shown date instead of leaving the one from an earlier
                 // response.
                 if (it.date.isNotEmpty()) {
                     val format = SimpleDateFormat("yyyy年MM月dd日")
-                    val d = Date(z9_2.R(it.date))
+                    val d = Date(it.date.toLong())
                     selectedDate.value = format.format(d)
                 } else {
                     selectedDate.value = ""
@@ -48,7 +47,7 @@ class UrineTestViewModel(application: Application) : MainViewModel2(application)
 
     fun getMoreDates(iotUserId: String, begin: String, end: String) {
         viewModelScope.retrofit<List<UrineTestMoreEntity>> {
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getUrineTestMoreList(iotUserId, begin, end))
+            api = RetrofitClient.createService(HealthDataService::class.java).getUrineTestMoreList(iotUserId, begin, end)
             onSuccess {
                 // Keyed by yyyy-MM-dd day, so for two entries on the same day the later one in the
                 // list wins.
