@@ -45,18 +45,18 @@ class ECGDetailsActivity : BaseActivity() {
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(ecgData.checkTime))
 
         with(findViewById<BodyConditionView>(R.id.bodyConditionCardiacIndex)) {
-            valueText = ecgData.heartScore.toString()
-            statusText = ecgData.getItemStatus(ecgData.heartScore)
+            setValueText(ecgData.heartScore.toString())
+            setStatusText(ecgData.getItemStatus(ecgData.heartScore))
         }
 
         with(findViewById<BodyConditionView>(R.id.bodyConditionHRV)) {
-            valueText = ecgData.totalScore.toString()
-            statusText = ecgData.getItemStatus(ecgData.totalScore)
+            setValueText(ecgData.totalScore.toString())
+            setStatusText(ecgData.getItemStatus(ecgData.totalScore))
         }
 
         with(findViewById<BodyConditionView>(R.id.bodyConditionHeartRate)) {
-            valueText = ecgData.pulseRate.toString()
-            statusText = ecgData.getItemStatus(ecgData.pulseRate)
+            setValueText(ecgData.pulseRate.toString())
+            setStatusText(ecgData.getItemStatus(ecgData.pulseRate))
             // Inside "with", findViewById resolves on the heart-rate card, so only that card's
             // button is hidden. INVISIBLE still keeps its layout space.
             findViewById<TextView>(R.id.btnStatus).visibility = View.INVISIBLE
@@ -70,10 +70,9 @@ class ECGDetailsActivity : BaseActivity() {
         findViewById<TopTitleBarOrImg>(R.id.topTitleBarOrImg).setRightClickListener {
             showLoading()
             retrofit {
-                setApi(
+                api =
                     RetrofitClient.createService(HealthDataService::class.java)
                         .getElectrocardiogramChart(iotUserId, ecgData.recordId)
-                )
                 onSuccess {
                     startActivity(
                         Intent(this@ECGDetailsActivity, ECGViewActivity::class.java).apply {

@@ -81,10 +81,9 @@ class PhysicalDataActivity : BaseActivity() {
         // Each call pre-increments pageIndex, so the first request after start or refresh asks for
         // page 1, and later load-more calls ask for the next page, 10 rows each.
         retrofit {
-            setApi(
+            api =
                 RetrofitClient.createService(HealthDataService::class.java)
                     .getHealthExaminationList(userId, ++pageIndex, 10)
-            )
             onSuccess {
                 // Page 1 replaces the list so a pull-to-refresh does not append duplicates; later
                 // pages append.
@@ -98,11 +97,11 @@ class PhysicalDataActivity : BaseActivity() {
                         // day in GMT+8, whatever the device zone is.
                         val dataFormat = SimpleDateFormat("yyyy年MM月dd日")
                         dataFormat.timeZone = TimeZone.getTimeZone("GMT+8")
-                        it.setCheckDate(dataFormat.parse(checkDate).time)
+                        it.checkDate = dataFormat.parse(checkDate).time
                         physicalList.add(it.format())
                     }
                 }
-                recyclerView.a(it.list.size)
+                recyclerView.refreshComplete(it.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Load-more stops once the server reports no next page.
                 recyclerView.setNoMore(!it.hasNextPage)

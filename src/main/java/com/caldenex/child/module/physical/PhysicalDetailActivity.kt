@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.network2.HealthDataService
 import com.amap.api.col._3sl.z9_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
@@ -55,10 +55,10 @@ class PhysicalDetailActivity : BaseActivity() {
         physicalId = intent1.orEmpty()
         showLoading()
         retrofit<PhysicalDetailEntity> {
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getHealthExaminationDetail(physicalId))
+            api = RetrofitClient.createService(HealthDataService::class.java).getHealthExaminationDetail(physicalId)
             onSuccess {
                 val app = AppContextHolder.app
-                c_2.d(app).b(app).s(it.userPhoto).s(R.drawable.avatar_parents).i(R.drawable.avatar_parents).L(findViewById<RoundedImageView>(R.id.imgAvatar))
+                Glide.with(app).load(it.userPhoto).placeholder(R.drawable.avatar_parents).error(R.drawable.avatar_parents).into(findViewById<RoundedImageView>(R.id.imgAvatar))
                 (findViewById<TextView>(R.id.tvBodyFraction)).text = if (it.bodyScore.isNullOrEmpty()) "身体状况得分：--" else """身体状况得分：${z9_2.B(z9_2.Q(it.bodyScore))}"""
                 (findViewById<TextView>(R.id.tvAge)).text = if (it.bodyAge.isNullOrEmpty()) "身体生理年龄：--" else """身体生理年龄：${z9_2.B(z9_2.Q(it.bodyAge))}岁"""
                 findViewById<PhysicalDetailItem>(R.id.physicalHeight).apply {

@@ -107,7 +107,7 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
             val service = RetrofitClient.createService(HealthDataService::class.java)
             // pageNum is advanced before the call. After a reset this asks for page 1, and each
             // load-more asks for the next page of 10.
-            setApi(service.getBiochemicalCheckList(activity.code, ++activity.pageNum, 10, activity.iotUserId))
+            api = service.getBiochemicalCheckList(activity.code, ++activity.pageNum, 10, activity.iotUserId)
             onSuccess {
                 // Page 1 replaces the list so a refresh does not duplicate rows. Later pages
                 // append.

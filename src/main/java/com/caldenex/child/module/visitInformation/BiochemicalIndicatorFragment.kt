@@ -23,9 +23,9 @@ class BiochemicalIndicatorFragment
         private set
 
     private lateinit var mAdapter: IndicatorTypeAdapter
-    private lateinit var mLRecyclerViewAdapter: LuRecyclerViewAdapter
+    lateinit var mLRecyclerViewAdapter: LuRecyclerViewAdapter
 
-    private val indicators = mutableListOf<IndicatorType>()
+    val indicators = mutableListOf<IndicatorType>()
 
     override val layoutId: Int
         get() = R.layout.fragment_biochemical_indicator

@@ -9,10 +9,10 @@ import app.network2.HealthDataService
  * Request callback for the fragment's indicator list. Each success replaces the whole list rather
  * than appending to it.
  */
-private class BiochemicalIndicatorFragmentGetListData(private val fragment: NewBiochemicalIndicatorFragment) : (RetrofitCoroutineDSL<List<IndicatorType>>) -> Unit {
+private class BiochemicalIndicatorFragmentGetListData(private val fragment: BiochemicalIndicatorFragment) : (RetrofitCoroutineDSL<List<IndicatorType>>) -> Unit {
 	override fun invoke(retrofit: RetrofitCoroutineDSL<List<IndicatorType>>) =retrofit.run {
-		api = RetrofitClient.create(HealthDataService::class.java).getBiochemicalIndicatorList(
-			iotUserId = fragment.iotUserId
+		api = RetrofitClient.createService(HealthDataService::class.java).getBiochemicalIndicatorList(
+			userId = fragment.iotUserId
 		)
 		onSuccess { it ->
 			fragment.indicators.clear()

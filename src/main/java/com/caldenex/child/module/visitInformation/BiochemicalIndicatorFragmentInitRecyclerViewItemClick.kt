@@ -7,7 +7,7 @@ import navigation.startActivity
  * Opens details for the tapped indicator. position must be valid in fragment.indicators. Nothing
  * happens if the fragment has no activity.
  */
-private class BiochemicalIndicatorFragmentInitRecyclerViewItemClick(private val fragment: NewBiochemicalIndicatorFragment) : (View, Int) -> Unit {
+private class BiochemicalIndicatorFragmentInitRecyclerViewItemClick(private val fragment: BiochemicalIndicatorFragment) : (View, Int) -> Unit {
 	override fun invoke(view: View, position: Int) {
 		val data = fragment.indicators[position]
 		fragment.activity?.startActivity<BiochemicalIndicatorDetailsActivity>(

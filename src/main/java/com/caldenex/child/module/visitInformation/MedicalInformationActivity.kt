@@ -2,7 +2,6 @@ package com.caldenex.child.module.visitInformation
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.caldenex.child.R
@@ -67,31 +66,31 @@ class MedicalInformationActivity : BaseActivity(){
             f0.arguments = bundle
             val f1: Fragment = OriginalVisitInformationFragment()
             f1.arguments = bundle
-            val tb = BackStackRecord(supportFragmentManager)
+            val tb = supportFragmentManager.beginTransaction()
             // The tag is the class name, matching the lookup in the restore branch.
-            tb.doAddOp(R.id.container, f0, BiochemicalIndicatorFragment::class.java.name, 1)
+            tb.add(R.id.container, f0, BiochemicalIndicatorFragment::class.java.name)
             // The list order must match the tab order added in initView: 0 is the biochemical tab,
             // 1 is the original visit tab.
             fragments.add(f0)
-            tb.doAddOp(R.id.container, f1, OriginalVisitInformationFragment::class.java.name, 1)
+            tb.add(R.id.container, f1, OriginalVisitInformationFragment::class.java.name)
             fragments.add(f1)
-            tb.c()
+            tb.commit()
             selectTab(ZERO)
         } else {
-            fragments.add(supportFragmentManager.I(BiochemicalIndicatorFragment::class.java.name))
-            fragments.add(supportFragmentManager.I(OriginalVisitInformationFragment::class.java.name))
+            fragments.add(supportFragmentManager.findFragmentByTag(BiochemicalIndicatorFragment::class.java.name)!!)
+            fragments.add(supportFragmentManager.findFragmentByTag(OriginalVisitInformationFragment::class.java.name)!!)
         }
     }
 
     fun selectTab(position:Int) {
         // Ignores positions that have no fragment in the list.
         if (position >= fragments.size) return
-        val tb = BackStackRecord(supportFragmentManager)
+        val tb = supportFragmentManager.beginTransaction()
         fragments.forEach {
-            tb.m(it)
+            tb.hide(it)
         }
-        tb.t(fragments[position])
-        tb.c()
+        tb.show(fragments[position])
+        tb.commit()
     }
 
     // Looks up a view by id and keeps it for later lookups

@@ -100,7 +100,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
 
     fun getDataList(date: String) {
         retrofit<List<OriginInfoDetailsDataEntity>> {
-            api = RetrofitClient.create(HealthDataService::class.java).getMedicalHistory(
+            api = RetrofitClient.createService(HealthDataService::class.java).getMedicalHistory(
                 RequestOriginInfoDetailsEntity(
                     date, type = type, iotUserId = iotUserId
                 )
@@ -120,7 +120,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
                     ""
                 }
                 dataList.addAll(it)
-                clientList.a(it.size)
+                clientList.refreshComplete(it.size)
                 // A page shorter than 5 marks the end. For example, 3 items stop load-more, while
                 // exactly 5 keep it on.
                 clientList.setNoMore(it.size < 5)

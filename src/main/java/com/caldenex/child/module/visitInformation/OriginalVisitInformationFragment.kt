@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.caldenex.base.base.BaseFragment
 import com.caldenex.child.R
-import com.caldenex.child.entity.visitInfo.OriginInfoDetailsDataEntity
+import com.caldenex.child.entity.visitInfo.OriginInfoFirstEntity
 import app.indicator.OriginInfoAdapter
 import kotlinx.android.synthetic.main.fragment_original_visit_information_view.*
 
@@ -12,8 +12,8 @@ class OriginalVisitInformationFragment : BaseFragment() {
     var iotUserId = ""
         private set
 
-    private val items = mutableListOf<OriginInfoDetailsDataEntity>()
-    private lateinit var mAdapter: OriginInfoAdapter
+    val items = mutableListOf<OriginInfoFirstEntity>()
+    lateinit var mAdapter: OriginInfoAdapter
 
     override val layoutId: Int
         get() = R.layout.fragment_original_visit_information_view

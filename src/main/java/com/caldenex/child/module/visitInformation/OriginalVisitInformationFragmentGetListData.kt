@@ -11,7 +11,7 @@ import app.network2.HealthDataService
  */
 private class OriginalVisitInformationFragmentGetListData(private val fragment: OriginalVisitInformationFragment) : (RetrofitCoroutineDSL<List<OriginInfoFirstEntity>>) -> Unit {
 	override fun invoke(retrofit: RetrofitCoroutineDSL<List<OriginInfoFirstEntity>>) =retrofit.run {
-		api = RetrofitClient.create(HealthDataService::class.java).getMedicalHistoryFirst(
+		api = RetrofitClient.createService(HealthDataService::class.java).getMedicalHistoryFirst(
 			iotUserId = fragment.iotUserId
 		)
 		onSuccess { it ->
