@@ -54,7 +54,7 @@ class HeartRateViewModel(application: Application) : MainViewModel2(application)
 
 
     //按日期获取心率值，跳过值为"无"的记录
-    fun getMoreDates(iotUserId: String, begin:String?, end:String?){
+    fun getMoreDates(iotUserId: String, begin:String, end:String){
         viewModelScope.retrofit<List<HeartRateMoreEntity>>{
             api = RetrofitClient.createService(HealthDataService::class.java)
                 .getHeartRateMoreList(iotUserId,begin,end)

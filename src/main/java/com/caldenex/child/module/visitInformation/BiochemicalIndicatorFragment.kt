@@ -45,10 +45,9 @@ class BiochemicalIndicatorFragment
 
     /** 指标点击事件 */
     private fun indicatorClickListener(indicatorType: IndicatorType) {
-        startActivity<ReportCombineActivity>(
-                "title" to "项目报告",
-                "columns" to indicatorType.columns,
-                "date" to indicatorType.date,
+        startActivity<BiochemicalIndicatorDetailsActivity>(
+                "title" to indicatorType.name,
+                "code" to indicatorType.code,
                 "iotUserId" to iotUserId,
                 "patientId" to patientId)
     }
