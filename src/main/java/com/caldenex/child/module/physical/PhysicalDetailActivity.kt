@@ -126,11 +126,11 @@ class PhysicalDetailActivity : BaseActivity() {
                     setRangeData(it.vfal.orEmpty(), it.vfalNormal.orEmpty(), "")
                 }
                 //这几项不需要范围适配
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalFatRemoval), it.lbm.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalExtracellularFluid), it.ecf.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalIntracellularFluid), it.icf.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalMineralQuality), it.minerals.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalOtherIngredients), it.other.orEmpty())
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalFatRemoval).updateValue(it.lbm.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalExtracellularFluid).updateValue(it.ecf.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalIntracellularFluid).updateValue(it.icf.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalMineralQuality).updateValue(it.minerals.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalOtherIngredients).updateValue(it.other.orEmpty()) }
                 // Both pressures must be present in the response. `!!` throws here before the
                 // coroutine starts. They are copied into locals so the coroutine uses the values
                 // from this response.
