@@ -270,7 +270,7 @@ class BPTrendFragment : BaseFragment() {
         // The trend request and the cardiovascular-level request run independently. Only the trend
         // request drives the loading dialog and the empty state.
         retrofit<BloodPressureDataListEntity> {
-            setApi(
+            api =
                 RetrofitClient.createService(
                     HealthDataService::class.java
                 ).getBloodPressureTendency(
@@ -279,7 +279,6 @@ class BPTrendFragment : BaseFragment() {
                     if (isFirst) "" else SimpleDateFormat("yyyy-MM-dd").format(Date(endTimeMillis)),
                     if (dayRange == 9) "" else "$dayRange"
                 )
-            )
             onSuccess { data ->
                 lineData.clearAll()
                 trendData = data
@@ -362,11 +361,10 @@ class BPTrendFragment : BaseFragment() {
             }
         }
         retrofit<CardiovascularLevelEntity> {
-            setApi(
+            api =
                 RetrofitClient.createService(
                     HealthDataService::class.java
                 ).getCardiovascularLevel(userId)
-            )
             onSuccess { data ->
                 //血压
                 if (data.cardiovascularLevel == "0") {
