@@ -1,6 +1,6 @@
 package com.caldenex.child.module.home.bloodPressure
 
-import android.content.Intent
+import app.action.SecondaryActionHandler
 import android.widget.Button
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import binding.setClickListener
@@ -35,7 +35,7 @@ class BPListFragment: BaseFragment(){
     /**
      * This list is handed to HealthRecordAdapter, so click positions index it directly.
      */
-    private val items = ArrayList<ListBloodPressureVo>()
+    val items = ArrayList<ListBloodPressureVo>()
     private var iotUserId = ""
 
     override fun initView() {
@@ -75,17 +75,7 @@ class BPListFragment: BaseFragment(){
        recyclerView.setOnLoadMoreListener {
             getBloodPressureList(filterIndex)
         }
-        mAdapter.setOnItemClickListener { view, position ->
-            val bp = items[position]
-            val intent = Intent(activity, BPDetailActivity::class.java)
-            intent.putExtra("checkType",bp.bloodPressureEntity.checkType.toString())
-            intent.putExtra("checkDate",bp.checkDateCopy.toString())
-            intent.putExtra("checkTime",bp.bloodPressureEntity.checkTime)
-            intent.putExtra("systolicPressure",bp.bloodPressureEntity.systolicPressure)
-            intent.putExtra("diastolicPressure",bp.bloodPressureEntity.diastolicPressure)
-            intent.putExtra("heartRate",bp.bloodPressureEntity.heartRate)
-            startActivity(intent)
-        }
+        mAdapter.setOnItemClickListener(SecondaryActionHandler(this, 3))
 
         setClickListener(btnAll) {
             onFilterSelected(btnAll, listOf(btnFamily, btnClinic))
@@ -127,7 +117,7 @@ class BPListFragment: BaseFragment(){
 
                 }
 
-                recyclerView.a(it.list.size)
+                recyclerView.refreshComplete(it.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Stops load-more once the server reports no further page.
                 recyclerView.setNoMore(!it.hasNextPage)
