@@ -64,7 +64,7 @@ class ECGDetailsActivity : BaseActivity() {
     }
 
     override fun setListeners() {
-        findViewById<TopTitleBarOrImg>(R.id.topTitleBarOrImg).backListener = {
+        findViewById<TopTitleBarOrImg>(R.id.topTitleBarOrImg).setBackListener {
             finish()
         }
         findViewById<TopTitleBarOrImg>(R.id.topTitleBarOrImg).setRightClickListener {

@@ -42,7 +42,7 @@ class CaringActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        titleBar.register { finish() }
+        titleBar.setBackListener { finish() }
 
         btnAdd.setOnClickListener(
             DialogClickListener(this, 4)
