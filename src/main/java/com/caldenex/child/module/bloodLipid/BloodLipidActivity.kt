@@ -26,7 +26,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
     val bloodLipidViewModel: BloodLipidViewModel by viewModel()
     private val dataList: ArrayList<BloodLipidItemEntity> = ArrayList()
 
-    override fun getLayoutId(): Int = R.layout.blood_lipid
+    override fun getLayoutId(): Int = R.layout.activity_main_blood_lipid
 
     override fun getVariableId(): Int = 1
 

@@ -32,7 +32,7 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.bracelet_device
+        return R.layout.device_activity_bracelet_details
     }
 
     override fun getVariableId(): Int {

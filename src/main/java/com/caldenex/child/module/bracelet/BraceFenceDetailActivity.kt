@@ -29,7 +29,7 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
     private  var  fenceCircle: Circle? = null
     private var aMap: AMap? = null
     override fun getLayoutId(): Int {
-        return R.layout.bracelet_fence_detail
+        return R.layout.activity_brace_fence_detail
     }
 
     override fun initView() {

@@ -25,7 +25,7 @@ class BraceletFenceActivity :BaseMVVMActivity<BraceletFenceBinding>() {
     private val mDataSets = ArrayList<FenceDataEntity>()
 
     override fun getLayoutId(): Int {
-        return  R.layout.bracelet_fence_layout
+        return  R.layout.activity_bracelet_fence
 
     }
 

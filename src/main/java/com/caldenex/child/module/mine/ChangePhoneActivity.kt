@@ -24,7 +24,7 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
 
     private val viewModel: ChangePhoneViewModel by viewModel()
 
-    override fun getLayoutId() = R.layout.change_phone_base
+    override fun getLayoutId() = R.layout.activity_change_phone
 
     override fun isShowTitleBar(): Boolean {
         return true

@@ -148,7 +148,7 @@ class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.sleep_detail
+        return R.layout.activity_sleep_detail
     }
 
     override fun getViewModel() = mViewModel
