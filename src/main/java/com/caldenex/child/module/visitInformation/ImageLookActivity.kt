@@ -13,7 +13,7 @@ class ImageLookActivity : GPreviewActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun e(): Int {
+    override fun setContentLayout(): Int {
         return R.layout.activity_look_preview
     }
 }
