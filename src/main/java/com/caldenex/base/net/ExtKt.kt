@@ -4,7 +4,7 @@ package com.caldenex.base.net
 
 import android.view.Gravity
 import android.widget.Toast
-import app.BaseApplication
+import common.AppContextHolder as BaseApplication
 import com.caldenex.base.R
 import com.caldenex.base.net.exception.ApiErrorException
 import com.caldenex.base.net.exception.RetrofitException
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import logger.Logger
+import log.Logger
 import app.update.NetworkUtils
 import retrofit2.Call
 import retrofit2.Response

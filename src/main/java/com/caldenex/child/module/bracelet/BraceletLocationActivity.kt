@@ -20,14 +20,14 @@ import compat.PermissionCheckProxy
 import databinding.BraceletBaseBinding
 import app.ui.dialogs.MessageDialog
 import location.LocationHelper
-import logging.Logger
+import log.Logger
 import app.events.MainViewModel2
 import navigation.ActivityStarter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.context.AppContext
 import app.context.DialogClickListener
 import permissionutils.GrantResults
-import viewutils.ViewUtils
+import util.ViewUtils
 
 open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
     val viewModel4: BraceletHealthViewModel by viewModel()

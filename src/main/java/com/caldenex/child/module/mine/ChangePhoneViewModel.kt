@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
-import toast.ToastUtil
+import toast.ToastUtils as ToastUtil
 import util.ViewUtils
 import app.events.MainViewModel2
 
