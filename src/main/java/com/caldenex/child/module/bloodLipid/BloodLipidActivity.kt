@@ -53,7 +53,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
         bloodLipidViewModel.getBloodLipidData(userId, selectedDate,pageIndex)
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         topTitlebarOrImg.setBackListener {
             finish()
         }

@@ -59,7 +59,7 @@ class BloodLipidDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         topTitlebarOrImg.setBackListener {
             finish()
         }

@@ -29,7 +29,7 @@ class BloodFatDataActivity : BaseActivity() {
     const val INITIAL_VALUE = 0
   }
 
-  override fun loadFirstPage() {
+  fun loadFirstPage() {
     pageNum = INITIAL_VALUE
     showLoading()
     loadDataList()

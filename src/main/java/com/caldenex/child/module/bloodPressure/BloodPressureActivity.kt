@@ -131,7 +131,7 @@ class BloodPressureActivity : BaseActivity() {
         }
     }
 
-    override fun useImmersionBar(): Boolean {
+    fun useImmersionBar(): Boolean {
         return false
     }
 

@@ -53,11 +53,11 @@ class BloodPressureConsultingDetailsActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener {
             finish()
         }
     }
 
-    override fun isSwipeBackEnabled() = false
+    fun isSwipeBackEnabled() = false
 }

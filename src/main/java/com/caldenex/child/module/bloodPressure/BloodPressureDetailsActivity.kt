@@ -57,11 +57,11 @@ class BloodPressureDetailsActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener {
             finish()
         }
     }
 
-    override fun isSwipeBackEnabled() = false
+    fun isSwipeBackEnabled() = false
 }

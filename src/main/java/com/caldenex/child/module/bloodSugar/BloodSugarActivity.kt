@@ -46,7 +46,7 @@ class BloodSugarActivity: BaseActivity() {
         })
     }
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
 
     /*子Fragment数组*/
     private val fragments = Stack<Fragment?>()

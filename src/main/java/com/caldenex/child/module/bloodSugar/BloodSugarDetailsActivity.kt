@@ -32,7 +32,7 @@ class BloodSugarDetailsActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener {
             finish()
         }
@@ -44,5 +44,5 @@ class BloodSugarDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun isSwipeBackEnabled() = false
+    fun isSwipeBackEnabled() = false
 }

@@ -36,7 +36,7 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
 
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return false
     }
 

@@ -25,8 +25,7 @@ import java.util.Date
 class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>() {
     val viewModel3: BraceletFootprintViewModel by viewModel()
 
-    override val layoutId: Int
-        get() = 2131492907
+    override fun getLayoutId(): Int = 2131492907
     override fun getViewModel(): MainViewModel2 = viewModel3
     override fun getVariableId(): Int = 21
 

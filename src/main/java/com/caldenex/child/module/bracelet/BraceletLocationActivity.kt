@@ -32,8 +32,7 @@ import util.ViewUtils
 open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
     val viewModel4: BraceletHealthViewModel by viewModel()
 
-    override val layoutId: Int
-        get() = 2131492945
+    override fun getLayoutId(): Int = 2131492945
     override fun getViewModel(): MainViewModel2 = viewModel4
     override fun getVariableId(): Int = 21
 
@@ -49,13 +48,13 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
      * Stops any running request before starting a new one. The loading indicator stays until
      * onViewModelReady dismisses it.
      */
-    override fun initLocation() {
+    fun initLocation() {
         LocationHelper.stopLocation()
         LocationHelper.startLocation()
         showLoading()
     }
 
-    override fun needLocation(): Boolean = true
+    fun needLocation(): Boolean = true
 
     override fun onViewModelReady() {
         dismissLoading()

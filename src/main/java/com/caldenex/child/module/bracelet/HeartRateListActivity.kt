@@ -42,10 +42,9 @@ class HeartRateListActivity : BaseActivity() {
     private val tvUpdateTime: TextView
         get() = findViewById(R.id.tvUpdateTime)
 
-    override val layoutID: Int
-        get() = 2131492936
+    override fun getLayoutId(): Int = 2131492936
 
-    override fun isStatusLayoutEnabled(): Boolean {
+    fun isStatusLayoutEnabled(): Boolean {
         return true
     }
 
@@ -113,7 +112,7 @@ class HeartRateListActivity : BaseActivity() {
         }
     }
 
-    override fun onReload() {
+    fun onReload() {
         // Resetting to 0 makes the next fetch page 1, which clears the old items.
         pageIndex = INITIAL_PAGE
         getListData()

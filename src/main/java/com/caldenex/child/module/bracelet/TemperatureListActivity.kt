@@ -33,7 +33,7 @@ class TemperatureListActivity : BaseActivity() {
         return true
     }
 
-    override fun reload() {
+    fun reload() {
         // Resetting to DEFAULT_INDEX makes the next request fetch page 1 again, so reload starts
         // over.
         pageNum = DEFAULT_INDEX

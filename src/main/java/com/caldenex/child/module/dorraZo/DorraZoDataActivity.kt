@@ -39,7 +39,7 @@ class DorraZoDataActivity : BaseActivity() {
 
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         pageIndex = 0
         showLoading()
         loadDorraZoList()

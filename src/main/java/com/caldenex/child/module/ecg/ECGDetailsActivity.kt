@@ -63,7 +63,7 @@ class ECGDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.topTitleBarOrImg).setBackListener {
             finish()
         }
@@ -105,7 +105,7 @@ class ECGDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun isImmersive(): Boolean {
+    fun isImmersive(): Boolean {
         return false
     }
 }

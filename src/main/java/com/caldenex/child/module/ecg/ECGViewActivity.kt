@@ -68,7 +68,7 @@ class ECGViewActivity : BaseActivity() {
         }
     }
 
-    override fun isImmersive(): Boolean {
+    fun isImmersive(): Boolean {
         return false
     }
 

@@ -19,7 +19,7 @@ class AboutMeActivity : BaseActivity() {
 
     override fun isLoginRequired(): Boolean = false
 
-    override fun isShowTitleBar(): Boolean = true
+    override fun isTitleBarEnabled(): Boolean = true
 
     override fun initView() {
         findViewCached<WebView>(R.id.webView).apply {

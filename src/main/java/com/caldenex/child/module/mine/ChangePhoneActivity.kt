@@ -26,7 +26,7 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
 
     override fun getLayoutId() = R.layout.activity_change_phone
 
-    override fun isShowTitleBar(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return true
     }
 
@@ -60,7 +60,7 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
     override fun isLoginRequired() = false
 
     override fun setListener() {
-        findViewCached<TopTitleBarOrImg>(R.id.titleBar).setBackListener { goBack() }
+        findViewCached<TopTitleBarOrImg>(R.id.titleBar).setBackListener { onBackPressed() }
         findViewCached<TextView>(R.id.tvLoginCode).setOnClickListener {
             // The countdown only starts once the new number has passed the checks
             if (viewModel.validateInput()) {

@@ -95,7 +95,7 @@ class ChangePwdActivity :
 
     override fun isTitleBarEnabled(): Boolean = true
 
-    override fun isSwipeEnabled(): Boolean = false
+    fun isSwipeEnabled(): Boolean = false
 
     override fun getVariableId(): Int = 21
 
@@ -117,7 +117,7 @@ class ChangePwdActivity :
 
     override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.titleBar).setBackListener {
-            goBack()
+            onBackPressed()
         }
         // 验证码
         findViewById<TextView>(R.id.tvLoginCode).setOnClickListener {

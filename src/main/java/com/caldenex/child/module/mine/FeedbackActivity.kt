@@ -71,8 +71,7 @@ class FeedbackActivity : BaseActivity() {
     // 已查找过的视图缓存
     private val viewCache = LinkedHashMap<Int, View>()
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_feedback
+    override fun getLayoutId(): Int = R.layout.activity_feedback
 
     /**
      * The counter shows 0 until the first text change.
@@ -84,15 +83,15 @@ class FeedbackActivity : BaseActivity() {
         ).format()
     }
 
-    override val isSwipeBackEnabled: Boolean
+    val isSwipeBackEnabled: Boolean
         get() = true
-    override val isLoadingShown: Boolean
+    val isLoadingShown: Boolean
         get() = false
 
     override fun initData() {}
 
     override fun setListener() {
-        (findCachedView(R.id.titleBar) as TopTitleBarOrImg).setBackListener { goBack() }
+        (findCachedView(R.id.titleBar) as TopTitleBarOrImg).setBackListener { onBackPressed() }
 
         ViewUtils.setTextChangedListener(findCachedView(R.id.edFeedback) as EditText) {
             // The counter is enabled only at exactly 400 characters, for example at 400 but not at

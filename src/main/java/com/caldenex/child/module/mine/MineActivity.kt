@@ -181,7 +181,7 @@ class MineActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = 2131492951
 
-    override fun isTitleBarVisible(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return true
     }
 

@@ -17,11 +17,11 @@ import app.net.ssl.RetrofitClient
 class ProtocolActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131492959
 
-    override fun shouldShowTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
-    override fun shouldUseImmersiveBar(): Boolean = true
+    fun shouldUseImmersiveBar(): Boolean = true
 
-    override fun setListeners() {
+    override fun setListener() {
         titleBar.setBackListener { finish() }
     }
 

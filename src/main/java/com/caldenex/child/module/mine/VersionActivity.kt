@@ -16,14 +16,14 @@ import java.util.Calendar
 class VersionActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131492966
 
-    override fun shouldShowTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
-    override fun shouldUseImmersiveBar(): Boolean = true
+    fun shouldUseImmersiveBar(): Boolean = true
     private val versionManager by lazy { VersionManager(this,true) }
 
     private var shouldCheckUpdate=false
 
-    override fun setListeners() {
+    override fun setListener() {
         titleBar.setBackListener { finish() }
         tvUpdate.setOnClickListener {
             checkUpdate()

@@ -134,12 +134,11 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
         getMsgViewModel().refresh(groupIden!!)
     }
 
-    override val layoutId: Int
-        get() = 2131492952
+    override fun getLayoutId(): Int = 2131492952
     override fun getVariableId(): Int = 21
-    override val isSwipeEnabled: Boolean
+    val isSwipeEnabled: Boolean
         get() = true
-    override val isBindingEnabled: Boolean
+    val isBindingEnabled: Boolean
         get() = true
     override fun getViewModel(): MainViewModel2 = getMsgViewModel()
     fun getMsgViewModel(): MsgCenterViewModel {

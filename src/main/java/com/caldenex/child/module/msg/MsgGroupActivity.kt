@@ -68,7 +68,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
     override fun getLayoutId() = 2131492953
     override fun getVariableId() = 22
     override fun isTitleBarEnabled() = true
-    override val isBackEnabled get() = true
+    val isBackEnabled get() = true
 
 
     lateinit var lRecyclerAdapter: AdapterWrapper

@@ -30,7 +30,7 @@ class PDFViewActivity : BaseActivity() {
         mWebView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + ServerUrls.fsBaseUrl + intent.getStringExtra("path"))
     }
 
-    override val isBackEnabled get() = false
+    val isBackEnabled get() = false
 
     override fun getLayoutId() = 2131492956
 

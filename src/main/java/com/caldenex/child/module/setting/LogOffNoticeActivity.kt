@@ -11,7 +11,7 @@ class LogOffNoticeActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_log_off_notice
 
-    override fun hasTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     override fun initData() {
     }

@@ -13,7 +13,7 @@ class SettingActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_setting
 
-    override fun hasTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     override fun initData() {
     }

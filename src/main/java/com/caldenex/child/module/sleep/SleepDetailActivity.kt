@@ -143,7 +143,7 @@ class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
         }
     }
 
-    override fun useTitleBar(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return true
     }
 

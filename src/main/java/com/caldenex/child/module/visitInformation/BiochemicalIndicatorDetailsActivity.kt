@@ -48,7 +48,7 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
     /**
      * Resetting to 0 makes the next request ask for page 1, which replaces the list.
      */
-    override fun refreshData() {
+    fun refreshData() {
         showLoading()
         pageNum = ZERO
         getDataList()

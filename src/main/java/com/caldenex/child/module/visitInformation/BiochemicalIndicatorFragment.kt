@@ -27,8 +27,7 @@ class BiochemicalIndicatorFragment
 
     val indicators = mutableListOf<IndicatorType>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_biochemical_indicator
+    override fun getLayoutId(): Int = R.layout.fragment_biochemical_indicator
 
     override
     fun onRetry() {

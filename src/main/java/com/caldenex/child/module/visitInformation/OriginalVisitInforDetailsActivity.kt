@@ -35,7 +35,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
         const val initialPage = 0
     }
 
-    override fun initPage() {
+    fun initPage() {
         showLoading()
         getDataList("")
     }
@@ -92,7 +92,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
     }
 
     override fun getLayoutId() = R.layout.activity_original_visit_information_details
-    override fun isTitleBarVisible() = true
+    override fun hasTitleBar() = true
 
     override fun setListeners() {
         topTitleBar.setBackListener { finish() }

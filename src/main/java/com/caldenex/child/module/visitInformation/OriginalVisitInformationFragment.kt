@@ -15,8 +15,7 @@ class OriginalVisitInformationFragment : BaseFragment() {
     val items = mutableListOf<OriginInfoFirstEntity>()
     lateinit var mAdapter: OriginInfoAdapter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_original_visit_information_view
+    override fun getLayoutId(): Int = R.layout.fragment_original_visit_information_view
 
     override fun onRetry() {
         showLoading()

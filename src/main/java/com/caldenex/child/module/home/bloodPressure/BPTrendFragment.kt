@@ -454,7 +454,7 @@ class BPTrendFragment : BaseFragment() {
             view as T
         }
     }
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -465,5 +465,5 @@ class BPTrendFragment : BaseFragment() {
         clearCache()
     }
 
-    override fun enableLazyLoad(): Boolean = true
+    fun enableLazyLoad(): Boolean = true
 }

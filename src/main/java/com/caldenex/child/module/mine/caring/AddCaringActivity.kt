@@ -24,9 +24,9 @@ import toast.showWarningToast
 class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
 
     override fun getLayoutId(): Int = R.layout.activity_add_caring
-    override fun isLoadingEnabled(): Boolean = false
+    fun isLoadingEnabled(): Boolean = false
 
-    override fun isDataBindingEnabled(): Boolean = true
+    fun isDataBindingEnabled(): Boolean = true
 
     private val viewModel: AddCaringViewModel by viewModel()
 

@@ -153,9 +153,9 @@ class CaringActivity : BaseActivity() {
         }
     }
 
-    override fun isSwipeRefreshEnabled(): Boolean = true
+    fun isSwipeRefreshEnabled(): Boolean = true
 
-    override fun getLayoutResId(): Int = 2131492908
+    override fun getLayoutId(): Int = 2131492908
 
     override fun hasTitleBar(): Boolean  = true
 
