@@ -19,7 +19,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.blood_lipid.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui2.setupRecyclerView
-import wrapper.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 
 class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 

@@ -8,13 +8,13 @@ import app.network2.HealthDataService
 import app.net.ssl.RetrofitClient
 import refresh.RefreshListener
 import app.ui.DispatchingListener
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bloodLipidNew.BloodLipid
 import com.caldenex.child.entity.bloodLipidNew.BloodLipidListEntity
 import kotlinx.android.synthetic.main.activity_blood_fat_data.*
-import wrapper.WrapperAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as WrapperAdapter
 
 class BloodFatDataActivity : BaseActivity() {
 

@@ -17,7 +17,7 @@ import j8.click
 import j8.setVisible
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
 import s8.BaseFragment
 import app.binding.setupLuRecyclerView
@@ -65,9 +65,9 @@ class BPTableFragment : BaseFragment() {
         getBpForm(true)
     }
 
-    private lateinit var mLRecyclerViewAdapter: b_2
+    private lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     override fun initView() {
-        mLRecyclerViewAdapter = b_2(BloodPressureTableAdapter(items))
+        mLRecyclerViewAdapter = LRecyclerViewAdapter(BloodPressureTableAdapter(items))
         requireView().findViewById<LuRecyclerView>(R.id.recyclerView).setupLuRecyclerView(
             requireActivity(), mLRecyclerViewAdapter
         )

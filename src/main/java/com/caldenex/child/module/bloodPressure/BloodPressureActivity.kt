@@ -3,7 +3,7 @@ package com.caldenex.child.module.bloodPressure
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.module.home.bloodPressure.BPListFragment

@@ -8,7 +8,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView
 import com.caldenex.child.R
 import com.caldenex.child.entity.bloodSugar.BSListEntity
 import app.databinding.BloodSugarListBinding
-import lrecyclerview.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils
 import app.events.MainViewModel2

@@ -15,7 +15,7 @@ import com.caldenex.child.entity.bloodSugar.BloodSugarTableItemEntity
 import com.caldenex.child.widget.dialog.RangeDialog
 import app.databinding.MsgCenterBindingBase
 import ktx.onClick
-import lrecyclerview.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils
 import app.events.MainViewModel2

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.amap.api.col._3sl.be_2
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
@@ -27,7 +26,7 @@ import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.entity.bracelet.PolEntity
 import com.caldenex.child.module.bracelet.vm.AddFenceViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
-import adapter.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.binding.bindTextChanges
 import app.binding.setupRecyclerView
 import app.bloodsugar.PolicyAdapter
@@ -36,13 +35,14 @@ import app.context.FenceFocusListener
 import app.databinding.AbstractBaseBinding
 import app.ui.DispatchingListener
 import app.ui.agreement.ActivityClickListener
-import compat.PermissionRequester
-import config.Constant
+import androidx.core.app.ActivityCompat
+import common.AppContextHolder
 import location.LocationHelper
 import log.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionUtils
-import seekbar.SeekChangeListener
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import app.events.MainViewModel2
 
 class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPoiSearchListener {
@@ -63,11 +63,11 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
     private var locationPending = true
 
     override fun initView() {
-        if (PermissionUtils.hasPermissions(this, *Constant.MapPermission)) {
+        if (PermissionUtils.hasPermissions(this, *AppContextHolder.locationPermissions)) {
             Logger.log("权限通过")
         } else {
-            PermissionRequester.requestPermissions(
-                this, Constant.MapPermission, 0
+            ActivityCompat.requestPermissions(
+                this, AppContextHolder.locationPermissions, 0
             )
         }
         mLRecyclerViewAdapter = AdapterWrapper(PolicyAdapter(polList, 1))
@@ -83,14 +83,14 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
 
         findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener { finish() }
         //选择半径
-        findViewById<IndicatorSeekBar>(R.id.seekBar).setOnSeekChangeListener(object : SeekChangeListener {
+        findViewById<IndicatorSeekBar>(R.id.seekBar).setOnSeekChangeListener(object : OnSeekChangeListener {
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
             }
 
-            override fun onSeeking(seekParams: be_2) {
+            override fun onSeeking(seekParams: SeekParams) {
                 // drawFence reads this value with !!, so it must be non-null before a location fix
                 // is drawn.
-                fenceViewModel.radiusLiveData.value = seekParams.a
+                fenceViewModel.radiusLiveData.value = seekParams.progress
                 val i = findViewById<IndicatorSeekBar>(R.id.seekBar).progress
                 // The circle follows the seek bar's progress plus 0.1, so progress 200 gives a
                 // radius of 200.1 and progress 0 still gives 0.1.
@@ -102,9 +102,9 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
             }
         })
         //键盘回车事件监听
-        findViewById<EditText>(R.id.etFenceLocation).setOnEditorActionListener(FenceEditorActionListener)
+        findViewById<EditText>(R.id.etFenceLocation).setOnEditorActionListener(FenceEditorActionListener.INSTANCE)
         //焦点改变监听
-        findViewById<EditText>(R.id.etFenceLocation).onFocusChangeListener = FenceFocusListener
+        findViewById<EditText>(R.id.etFenceLocation).onFocusChangeListener = FenceFocusListener.INSTANCE
         //名字输入监听
         findViewById<EditText>(R.id.etFenceName).bindTextChanges {
             // setText re-enters this watcher with 10 characters, which passes the check and ends

@@ -15,7 +15,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import com.caldenex.child.widget.select_date_dialog.SelectDateDialog
 import app.databinding.BraceletFootprintBindingBase
 import app.ui.agreement.ScreenClickListener
-import lrecycler.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.events.MainViewModel2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recyclerutil.setupRecyclerView
@@ -56,7 +56,7 @@ class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>
         view<LRecyclerView>(R.id.rvFootprint).setItemViewCacheSize(600)
         // A fresh pool just for this list, not shared with any other RecyclerView.
         RecyclerView.RecycledViewPool().let {
-            view<LRecyclerView>(R.id.rvFootprint).recycledViewPool = it
+            view<LRecyclerView>(R.id.rvFootprint).setRecycledViewPool(it)
         }
     }
 
@@ -68,7 +68,7 @@ class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>
             if (it.isEmpty()) {
                 view<LRecyclerView>(R.id.rvFootprint).visibility = View.GONE
                 view<LinearLayout>(R.id.llEmpView).visibility = View.VISIBLE
-                showMessage(getString(2131887525))
+                showToast(getString(2131887525))
             } else {
                 view<LRecyclerView>(R.id.rvFootprint).visibility = View.VISIBLE
                 view<LinearLayout>(R.id.llEmpView).visibility = View.GONE

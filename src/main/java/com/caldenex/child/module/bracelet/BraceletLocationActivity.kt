@@ -16,17 +16,16 @@ import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.module.bracelet.vm.BraceletHealthViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
-import compat.PermissionCheckProxy
+import androidx.core.content.ContextCompat
 import databinding.BraceletBaseBinding
 import app.ui.dialogs.MessageDialog
 import location.LocationHelper
 import log.Logger
 import app.events.MainViewModel2
-import navigation.ActivityStarter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.context.AppContext
 import app.context.DialogClickListener
-import permissionutils.GrantResults
+import permission.PermissionUtils
 import util.ViewUtils
 
 open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
@@ -69,7 +68,7 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         for (permission in permissions) {
             // 0 is PERMISSION_GRANTED. If either permission is missing, the explanation dialog is
             // shown instead of the granted path.
-            if (PermissionCheckProxy.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                 granted = false
             }
         }
@@ -86,16 +85,16 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         view<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener { finish() }
         ViewUtils.onClick(view<LinearLayout>(R.id.jumpStep)) {
             // Falls back to an empty string when no location has loaded yet.
-            ActivityStarter.startActivity(
+            Logger.startActivity(
                 this, StepListActivity::class.java,
-                "time" to (viewModel4.locationInfo.value?.uploadDate ?: "")
+                arrayOf("time" to (viewModel4.locationInfo.value?.uploadDate ?: ""))
             )
         }
         ViewUtils.onClick(view<TextView>(R.id.tvHeartRate)) {
-            ActivityStarter.startActivity(this, HeartRateListActivity::class.java)
+            Logger.startActivity(this, HeartRateListActivity::class.java)
         }
         ViewUtils.onClick(view<TextView>(R.id.tvTemperature)) {
-            ActivityStarter.startActivity(this, TemperatureListActivity::class.java)
+            Logger.startActivity(this, TemperatureListActivity::class.java)
         }
         // Runs the same stop, start and loading sequence as initLocation.
         ViewUtils.onClick(view<LinearLayout>(R.id.llBraceletLocation)) {
@@ -188,7 +187,7 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
             // For request code 2, location starts only if every permission was granted. A denial
             // and any other code do nothing more.
             2 -> {
-                if (GrantResults.allGranted(*grantResults)) {
+                if (PermissionUtils.allGranted(*grantResults)) {
                     Logger.log("权限通过")
                     LocationHelper.startLocation()
                     showLoading()

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.BindingAdapters
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.BraceletRateItem
@@ -15,7 +15,7 @@ import listeners.RefreshListener
 import app.net.ssl.RetrofitClient
 import app.image.DateUtils
 import app.bloodpressure.HealthRecordAdapter
-import recycler.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
 
 class HeartRateListActivity : BaseActivity() {

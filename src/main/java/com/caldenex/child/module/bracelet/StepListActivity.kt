@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.BindingAdapters
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.StepsCountItem
@@ -14,7 +14,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import app.picture.ActionListener
 import app.net.ssl.RetrofitClient
 import app.image.DateUtils
-import recycler.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
 import app.bracelet.StepsCountAdapter
 

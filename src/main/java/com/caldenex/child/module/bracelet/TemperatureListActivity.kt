@@ -2,7 +2,7 @@ package com.caldenex.child.module.bracelet
 
 import app.bloodpressure.HealthAlertAdapter
 import app.network2.HealthDataService
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.TemperatureItem
@@ -11,7 +11,7 @@ import extension.setup
 import extension.styleSwipeRefresh
 import kotlinx.android.synthetic.main.layout_temperature_list_bracelet.*
 import app.net.ssl.RetrofitClient
-import recycler.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.image.DateUtils as SpManager
 
 class TemperatureListActivity : BaseActivity() {

@@ -1,6 +1,6 @@
 package com.caldenex.child.module.dorraZo
 
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.dorraZo.DorraZoListEntity
@@ -12,7 +12,7 @@ import app.binding.setupLuRecyclerView
 import app.binding.styleSwipeRefresh
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
-import app.recycler.LoadMoreAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
 import app.image.DateUtils.Companion.sp
 import app.dorrazo.adapter.WechatDorraZoAdapter
 

@@ -9,7 +9,7 @@ import app.image.DateUtils as SpUtils
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.ecg.ECGItemEntity
 import com.caldenex.child.widget.BodyConditionView

@@ -3,7 +3,7 @@ package com.caldenex.child.module.im
 import android.annotation.SuppressLint
 import android.view.View
 import app.network2.IndexService
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import app.chat.ChatHelper

@@ -10,7 +10,7 @@ import com.hyphenate.easeui.manager.EaseSystemMsgManager
 import com.hyphenate.easeui.model.EaseEvent
 import com.hyphenate.easeui.utils.EaseCommonUtils
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.im.GroupInfo
 import com.caldenex.child.widget.TopTitleBarOrImg

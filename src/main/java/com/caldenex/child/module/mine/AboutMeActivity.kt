@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.network2.UserService
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
 import util.ViewUtils

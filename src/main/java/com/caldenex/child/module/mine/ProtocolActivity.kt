@@ -3,12 +3,12 @@ package com.caldenex.child.module.mine
 import android.app.Activity
 import app.network2.UserService
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import ext.bindProgress
 import ext.loadHtml
 import ext.prepareWebView
 import kotlinx.android.synthetic.main.activity_protocol.*
-import launch.ActivityStarter
+import log.Logger
 import app.net.ssl.RetrofitClient
 
 /**
@@ -68,7 +68,7 @@ class ProtocolActivity : BaseActivity() {
     companion object {
         // type 0 shows the registration agreement, type 1 the privacy policy
         fun start(activity: Activity, type: Int) {
-            ActivityStarter.start(activity, ProtocolActivity::class.java, arrayOf("type" to type))
+            Logger.startActivity(activity, ProtocolActivity::class.java, arrayOf("type" to type))
         }
     }
 }

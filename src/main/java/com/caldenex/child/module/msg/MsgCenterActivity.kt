@@ -16,7 +16,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.event.EventMsg
 import com.caldenex.child.entity.msg.Message
 import com.caldenex.child.widget.TopTitleBarOrImg
-import recycler.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import ext.setVisible
 import ext.setup
 import widget.initStyle

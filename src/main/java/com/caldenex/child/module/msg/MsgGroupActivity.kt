@@ -7,7 +7,7 @@ import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.msg.MsgGroup
 import com.caldenex.child.widget.TopTitleBarOrImg
-import adapter.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.databinding.AbstractBaseBinding
 import app.events.MainViewModel2
 import log.Logger

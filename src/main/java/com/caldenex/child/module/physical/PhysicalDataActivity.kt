@@ -3,14 +3,14 @@ package com.caldenex.child.module.physical
 import androidx.collection.d_2
 import app.network2.HealthDataService
 import app.binding.BindingAdapters
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.dao.PhysicalExceptionDbHelper
 import com.caldenex.child.entity.physical.PhysicalEntity
 import app.net.ssl.RetrofitClient
 import kotlinx.android.synthetic.main.activity_physical_data.*
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.image.DateUtils as SharePreferenceUtils
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -31,7 +31,7 @@ class PhysicalDataActivity : BaseActivity() {
 
     private lateinit var mDataAdapter: PhysicalAdapter
 
-    private lateinit var mAdapter: b_2
+    private lateinit var mAdapter: LRecyclerViewAdapter
 
     override fun getLayoutId(): Int = R.layout.activity_physical_data
 
@@ -52,7 +52,7 @@ class PhysicalDataActivity : BaseActivity() {
     override fun initView() {
         userId = SharePreferenceUtils.sp.getString("iotUserId", "")!!
         mDataAdapter = PhysicalAdapter(this@PhysicalDataActivity, physicalList)
-        mAdapter = b_2(mDataAdapter)
+        mAdapter = LRecyclerViewAdapter(mDataAdapter)
         BindingAdapters.setupLuRecyclerView(recyclerView, this@PhysicalDataActivity, mAdapter)
         recyclerView.setLoadMoreEnabled(true)
         BindingAdapters.styleSwipeRefresh(swipeRefresh)

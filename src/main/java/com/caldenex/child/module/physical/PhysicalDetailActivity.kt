@@ -6,7 +6,7 @@ import app.network2.HealthDataService
 import com.amap.api.col._3sl.z9_2
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.dao.PhysicalExceptionDbHelper

@@ -2,7 +2,7 @@ package com.caldenex.child.module.setting
 
 import app.network2.UserService
 import app.chat.ChatHelper
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.module.login.LoginActivity

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network2.HealthDataService
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.visitInfo.BiochemicalIndicatorDetailsDataEntity
@@ -16,7 +16,7 @@ import ext.setupLuRecyclerView
 import ext.styleSwipeRefresh
 import app.indicator.IndicatorListAdapter
 import app.net.ssl.RetrofitClient
-import recyclerview.LRecyclerViewAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 
 class BiochemicalIndicatorDetailsActivity : BaseActivity() {
     lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter

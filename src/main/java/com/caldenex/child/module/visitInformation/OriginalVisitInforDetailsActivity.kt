@@ -2,7 +2,7 @@ package com.caldenex.child.module.visitInformation
 
 import android.graphics.Rect
 import com.previewlibrary.GPreviewBuilder
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.app.MyApplication
 import com.caldenex.child.base.BaseActivity
@@ -14,7 +14,7 @@ import extensions.setupLuRecyclerView
 import extensions.styleSwipeRefresh
 import kotlinx.android.synthetic.main.activity_original_visit_information_details.*
 import log.Logger
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import navigation.startActivity
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
@@ -25,7 +25,7 @@ import app.network2.ServerUrls
  * item's date is the cursor for the next page.
  */
 class OriginalVisitInforDetailsActivity : BaseActivity() {
-    lateinit var mLRecyclerViewAdapter: b_2
+    lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     val dataList: ArrayList<OriginInfoDetailsDataEntity> = ArrayList()
     var iotUserId: String = ""
     var type: String = ""
@@ -77,7 +77,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
                 .setCurrentIndex(index)
                 .start()
         })
-        mLRecyclerViewAdapter = b_2(adapter)
+        mLRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
         clientList.setupLuRecyclerView(this, mLRecyclerViewAdapter)
         clientList.setLoadMoreEnabled(true)
         swipeRefresh.styleSwipeRefresh()

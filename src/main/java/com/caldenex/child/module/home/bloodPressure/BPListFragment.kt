@@ -11,7 +11,7 @@ import com.caldenex.child.entity.bloodPressure.BloodPressureListEntity
 import com.caldenex.child.entity.bloodPressure.ListBloodPressureVo
 import fragment.BaseFragment
 import kotlinx.android.synthetic.main.app_fragment_bp_history_list.*
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.image.DateUtils.Companion.sp
@@ -25,7 +25,7 @@ class BPListFragment: BaseFragment(){
 
 
     private lateinit var mDataAdapter: HealthRecordAdapter
-    private lateinit var mAdapter : b_2
+    private lateinit var mAdapter : LRecyclerViewAdapter
     private var page=0
 
     /**
@@ -41,7 +41,7 @@ class BPListFragment: BaseFragment(){
     override fun initView() {
         iotUserId = sp.getString("iotUserId", "")!!
         activity?.let { mDataAdapter = HealthRecordAdapter(it,items, 0) }
-        mAdapter = b_2(mDataAdapter)
+        mAdapter = LRecyclerViewAdapter(mDataAdapter)
         activity?.let { setupLuRecyclerView(recyclerView, it,mAdapter) }
         recyclerView.setLoadMoreEnabled(true)
         val swipeRefresh: SwipeRefreshLayout = this.swipeRefresh

@@ -32,7 +32,7 @@ import touch.TouchMove
 import touch.TouchState
 import touch.TouchUp
 import listener.SeekChangeListener
-import wrapper.AdapterWrapper
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.network2.HealthDataService
 import fragment.BaseFragment
 import log.Logger

@@ -12,26 +12,26 @@ import app.network2.UserService
 import app.picture.ActionListener
 import app.picture.DialogClickListener
 import app.view.justify
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.Caring
 import com.caldenex.child.entity.IotUserList
 import com.caldenex.child.entity.event.EventCaring
 import kotlinx.android.synthetic.main.activity_caring_setting.*
-import n6.b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import org.greenrobot.eventbus.EventBus
 
 class CaringActivity : BaseActivity() {
     private lateinit var mCaringAdapter: CaringAdapter
     private val mCaringList = ArrayList<Caring>()
-    private lateinit var mAdapter: b_2
+    private lateinit var mAdapter: LRecyclerViewAdapter
     private var pageIndex = START_PAGE
 
     override fun initView() {
         //初始化列表
         mCaringAdapter = CaringAdapter(mCaringList)
-        mAdapter = b_2(mCaringAdapter)
+        mAdapter = LRecyclerViewAdapter(mCaringAdapter)
         caringList.setupLuRecyclerView(this, mAdapter)
         caringList.setLoadMoreEnabled(true)
         swipeRefresh.styleSwipeRefresh()
