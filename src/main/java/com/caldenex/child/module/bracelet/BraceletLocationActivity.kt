@@ -17,7 +17,7 @@ import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.module.bracelet.vm.BraceletHealthViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
 import androidx.core.content.ContextCompat
-import databinding.BraceletBaseBinding
+import app.databinding.BraceletBaseBinding
 import app.ui.dialogs.MessageDialog
 import location.LocationHelper
 import log.Logger

@@ -105,7 +105,7 @@ class ECGDetailsActivity : BaseActivity() {
         }
     }
 
-    fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 }

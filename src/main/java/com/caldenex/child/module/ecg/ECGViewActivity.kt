@@ -68,7 +68,7 @@ class ECGViewActivity : BaseActivity() {
         }
     }
 
-    fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.collection.observe
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.login.LoginActivity
@@ -34,12 +33,12 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
 
         viewModel.originalPhone.value = DateUtils.sp.getString("user_phone", "")!!
 
-        observe(viewModel.smsRequestEnabled) { enabled ->
+        viewModel.smsRequestEnabled.observe(this) { enabled ->
             if (!enabled)
                 // Resets the countdown whenever the view model turns SMS requests off.
                 codeCountDownTimer.reset()
         }
-        observe(viewModel.changeSucceeded) { succeeded ->
+        viewModel.changeSucceeded.observe(this) { succeeded ->
             if (succeeded){
                 // Saved preferences are cleared before the login screen opens, so the user signs
                 // in again with the new number.

@@ -4,7 +4,6 @@ import android.app.Application
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.TextView
-import androidx.collection.observeLiveData
 import androidx.lifecycle.viewModelScope
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.base.net.retrofit
@@ -108,7 +107,7 @@ class ChangePwdActivity :
     override fun initView() {
         // Defaults to an empty string when nothing is stored under user_phone.
         viewModel.phone.value = DateUtils.sp.getString("user_phone", "")!!
-        observeLiveData(this, viewModel.smsCodeEnabled) {
+        viewModel.smsCodeEnabled.observe(this) {
             if (!it) {
                 codeCountDownTimer.reset()
             }

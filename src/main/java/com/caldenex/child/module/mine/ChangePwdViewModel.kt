@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.caldenex.child.R
 import app.events.MainViewModel2
+import toast.toastShort
 import util.ViewUtils
 
 class ChangePwdViewModel(application: Application) :
@@ -57,11 +58,11 @@ class ChangePwdViewModel(application: Application) :
     fun validatePhone(): Boolean {
         // TextUtils.isEmpty treats null and "" alike, so the !! on the next check cannot throw.
         if (TextUtils.isEmpty(phone.value)) {
-            toastShort(phoneEmptyStr)
+            phoneEmptyStr.toastShort()
             return false
         }
         if (!ViewUtils.isPhoneValid(phone.value!!, getApplication<Application>())) {
-            toastShort(phoneErrorStr)
+            phoneErrorStr.toastShort()
             return false
         }
         return true

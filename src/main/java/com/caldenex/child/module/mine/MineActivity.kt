@@ -28,8 +28,8 @@ import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.body.BodyUserInfo
 import com.caldenex.child.widget.TopTitleBarOrImg
-import picture.PictureResultHelper
-import imageloader.loadImage
+import com.luck.picture.lib.PictureSelector
+import util.ViewUtils
 import permission.PermissionUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -63,7 +63,7 @@ class MineActivity : BaseActivity() {
         avatarUrl = intent.getStringExtra("avatar") ?: ""
 
         findViewCached<TextView>(R.id.tvName)!!.text = userName
-        findViewCached<RoundedImageView>(R.id.imgAvatar)!!.loadImage(this@MineActivity, avatarUrl,
+        ViewUtils.loadImage(findViewCached<RoundedImageView>(R.id.imgAvatar)!!, this@MineActivity, avatarUrl,
             2131231334
         )
     }
@@ -113,8 +113,8 @@ class MineActivity : BaseActivity() {
                 // the screen. A false result leaves the screen open with the edits intact.
                 if(it){
                     val intent1 = Intent()
-                    DateUtils.putString("user_name",activity.findViewCached<TextView>(R.id.tvName)!!.text.toString())
-                    DateUtils.putString("user_avatar",activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))
+                    DateUtils.putPrefString("user_name",activity.findViewCached<TextView>(R.id.tvName)!!.text.toString())
+                    DateUtils.putPrefString("user_avatar",activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))
                     intent1.putExtra("name",activity.findViewCached<TextView>(R.id.tvName)!!.text.toString())
                     intent1.putExtra("avatar",activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))
 
@@ -139,12 +139,12 @@ class MineActivity : BaseActivity() {
                 // Both request codes are handled the same way. Only the first selected item is
                 // used, through its compressed path.
                 188 -> {
-                    val allMedia: List<LocalMedia> = PictureResultHelper.obtainSelectList(data)
+                    val allMedia: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     val localMedia = allMedia!![0]
                     compressAndUploadAvatar(this,localMedia.compressPath,findViewCached<RoundedImageView>(R.id.imgAvatar)!!)
                 }
                 909 -> {
-                    val allMedia: List<LocalMedia> = PictureResultHelper.obtainSelectList(data)
+                    val allMedia: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     val localMedia = allMedia!![0]
                     compressAndUploadAvatar(this,localMedia.compressPath,findViewCached<RoundedImageView>(R.id.imgAvatar)!!)
                 }
@@ -201,10 +201,10 @@ class MineActivity : BaseActivity() {
         } else {
             MessageDialogFragment(resources.getString(R.string.str_mine_text_save_info),
                 resources.getString(R.string.str_mine_text_save),
-                onCancel = {
+                cancelBlock = {
                     finish()
                 },
-                onConfirm = {
+                confirmBlock = {
                     validateAndSave(this@MineActivity)
                 }).apply{
                 // Not cancelable, so leaving the screen always goes through either discarding or
@@ -271,7 +271,7 @@ class MineActivity : BaseActivity() {
     class NonGifFilter : CompressionPredicate {
         override fun apply(path: String): Boolean {
             if (!TextUtils.isEmpty(path)) {
-                val lowerCase: String = path.toLowerCase()
+                val lowerCase: String = path.lowercase()
                 return !lowerCase.endsWith(".gif")
             }
             // An empty path is treated like a GIF and is not compressed.

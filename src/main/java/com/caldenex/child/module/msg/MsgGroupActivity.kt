@@ -51,16 +51,16 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
         findViewById<TopTitleBarOrImg>(R.id.titleBar).setBackListener { finish() }
         // position indexes dataList, which is the list most recently replaced by a groups update.
         msgAdapter.itemClickListener = { _, position ->
-            Logger.startActivity(this, MsgCenterActivity::class.java,
+            Logger.startActivity(this, MsgCenterActivity::class.java, arrayOf(
                 Pair("tmplGroupIden", msgAdapter.dataList[position].tmplGroupIden),
-                Pair("tmplGroupName", msgAdapter.dataList[position].tmplGroupName))
+                Pair("tmplGroupName", msgAdapter.dataList[position].tmplGroupName)))
         }
     }
 
     override fun onResume() {
         super.onResume()
         val viewModel = msgGroupViewModel
-        viewModel.showLoading()
+        viewModel.clearMessage()
         // Reload the message groups every time the screen comes back
         viewModel.viewModelScope.retrofit<List<MsgGroup>> { MsgGroupViewModelGetMessageGroup(viewModel).invoke(this) }
     }

@@ -12,7 +12,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.Relation
 import com.caldenex.child.entity.body.BodySmsCode
 import com.caldenex.child.entity.event.EventCaring
-import databinding.ActivityAddCaringBinding
+import app.databinding.AddCaringBindingBase
 import kotlinx.android.synthetic.main.activity_add_caring.*
 import app.net.ssl.RetrofitClient
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,7 +21,7 @@ import app.update.SmsCodeTimer
 import app.events.MainViewModel2
 import toast.showWarningToast
 
-class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
+class AddCaringActivity : MVVMActivity<AddCaringBindingBase>() {
 
     override fun getLayoutId(): Int = R.layout.activity_add_caring
     fun isLoadingEnabled(): Boolean = false
@@ -93,7 +93,7 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
                 showWarningToast(viewModel.getApplication<Application>(), viewModel.relationEmptyStr.value)
                 return@setOnClickListener
             }
-            viewModel.showLoading()
+            showLoading()
             // The chosen name is mapped back to its id; the request is skipped if no loaded
             // relation has that name.
             val relTypeId = viewModel.relations.firstOrNull { relation ->
@@ -106,13 +106,13 @@ class AddCaringActivity : MVVMActivity<ActivityAddCaringBinding>() {
                     relTypeId
                 )
                 onSuccess {
-                    viewModel.hideLoading()
+                    dismissLoading()
                     // notify other screens that a caring contact was added
                     EventBus.getDefault().post(EventCaring(0, relTypeId))
-                    viewModel.finishPage()
+                    finish()
                 }
                 onFail { _, _ ->
-                    viewModel.hideLoading()
+                    dismissLoading()
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.caldenex.child.R
 import com.caldenex.child.entity.Relation
 import toast.showWarningToast
-import utils.isPhoneValid
+import util.ViewUtils
 import app.events.MainViewModel2
 
 class AddCaringViewModel(application: Application) : MainViewModel2(application) {
@@ -58,7 +58,7 @@ class AddCaringViewModel(application: Application) : MainViewModel2(application)
             showWarningToast(getApplication<Application>(), phoneEmptyStr.value)
             return false
         }
-        if (!isPhoneValid(phone.value!!, getApplication<Application>())) {
+        if (!ViewUtils.isPhoneValid(phone.value!!, getApplication<Application>())) {
             showWarningToast(getApplication<Application>(), phoneErrorStr.value)
             return false
         }
