@@ -146,6 +146,17 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 
     }
 
+    // 首次加载：显示刷新圈，直到 onComplete 把 loading 置回 false
+    private fun prepareLoad() {
+        bloodLipidViewModel.loading.value = true
+    }
+
+    // 换筛选日期前清空已显示的记录
+    private fun resetList() {
+        dataList.clear()
+        adapter.notifyDataSetChanged()
+    }
+
     lateinit var dataAdapter: BloodLipidAdapter
     lateinit var adapter: AdapterWrapper
 

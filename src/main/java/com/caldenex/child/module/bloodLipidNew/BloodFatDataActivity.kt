@@ -6,7 +6,6 @@ import app.image.DateUtils
 import app.lipid.BloodLipidAdapter
 import app.network2.HealthDataService
 import app.net.ssl.RetrofitClient
-import refresh.RefreshListener
 import app.ui.DispatchingListener
 import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
@@ -54,7 +53,7 @@ class BloodFatDataActivity : BaseActivity() {
 
   override fun setListeners() {
     topTitleBar.setBackListener { finish() }
-    swipeRefresh.setOnRefreshListener(RefreshListener(this, 2))
+    swipeRefresh.setOnRefreshListener { loadFirstPage() }
     recyclerView.setOnLoadMoreListener(DispatchingListener(this, 1))
   }
 

@@ -19,7 +19,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
-import s8.BaseFragment
+import com.caldenex.base.base.BaseFragment
 import app.binding.setupLuRecyclerView
 import log.Logger
 import app.net.ssl.RetrofitClient

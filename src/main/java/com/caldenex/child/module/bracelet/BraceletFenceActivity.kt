@@ -10,7 +10,7 @@ import com.caldenex.child.entity.bracelet.FenceDataEntity
 import com.caldenex.child.module.bracelet.vm.BraceletFenceViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
 import app.databinding.BraceletFenceBinding
-import listeners.ItemClickListener
+import app.action.ViewActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.events.MainViewModel2
 
@@ -20,7 +20,7 @@ import app.events.MainViewModel2
  */
 class BraceletFenceActivity :BaseMVVMActivity<BraceletFenceBinding>() {
     private val mViewModel: BraceletFenceViewModel by viewModel()
-    private lateinit var mAdapter: FenceAdapter
+    lateinit var mAdapter: FenceAdapter
     lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     private val mDataSets = ArrayList<FenceDataEntity>()
 
@@ -40,7 +40,7 @@ class BraceletFenceActivity :BaseMVVMActivity<BraceletFenceBinding>() {
         // Pull-to-refresh and load-more are off because the whole list is reloaded in onResume.
         findViewById<LRecyclerView>(R.id.rvFenceList).setPullRefreshEnabled(false)
         findViewById<LRecyclerView>(R.id.rvFenceList).setLoadMoreEnabled(false)
-        mLRecyclerViewAdapter.setOnItemClickListener(ItemClickListener(this, 2))
+        mLRecyclerViewAdapter.setOnItemClickListener(ViewActionHandler(this, 2))
     }
 
     override fun setListener() {

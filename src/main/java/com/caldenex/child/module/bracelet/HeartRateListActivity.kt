@@ -10,8 +10,6 @@ import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.BraceletRateItem
 import com.caldenex.child.entity.bracelet.BraceletRateList
 import com.caldenex.child.widget.TopTitleBarOrImg
-import listeners.LoadMoreListener
-import listeners.RefreshListener
 import app.net.ssl.RetrofitClient
 import app.image.DateUtils
 import app.bloodpressure.HealthRecordAdapter
@@ -66,8 +64,8 @@ class HeartRateListActivity : BaseActivity() {
         recyclerView.setLoadMoreEnabled(true)
 
         BindingAdapters.styleSwipeRefresh(swipeRefresh)
-        swipeRefresh.setOnRefreshListener(RefreshListener(this, 1))
-        recyclerView.setOnLoadMoreListener(LoadMoreListener(this, 3))
+        swipeRefresh.setOnRefreshListener { onReload() }
+        recyclerView.setOnLoadMoreListener { getListData() }
 
     }
 

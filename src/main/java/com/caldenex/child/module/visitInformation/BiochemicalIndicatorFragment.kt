@@ -1,6 +1,6 @@
 package com.caldenex.child.module.visitInformation
 
-import base.BaseChildFragment
+import com.caldenex.base.base.BaseFragment
 import binding.setupLuRecyclerView
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter
 import com.caldenex.child.R
@@ -14,7 +14,7 @@ import org.jetbrains.anko.support.v4.startActivity
  * foreground, for example after closing a report.
  */
 class BiochemicalIndicatorFragment
-    : BaseChildFragment() {
+    : BaseFragment() {
     // Both ids stay empty until initData reads them from arguments; they are forwarded unchanged
     // to the report screen.
     var iotUserId = ""

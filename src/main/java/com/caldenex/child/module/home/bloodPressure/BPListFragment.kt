@@ -3,13 +3,13 @@ package com.caldenex.child.module.home.bloodPressure
 import app.action.SecondaryActionHandler
 import android.widget.Button
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import binding.setClickListener
+import util.ViewUtils
 import app.bloodpressure.HealthRecordAdapter
 import com.caldenex.base.base.launchRetrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.bloodPressure.BloodPressureListEntity
 import com.caldenex.child.entity.bloodPressure.ListBloodPressureVo
-import fragment.BaseFragment
+import com.caldenex.base.base.BaseFragment
 import kotlinx.android.synthetic.main.app_fragment_bp_history_list.*
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.net.ssl.RetrofitClient
@@ -77,13 +77,13 @@ class BPListFragment: BaseFragment(){
         }
         mAdapter.setOnItemClickListener(SecondaryActionHandler(this, 3))
 
-        setClickListener(btnAll) {
+        ViewUtils.setClickListener(btnAll) {
             onFilterSelected(btnAll, listOf(btnFamily, btnClinic))
         }
-        setClickListener(btnFamily) {
+        ViewUtils.setClickListener(btnFamily) {
             onFilterSelected(btnFamily, listOf(btnAll, btnClinic))
         }
-        setClickListener(btnClinic) {
+        ViewUtils.setClickListener(btnClinic) {
             onFilterSelected(btnClinic, listOf(btnAll, btnFamily))
         }
 

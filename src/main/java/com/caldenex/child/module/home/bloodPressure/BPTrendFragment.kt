@@ -34,7 +34,7 @@ import touch.TouchUp
 import listener.SeekChangeListener
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.network2.HealthDataService
-import fragment.BaseFragment
+import com.caldenex.base.base.BaseFragment
 import log.Logger
 import recycler.setupRecyclerView
 import java.util.Date

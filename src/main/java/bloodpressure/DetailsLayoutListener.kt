@@ -1,0 +1,25 @@
+package bloodpressure
+
+import android.view.ViewTreeObserver
+import com.caldenex.child.R
+import com.caldenex.child.entity.bloodPressure.ListBloodPressureVo
+import com.caldenex.child.module.bloodPressure.BloodPressureDetailsActivity
+import com.caldenex.child.widget.BPDetailRangeView
+
+/**
+ * 血压详情（BloodPressureDetailsActivity）的范围图量好尺寸后，按这条记录的平均高压、低压和分级画出标记；只画一次。
+ */
+class DetailsLayoutListener(
+    private val activity: BloodPressureDetailsActivity,
+    private val data: ListBloodPressureVo
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        val rangeView = activity.findViewById<BPDetailRangeView>(R.id.bpDetail)
+        rangeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        rangeView.updateMarkers(
+            data.avgSystolic.toFloat(),
+            data.avgDiastolic.toFloat(),
+            data.level
+        )
+    }
+}
