@@ -55,9 +55,9 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
             requireView().findViewById<LuRecyclerView>(R.id.recyclerView).setNoMore(!pageEntity.hasNextPage)
             // Checks the accumulated list, so an empty later page keeps earlier rows on screen.
             if(entities.size==0){
-                showEmptyView()
+                showEmpty()
             }else{
-                showContentView()
+                showContent()
             }
             lRecyclerViewAdapter.notifyDataSetChanged()
         }

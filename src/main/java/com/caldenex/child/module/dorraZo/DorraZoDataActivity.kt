@@ -78,7 +78,7 @@ class DorraZoDataActivity : BaseActivity() {
                 swipeRefresh.isRefreshing = false
                 // Runs after success or failure, choosing the empty or content view from the
                 // adapter's list.
-                if (mDataAdapter.dataList.isEmpty()) showEmptyView() else showContentView()
+                if (mDataAdapter.dataList.isEmpty()) showEmpty() else showContent()
             }
             onFail { msg, errorCode ->
                 showError()

@@ -11,19 +11,19 @@ import com.caldenex.child.entity.physical.PhysicalEntity
 import app.holder.ViewHolder
 import app.image.DateUtils
 
-class PhysicalAdapter(context: Context, data: MutableList<Any>) : BaseRecyclerAdapter<Any>(context, data) {
+class PhysicalAdapter(context: Context, data: List<Any>) : BaseRecyclerAdapter<Any>(context, data) {
 
     //隐藏时保留占位
     var setVisibility:(holder : ViewHolder, viewId : Int, visible : Boolean) -> Unit = { holder, viewId, visible ->
-        holder.findView(viewId).visibility = if(visible)View.VISIBLE else View.INVISIBLE
+        holder.findView<View>(viewId).visibility = if(visible)View.VISIBLE else View.INVISIBLE
     }
 
     //隐藏时不占位
     var setGone:(holder : ViewHolder, viewId : Int, visible : Boolean) -> Unit = { holder, viewId, visible ->
-        holder.findView(viewId).visibility = if(visible)View.VISIBLE else View.GONE
+        holder.findView<View>(viewId).visibility = if(visible)View.VISIBLE else View.GONE
     }
 
-    override fun getItemLayoutId(): Int {
+    override val itemLayoutId: Int get() {
         return R.layout.item_physical_list
     }
 
@@ -33,7 +33,7 @@ class PhysicalAdapter(context: Context, data: MutableList<Any>) : BaseRecyclerAd
      * over blood pressure, which wins over glucose/oxygen/temperature. Rows with three cells hide
      * empty parts with INVISIBLE; rows with fewer cells use GONE.
      */
-    override fun convert(holder: ViewHolder, data: Any, position: Int) {
+    override fun bindItem(holder: ViewHolder, data: Any, position: Int) {
         // Every element of the list must be a PhysicalEntity, or this cast throws.
         val item = data as PhysicalEntity
 
@@ -52,26 +52,26 @@ class PhysicalAdapter(context: Context, data: MutableList<Any>) : BaseRecyclerAd
             bindRow(holder, "身高", item.height, "cm", {R.color.color_blue_bg},
             "体重", item.weight, "kg", {R.color.color_blue_bg},
             "BMI", item.bmi, "", {R.color.color_blue_bg},
-            { item.bmiTextColor } ,
+            { item.getBmiTextColor() } ,
             setVisibility)
         } else if(item.sbp.isNotEmpty() || item.dbp.isNotEmpty() || item.hr.isNotEmpty()) {
             //血压+心率
-            bindRow(holder, "高压", item.sbp, "mmHg", { item.highTextColor },
-            "低压", item.dbp, "mmHg", { item.lowTextColor },
+            bindRow(holder, "高压", item.sbp, "mmHg", { item.getHighTextColor() },
+            "低压", item.dbp, "mmHg", { item.getLowTextColor() },
             "心率", item.hr, "分/次", {R.color.color_blue_bg},
             { R.color.color_blue_bg },
             setVisibility)
         } else if(item.os.isNotEmpty() && item.value.isNotEmpty() && item.tempv.isNotEmpty()) {
             //血氧 体温 血糖
             bindRow(holder, "血糖", item.value, "mmol/L", { R.color.color_blue_bg },
-            "血氧", item.os, "%", { item.osTextColor },
+            "血氧", item.os, "%", { item.getOsTextColor() },
             "体温", item.tempv, "℃",{R.color.color_blue_bg},
             { R.color.color_blue_bg },
             setVisibility)
         } else if(item.os.isNotEmpty() && item.value.isNotEmpty() ) {
             //血氧 血糖
             bindRow(holder, "血糖", item.value, "mmol/L", {R.color.color_blue_bg},
-            "血氧", item.os, "%", { item.osTextColor },
+            "血氧", item.os, "%", { item.getOsTextColor() },
             "", "", "",{R.color.color_blue_bg},
             { R.color.color_blue_bg },
             setGone)
@@ -84,7 +84,7 @@ class PhysicalAdapter(context: Context, data: MutableList<Any>) : BaseRecyclerAd
             setGone)
         } else if(item.os.isNotEmpty() && item.tempv.isNotEmpty()) {
             //血氧 体温
-            bindRow(holder, "血氧", item.os, "%", {item.osTextColor},
+            bindRow(holder, "血氧", item.os, "%", {item.getOsTextColor()},
             "体温", item.tempv, "℃", {R.color.color_blue_bg},
             "", "", "", {R.color.color_blue_bg},
             { R.color.color_blue_bg },
@@ -98,7 +98,7 @@ class PhysicalAdapter(context: Context, data: MutableList<Any>) : BaseRecyclerAd
             setGone)
         } else if(item.os.isNotEmpty() ) {
             //只有血氧
-            bindRow(holder, "血氧", item.os, "%", {item.osTextColor},
+            bindRow(holder, "血氧", item.os, "%", {item.getOsTextColor()},
             "", "", "", {R.color.color_blue_bg},
             "", "", "", {R.color.color_blue_bg},
             { R.color.color_blue_bg },

@@ -38,7 +38,7 @@ class PhysicalDataActivity : BaseActivity() {
     override fun hasTitleBar(): Boolean = true
 
     override fun initData() {
-        showLoadingView()
+        stateView?.showLoading()
         getPhysicalData()
         PhysicalExceptionDbHelper.init(d_2.E())
     }
@@ -111,15 +111,15 @@ class PhysicalDataActivity : BaseActivity() {
                 // Empty or content view is chosen from the adapter's list, so an earlier page
                 // stays visible when a later page adds nothing.
                 if (mDataAdapter.dataList.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
 
                 } else {
-                    showContentView()
+                    showContent()
                 }
                 dismissLoadingDialog()
             }
             onFail { msg, code ->
-                showErrorView()
+                showError()
             }
         }
     }

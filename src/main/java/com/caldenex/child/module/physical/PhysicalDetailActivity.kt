@@ -73,7 +73,7 @@ class PhysicalDetailActivity : BaseActivity() {
                     // ranges sent with the response.
                     setRangeData(it.bmi.orEmpty(), "[18.5,24]", "fuck")
                 }
-                findViewById<PhysiqueBMI>(R.id.bmiPhysique).bmi = it.bmi.orEmpty()
+                findViewById<PhysiqueBMI>(R.id.bmiPhysique).setBmi(it.bmi.orEmpty())
 
                 with(findViewById<PhysicalDetailItem>(R.id.physicalHighPressure)) {
                     setRangeData(it.sbp.orEmpty(), "[90,139]", "fuck")

@@ -14,8 +14,8 @@ class OriginalDetailsAdapter(context: Context, data: MutableList<OriginInfoDetai
     override val itemLayoutId: Int
         get() = R.layout.item_original_details_view
 
-    override fun convert(holder: ViewHolder, item: OriginInfoDetailsDataEntity, position: Int) {
-        holder.setText(R.id.tvTime, item.date)
+    override fun bindItem(holder: ViewHolder, item: OriginInfoDetailsDataEntity, position: Int) {
+        holder.setText2(R.id.tvTime, item.date)
         // Image tags are added before file tags, so images always come first.
         val tags = listOf<FileItem>().toMutableList()
         tags.run {
@@ -30,9 +30,9 @@ class OriginalDetailsAdapter(context: Context, data: MutableList<OriginInfoDetai
 
         // The click passes the row position plus the tapped tag's name and URL.
         val adapter = TagAdapter(context, tags) { view, tag ->
-            clickListener.invoke(tags.size - 1, position, tag.fileName, tag.imgUrl)
+            clickListener.invoke(position, tags.indexOf(tag), tag.imgUrl, tag.fileName)
         }
-        (holder.findView(R.id.flowLayout) as FlowLayout).adapter = adapter
+        holder.findView<FlowLayout>(R.id.flowLayout).setAdapter(adapter)
     }
 
 }

@@ -84,7 +84,7 @@ class CaringActivity : BaseActivity() {
     }
 
     private fun getCaringData() {
-        showLoadingView()
+        stateView?.showLoading()
         retrofit<IotUserList> {
             // Incremented before the request, so pageIndex holds the page being fetched. The first
             // load turns 0 into 1, and each load-more then asks for 2, 3 and so on.
