@@ -7,7 +7,8 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.IndicatorType
 import app.indicator.IndicatorTypeAdapter
 import kotlinx.android.synthetic.main.fragment_biochemical_indicator.*
-import org.jetbrains.anko.support.v4.startActivity
+import navigation.startActivity
+import com.caldenex.base.base.retrofit
 
 /**
  * Loading starts only in onResume, so the list refreshes every time this screen returns to the
@@ -32,7 +33,7 @@ class BiochemicalIndicatorFragment
     override
     fun onRetry() {
         showLoading()
-        loadData{ biochemicalListData() }
+        biochemicalListData()
     }
 
     override
@@ -66,7 +67,12 @@ class BiochemicalIndicatorFragment
 
     override fun onResume() {
         super.onResume()
-        loadData { biochemicalListData() }
+        biochemicalListData()
+    }
+
+    /** 生化指标分类列表 */
+    fun biochemicalListData() {
+        retrofit(dsl = BiochemicalIndicatorFragmentGetListData(this))
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import app.network2.HealthDataService
  * Request callback for the fragment's indicator list. Each success replaces the whole list rather
  * than appending to it.
  */
-private class BiochemicalIndicatorFragmentGetListData(private val fragment: BiochemicalIndicatorFragment) : (RetrofitCoroutineDSL<List<IndicatorType>>) -> Unit {
+internal class BiochemicalIndicatorFragmentGetListData(private val fragment: BiochemicalIndicatorFragment) : (RetrofitCoroutineDSL<List<IndicatorType>>) -> Unit {
 	override fun invoke(retrofit: RetrofitCoroutineDSL<List<IndicatorType>>) =retrofit.run {
 		api = RetrofitClient.createService(HealthDataService::class.java).getBiochemicalIndicatorList(
 			userId = fragment.iotUserId

@@ -3,6 +3,7 @@ package com.caldenex.child.module.visitInformation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.caldenex.base.base.BaseFragment
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.OriginInfoFirstEntity
 import app.indicator.OriginInfoAdapter
@@ -19,14 +20,14 @@ class OriginalVisitInformationFragment : BaseFragment() {
 
     override fun onRetry() {
         showLoading()
-        loadData { originalListData() }
+        originalListData()
     }
 
     // Data loads once here; after that, only onRetry reloads it.
     override fun initData() {
         // A missing argument leaves the id as an empty string.
         arguments?.also { iotUserId = it.getString("iotUserId") ?: "" }
-        loadData { originalListData() }
+        originalListData()
 
     }
 
@@ -37,12 +38,12 @@ class OriginalVisitInformationFragment : BaseFragment() {
         mAdapter = OriginInfoAdapter(requireContext(), items)
         recyclerView.adapter = mAdapter
 
-        mAdapter.onItemClick = {
-            view, position ->
+        mAdapter.onItemClick = OriginalVisitInformationFragmentInitRecyclerView(this)
+    }
 
-
-
-        }
+    /** 首页记录（各类型的第一张） */
+    fun originalListData() {
+        retrofit(dsl = OriginalVisitInformationFragmentGetListData(this))
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import app.network2.HealthDataService
  * Request callback for the first-level records. Each success replaces items wholesale rather than
  * appending to them.
  */
-private class OriginalVisitInformationFragmentGetListData(private val fragment: OriginalVisitInformationFragment) : (RetrofitCoroutineDSL<List<OriginInfoFirstEntity>>) -> Unit {
+internal class OriginalVisitInformationFragmentGetListData(private val fragment: OriginalVisitInformationFragment) : (RetrofitCoroutineDSL<List<OriginInfoFirstEntity>>) -> Unit {
 	override fun invoke(retrofit: RetrofitCoroutineDSL<List<OriginInfoFirstEntity>>) =retrofit.run {
 		api = RetrofitClient.createService(HealthDataService::class.java).getMedicalHistoryFirst(
 			iotUserId = fragment.iotUserId
