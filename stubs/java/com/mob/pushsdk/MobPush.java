@@ -19,6 +19,7 @@ public final class MobPush {
     private static String registrationId;
     private static boolean foregroundHiddenNotification;
     private static boolean clickLaunchesMainActivity = true;
+    private static boolean pushStopped;
 
     private MobPush() {
     }
@@ -64,6 +65,19 @@ public final class MobPush {
         return clickLaunchesMainActivity;
     }
 
+    /** Stops delivering messages to the receivers until restartPush(). */
+    public static void stopPush() {
+        pushStopped = true;
+    }
+
+    public static void restartPush() {
+        pushStopped = false;
+    }
+
+    public static void isPushStopped(MobPushCallback<Boolean> callback) {
+        if (callback != null) callback.onCallback(pushStopped);
+    }
+
     public static void clearAllNotification() {
         Context context = MobSDK.getContext();
         if (context == null) return;
@@ -72,10 +86,12 @@ public final class MobPush {
     }
 
     public static void dispatchCustomMessage(Context context, MobPushCustomMessage message) {
+        if (pushStopped) return;
         for (MobPushReceiver r : receivers) r.onCustomMessageReceive(context, message);
     }
 
     public static void dispatchNotifyMessage(Context context, MobPushNotifyMessage message) {
+        if (pushStopped) return;
         for (MobPushReceiver r : receivers) r.onNotifyMessageReceive(context, message);
     }
 
