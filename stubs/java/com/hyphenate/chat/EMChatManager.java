@@ -1,0 +1,27 @@
+// Stands in for the Easemob chat SDK (com.hyphenate.chat): the client's conversations, created on
+// first use and kept for the process.
+package com.hyphenate.chat;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class EMChatManager {
+    private final Map<String, EMConversation> conversations = new ConcurrentHashMap<>();
+
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null && createIfNotExists) {
+            conversation = new EMConversation(id, type);
+            conversations.put(id, conversation);
+        }
+        return conversation;
+    }
+
+    public void markAllConversationsAsRead() {
+        for (EMConversation conversation : conversations.values()) conversation.markAllMessagesAsRead();
+    }
+}

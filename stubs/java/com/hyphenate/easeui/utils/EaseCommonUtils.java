@@ -1,0 +1,18 @@
+// Stands in for EaseIMKit (com.hyphenate.easeui): the chat type passed to the chat screen
+// (1 one-to-one, 2 group, 3 chat room).
+package com.hyphenate.easeui.utils;
+
+import com.hyphenate.chat.EMConversation;
+
+public class EaseCommonUtils {
+    public static int getChatType(EMConversation conversation) {
+        switch (conversation.getType()) {
+            case GroupChat:
+                return 2;
+            case ChatRoom:
+                return 3;
+            default:
+                return 1;
+        }
+    }
+}
