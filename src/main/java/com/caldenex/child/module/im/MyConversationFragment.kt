@@ -16,7 +16,7 @@ import com.caldenex.child.entity.im.GroupInfo
 import com.caldenex.child.widget.TopTitleBarOrImg
 import com.caldenex.imlibrary.im.common.livedatas.LiveDataBus
 import com.caldenex.imlibrary.im.section.chat.activity.ChatActivity
-import conversation.ChatEventHandler
+import chat.ChatEventHandler
 import app.chat.ChatHelper
 import app.net.ssl.RetrofitClient
 
