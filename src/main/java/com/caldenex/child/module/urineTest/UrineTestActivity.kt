@@ -53,8 +53,8 @@ class UrineTestActivity : BaseMVVMActivity<UrineTestBinding>() {
     }
 
     override fun setListener() {
-        findViewById<TopTitleBarOrImg>(R.id.toolbar_container).setBackListener { finish() }
-        findViewById<TopTitleBarOrImg>(R.id.toolbar_container).setRightClickListener {
+        findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener { finish() }
+        findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setRightClickListener {
             // 近 90 天（含今天）有记录的日期
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_MONTH, -(90 - 1))

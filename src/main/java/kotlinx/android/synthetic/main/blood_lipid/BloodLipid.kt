@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
-import com.github.jdsjlzx.recyclerview.LuRecyclerView
+import com.github.jdsjlzx.recyclerview.LRecyclerView
 
-val Activity.recyclerView: LuRecyclerView get() = findViewById(R.id.recyclerView)
+val Activity.recyclerView: LRecyclerView get() = findViewById(R.id.recyclerView)
 val Activity.swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)
 val Activity.topTitlebarOrImg: TopTitleBarOrImg get() = findViewById(R.id.topTitlebarOrImg)
 val Activity.tvTime: TextView get() = findViewById(R.id.tvTime)

@@ -8,9 +8,9 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
-import com.github.jdsjlzx.recyclerview.LuRecyclerView
+import com.github.jdsjlzx.recyclerview.LRecyclerView
 
-val Activity.abnormalList: LuRecyclerView get() = findViewById(R.id.abnormalList)
+val Activity.abnormalList: LRecyclerView get() = findViewById(R.id.abnormalList)
 val Activity.cbLeftArrow: CheckBox get() = findViewById(R.id.cbLeftArrow)
 val Activity.cbRightArrow: CheckBox get() = findViewById(R.id.cbRightArrow)
 val Activity.imgQuestion: ImageView get() = findViewById(R.id.imgQuestion)
