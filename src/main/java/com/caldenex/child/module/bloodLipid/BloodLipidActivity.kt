@@ -1,10 +1,10 @@
 package com.caldenex.child.module.bloodLipid
 
+import app.binding.BindingAdapters
 import app.action.BloodLipidAdapter
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
-import binding.styleSwipeRefresh
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.entity.bloodLipid.BloodLipidEntity
@@ -18,7 +18,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.android.synthetic.main.blood_lipid.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui2.setupRecyclerView
+import app.ui2.setupRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 
 class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
@@ -35,7 +35,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 
     override fun initView() {
 
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
 
         dataAdapter = BloodLipidAdapter(dataList)
         adapter = AdapterWrapper(dataAdapter)

@@ -7,7 +7,7 @@ import com.caldenex.child.widget.SystemQuestionDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.android.synthetic.main.body_condition.*
-import ui2.clickWithTrigger
+import app.ui2.clickWithTrigger
 
 class BloodLipidDetailsActivity : BaseActivity() {
 

@@ -1,7 +1,6 @@
 package com.caldenex.child.module.bloodLipidNew
 
-import binding.setupLuRecyclerView
-import binding.styleSwipeRefresh
+import app.binding.BindingAdapters
 import app.image.DateUtils
 import app.lipid.BloodLipidAdapter
 import app.network2.HealthDataService
@@ -42,9 +41,9 @@ class BloodFatDataActivity : BaseActivity() {
     iotUserId = DateUtils.sp.getString("iotUserId", "")!!
     mDataAdapter = BloodLipidAdapter(this, dataList)
     mAdapter = WrapperAdapter(mDataAdapter)
-    recyclerView.setupLuRecyclerView(this, mAdapter)
+    BindingAdapters.setupLuRecyclerView(recyclerView, this, mAdapter)
     recyclerView.setLoadMoreEnabled(true)
-    swipeRefresh.styleSwipeRefresh()
+    BindingAdapters.styleSwipeRefresh(swipeRefresh)
 
     showLoading()
     loadDataList()

@@ -1,5 +1,6 @@
 package com.caldenex.child.module.bloodPressure
 
+import app.binding.BindingAdapters
 import android.os.Build
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,14 +14,13 @@ import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bloodPressure.BloodPressureTableItemEntity
 import com.caldenex.child.widget.dialog.BpTipDialog
 import app.image.DateUtils
-import j8.click
-import j8.setVisible
+import app.ui2.clickWithTrigger as click
+import app.ui2.setVisible
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseFragment
-import app.binding.setupLuRecyclerView
 import log.Logger
 import app.net.ssl.RetrofitClient
 
@@ -68,7 +68,7 @@ class BPTableFragment : BaseFragment() {
     private lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     override fun initView() {
         mLRecyclerViewAdapter = LRecyclerViewAdapter(BloodPressureTableAdapter(items))
-        requireView().findViewById<LuRecyclerView>(R.id.recyclerView).setupLuRecyclerView(
+        BindingAdapters.setupLuRecyclerView(requireView().findViewById<LuRecyclerView>(R.id.recyclerView),
             requireActivity(), mLRecyclerViewAdapter
         )
         // Rows are laid out horizontally, so the table scrolls sideways.

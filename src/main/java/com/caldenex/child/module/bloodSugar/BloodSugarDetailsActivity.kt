@@ -7,7 +7,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.bloodSugar.BloodSugarItemEntity
 import com.caldenex.child.widget.SystemQuestionDialog
 import com.caldenex.child.widget.TopTitleBarOrImg
-import viewext.onClick
+import app.ui2.clickWithTrigger as onClick
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -14,7 +14,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.bloodSugar.BloodSugarTableItemEntity
 import com.caldenex.child.widget.dialog.RangeDialog
 import app.databinding.MsgCenterBindingBase
-import ktx.onClick
+import app.ui2.clickWithTrigger as onClick
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils

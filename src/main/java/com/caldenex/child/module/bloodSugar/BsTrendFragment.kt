@@ -16,8 +16,8 @@ import com.caldenex.child.widget.LinePieView
 import com.caldenex.child.widget.LineViewChart
 import app.databinding.SimpleViewBinding
 import app.dialog.DatePickerDialog
-import ext.onClick
-import ext.visible
+import app.ui2.clickWithTrigger as onClick
+import app.ui2.setVisible as visible
 import app.image.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Date

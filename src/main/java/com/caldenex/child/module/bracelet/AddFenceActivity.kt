@@ -27,8 +27,8 @@ import com.caldenex.child.entity.bracelet.PolEntity
 import com.caldenex.child.module.bracelet.vm.AddFenceViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
-import app.binding.bindTextChanges
-import app.binding.setupRecyclerView
+import util.ViewUtils
+import app.binding.BindingAdapters
 import app.bloodsugar.PolicyAdapter
 import app.context.FenceEditorActionListener
 import app.context.FenceFocusListener
@@ -71,7 +71,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
             )
         }
         mLRecyclerViewAdapter = AdapterWrapper(PolicyAdapter(polList, 1))
-        findViewById<LRecyclerView>(R.id.polList).setupRecyclerView(this, mLRecyclerViewAdapter)
+        BindingAdapters.setupRecyclerView(findViewById<LRecyclerView>(R.id.polList), this, mLRecyclerViewAdapter)
         findViewById<LRecyclerView>(R.id.polList).setPullRefreshEnabled(false)
         findViewById<LRecyclerView>(R.id.polList).setLoadMoreEnabled(false)
         mLRecyclerViewAdapter.setOnItemClickListener(DispatchingListener(this, 2))
@@ -106,7 +106,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
         //焦点改变监听
         findViewById<EditText>(R.id.etFenceLocation).onFocusChangeListener = FenceFocusListener.INSTANCE
         //名字输入监听
-        findViewById<EditText>(R.id.etFenceName).bindTextChanges {
+        ViewUtils.setTextChangedListener(findViewById<EditText>(R.id.etFenceName)) {
             // setText re-enters this watcher with 10 characters, which passes the check and ends
             // the loop. setSelection puts the cursor back at the end after setText moves it.
             if (it.toString().length > 10) {
@@ -116,16 +116,16 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
             }
         }
         //搜索地址输入监听
-        findViewById<EditText>(R.id.etFenceLocation).bindTextChanges {
+        ViewUtils.setTextChangedListener(findViewById<EditText>(R.id.etFenceLocation)) {
             Logger.log(it.toString())
             // The location callback fills this field with the found address before clearing the
             // flag, so that text never starts a search. Any typing before a fix or an error
             // arrives is also ignored.
-            if (locationPending) return@bindTextChanges
+            if (locationPending) return@setTextChangedListener
             if (it.toString().isEmpty()) {
                 //检索栏为空时，不显示搜索结果集
                 setPoiDetailVisible(false)
-                return@bindTextChanges
+                return@setTextChangedListener
             }
             // The truncating setText fires this watcher again with exactly 50 characters, and that
             // pass runs the search. Returning here keeps the over-long text from being searched.
@@ -135,7 +135,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
                 findViewById<EditText>(R.id.etFenceLocation).setSelection(
                     findViewById<EditText>(R.id.etFenceLocation).text.toString().length
                 )
-                return@bindTextChanges
+                return@setTextChangedListener
             }
             //按关键字搜索，不限POI类型和城市
             poiQuery = PoiSearch.Query(it.toString(), "", "")

@@ -11,7 +11,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.event.BindDeviceEvent
 import com.caldenex.child.module.bracelet.vm.BraceletDeviceViewModel
 import com.caldenex.child.widget.devices.LocationRateDialog
-import extensions.click
+import app.ui2.clickWithTrigger as click
 import kotlinx.android.synthetic.main.bracelet_device.*
 import app.events.MainViewModel2
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -18,7 +18,7 @@ import app.ui.agreement.ScreenClickListener
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.events.MainViewModel2
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recyclerutil.setupRecyclerView
+import app.binding.BindingAdapters
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -42,7 +42,7 @@ class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>
     override fun initView() {
         mAdapter = FootprintAdapter(this, footprintList)
         mLRecyclerViewAdapter = AdapterWrapper(mAdapter)
-        view<LRecyclerView>(R.id.rvFootprint).setupRecyclerView(
+        BindingAdapters.setupRecyclerView(view<LRecyclerView>(R.id.rvFootprint),
             this@BraceletFootprintActivity,
             mLRecyclerViewAdapter
         )

@@ -1,5 +1,6 @@
 package com.caldenex.child.module.bracelet
 
+import app.binding.BindingAdapters
 import app.bloodpressure.HealthAlertAdapter
 import app.network2.HealthDataService
 import com.caldenex.base.base.retrofit
@@ -7,8 +8,6 @@ import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.TemperatureItem
 import com.caldenex.child.entity.bracelet.TemperatureList
-import extension.setup
-import extension.styleSwipeRefresh
 import kotlinx.android.synthetic.main.layout_temperature_list_bracelet.*
 import app.net.ssl.RetrofitClient
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -54,9 +53,9 @@ class TemperatureListActivity : BaseActivity() {
         mAdapter = LRecyclerViewAdapter(HealthAlertAdapter(this,temperatureItems,1).also {
             mDataAdapter = it
         })
-        recyclerView.setup(this, mAdapter)
+        BindingAdapters.setupRecyclerView(recyclerView, this, mAdapter)
         recyclerView.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
         swipeRefresh.setOnRefreshListener {
             pageNum = DEFAULT_INDEX
             getListData()

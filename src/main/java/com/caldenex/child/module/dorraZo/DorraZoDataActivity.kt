@@ -1,5 +1,6 @@
 package com.caldenex.child.module.dorraZo
 
+import app.binding.BindingAdapters
 import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
@@ -8,8 +9,6 @@ import com.caldenex.child.entity.dorraZo.WechatDorraZoVo
 
 import app.action.ActivityActionHandler
 import app.action.SecondaryActionHandler
-import app.binding.setupLuRecyclerView
-import app.binding.styleSwipeRefresh
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
@@ -28,9 +27,9 @@ class DorraZoDataActivity : BaseActivity() {
         userId = sp.getString("iotUserId", "")!!
         mDataAdapter = WechatDorraZoAdapter(this, dorraZoItems)
         mAdapter = LoadMoreAdapter(mDataAdapter)
-        recyclerView.setupLuRecyclerView(this, mAdapter)
+        BindingAdapters.setupLuRecyclerView(recyclerView, this, mAdapter)
         recyclerView.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
         showLoading()
         loadDorraZoList()
     }

@@ -4,9 +4,9 @@ import android.app.Activity
 import app.network2.UserService
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.base.retrofit
-import ext.bindProgress
-import ext.loadHtml
-import ext.prepareWebView
+import app.ui2.bindWebProgress as bindProgress
+import app.ui2.loadRichText as loadHtml
+import app.ui2.initWebView as prepareWebView
 import kotlinx.android.synthetic.main.activity_protocol.*
 import log.Logger
 import app.net.ssl.RetrofitClient

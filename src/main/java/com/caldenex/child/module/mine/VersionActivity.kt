@@ -9,7 +9,7 @@ import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.splash.SplashActivity
 import com.caldenex.child.utils.VersionManager
-import ext.setLinkClick
+import app.ui2.clickWithTrigger as setLinkClick
 import kotlinx.android.synthetic.main.activity_version.*
 import java.util.Calendar
 

@@ -1,5 +1,6 @@
 package com.caldenex.child.module.msg
 
+import app.binding.BindingAdapters
 import android.content.Intent
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,9 +18,8 @@ import com.caldenex.child.entity.event.EventMsg
 import com.caldenex.child.entity.msg.Message
 import com.caldenex.child.widget.TopTitleBarOrImg
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
-import ext.setVisible
-import ext.setup
-import widget.initStyle
+import app.ui2.setVisible
+import app.ui2.setupRecyclerView as setup
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.greenrobot.eventbus.EventBus
 
@@ -84,7 +84,7 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
         findViewById<LRecyclerView>(R.id.msgList).setup(this, recyclerAdapter!!, true)
         findViewById<LRecyclerView>(R.id.msgList).setPullRefreshEnabled(false)
         findViewById<LRecyclerView>(R.id.msgList).setLoadMoreEnabled(true)
-        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).initStyle()
+        BindingAdapters.styleSwipeRefresh(findViewById<SwipeRefreshLayout>(R.id.swipeRefresh))
     }
 
     override fun setListener() {

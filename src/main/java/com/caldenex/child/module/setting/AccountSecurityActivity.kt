@@ -2,7 +2,7 @@ package com.caldenex.child.module.setting
 
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
-import extensions.setClickAction
+import app.ui2.clickWithTrigger as setClickAction
 import kotlinx.android.synthetic.main.activity_account_security.*
 import log.Logger
 

@@ -7,7 +7,7 @@ import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.module.login.LoginActivity
 import app.dialog.MessageDialogFragment
-import extensions.setClickAction
+import app.ui2.clickWithTrigger as setClickAction
 import app.net.ssl.RetrofitClient
 import kotlinx.android.synthetic.main.activity_log_off.*
 import log.Logger

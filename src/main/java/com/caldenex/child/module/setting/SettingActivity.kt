@@ -2,7 +2,7 @@ package com.caldenex.child.module.setting
 
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
-import extensions.setClickAction
+import app.ui2.clickWithTrigger as setClickAction
 import kotlinx.android.synthetic.main.activity_setting.*
 import log.Logger
 

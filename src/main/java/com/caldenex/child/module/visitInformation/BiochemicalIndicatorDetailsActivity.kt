@@ -1,5 +1,6 @@
 package com.caldenex.child.module.visitInformation
 
+import app.binding.BindingAdapters
 import app.action.SecondaryActionHandler
 import app.action.ViewActionHandler
 import android.view.View
@@ -12,8 +13,6 @@ import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.visitInfo.BiochemicalIndicatorDetailsDataEntity
 import com.caldenex.child.entity.visitInfo.IndicatorItem
 import com.caldenex.child.widget.TopTitleBarOrImg
-import ext.setupLuRecyclerView
-import ext.styleSwipeRefresh
 import app.indicator.IndicatorListAdapter
 import app.net.ssl.RetrofitClient
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -62,9 +61,9 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
         // Item callbacks need no handling on this screen
         mAdapter = IndicatorListAdapter(this, patientId, indicatorItems, code) { date, id, list -> }
         mLRecyclerViewAdapter = LRecyclerViewAdapter(mAdapter)
-        (findCachedView(R.id.clientList) as LuRecyclerView).let { setupLuRecyclerView(it, this, mLRecyclerViewAdapter) }
+        (findCachedView(R.id.clientList) as LuRecyclerView).let { BindingAdapters.setupLuRecyclerView(it, this, mLRecyclerViewAdapter) }
         (findCachedView(R.id.clientList) as LuRecyclerView).setLoadMoreEnabled(true)
-        (findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout).styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh((findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout))
     }
 
     override fun getLayoutId(): Int {

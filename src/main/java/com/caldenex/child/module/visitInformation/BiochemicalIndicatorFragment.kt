@@ -1,7 +1,7 @@
 package com.caldenex.child.module.visitInformation
 
+import app.binding.BindingAdapters
 import com.caldenex.base.base.BaseFragment
-import binding.setupLuRecyclerView
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter
 import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.IndicatorType
@@ -57,7 +57,7 @@ class BiochemicalIndicatorFragment
             mAdapter = IndicatorTypeAdapter(this, indicators)
             mLRecyclerViewAdapter = LuRecyclerViewAdapter(mAdapter)
             // The qualifier is needed because inside apply, this refers to the activity.
-            this@BiochemicalIndicatorFragment.clientList.setupLuRecyclerView(this, mLRecyclerViewAdapter)
+            BindingAdapters.setupLuRecyclerView(this@BiochemicalIndicatorFragment.clientList, this, mLRecyclerViewAdapter)
 
             // The position indexes the indicators list given to the adapter.
             mAdapter.onItemClick = { _, position -> indicatorClickListener(indicators[position]) }

@@ -1,5 +1,6 @@
 package com.caldenex.child.module.visitInformation
 
+import app.binding.BindingAdapters
 import android.graphics.Rect
 import com.previewlibrary.GPreviewBuilder
 import com.caldenex.base.base.retrofit
@@ -10,8 +11,6 @@ import com.caldenex.child.entity.UserViewInfo
 import com.caldenex.child.entity.visitInfo.OriginInfoDetailsDataEntity
 import com.caldenex.child.entity.visitInfo.RequestOriginInfoDetailsEntity
 import com.caldenex.child.module.other.PDFViewActivity
-import extensions.setupLuRecyclerView
-import extensions.styleSwipeRefresh
 import kotlinx.android.synthetic.main.activity_original_visit_information_details.*
 import log.Logger
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -78,9 +77,9 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
                 .start()
         })
         mLRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
-        clientList.setupLuRecyclerView(this, mLRecyclerViewAdapter)
+        BindingAdapters.setupLuRecyclerView(clientList, this, mLRecyclerViewAdapter)
         clientList.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
         swipeRefresh.setOnRefreshListener {
             // Refresh resets the cursor so loading starts again from the first page.
             lastDate = ""

@@ -15,8 +15,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.image.DateUtils.Companion.sp
-import ui.setupLuRecyclerView
-import ui.styleSwipeRefresh
+import app.binding.BindingAdapters
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 
@@ -42,11 +41,11 @@ class BPListFragment: BaseFragment(){
         iotUserId = sp.getString("iotUserId", "")!!
         activity?.let { mDataAdapter = HealthRecordAdapter(it,items, 0) }
         mAdapter = LRecyclerViewAdapter(mDataAdapter)
-        activity?.let { setupLuRecyclerView(recyclerView, it,mAdapter) }
+        activity?.let { BindingAdapters.setupLuRecyclerView(recyclerView, it,mAdapter) }
         recyclerView.setLoadMoreEnabled(true)
         val swipeRefresh: SwipeRefreshLayout = this.swipeRefresh
 
-        styleSwipeRefresh(swipeRefresh)
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
     }
 
     override fun needsStatusView()=true

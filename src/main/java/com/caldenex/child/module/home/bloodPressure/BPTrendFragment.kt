@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.bloodpressure.HealthAlertAdapter
-import click.onClick
+import app.ui2.clickWithTrigger as onClick
 import app.dialog.DatePickerDialog
 import app.image.DateUtils
 import app.net.ssl.RetrofitClient
@@ -36,7 +36,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseFragment
 import log.Logger
-import recycler.setupRecyclerView
+import app.binding.BindingAdapters
 import java.util.Date
 import java.text.SimpleDateFormat
 import kotlin.math.abs
@@ -128,7 +128,7 @@ class BPTrendFragment : BaseFragment() {
         // abnormal list.
         headerView.let { wrapAdapter.addHeaderView(it) }
         activity?.let {
-            v<LRecyclerView>(R.id.content_id).setupRecyclerView(it,wrapAdapter)
+            BindingAdapters.setupRecyclerView(v<LRecyclerView>(R.id.content_id), it,wrapAdapter)
         }
         v<LRecyclerView>(R.id.content_id).setLoadMoreEnabled(true)
         v<LRecyclerView>(R.id.content_id).setPullRefreshEnabled(false)

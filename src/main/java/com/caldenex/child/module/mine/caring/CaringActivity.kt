@@ -1,9 +1,8 @@
 package com.caldenex.child.module.mine.caring
 
+import app.binding.BindingAdapters
 import android.content.Intent
 import app.action.ViewActionHandler
-import app.binding.setupLuRecyclerView
-import app.binding.styleSwipeRefresh
 import app.caring.CaringAdapter
 import app.dialog.MessageDialogFragment
 import log.Logger
@@ -11,7 +10,7 @@ import app.net.ssl.RetrofitClient
 import app.network2.UserService
 import app.picture.ActionListener
 import app.picture.DialogClickListener
-import app.view.justify
+import app.ui2.setVisible as justify
 import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
@@ -32,9 +31,9 @@ class CaringActivity : BaseActivity() {
         //初始化列表
         mCaringAdapter = CaringAdapter(mCaringList)
         mAdapter = LRecyclerViewAdapter(mCaringAdapter)
-        caringList.setupLuRecyclerView(this, mAdapter)
+        BindingAdapters.setupLuRecyclerView(caringList, this, mAdapter)
         caringList.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
     }
 
     override fun initData() {
