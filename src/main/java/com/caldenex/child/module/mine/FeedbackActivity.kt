@@ -13,6 +13,7 @@ import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
 import util.ViewUtils
+import app.ui2.bindTextChanges
 import app.network2.UserService
 import app.net.ssl.RetrofitClient
 
@@ -93,10 +94,10 @@ class FeedbackActivity : BaseActivity() {
     override fun setListener() {
         (findCachedView(R.id.titleBar) as TopTitleBarOrImg).setBackListener { onBackPressed() }
 
-        ViewUtils.setTextChangedListener(findCachedView(R.id.edFeedback) as EditText) {
+        (findCachedView(R.id.edFeedback) as EditText).bindTextChanges {
             // The counter is enabled only at exactly 400 characters, for example at 400 but not at
             // 399.
-            afterTextChanged = {
+            afterTextChanged {
                 (findCachedView(R.id.tvWordCount) as TextView).text =
                     resources.getString(R.string.str_feedback_word_count, it.length).format()
                 (findCachedView(R.id.tvWordCount) as TextView).isEnabled = it.length == 400
