@@ -47,7 +47,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 
     override fun initData() {
         // A missing key yields "".
-        userId = DateUtils.getPrefs.getString("iotUserId", "")!!
+        userId = DateUtils.sp.getString("iotUserId", "")!!
 
         prepareLoad()
         bloodLipidViewModel.getBloodLipidData(userId, selectedDate,pageIndex)

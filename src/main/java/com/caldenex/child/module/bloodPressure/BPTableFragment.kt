@@ -4,7 +4,7 @@ import app.binding.BindingAdapters
 import android.os.Build
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.collection.v
+import androidx.collection.d_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bloodpressure.BloodPressureTableAdapter
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
@@ -143,7 +143,7 @@ class BPTableFragment : BaseFragment() {
                             "yyyy年MM月dd日"
                         ), "yyyy-MM-dd"
                     ),
-                    v(),
+                    d_2.v(),
                     isFirst
                 )
             onSuccess {
