@@ -47,9 +47,9 @@ import app.events.MainViewModel2
 
 class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPoiSearchListener {
 
-    private val fenceViewModel: AddFenceViewModel by viewModel()
+    val fenceViewModel: AddFenceViewModel by viewModel()
     private lateinit var mLRecyclerViewAdapter: AdapterWrapper
-    private val polList = ArrayList<PolEntity>()
+    val polList = ArrayList<PolEntity>()
     private var poiSearch: PoiSearch? = null
     private var poiQuery: PoiSearch.Query? = null
     /**
@@ -189,7 +189,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
         LocationHelper.startLocation()
     }
 
-    private fun setPoiDetailVisible(shouldShow: Boolean) {
+    fun setPoiDetailVisible(shouldShow: Boolean) {
         if (shouldShow) {
             // Results that arrive after the field has lost focus stay hidden.
             if (findViewById<EditText>(R.id.etFenceLocation).hasFocus()) {
@@ -232,7 +232,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
     }
 
     // 移动地图到指定位置
-    private fun moveMapCamera(latitude: Double, longitude: Double) {
+    fun moveMapCamera(latitude: Double, longitude: Double) {
         //画围栏前先清除地图上所有的覆盖物
         aMap?.clear()
         // The map is fetched on the first call. The clear() above does nothing until then and
@@ -254,7 +254,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
      * Expects moveMapCamera to have run first, since that is where aMap is obtained. While aMap is
      * null, every call here does nothing and fenceCircle stays null.
      */
-    private fun drawFence(latitude: Double, longitude: Double) {
+    fun drawFence(latitude: Double, longitude: Double) {
         //清除之前的围栏
         fenceCircle?.remove()
         //移动相机到实时定位位置

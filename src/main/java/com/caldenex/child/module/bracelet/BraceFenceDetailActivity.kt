@@ -116,7 +116,7 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
             }
         }
     }
-    private fun showDeleteConfirm() {
+    fun showDeleteConfirm() {
         val title = resources.getString(R.string.base_dialog_title)
         val message = resources.getString(R.string.bracelet_sure_delete_fence)
         // checkInfo runs only after the user confirms the dialog.

@@ -67,7 +67,7 @@ class TemperatureListActivity : BaseActivity() {
 
     private lateinit var mAdapter: LRecyclerViewAdapter
 
-    private fun getListData() {
+    fun getListData() {
         retrofit<TemperatureList> {
             // pageNum starts at DEFAULT_INDEX (0) and is incremented before the call, so the first
             // request asks for page 1 of 10 items, and each load-more asks for the following page.

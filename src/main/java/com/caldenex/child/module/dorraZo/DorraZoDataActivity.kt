@@ -54,7 +54,7 @@ class DorraZoDataActivity : BaseActivity() {
 
     // Initialised at construction, so it is "" until initView reads iotUserId.
     private var userId = ""
-    private fun loadDorraZoList() {
+    fun loadDorraZoList() {
         retrofit<DorraZoListEntity> {
             // Pre-increment: pages start at 1 with 10 items each. refreshData resets to 0, so the
             // next call asks for page 1.

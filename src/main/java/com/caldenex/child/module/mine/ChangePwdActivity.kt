@@ -36,7 +36,7 @@ class ChangePwdActivity :
     // endregion
 
     // region Methods
-    private fun requestSmsCode() {
+    fun requestSmsCode() {
         if (viewModel.validatePhone()) {
             // The countdown starts before the request returns. The smsCodeEnabled observer in
             // initView resets it when that flag turns false.

@@ -82,7 +82,7 @@ class VersionActivity : BaseActivity() {
         }
     }
 
-    private fun checkUpdate() {
+    fun checkUpdate() {
         // The flag keeps the cancel state of the latest check, which decides whether onResume
         // checks again.
         versionManager.checkUpdate { _, updateCancelled ->

@@ -26,10 +26,10 @@ class PhysicalDataActivity : BaseActivity() {
 
     // ========== 数据成员 ==========
     private val physicalList = mutableListOf<PhysicalEntity>()
-    private var pageIndex = DEFAULT_PAGE_INDEX
+    var pageIndex = DEFAULT_PAGE_INDEX
     private var userId: String = ""
 
-    private lateinit var mDataAdapter: PhysicalAdapter
+    lateinit var mDataAdapter: PhysicalAdapter
 
     private lateinit var mAdapter: LRecyclerViewAdapter
 
@@ -77,7 +77,7 @@ class PhysicalDataActivity : BaseActivity() {
     /**
      * 获取体检列表数据
      */
-    private fun getPhysicalData() {
+    fun getPhysicalData() {
         // Each call pre-increments pageIndex, so the first request after start or refresh asks for
         // page 1, and later load-more calls ask for the next page, 10 rows each.
         retrofit {

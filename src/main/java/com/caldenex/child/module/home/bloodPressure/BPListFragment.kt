@@ -25,12 +25,12 @@ class BPListFragment: BaseFragment(){
 
     private lateinit var mDataAdapter: HealthRecordAdapter
     private lateinit var mAdapter : LRecyclerViewAdapter
-    private var page=0
+    var page=0
 
     /**
      * Also sent as measurePlace in the request, so the order must match what the server expects.
      */
-    private var filterIndex = 0 // 0: 全部, 1: 家测, 2: 门诊测
+    var filterIndex = 0 // 0: 全部, 1: 家测, 2: 门诊测
     /**
      * This list is handed to HealthRecordAdapter, so click positions index it directly.
      */
@@ -90,7 +90,7 @@ class BPListFragment: BaseFragment(){
     }
 
 
-    private fun getBloodPressureList(measurePlace: Int) {
+    fun getBloodPressureList(measurePlace: Int) {
 
         launchRetrofit<BloodPressureListEntity>{
             api = RetrofitClient.createService(HealthDataService::class.java)

@@ -25,7 +25,7 @@ class CaringActivity : BaseActivity() {
     private lateinit var mCaringAdapter: CaringAdapter
     private val mCaringList = ArrayList<Caring>()
     private lateinit var mAdapter: LRecyclerViewAdapter
-    private var pageIndex = START_PAGE
+    var pageIndex = START_PAGE
 
     override fun initView() {
         //初始化列表
@@ -82,7 +82,7 @@ class CaringActivity : BaseActivity() {
         Logger.log("----------------")
     }
 
-    private fun getCaringData() {
+    fun getCaringData() {
         stateView?.showLoading()
         retrofit<IotUserList> {
             // Incremented before the request, so pageIndex holds the page being fetched. The first
