@@ -23,7 +23,7 @@ class PhysicalAdapter(context: Context, data: List<Any>) : BaseRecyclerAdapter<A
         holder.findView<View>(viewId).visibility = if(visible)View.VISIBLE else View.GONE
     }
 
-    override val itemLayoutId: Int get() {
+    override fun getItemLayoutId(): Int {
         return R.layout.item_physical_list
     }
 

@@ -11,9 +11,7 @@ import com.caldenex.child.entity.urineTest.UrineTestItemEntity
 class UrineTestAdapter(data: MutableList<UrineTestItemEntity>) :
     DataBindingRecyclerAdapter<UrineTestItemBinding, UrineTestItemEntity>(data) {
 
-    override val itemLayoutId: Int
-        get() = R.layout.item_urine_test
+    override fun getItemLayoutId(): Int = R.layout.item_urine_test
 
-    override val variableId: Int
-        get() = 20
+    override fun getVariableId(): Int = 20
 }

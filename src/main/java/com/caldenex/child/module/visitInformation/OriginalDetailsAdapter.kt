@@ -11,8 +11,7 @@ import app.holder.ViewHolder
 
 class OriginalDetailsAdapter(context: Context, data: MutableList<OriginInfoDetailsDataEntity>, var clickListener: (tag: Int, posotion: Int, tagName: String, str: String) -> Unit) :
         BaseRecyclerAdapter<OriginInfoDetailsDataEntity>(context, data) {
-    override val itemLayoutId: Int
-        get() = R.layout.item_original_details_view
+    override fun getItemLayoutId(): Int = R.layout.item_original_details_view
 
     override fun bindItem(holder: ViewHolder, item: OriginInfoDetailsDataEntity, position: Int) {
         holder.setText2(R.id.tvTime, item.date)
