@@ -131,13 +131,13 @@ class BPTableFragment : BaseFragment() {
                 RetrofitClient.createService(
                     HealthDataService::class.java
                 ).getBloodPressureTable(
-                    DateUtils.formatDate(
+                    DateUtils.formatTime(
                         DateUtils.parseDate(
                             beginDate,
                             "yyyy年MM月dd日"
                         ), "yyyy-MM-dd"
                     ),
-                    DateUtils.formatDate(
+                    DateUtils.formatTime(
                         DateUtils.parseDate(
                             endDate,
                             "yyyy年MM月dd日"
@@ -155,10 +155,10 @@ class BPTableFragment : BaseFragment() {
                 mLRecyclerViewAdapter.notifyDataSetChanged()
                 // These locals shadow the fields, which still hold the requested range until they
                 // are reassigned below.
-                val beginDate = DateUtils.formatDate(
+                val beginDate = DateUtils.formatTime(
                     DateUtils.parseDate(it.beginTime, "yyyy-MM-dd"), "yyyy年MM月dd日"
                 )
-                val endDate = DateUtils.formatDate(
+                val endDate = DateUtils.formatTime(
                     DateUtils.parseDate(it.endTime, "yyyy-MM-dd"), "yyyy年MM月dd日"
                 )
                 // Shift the week offset to match the range returned by the server

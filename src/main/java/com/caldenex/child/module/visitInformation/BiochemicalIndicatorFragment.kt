@@ -60,7 +60,7 @@ class BiochemicalIndicatorFragment
             BindingAdapters.setupLuRecyclerView(this@BiochemicalIndicatorFragment.clientList, this, mLRecyclerViewAdapter)
 
             // The position indexes the indicators list given to the adapter.
-            mAdapter.onItemClick = { _, position -> indicatorClickListener(indicators[position]) }
+            mAdapter.itemClickListener = { _, position -> indicatorClickListener(indicators[position]) }
         }
         clientList.setLoadMoreEnabled(true)
     }

@@ -66,7 +66,7 @@ class BraceletFootprintViewModel(application: Application) : MainViewModel2(appl
     //下一天
     fun nextDay() {
         // Stops at today, matched on month and day only, so the selected date never moves past it.
-        if (DateUtils.getTodayMonthDay() == DateUtils.formatDate(selectedDate.value!!, "MM-dd")) {
+        if (DateUtils.getTodayMonthDay() == DateUtils.formatTime(selectedDate.value!!, "MM-dd")) {
             return
         }
         // A lenient Calendar rolls past month end, e.g. Jan 31 + 1 gives Feb 1.
@@ -76,7 +76,7 @@ class BraceletFootprintViewModel(application: Application) : MainViewModel2(appl
         }.timeInMillis
         // Runs after selectedDate is updated, because loadFootData reads it for the request date.
         loadFootData()
-        isToday.value = DateUtils.getTodayMonthDay() == DateUtils.formatDate(selectedDate.value!!, "MM-dd")
+        isToday.value = DateUtils.getTodayMonthDay() == DateUtils.formatTime(selectedDate.value!!, "MM-dd")
     }
 
 }
