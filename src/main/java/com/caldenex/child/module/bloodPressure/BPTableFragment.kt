@@ -41,7 +41,7 @@ class BPTableFragment : BaseFragment() {
         return R.layout.fragment_bp_table
     }
 
-    override fun setListener() {
+    override fun onViewReady() {
         requireView().findViewById<ImageView>(R.id.btnLeft).click {
             weekOffset--
             updateDateRange()

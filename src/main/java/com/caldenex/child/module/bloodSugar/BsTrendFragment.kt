@@ -280,7 +280,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
 
     override fun initView() {
         requireView().findViewById<TextView>(R.id.endTime)
-            .setText(DateUtils.todayDate)
+            .setText(DateUtils.getTodayDate())
         // This is the current instant, not a day boundary, so today's readings up to now fall
         // inside the initial window.
         endMillis = System.currentTimeMillis()

@@ -63,7 +63,7 @@ class BPListFragment: BaseFragment(){
 
     }
 
-    override fun setListener() {
+    override fun onViewReady() {
         swipeRefresh.setOnRefreshListener {
             page=0
             swipeRefresh.isRefreshing = true

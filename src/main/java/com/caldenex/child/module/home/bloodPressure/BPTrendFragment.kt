@@ -79,7 +79,7 @@ class BPTrendFragment : BaseFragment() {
     private lateinit var wrapAdapter: AdapterWrapper
 
     private val abnormalList = ArrayList<BloodPressureExceptions>()
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_bp_trend
@@ -134,7 +134,7 @@ class BPTrendFragment : BaseFragment() {
         v<LRecyclerView>(R.id.content_id).setPullRefreshEnabled(false)
     }
 
-    override fun setListeners() {
+    override fun onViewReady() {
         v<BpLabelView>(R.id.labelView).setOnLabelClickListener { index ->
             dayRange = index
             loadData(false)
