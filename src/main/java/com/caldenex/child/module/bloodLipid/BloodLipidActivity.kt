@@ -122,7 +122,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
             //时间筛选
             val location = Rect()
             tvTime.getGlobalVisibleRect(location)
-            val selectedDate = SelectDateDialog(3)
+            val selectedDate = SelectDateDialog()
             selectedDate.status = location.top
             selectedDate.setData(integerStringHashMap)
             selectedDate.show(this@BloodLipidActivity.supportFragmentManager, "SelectDateDialog")

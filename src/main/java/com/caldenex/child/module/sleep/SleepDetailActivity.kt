@@ -84,7 +84,7 @@ class SleepDetailActivity : MVVMActivity<SleepDetailBindingBase> (){
             // open the dialog just below the title bar
             val rect = Rect()
             titleBar.getGlobalVisibleRect(rect)
-            val dialog = SelectDateDialog(2)
+            val dialog = SelectDateDialog(false)
             dialog.status = rect.bottom
 
             val map = HashMap<String, String>()
