@@ -14,6 +14,11 @@ class MainHealthViewModel(application: Application) : BaseViewModel(application)
     var loading = MutableLiveData<Boolean>()
     var healthEntity = MutableLiveData<MainHealthEntity>()
 
+    // 一次健康数据加载结束：关闭加载提示
+    fun clearHealthData() {
+        hideLoading()
+    }
+
     /**
      * The entries in res.healthMsgList fill slots of a fixed list of ten tiles. Later code writes
      * by index, so this order must match: 0 blood pressure, 1 blood sugar, 2 blood lipid, 3 uric

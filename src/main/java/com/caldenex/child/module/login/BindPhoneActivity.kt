@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.network2.LoginService
 import codec.toBase64Data
 import com.mob.pushsdk.MobPush
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.PicCode
@@ -51,11 +51,11 @@ class BindPhoneActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_bind_phone
     }
 
-    override fun isAnimationEnabled(): Boolean {
+    fun isAnimationEnabled(): Boolean {
         return false
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.collection.d_2
 import androidx.fragment.app.Fragment
 import com.mob.pushsdk.MobPush
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.app.MyApplication
 import com.caldenex.child.base.BaseMVVMActivity
@@ -61,7 +61,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     companion object {
-        private const val default_position = 0
+        const val defaultPosition = 0
     }
 
     override fun getViewModel(): MainViewModel = mainViewModel
@@ -70,7 +70,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     private lateinit var healFragment: HealFragment
     private lateinit var devicesFragment: DevicesFragment
-    private val mainViewModel: MainViewModel by viewModel()
+    val mainViewModel: MainViewModel by viewModel()
     private var lastBackPressTime = 0L
 
     var forceUpdate = false//是否强制更新
@@ -81,7 +81,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     private val banners = arrayListOf<BannerEntity>()
 
-    private var iotUserId: String = ""
+    var iotUserId: String = ""
     private var radarUserId: String = ""
 
     override fun initData() {
@@ -95,9 +95,9 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
         }
         iotUserId = DateUtils.sp.getString("iotUserId", "")!!
-        mainViewModel.requestCaringList()
+        mainViewModel.loadCaring()
         mainViewModel.run {
-            d_2.M(this@MainActivity, requestBanner) { data ->
+            d_2.M(this@MainActivity, bannerList) { data ->
                 banners.clear()
                 val bannerLs = arrayListOf<String>()
                 banners.addAll(data)
@@ -130,7 +130,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
                 finish()
             }, {
                 DateUtils.editor1.putBoolean("state_protocol", true).apply()
-                AppInitializer.init(application)
+                AppInitializer.initSdks(application)
             }, {
                 ProtocolActivity.start(this, 0)
             }, {
@@ -139,7 +139,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
             dialog.show()
         }
 
-        AppInitializer.init(application)
+        AppInitializer.initSdks(application)
         //banner 轮滚图 设置
         mDataBinding.banner.run {
             //banner 轮滚图
@@ -158,7 +158,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
 
         //设置下拉刷新样式
-        BindingAdapters.setRefreshStyle(mDataBinding.swipeRefresh)
+        BindingAdapters.styleSwipeRefresh(mDataBinding.swipeRefresh)
 
         //初始化底部tab
         initDefaultTab()
@@ -179,14 +179,14 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     private fun initDefaultTab() {
         // Position 0 selects the health tab at start.
-        setTabVisibility(default_position == 0)
+        setTabVisibility(defaultPosition == 0)
     }
 
     override fun setListener() {
-        mDataBinding.titleBar.setOnLeftClickListener {
+        mDataBinding.titleBar.setBackListener {
             mDataBinding.drawerLayout.openDrawer(Gravity.START)
         }
-        mDataBinding.titleBar.setOnRightClickListener {
+        mDataBinding.titleBar.setRightClickListener {
             if (d_2.K()) {
                 UiUtils.startActivity(this, MsgGroupActivity::class.java)
             } else {
@@ -216,7 +216,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
                             val medicineUuid = "p=${uuid}"
                             val linkTitle = "h=${ChannelUtil.getChannelName(this@MainActivity)}"
 
-                            val startUrl = "$url$medicineUuid&$linkTitle"
+                            val startUrl = "$url&$medicineUuid&$linkTitle"
                             val intent = Intent(this@MainActivity, HomeWebView::class.java)
                             intent.putExtra("url", startUrl)
                             startActivity(intent)
@@ -276,7 +276,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     fun login(msg: LoginMsg) {
         if (msg.type == 1) {
             //登录成功更新守护人列表
-            mainViewModel.requestCaringList()
+            mainViewModel.loadCaring()
             healFragment.refresh(false)
             devicesFragment.initData()
             refreshPelmeVexWebSocket()
@@ -304,7 +304,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     fun updataMessageUnread(eventMsg: EventMsg) {
         if (eventMsg.type == 0) {
             Logger.debug("刷新未读消息")
-            mainViewModel.requestUnreadCount()
+            mainViewModel.loadMessageUnread()
         }
     }
 
@@ -339,7 +339,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
             return
         }
         retrofit<List<PelmeVexDevice>>(false) {
-            api = RetrofitClient.createService(DeviceApi::class.java).getFootprintDates(currentIotUserId)
+            api = RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDevices(currentIotUserId)
             onSuccess {
                 // Discard results for an id that is no longer selected; otherwise a slow response
                 // could connect the socket for a previous caring entry.
@@ -375,7 +375,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     override fun onResume() {
         super.onResume()
-        mainViewModel.loadHomeData()
+        mainViewModel.loadBanners()
         // Only the visible page is refreshed; page 0 is the health fragment.
         if (mDataBinding.viewPager.currentItem == 0) {
             healFragment.refresh(true)
@@ -452,13 +452,13 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         }
     }
 
-    override fun onReload() {
-        mainViewModel.requestCaringList()
+    fun onReload() {
+        mainViewModel.loadCaring()
     }
 
-    override fun getLayoutResId(): Int = R.layout.main_activity
-    override fun isDataBindingEnabled(): Boolean = true
-    override fun isAnimationEnabled(): Boolean = false
+    override fun getLayoutId(): Int = R.layout.activity_main
+    fun isDataBindingEnabled(): Boolean = true
+    fun isAnimationEnabled(): Boolean = false
 
     override fun onPause() {
         super.onPause()

@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import android.view.Gravity
 import android.webkit.WebView
 import android.widget.Button
@@ -9,7 +10,7 @@ import android.widget.Toast
 import log.Logger
 import androidx.collection.UserSession
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
@@ -19,12 +20,12 @@ import app.ui.dialogs.EmptyDialog
 import j8.bindProgress
 import j8.setClickListener
 import j8.setupWebView
-import o9.ConstantsHolder
+import constants.ConstantsHolder
 import org.greenrobot.eventbus.ThreadMode
 import app.network2.DeviceApi
 import app.network2.ServerUrls
-import sd.EventBus
-import sd.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.net.ssl.RetrofitClient
 
 class AddInfraredDescriptionActivity : BaseActivity() {
@@ -99,7 +100,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
 
     private fun bindingControlDevice() {
         retrofit {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(UserSession.getToken(),
+            api = (RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(UserSession.getToken(),
                     intent.getStringExtra("iotUserId") ?: "",
                     intent.getStringExtra("hostId") ?: "",
                     intent.getStringExtra("deviceId") ?: ""))
@@ -116,7 +117,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
         // onResult captures `value` from the first call. Later calls update queryId and deviceCode
         // but keep that closure.
         if (queryManager == null) {
-            queryManager = ResultQueryManager(this@AddInfraredDescriptionActivity).apply {
+            queryManager = ResultQueryManager(lifecycleScope).apply {
                 onResult = {
                     if (this@AddInfraredDescriptionActivity.isWaiting) {
                         if (it) {
@@ -134,7 +135,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
         }
     }
 
-    override fun hasTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onFittingSettingPushEvent(event: DeviceEvent) {

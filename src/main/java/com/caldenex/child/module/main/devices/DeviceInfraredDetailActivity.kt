@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import util.ListUtils
 import viewext.onClick
 import viewext.setVisible
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2 as BaseViewModel
 
 class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
 
@@ -38,20 +38,20 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
         resolveViewModel(FittingDetailViewModel::class, null, null)
     }
 
-    override fun setLayoutId(): Int {
-        return R.layout.activity_device_infrared_detail
+    override fun getLayoutId(): Int {
+        return R.layout.device_activity_detail_infrared
     }
 
-    override fun initVM(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel8
     }
 
-    override fun initVariableId(): Int {
+    override fun getVariableId(): Int {
         return 21
     }
 
     override fun initData() {
-        viewModel8.loadDeviceDetail(
+        viewModel8.getDeviceDetail(
             intent.getStringExtra("iotUserId") ?: "",
             intent.getStringExtra("hostId") ?: "",
             sensorId,
@@ -142,7 +142,7 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
             dialog.content = untiedInfo
             // Unbinding runs only after the user confirms the prompt.
             dialog.onConfirm = {
-                viewModel8.unbindFitting(
+                viewModel8.unBindingFitting(
                     newRequestId(),
                     intent.getStringExtra("iotUserId") ?: "",
                     intent.getStringExtra("hostId") ?: "",

@@ -37,14 +37,14 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     private lateinit var category: String
     private lateinit var hostId: String
 
-    override val viewModel: MainViewModel2
-        get() = hostViewModel
+    override fun getViewModel(): MainViewModel2
+        = hostViewModel
 
-    override val layoutId: Int
-        get() = R.layout.host_device_detail
+    override fun getLayoutId(): Int
+        = R.layout.home_activity_host_device_detail
 
-    override val variableId: Int
-        get() = 21
+    override fun getVariableId(): Int
+        = 21
 
     override fun initView() {
 
@@ -90,7 +90,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
             mAdapter.replaceData(it)
             mLRecyclerViewAdapter.notifyDataSetChanged()
 
-            bindDeviceList.b(0)
+            bindDeviceList.refreshComplete(0)
             // Stops the spinner started by a swipe once the new list arrives.
             swipeRefresh.isRefreshing = false
         }
@@ -101,14 +101,14 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     override fun initData() {
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         swipeRefresh.setOnRefreshListener(ViewActionHandler(this, 6))
 
-        topTitleBar.setOnBackClick {
+        topTitleBar.setBackListener {
             finish()
         }
 
-        topTitleBar.setOnRightClick {
+        topTitleBar.setRightClickListener {
             activity<HostSettingActivity>(
                 "iotUserId" to (intent.getStringExtra("iotUserId") ?: ""),
                 "hostId" to (intent.getStringExtra("hostId") ?: ""),
@@ -163,21 +163,21 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
             val model = hostViewModel
             val open = hostOpen
             //requestMsg 为空时直接按推送的状态更新开关，否则与推送消息比对
-            if (model.requestMsg.isEmpty()) {
-                model.updateSwitchState(event.status == ConstantsHolder.hostStatusTypes[0])
+            if (model.pendingMessage.isEmpty()) {
+                model.applyHostState(event.status == ConstantsHolder.hostStatusTypes[0])
             } else {
                 // A matching msg confirms the pending toggle and keeps the optimistic hostOpen.
                 // Any other msg rolls the switch back from it.
-                if (model.requestMsg == event.msg) {
-                    model.updateSwitchState(open)
+                if (model.pendingMessage == event.msg) {
+                    model.applyHostState(open)
                 } else {
-                    model.restoreSwitchState(open)
+                    model.showFailMessage(open)
                 }
                 // Ends the pending toggle: hides loading, clears isSwitching and stops the
                 // countdown so it cannot fire later.
                 model.hideLoading()
-                model.isSwitching = false
-                model.countDownTimer?.cancel()
+                model.active = false
+                model.queryManager?.cancel()
             }
         }
     }
@@ -198,7 +198,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     }
 
     override fun onViewModelReady() {
-        bindDeviceList.b(0)
+        bindDeviceList.refreshComplete(0)
         swipeRefresh.isRefreshing = false
     }
 }

@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.Toast
@@ -10,7 +11,7 @@ import androidx.core.view.isVisible
 import app.net.ssl.RetrofitClient
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
@@ -189,7 +190,7 @@ class HostLanguageSettingActivity : BaseActivity() {
         showLoadingDialog()
         isQuerying = true
         retrofit<String> {
-            api = RetrofitClient.create(DeviceApi::class.java)
+            api = RetrofitClient.createService(DeviceApi::class.java)
                 .setLanguage(userId, iotUserId, hostId, language)
             onSuccess { it ->
                 pendingMessage = it!!
@@ -197,7 +198,7 @@ class HostLanguageSettingActivity : BaseActivity() {
                 // Created once and reused; each request only swaps deviceCode and restarts
                 // polling.
                 if (resultQueryManager == null) {
-                    resultQueryManager = ResultQueryManager(this@HostLanguageSettingActivity)
+                    resultQueryManager = ResultQueryManager(lifecycleScope)
                     // Polling and the push event can both report; this check lets only the first
                     // one show a result.
                     resultQueryManager!!.onResult = { get ->

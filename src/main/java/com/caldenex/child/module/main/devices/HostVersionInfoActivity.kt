@@ -7,7 +7,7 @@ import androidx.collection.d_2
 import app.net.ssl.RetrofitClient
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
 
@@ -27,9 +27,9 @@ class HostVersionInfoActivity:BaseActivity() {
     override fun isFullScreen() = false
 
     override fun initData() {
-        showLoadingView()
+        showLoading()
         retrofit<String> {
-            api = RetrofitClient.create(DeviceApi::class.java)
+            api = RetrofitClient.createService(DeviceApi::class.java)
                 .getFirmwareVersion(d_2.E(), intent.getStringExtra("iotUserId")?:"",
                     intent.getStringExtra("hostId")?:"")
             onSuccess { it ->
@@ -39,7 +39,7 @@ class HostVersionInfoActivity:BaseActivity() {
             // do not depend on the request succeeding.
             onComplete {
                 findViewById<ImageView>(R.id.imgHostIcon).setImageResource(R.mipmap.main_device_config_icon_normal)
-                hideLoadingView()
+                hideLoading()
             }
         }
 

@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,7 +11,7 @@ import app.ui.dialogs.EmptyDialog
 import common.AppContextHolder as BaseApplication
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.ext.showSingleChoiceDialog
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.InfraredDeviceBody
 import com.caldenex.child.entity.event.DeviceEvent
@@ -90,7 +91,7 @@ class InfraredLearnActivity : BaseActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun setListener() {
         this.findViewById<TopTitleBarOrImg>(R.id.topTitleBar).setBackListener { this.finish() }
         ViewUtils.setClickListener(this.findViewById<TextView>(R.id.tvAreaName)) {
             showSingleChoiceDialog(AlertDialog.Builder(this), areaItems, areaIndex) { text, index ->
@@ -170,7 +171,7 @@ class InfraredLearnActivity : BaseActivity() {
         if (this.resultQueryManager == null) {
             // Created once and reused, so repeated submits restart the same poller rather than
             // stacking new ones.
-            this.resultQueryManager = ResultQueryManager(this).apply {
+            this.resultQueryManager = ResultQueryManager(lifecycleScope).apply {
                 onResult = {
                     if (!awaitingResult) {
                     } else if (it) {

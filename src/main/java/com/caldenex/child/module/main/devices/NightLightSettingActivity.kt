@@ -1,13 +1,14 @@
 package com.caldenex.child.module.main.devices
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AlertDialog
 import androidx.collection.d_2
 import app.network2.DeviceApi
 import click.setOnClick
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.ext.showSingleChoiceDialog
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
@@ -19,7 +20,7 @@ import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import request.LightSettingBody
+import app.device.light.EmergencyLightBean as LightSettingBody
 import toast.showShort
 
 /**
@@ -50,9 +51,9 @@ class NightLightSettingActivity : BaseActivity() {
     private var pendingMessage = ""
     private var queryManager: ResultQueryManager? = null
 
-    override val layoutId = R.layout.activity_night_light_setting
+    override fun getLayoutId() = R.layout.activity_night_light_setting
 
-    override fun shouldShowTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     override fun initView() {
         // Throws if the caller leaves out "currentMode".
@@ -68,7 +69,7 @@ class NightLightSettingActivity : BaseActivity() {
     override fun initData() {
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         topTitleBar.setBackListener { finishWithResult() }
         clNightLightWork.setOnClick {
             // Tapping the mode that is already active sends nothing.
@@ -217,7 +218,7 @@ class NightLightSettingActivity : BaseActivity() {
                 pendingMessage = it
                 pendingMode = mode
                 // The result arrives by push; the manager reports when polling ends or times out
-                val manager = queryManager ?: ResultQueryManager(this@NightLightSettingActivity).apply {
+                val manager = queryManager ?: ResultQueryManager(lifecycleScope).apply {
                     onResult = {
                         if (awaitingResult) {
                             if (it) {

@@ -3,7 +3,7 @@ package com.caldenex.child.module.main.devices
 import android.text.TextUtils
 import android.widget.EditText
 import app.network2.DeviceApi
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.devices.BindingDeviceBody
@@ -51,12 +51,12 @@ class WatchBindingActivity : BaseActivity() {
                 //先保存用户信息
                 activity.retrofit<String>(false) {
 
-                    setApi(
+                    api = (
                         RetrofitClient.createService(DeviceApi::class.java).saveWatchUserInfo(
                             WatchBindingUserInfo(
                                 associatedUserName = activity.findViewById<EditText>(R.id.emergencyContact).text.toString(),
                                 associatedUserPhoneNum = activity.findViewById<EditText>(R.id.emergencyContactPhoneNumber).text.toString(),
-                                iotUserId = activity.intent.getStringExtra("iotUserId") ?: "",
+                                userId = activity.intent.getStringExtra("iotUserId") ?: "",
                                 userIdentityNum = activity.findViewById<EditText>(R.id.idNumber).text.toString(),
                                 userName = activity.findViewById<EditText>(R.id.userName).text.toString()
                             )
@@ -67,14 +67,14 @@ class WatchBindingActivity : BaseActivity() {
                     onSuccess {
                         //再绑定手表
                         activity.retrofit<String>(false) {
-                            setApi(
+                            api = (
                                     RetrofitClient.createService(DeviceApi::class.java).bindDevice(
                                         androidx.collection.d_2.E(),
                                         activity.intent.getStringExtra("iotUserId") ?: "",
                                         bindingDeviceBody = BindingDeviceBody(
-                                            iotDeviceId = activity.intent.getStringExtra("deviceId") ?: "",
-                                            deviceCode = activity.deviceNumber,
-                                            deviceType = ConstantsHolder.values[4]
+                                            deviceId = activity.intent.getStringExtra("deviceId") ?: "",
+                                            deviceNo = activity.deviceNumber,
+                                            parentId = ConstantsHolder.values[4]
                                         )
                                     )
                             )
@@ -113,12 +113,12 @@ class WatchBindingActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_watch_binding
 
-    override fun useDefaultSetup(): Boolean = false
+    fun useDefaultSetup(): Boolean = false
 
     override fun initData() {
         deviceNumber = intent.getStringExtra("deviceNumber") ?: ""
         retrofit<WatchBindingUserInfo>(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getWatchUserInfo(intent.getStringExtra("iotUserId") ?: ""))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getWatchUserInfo(intent.getStringExtra("iotUserId") ?: ""))
             // Fills the form with saved info so the user edits it instead of typing it again.
             onSuccess {
                 this@WatchBindingActivity.findViewById<EditText>(R.id.userName).setText(it.userName)
@@ -138,7 +138,7 @@ class WatchBindingActivity : BaseActivity() {
             onSaveClick(this)
         }
 
-        topTitleBar.leftBtnClick {
+        topTitleBar.setBackListener {
             finish()
         }
     }

@@ -30,7 +30,7 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
     override fun initData() {
     }
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
 
     override fun initView() {
         binding.titleBar.setBackListener { finish() }
@@ -48,14 +48,14 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
             suppressSync = true
             // Each setText fires that field's text watcher, which returns early while suppressSync
             // is true.
-            binding.etAx.setText(area.pointA.x.toString())
-            binding.etAy.setText(area.pointA.y.toString())
-            binding.etBx.setText(area.pointB.x.toString())
-            binding.etBy.setText(area.pointB.y.toString())
-            binding.etCx.setText(area.pointC.x.toString())
-            binding.etCy.setText(area.pointC.y.toString())
-            binding.etDx.setText(area.pointD.x.toString())
-            binding.etDy.setText(area.pointD.y.toString())
+            binding.etAx.setText(area.a.x.toString())
+            binding.etAy.setText(area.a.y.toString())
+            binding.etBx.setText(area.b.x.toString())
+            binding.etBy.setText(area.b.y.toString())
+            binding.etCx.setText(area.c.x.toString())
+            binding.etCy.setText(area.c.y.toString())
+            binding.etDx.setText(area.d.x.toString())
+            binding.etDy.setText(area.d.y.toString())
             suppressSync = false
         }
 
@@ -87,7 +87,7 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
                     FallDetectionShieldAreaView.ShieldPoint(cx!!.toFloat(), cy!!.toFloat()),
                     FallDetectionShieldAreaView.ShieldPoint(dx!!.toFloat(), dy!!.toFloat())
                 ),
-                fromEdit = true
+                notify = true
             )
         }
 
@@ -150,7 +150,7 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
                             FallDetectionShieldAreaView.ShieldPoint(cX, cY),
                             FallDetectionShieldAreaView.ShieldPoint(dX, dY)
                         ),
-                        fromEdit = false
+                        notify = false
                     )
                 }
             })
@@ -160,11 +160,11 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
         binding.etDy.setOnEditorActionListener(CoordinateEditorActionListener(this))
     }
 
-    override fun initListener() {
+    override fun setListener() {
         binding.tvNext.setOnClickListener(RoomClickAction(this, 4))
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): DeviceCoordinates {
+    override fun createBinding(inflater: LayoutInflater): DeviceCoordinates {
         val view = inflater.inflate(2131492920, null, false)
         // The id always holds the view currently being looked up. If a lookup fails, the exception
         // names that resource.

@@ -2,10 +2,9 @@ package com.caldenex.child.module.main.devices.fall
 
 import android.content.Intent
 import androidx.collection.d_2
-import androidx.fragment.app.c_2
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.AddFallDetectionRoomBody
 import kotlinx.android.synthetic.main.activity_fall_detection_room_add.*
@@ -15,15 +14,15 @@ class FallDetectionRoomAddActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_fall_detection_room_add
 
-    override fun isTitleBarVisible(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
     override fun initView() {
         topTitleBar.setBackListener { finish() }
     }
 
-    override fun bindListeners() {
+    override fun setListener() {
         btnSave.setOnClickListener {
-            val name = c_2.a(etRoomName)
+            val name = etRoomName.text.toString().trim()
             if (name.isEmpty()) {
                 showToast("请输入房间名称")
                 return@setOnClickListener

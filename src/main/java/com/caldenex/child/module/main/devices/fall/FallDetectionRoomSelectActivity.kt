@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.pelmevex.ui.RoomListAdapter
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseVBActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.entity.devices.FallDetectionRoomEntity
 import app.databinding.RoomSelectBinding
 import app.net.ssl.RetrofitClient
@@ -103,9 +103,9 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
             } else {
                 showConfirmDialog("提示", "确定删除该房间？") {
                     showLoading()
-                    retrofit(this, false) {
+                    retrofit(false) {
                         val api = RetrofitClient.createService(DeviceApi::class.java)
-                        setApi(api.deleteFallDetectionRoom(roomId))
+                        this.api = (api.deleteFallDetectionRoom(roomId))
                         onSuccess {
                             showToast("删除成功")
                             // Clear the selection if the deleted room was the selected one, so
@@ -124,7 +124,7 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
         }
 
         binding.addRoomButton.setOnClickListener {
-            startActivityForResult(Intent(this, FallDetectionAddRoomActivity::class.java), REQUEST_ADD_ROOM)
+            startActivityForResult(Intent(this, FallDetectionRoomAddActivity::class.java), REQUEST_ADD_ROOM)
         }
 
         binding.confirmButton.setOnClickListener {
@@ -143,9 +143,9 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
                     finish()
                 } else {
                     showLoading()
-                    retrofit(this, false) {
+                    retrofit(false) {
                         val api = RetrofitClient.createService(DeviceApi::class.java)
-                        setApi(
+                        this.api = (
                             api.bindPelmeVex(
                                 installType, selectedRoomId, deviceNumber, d_2.v(),
                                 distance, pointAX, pointAY,
@@ -181,9 +181,9 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
     }
 
     private fun loadRoomList() {
-        retrofit(this, false) {
+        retrofit(false) {
             val api = RetrofitClient.createService(DeviceApi::class.java)
-            setApi(api.getFallDetectionRooms(d_2.v()))
+            this.api = (api.getFallDetectionRooms(d_2.v()))
             onSuccess { list ->
                 roomList.clear()
                 roomList.addAll(list)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.collection.d_2
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.PelmeVexAlarmRecord
 import com.caldenex.child.entity.devices.PelmeVexDevice
@@ -19,7 +19,7 @@ import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.device.state.AlarmUiModel
+import app.device.state.PelmeVexAlarmUiModel as AlarmUiModel
 import app.device.state.ListItem
 import recycler.setupRecyclerView
 import app.pelmevex.ui.TimelineAdapter
@@ -101,7 +101,7 @@ class PelmeVexDetailActivity : BaseActivity() {
         loadAlarms(true, true)
     }
 
-    override fun initListener() {
+    override fun setListener() {
         radarRecordList.setOnLoadMoreListener(ActionListener(this, 5))
     }
 
@@ -150,9 +150,9 @@ class PelmeVexDetailActivity : BaseActivity() {
      * 加载设备详情
      */
     private fun loadDeviceDetail() {
-        retrofit<PelmeVexDevice>(this, false) {
+        retrofit<PelmeVexDevice>(false) {
 
-            setApi(RetrofitClient.create(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
             onSuccess { resp ->
                 device = resp
                 roomName = resp.roomName
@@ -175,8 +175,8 @@ class PelmeVexDetailActivity : BaseActivity() {
             }
         }
 
-        retrofit<List<PelmeVexAlarmRecord>>(this, false) {
-            setApi(RetrofitClient.create(DeviceApi::class.java).getAlarmRecords(d_2.v(), deviceId, pageNum, pageSize))
+        retrofit<List<PelmeVexAlarmRecord>>(false) {
+            api = (RetrofitClient.createService(DeviceApi::class.java).getAlarmRecords(d_2.v(), deviceId, pageNum, pageSize))
             onSuccess { resp ->
                 if (isRefresh) {
                     // Clears again on success so records appended between this refresh request and
@@ -218,7 +218,7 @@ class PelmeVexDetailActivity : BaseActivity() {
 
                     // 如果日期变化，添加日期标题
                     if (i > 0 && !date.isBlank() && date != lastDate) {
-                        newItems.add(ListItem.DateTitleItem(date))
+                        newItems.add(ListItem.DateTitle(date))
                     }
                     lastDate = if (!date.isBlank()) date else lastDate
 
@@ -287,11 +287,11 @@ class PelmeVexDetailActivity : BaseActivity() {
                     val model = AlarmUiModel(time, message, duration, isAlert, record.status == "2")
 
                     // 添加告警记录
-                    newItems.add(ListItem.AlarmItem(model))
+                    newItems.add(ListItem.Alarm(model))
                 }
 
-                adapter.items.clear()
-                adapter.items.addAll(newItems)
+                items.clear()
+                items.addAll(newItems)
                 recyclerAdapter.notifyDataSetChanged()
 
                 radarRecordList.refreshComplete(resp.size)
@@ -303,7 +303,7 @@ class PelmeVexDetailActivity : BaseActivity() {
                 device?.let { showDevice(it) }
 
                 if (alarmRecords.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                 } else {
                     hideEmptyView()
                     // The page counter advances only after a successful load with records, so a
@@ -313,7 +313,7 @@ class PelmeVexDetailActivity : BaseActivity() {
             }
             onFail { message, httpCode ->
                 if (alarmRecords.isEmpty()) {
-                    showErrorView()
+                    showError()
                 } else {
                     showToast(message)
                 }

@@ -5,11 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.collection.d_2
-import androidx.fragment.app.c_2
 import app.network2.DeviceApi
 import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.SavePelmeVexEmergencyContactItem
 import com.caldenex.child.entity.devices.SavePelmeVexEmergencyContactsBody
@@ -45,15 +44,15 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
         (findView(R.id.etContactPhone) as EditText).setText(intent.getStringExtra("extra_contact_phone").orEmpty())
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         (findView(R.id.btnSave) as TextView).setOnClickListener {
             validateAndSave()
         }
     }
 
     private fun validateAndSave() {
-        val contactName = c_2.a(findView(R.id.etContactName) as EditText)
-        val contactPhone = c_2.a(findView(R.id.etContactPhone) as EditText)
+        val contactName = (findView(R.id.etContactName) as EditText).text.toString().trim()
+        val contactPhone = (findView(R.id.etContactPhone) as EditText).text.toString().trim()
 
         // Every character must lie in U+4E00 (inclusive) .. U+9FA5 (exclusive)
         if (contactName.isEmpty() || !contactName.all { char -> char in '\u4E00' until '\u9FA5' }) {
@@ -69,7 +68,7 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
 
         showLoading()
         retrofit<String>(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).saveEmergencyContact(
+            api = (RetrofitClient.createService(DeviceApi::class.java).saveEmergencyContact(
                 SavePelmeVexEmergencyContactsBody(
                     z9_2.G(
                         SavePelmeVexEmergencyContactItem(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.PelmeVexEmergencyContact
 import com.caldenex.child.entity.devices.PelmeVexEmergencyContactsResponse
@@ -44,7 +44,7 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
         (findView(R.id.recyclerContacts) as RecyclerView).adapter = contactAdapter
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         (findView(R.id.tvAddEmergencyContact) as TextView).setOnClickListener {
             onAddContactClick()
         }
@@ -65,7 +65,7 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
                 showConfirmDialog("提示", "确定删除该紧急联系人？") {
                     showLoading()
                     retrofit<String>(false) {
-                        setApi(RetrofitClient.createService(DeviceApi::class.java).deleteEmergencyContact(contactId))
+                        api = (RetrofitClient.createService(DeviceApi::class.java).deleteEmergencyContact(contactId))
                         onSuccess {
                             showToast("删除成功")
                             // After a delete, the list is fetched again rather than removed
@@ -90,7 +90,7 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
         // No loading indicator is shown here. On failure, only a toast appears and the current
         // list stays as it is.
         retrofit<PelmeVexEmergencyContactsResponse>(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
             onSuccess { response ->
                 contactAdapter.setData(response.contacts)
             }

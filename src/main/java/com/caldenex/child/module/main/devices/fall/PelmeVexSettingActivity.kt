@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.collection.d_2
 import app.network2.DeviceApi
 import com.caldenex.base.base.BaseVBActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.entity.devices.SavePelmeVexDeviceSettingBody
 import databinding.FallRadarSettingBinding
 import app.net.ssl.RetrofitClient
@@ -59,7 +59,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         // always fetched. When the detail arrives, it overwrites every stored field.
         if (!deviceId.isBlank()) {
             retrofit(false) {
-                setApi(RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
+                api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
                 onSuccess { detail ->
                     binding.titleBar.title = "设置"
                     installType = detail.installType
@@ -82,7 +82,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         }
 
         retrofit(false) {
-            setApi(RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
             onSuccess { response ->
                 // Prefer the first contact's phone, then its name
                 val contact = response.contacts.firstOrNull()
@@ -98,7 +98,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         }
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         binding.rlInstall.click {
             startActivityForResult(Intent(this, FallDetectionGuideStepTwoActivity::class.java).apply {
                 putExtra("from_setting", true)
@@ -143,7 +143,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
                 }
                 showLoading()
                 retrofit(false) {
-                    setApi(RetrofitClient.createService(DeviceApi::class.java).unbindPelmeVex(deviceId, d_2.v()))
+                    api = (RetrofitClient.createService(DeviceApi::class.java).unbindPelmeVex(deviceId, d_2.v()))
                     onSuccess {
                         toast("解绑成功")
                         // On success the caller receives result code 16 before this screen closes.
@@ -215,7 +215,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         // failure.
         showLoading()
         retrofit(false) {
-            setApi(
+            api = (
                 RetrofitClient.createService(DeviceApi::class.java).savePelmeVexSetting(
                     SavePelmeVexDeviceSettingBody(
                         cm,

@@ -11,7 +11,7 @@ import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.FittingDetailResponse
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
-import common.ConstantsHolder
+import constants.ConstantsHolder
 
 /**
  * Shows one wireless key's details and drives its unbinding: the send request returns a code,
@@ -36,7 +36,7 @@ class ControlDeviceViewModel(application: Application) : MainViewModel2(applicat
     fun getDeviceDetail(userId: String, iotUserId: String, hostId: String, sensorId: String) {
         clearMessage()
         viewModelScope.retrofit<FittingDetailResponse> {
-            setApi(
+            api = (
                 RetrofitClient.createService(DeviceApi::class.java).getWirelessKeyDetail(
                     userId, iotUserId, hostId, sensorId
                 )
@@ -59,7 +59,7 @@ class ControlDeviceViewModel(application: Application) : MainViewModel2(applicat
         showDialog()
         active = true
         viewModelScope.retrofit<String> {
-            setApi(
+            api = (
                 RetrofitClient.createService(DeviceApi::class.java).sendWirelessKey(
                     userId, iotUserId, hostId, sensorId
                 )

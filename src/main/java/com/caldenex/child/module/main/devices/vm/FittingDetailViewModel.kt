@@ -41,8 +41,8 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
     var deviceBody = InfraredDeviceBody()
     var changedValue = ""
     var unboundValue = ""
-    private var defenseNameIndex: Int = 0
-    private var defenseModeIndex: Int = 0
+    var defenseNameIndex: Int = 0
+    var defenseModeIndex: Int = 0
     var lightModeValue: Int = 0
     /**
      * onSettingComplete clears this so a poll result arriving later shows no second toast. Each
@@ -55,7 +55,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
     fun getDeviceDetail(iotUserId: String, hostId: String, sensorId: String, defenseNum: String) {
         clearMessage()
         viewModelScope.retrofit<FittingDetailResponse> {
-            setApi(RetrofitClient.createService(DeviceApi::class.java)
+            api = (RetrofitClient.createService(DeviceApi::class.java)
                 .getFittingDetailByDefense(iotUserId, hostId, sensorId, defenseNum))
             onSuccess { data ->
                 setDeviceData(data)
@@ -70,7 +70,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
         // outcome.
         isAwaitingResult = true
         viewModelScope.retrofit<String> {
-            setApi(RetrofitClient.createService(DeviceApi::class.java)
+            api = (RetrofitClient.createService(DeviceApi::class.java)
                 .unbindSensor(userId, iotUserId, hostId, sensorId))
             onSuccess {
                 isParamChange = false
@@ -89,7 +89,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
         clearNavigation()
         isAwaitingResult = true
         viewModelScope.retrofit<String> {
-            setApi(RetrofitClient.createService(DeviceApi::class.java)
+            api = (RetrofitClient.createService(DeviceApi::class.java)
                 .addSensor(userId, iotUserId, gateway, sensorId, deviceBody))
             onSuccess {
                 isParamChange = true
@@ -146,9 +146,9 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
         // settings unless the body is replaced first.
         deviceBody = InfraredDeviceBody(
             defenseMode = body.defenseMode,
-            defenseName = body.defenseName,
+            defenseNameCode = body.defenseName,
             defenseNum = body.defenseNum,
-            sensorId = body.sensorId,
+            deviceId = body.sensorId,
             lightMode = body.lightMode,
             protocol = body.protocol,
             sensorType = body.sensorType
