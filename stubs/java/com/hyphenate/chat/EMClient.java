@@ -14,6 +14,7 @@ public class EMClient {
     private String currentUser;
     private boolean connected;
     private String pushToken;
+    private final EMChatManager chatManager = new EMChatManager();
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -22,6 +23,10 @@ public class EMClient {
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext();
         this.options = options;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
     }
 
     public void setDebugMode(boolean debugMode) {
