@@ -5,10 +5,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import androidx.core.app.ActivityCompat
-import com.caldenex.base.base.BaseActivity
+import com.caldenex.child.module.bracelet.BraceletLocationActivity
 import common.AppContextHolder
 import events.EventBusUtils
-import location.LocationHelper
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -59,16 +58,15 @@ object AppContext {
     @JvmField
     val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    /** Location permission is held: start locating and show loading until the first fix. */
+    /** The bracelet map holds the location permission: it starts locating. */
     @JvmStatic
-    fun onPermissionGranted(activity: BaseActivity) {
-        LocationHelper.startLocation()
-        activity.showLoading()
+    fun onPermissionGranted(activity: BraceletLocationActivity) {
+        activity.initLocation()
     }
 
     /** The user read why location is needed: ask for it (answered in onRequestPermissionsResult, code 2). */
     @JvmStatic
-    fun onLocationDialogConfirmed(activity: BaseActivity) {
+    fun onLocationDialogConfirmed(activity: BraceletLocationActivity) {
         ActivityCompat.requestPermissions(activity, locationPermissions, 2)
     }
 

@@ -1,11 +1,10 @@
 package com.caldenex.child.module.bloodLipid
 
+import app.binding.BindingAdapters
 import app.action.BloodLipidAdapter
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
-import androidx.collection.d_2
-import app.binding.styleSwipeRefresh
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.entity.bloodLipid.BloodLipidEntity
@@ -27,7 +26,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
     val bloodLipidViewModel: BloodLipidViewModel by viewModel()
     private val dataList: ArrayList<BloodLipidItemEntity> = ArrayList()
 
-    override fun getLayoutId(): Int = R.layout.blood_lipid
+    override fun getLayoutId(): Int = R.layout.activity_main_blood_lipid
 
     override fun getVariableId(): Int = 1
 
@@ -36,7 +35,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 
     override fun initView() {
 
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
 
         dataAdapter = BloodLipidAdapter(dataList)
         adapter = AdapterWrapper(dataAdapter)
@@ -48,13 +47,13 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 
     override fun initData() {
         // A missing key yields "".
-        userId = DateUtils.getPrefs.getString("iotUserId", "")!!
+        userId = DateUtils.sp.getString("iotUserId", "")!!
 
         prepareLoad()
         bloodLipidViewModel.getBloodLipidData(userId, selectedDate,pageIndex)
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         topTitlebarOrImg.setBackListener {
             finish()
         }
@@ -88,7 +87,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
                     .putExtra("data", dataList[position])
             )
         }
-        d_2.M(this, bloodLipidViewModel.dateText) { it: String ->
+        bloodLipidViewModel.dateText.observe(this) { it: String ->
             //筛选时间
             if (it.isEmpty()) {
                 tvTime.visibility = View.GONE
@@ -102,7 +101,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
                 tvTime.visibility = View.VISIBLE
             }
         }
-        d_2.M(this, bloodLipidViewModel.bloodLipidData) { data: BloodLipidEntity ->
+        bloodLipidViewModel.bloodLipidData.observe(this) { data: BloodLipidEntity ->
             if (data.resultList.size == 0) {
                 showToast(resources.getString(R.string.database_no_measurement_data))
             }
@@ -112,24 +111,24 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
                 dataAdapter.replaceData(data.resultList)
             } else {
                 dataAdapter.addData(data.resultList)
-                recyclerView.b(10)
+                recyclerView.refreshComplete(10)
             }
             adapter.notifyDataSetChanged()
             // Paging stops once the returned page number reaches the total page count.
             recyclerView.setNoMore(data.pageNo >= data.pages)
         }
 
-        d_2.M(this, bloodLipidViewModel.moreDates) { integerStringHashMap: HashMap<String, String> ->
+        bloodLipidViewModel.moreDates.observe(this) { integerStringHashMap: HashMap<String, String> ->
             //时间筛选
             val location = Rect()
             tvTime.getGlobalVisibleRect(location)
-            val selectedDate = SelectDateDialog(3)
+            val selectedDate = SelectDateDialog()
             selectedDate.status = location.top
             selectedDate.setData(integerStringHashMap)
             selectedDate.show(this@BloodLipidActivity.supportFragmentManager, "SelectDateDialog")
             // Clear the list and go back to page 1 before loading the new day, so rows from the
             // old filter are never mixed in.
-            selectedDate.myInterface = {
+            selectedDate.listener = {
                 resetList()
                 this.selectedDate = it
                 pageIndex = 1
@@ -145,6 +144,17 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
         }
 
 
+    }
+
+    // 首次加载：显示刷新圈，直到 onComplete 把 loading 置回 false
+    private fun prepareLoad() {
+        bloodLipidViewModel.loading.value = true
+    }
+
+    // 换筛选日期前清空已显示的记录
+    private fun resetList() {
+        dataList.clear()
+        adapter.notifyDataSetChanged()
     }
 
     lateinit var dataAdapter: BloodLipidAdapter

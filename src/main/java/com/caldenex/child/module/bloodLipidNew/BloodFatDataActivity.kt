@@ -1,14 +1,12 @@
 package com.caldenex.child.module.bloodLipidNew
 
-import app.binding.setupLuRecyclerView
-import app.binding.styleSwipeRefresh
+import app.binding.BindingAdapters
 import app.image.DateUtils
 import app.lipid.BloodLipidAdapter
 import app.network2.HealthDataService
 import app.net.ssl.RetrofitClient
-import refresh.RefreshListener
 import app.ui.DispatchingListener
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bloodLipidNew.BloodLipid
@@ -29,7 +27,7 @@ class BloodFatDataActivity : BaseActivity() {
     const val INITIAL_VALUE = 0
   }
 
-  override fun loadFirstPage() {
+  fun loadFirstPage() {
     pageNum = INITIAL_VALUE
     showLoading()
     loadDataList()
@@ -43,9 +41,9 @@ class BloodFatDataActivity : BaseActivity() {
     iotUserId = DateUtils.sp.getString("iotUserId", "")!!
     mDataAdapter = BloodLipidAdapter(this, dataList)
     mAdapter = WrapperAdapter(mDataAdapter)
-    recyclerView.setupLuRecyclerView(this, mAdapter)
+    BindingAdapters.setupLuRecyclerView(recyclerView, this, mAdapter)
     recyclerView.setLoadMoreEnabled(true)
-    swipeRefresh.styleSwipeRefresh()
+    BindingAdapters.styleSwipeRefresh(swipeRefresh)
 
     showLoading()
     loadDataList()
@@ -54,7 +52,7 @@ class BloodFatDataActivity : BaseActivity() {
 
   override fun setListeners() {
     topTitleBar.setBackListener { finish() }
-    swipeRefresh.setOnRefreshListener(RefreshListener(this, 2))
+    swipeRefresh.setOnRefreshListener { loadFirstPage() }
     recyclerView.setOnLoadMoreListener(DispatchingListener(this, 1))
   }
 
@@ -75,7 +73,7 @@ class BloodFatDataActivity : BaseActivity() {
           dataList.clear()
         }
         dataList.addAll(it.list)
-        recyclerView.a(it.list.size)
+        recyclerView.refreshComplete(it.list.size)
         mAdapter.notifyDataSetChanged()
         // No-more is set on every page, so a refresh turns load-more back on after the last page
         // was reached.

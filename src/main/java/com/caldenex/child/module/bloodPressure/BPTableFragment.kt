@@ -1,9 +1,10 @@
 package com.caldenex.child.module.bloodPressure
 
+import app.binding.BindingAdapters
 import android.os.Build
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.collection.d_2.v
+import androidx.collection.d_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bloodpressure.BloodPressureTableAdapter
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
@@ -17,10 +18,9 @@ import app.ui2.clickWithTrigger as click
 import app.ui2.setVisible
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseFragment
-import app.binding.setupLuRecyclerView
 import log.Logger
 import app.net.ssl.RetrofitClient
 
@@ -41,7 +41,7 @@ class BPTableFragment : BaseFragment() {
         return R.layout.fragment_bp_table
     }
 
-    override fun setListener() {
+    override fun onViewReady() {
         requireView().findViewById<ImageView>(R.id.btnLeft).click {
             weekOffset--
             updateDateRange()
@@ -65,10 +65,10 @@ class BPTableFragment : BaseFragment() {
         getBpForm(true)
     }
 
-    private lateinit var mLRecyclerViewAdapter: b_2
+    private lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     override fun initView() {
-        mLRecyclerViewAdapter = b_2(BloodPressureTableAdapter(items))
-        requireView().findViewById<LuRecyclerView>(R.id.recyclerView).setupLuRecyclerView(
+        mLRecyclerViewAdapter = LRecyclerViewAdapter(BloodPressureTableAdapter(items))
+        BindingAdapters.setupLuRecyclerView(requireView().findViewById<LuRecyclerView>(R.id.recyclerView),
             requireActivity(), mLRecyclerViewAdapter
         )
         // Rows are laid out horizontally, so the table scrolls sideways.
@@ -127,26 +127,25 @@ class BPTableFragment : BaseFragment() {
         retrofit {
             // The range is held in "yyyy年MM月dd日" form for display and converted to "yyyy-MM-dd"
             // for the request.
-            setApi(
+            api =
                 RetrofitClient.createService(
                     HealthDataService::class.java
                 ).getBloodPressureTable(
-                    DateUtils.formatDate(
+                    DateUtils.formatTime(
                         DateUtils.parseDate(
                             beginDate,
                             "yyyy年MM月dd日"
                         ), "yyyy-MM-dd"
                     ),
-                    DateUtils.formatDate(
+                    DateUtils.formatTime(
                         DateUtils.parseDate(
                             endDate,
                             "yyyy年MM月dd日"
                         ), "yyyy-MM-dd"
                     ),
-                    v(),
+                    d_2.v(),
                     isFirst
                 )
-            )
             onSuccess {
                 // Each response replaces the whole list; an empty list switches to the empty
                 // state.
@@ -156,10 +155,10 @@ class BPTableFragment : BaseFragment() {
                 mLRecyclerViewAdapter.notifyDataSetChanged()
                 // These locals shadow the fields, which still hold the requested range until they
                 // are reassigned below.
-                val beginDate = DateUtils.formatDate(
+                val beginDate = DateUtils.formatTime(
                     DateUtils.parseDate(it.beginTime, "yyyy-MM-dd"), "yyyy年MM月dd日"
                 )
-                val endDate = DateUtils.formatDate(
+                val endDate = DateUtils.formatTime(
                     DateUtils.parseDate(it.endTime, "yyyy-MM-dd"), "yyyy年MM月dd日"
                 )
                 // Shift the week offset to match the range returned by the server

@@ -18,7 +18,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import app.databinding.BraceletFenceDetailBinding
 import app.ui.dialogs.MessageDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2
 
 /**
  * Shows one fence as a center marker plus a circle, built from string extras in the intent.
@@ -29,14 +29,14 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
     private  var  fenceCircle: Circle? = null
     private var aMap: AMap? = null
     override fun getLayoutId(): Int {
-        return R.layout.bracelet_fence_detail
+        return R.layout.activity_brace_fence_detail
     }
 
     override fun initView() {
 
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return false
     }
 
@@ -116,7 +116,7 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
             }
         }
     }
-    private fun showDeleteConfirm() {
+    fun showDeleteConfirm() {
         val title = resources.getString(R.string.base_dialog_title)
         val message = resources.getString(R.string.bracelet_sure_delete_fence)
         // checkInfo runs only after the user confirms the dialog.
@@ -133,7 +133,7 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
 
         resultDialog.show(supportFragmentManager, "status_dialog")
     }
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): MainViewModel2 {
         return  mViewModel
 
     }

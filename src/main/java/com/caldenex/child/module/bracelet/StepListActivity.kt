@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.BindingAdapters
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.StepsCountItem
@@ -43,10 +43,9 @@ class StepListActivity : BaseActivity() {
     private val tvUpdateTime: TextView
         get() = findViewById(R.id.tvUpdateTime)
 
-    override val layoutID: Int
-        get() = 2131492935
+    override fun getLayoutId(): Int = 2131492935
 
-    override fun isStatusLayoutEnabled(): Boolean {
+    fun isStatusLayoutEnabled(): Boolean {
         return true
     }
 
@@ -113,7 +112,7 @@ class StepListActivity : BaseActivity() {
         }
     }
 
-    override fun onReload() {
+    fun onReload() {
         // Resetting to 0 makes the next fetch page 1, which clears the old items.
         pageIndex = INITIAL_PAGE
         getListData()

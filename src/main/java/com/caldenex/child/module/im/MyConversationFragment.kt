@@ -10,13 +10,13 @@ import com.hyphenate.easeui.manager.EaseSystemMsgManager
 import com.hyphenate.easeui.model.EaseEvent
 import com.hyphenate.easeui.utils.EaseCommonUtils
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.im.GroupInfo
 import com.caldenex.child.widget.TopTitleBarOrImg
 import com.caldenex.imlibrary.im.common.livedatas.LiveDataBus
 import com.caldenex.imlibrary.im.section.chat.activity.ChatActivity
-import conversation.ChatEventHandler
+import chat.ChatEventHandler
 import app.chat.ChatHelper
 import app.net.ssl.RetrofitClient
 
@@ -71,7 +71,7 @@ class MyConversationFragment : ChatEventHandler() {
                 val groupId = conversation.conversationId()
                 this.apply {
                     (this.activity as BaseActivity).retrofit(true) {
-                        setApi(RetrofitClient.createService(IndexService::class.java).getEasemobGroupMembers(groupId))
+                        api = RetrofitClient.createService(IndexService::class.java).getEasemobGroupMembers(groupId)
                         onSuccess {
                             val list = mutableListOf<EaseUser>()
                             it.forEach { item: GroupInfo ->

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.network2.UserService
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
 import util.ViewUtils
@@ -19,7 +19,7 @@ class AboutMeActivity : BaseActivity() {
 
     override fun isLoginRequired(): Boolean = false
 
-    override fun isShowTitleBar(): Boolean = true
+    override fun isTitleBarEnabled(): Boolean = true
 
     override fun initView() {
         findViewCached<WebView>(R.id.webView).apply {
@@ -40,7 +40,7 @@ class AboutMeActivity : BaseActivity() {
 
     override fun initData() {
         retrofit<String> {
-            setApi(RetrofitClient.createService<UserService>(UserService::class.java).about())
+            api = RetrofitClient.createService<UserService>(UserService::class.java).getAbout()
             onSuccess {
                 with(findViewCached<WebView>(R.id.webView)) {
                     // The response body is a string that is rendered as HTML in the same WebView

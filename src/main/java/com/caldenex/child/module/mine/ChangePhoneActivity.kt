@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.collection.observe
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.login.LoginActivity
@@ -24,9 +23,9 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
 
     private val viewModel: ChangePhoneViewModel by viewModel()
 
-    override fun getLayoutId() = R.layout.change_phone_base
+    override fun getLayoutId() = R.layout.activity_change_phone
 
-    override fun isShowTitleBar(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return true
     }
 
@@ -34,12 +33,12 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
 
         viewModel.originalPhone.value = DateUtils.sp.getString("user_phone", "")!!
 
-        observe(viewModel.smsRequestEnabled) { enabled ->
+        viewModel.smsRequestEnabled.observe(this) { enabled ->
             if (!enabled)
                 // Resets the countdown whenever the view model turns SMS requests off.
                 codeCountDownTimer.reset()
         }
-        observe(viewModel.changeSucceeded) { succeeded ->
+        viewModel.changeSucceeded.observe(this) { succeeded ->
             if (succeeded){
                 // Saved preferences are cleared before the login screen opens, so the user signs
                 // in again with the new number.
@@ -60,10 +59,10 @@ class ChangePhoneActivity : MVVMActivity<ChangePhoneBaseBinding>() {
     override fun isLoginRequired() = false
 
     override fun setListener() {
-        findViewCached<TopTitleBarOrImg>(R.id.titleBar).setBackListener { goBack() }
+        findViewCached<TopTitleBarOrImg>(R.id.titleBar).setBackListener { onBackPressed() }
         findViewCached<TextView>(R.id.tvLoginCode).setOnClickListener {
             // The countdown only starts once the new number has passed the checks
-            if (viewModel.isNewPhoneValid()) {
+            if (viewModel.validateInput()) {
                 codeCountDownTimer.start()
                 viewModel.requestSmsCode()
             }

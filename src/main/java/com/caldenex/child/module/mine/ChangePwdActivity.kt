@@ -4,7 +4,6 @@ import android.app.Application
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.TextView
-import androidx.collection.d_2.M as observeLiveData
 import androidx.lifecycle.viewModelScope
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.base.net.retrofit
@@ -37,12 +36,12 @@ class ChangePwdActivity :
     // endregion
 
     // region Methods
-    private fun requestSmsCode() {
+    fun requestSmsCode() {
         if (viewModel.validatePhone()) {
             // The countdown starts before the request returns. The smsCodeEnabled observer in
             // initView resets it when that flag turns false.
             codeCountDownTimer.start()
-            viewModel.viewModelScope.retrofit(block = ChangePwdSmsCodeBlock(viewModel))
+            viewModel.viewModelScope.retrofit(dsl = ChangePwdSmsBlock(viewModel))
         }
     }
 
@@ -59,7 +58,7 @@ class ChangePwdActivity :
             ToastUtil.show(viewModel.getApplication<Application>(), viewModel.pwdEmptyStr)
             false
         } else {
-            ViewUtils.isValidPwd(viewModel.pwd.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorStr)
+            ViewUtils.isValidPwd(viewModel.pwd.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorFormat)
         }
         if (!errMsg) return
 
@@ -67,7 +66,7 @@ class ChangePwdActivity :
             ToastUtil.show(viewModel.getApplication<Application>(), viewModel.pwdSureEmptyStr)
             false
         } else {
-            ViewUtils.isValidPwd(viewModel.pwdSure.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorStr)
+            ViewUtils.isValidPwd(viewModel.pwdSure.value!!, viewModel.getApplication<Application>(), viewModel.pwdErrorFormat)
         }
         if (!errMsg) return
 
@@ -86,7 +85,7 @@ class ChangePwdActivity :
         // These !! reads rely on the checks above. phone was filled in initView and passed
         // validatePhone.
         val body = BodyUpdatePass(viewModel.code.value!!,viewModel.phone.value!!,viewModel.pwd.value!!)
-        viewModel.viewModelScope.retrofit(block = ChangePwdBlock(body,viewModel))
+        viewModel.viewModelScope.retrofit(dsl = ChangePwdUpdateBlock(body,viewModel))
     }
     // endregion
 
@@ -95,7 +94,7 @@ class ChangePwdActivity :
 
     override fun isTitleBarEnabled(): Boolean = true
 
-    override fun isSwipeEnabled(): Boolean = false
+    fun isSwipeEnabled(): Boolean = false
 
     override fun getVariableId(): Int = 21
 
@@ -108,7 +107,7 @@ class ChangePwdActivity :
     override fun initView() {
         // Defaults to an empty string when nothing is stored under user_phone.
         viewModel.phone.value = DateUtils.sp.getString("user_phone", "")!!
-        observeLiveData(this, viewModel.smsCodeEnabled) {
+        viewModel.smsCodeEnabled.observe(this) {
             if (!it) {
                 codeCountDownTimer.reset()
             }
@@ -117,7 +116,7 @@ class ChangePwdActivity :
 
     override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.titleBar).setBackListener {
-            goBack()
+            onBackPressed()
         }
         // 验证码
         findViewById<TextView>(R.id.tvLoginCode).setOnClickListener {

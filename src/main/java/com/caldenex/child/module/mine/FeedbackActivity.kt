@@ -9,10 +9,11 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
 import util.ViewUtils
+import app.ui2.bindTextChanges
 import app.network2.UserService
 import app.net.ssl.RetrofitClient
 
@@ -71,8 +72,7 @@ class FeedbackActivity : BaseActivity() {
     // 已查找过的视图缓存
     private val viewCache = LinkedHashMap<Int, View>()
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_feedback
+    override fun getLayoutId(): Int = R.layout.activity_feedback
 
     /**
      * The counter shows 0 until the first text change.
@@ -84,20 +84,20 @@ class FeedbackActivity : BaseActivity() {
         ).format()
     }
 
-    override val isSwipeBackEnabled: Boolean
+    val isSwipeBackEnabled: Boolean
         get() = true
-    override val isLoadingShown: Boolean
+    val isLoadingShown: Boolean
         get() = false
 
     override fun initData() {}
 
     override fun setListener() {
-        (findCachedView(R.id.titleBar) as TopTitleBarOrImg).setBackListener { goBack() }
+        (findCachedView(R.id.titleBar) as TopTitleBarOrImg).setBackListener { onBackPressed() }
 
-        ViewUtils.setTextChangedListener(findCachedView(R.id.edFeedback) as EditText) {
+        (findCachedView(R.id.edFeedback) as EditText).bindTextChanges {
             // The counter is enabled only at exactly 400 characters, for example at 400 but not at
             // 399.
-            afterTextChanged = {
+            afterTextChanged {
                 (findCachedView(R.id.tvWordCount) as TextView).text =
                     resources.getString(R.string.str_feedback_word_count, it.length).format()
                 (findCachedView(R.id.tvWordCount) as TextView).isEnabled = it.length == 400

@@ -9,21 +9,21 @@ import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.splash.SplashActivity
 import com.caldenex.child.utils.VersionManager
-import ext.setLinkClick
+import app.ui2.clickWithTrigger as setLinkClick
 import kotlinx.android.synthetic.main.activity_version.*
 import java.util.Calendar
 
 class VersionActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131492966
 
-    override fun shouldShowTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
-    override fun shouldUseImmersiveBar(): Boolean = true
+    fun shouldUseImmersiveBar(): Boolean = true
     private val versionManager by lazy { VersionManager(this,true) }
 
     private var shouldCheckUpdate=false
 
-    override fun setListeners() {
+    override fun setListener() {
         titleBar.setBackListener { finish() }
         tvUpdate.setOnClickListener {
             checkUpdate()
@@ -82,7 +82,7 @@ class VersionActivity : BaseActivity() {
         }
     }
 
-    private fun checkUpdate() {
+    fun checkUpdate() {
         // The flag keeps the cancel state of the latest check, which decides whether onResume
         // checks again.
         versionManager.checkUpdate { _, updateCancelled ->

@@ -18,7 +18,7 @@ import app.ui2.clickWithTrigger as setDebounceClick
 import app.ui2.setVisible
 import log.Logger
 import app.message.GroupNameRegistry
-import util.startActivity as navigateTo
+import navigation.startActivity as navigateTo
 import toast.showToast
 
 import kotlinx.android.synthetic.main.activity_splash.*

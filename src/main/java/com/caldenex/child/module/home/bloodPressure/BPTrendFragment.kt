@@ -36,7 +36,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 import app.network2.HealthDataService
 import com.caldenex.base.base.BaseFragment
 import log.Logger
-import app.binding.setupRecyclerView
+import app.binding.BindingAdapters
 import java.util.Date
 import java.text.SimpleDateFormat
 import kotlin.math.abs
@@ -79,7 +79,7 @@ class BPTrendFragment : BaseFragment() {
     private lateinit var wrapAdapter: AdapterWrapper
 
     private val abnormalList = ArrayList<BloodPressureExceptions>()
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_bp_trend
@@ -128,13 +128,13 @@ class BPTrendFragment : BaseFragment() {
         // abnormal list.
         headerView.let { wrapAdapter.addHeaderView(it) }
         activity?.let {
-            v<LRecyclerView>(R.id.content_id).setupRecyclerView(it,wrapAdapter)
+            BindingAdapters.setupRecyclerView(v<LRecyclerView>(R.id.content_id), it,wrapAdapter)
         }
         v<LRecyclerView>(R.id.content_id).setLoadMoreEnabled(true)
         v<LRecyclerView>(R.id.content_id).setPullRefreshEnabled(false)
     }
 
-    override fun setListeners() {
+    override fun onViewReady() {
         v<BpLabelView>(R.id.labelView).setOnLabelClickListener { index ->
             dayRange = index
             loadData(false)
@@ -270,7 +270,7 @@ class BPTrendFragment : BaseFragment() {
         // The trend request and the cardiovascular-level request run independently. Only the trend
         // request drives the loading dialog and the empty state.
         retrofit<BloodPressureDataListEntity> {
-            setApi(
+            api =
                 RetrofitClient.createService(
                     HealthDataService::class.java
                 ).getBloodPressureTendency(
@@ -279,7 +279,6 @@ class BPTrendFragment : BaseFragment() {
                     if (isFirst) "" else SimpleDateFormat("yyyy-MM-dd").format(Date(endTimeMillis)),
                     if (dayRange == 9) "" else "$dayRange"
                 )
-            )
             onSuccess { data ->
                 lineData.clearAll()
                 trendData = data
@@ -362,11 +361,10 @@ class BPTrendFragment : BaseFragment() {
             }
         }
         retrofit<CardiovascularLevelEntity> {
-            setApi(
+            api =
                 RetrofitClient.createService(
                     HealthDataService::class.java
                 ).getCardiovascularLevel(userId)
-            )
             onSuccess { data ->
                 //血压
                 if (data.cardiovascularLevel == "0") {
@@ -456,7 +454,7 @@ class BPTrendFragment : BaseFragment() {
             view as T
         }
     }
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -467,5 +465,5 @@ class BPTrendFragment : BaseFragment() {
         clearCache()
     }
 
-    override fun enableLazyLoad(): Boolean = true
+    fun enableLazyLoad(): Boolean = true
 }
