@@ -81,7 +81,7 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
     }
 
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 

@@ -81,6 +81,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Puts each pair into intent as an extra (String, numbers, Boolean, Serializable, Parcelable). */
     fun fillIntent(intent: Intent, pairs: Array<out Pair<String, Any?>>) = Logger.fillIntent(intent, *pairs)
     fun putIntentExtras(intent: Intent, pairs: Array<out Pair<String, Any?>>) = fillIntent(intent, pairs)
+    fun fillIntentExtras(intent: Intent, pairs: Array<out Pair<String, Any?>>) = fillIntent(intent, pairs)
 
     fun showMessage(msg: String?) = showToast(msg)
 
@@ -134,8 +135,4 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showError() {
         stateView?.showError()
     }
-
-    fun showEmptyView() = showEmpty()
-    fun showContentView() = showContent()
-    fun showErrorView() = showError()
 }

@@ -34,10 +34,6 @@ abstract class BaseFragment : Fragment() {
     abstract fun getLayoutId(): Int
     abstract fun initView()
     abstract fun initData()
-    /** Listener set-up, run after [initData]. */
-    open fun setListener() {}
-    /** Drops cached views; the binding base empties its view cache here. */
-    open fun clearCache() {}
 
 
     open fun onBeforeViewCreated() {
@@ -125,7 +121,6 @@ abstract class BaseFragment : Fragment() {
         // receiver are set up.
         initView()
         initData()
-        setListener()
         onViewReady()
     }
 
@@ -177,11 +172,6 @@ abstract class BaseFragment : Fragment() {
 
     fun showMessage(msg: String) = showToast(msg)
 
-    /** Runs block when the network is up; otherwise shows the error page, whose retry calls [onRetry]. */
-    fun loadData(block: () -> Unit) {
-        if (NetworkUtils.isNetworkAvailable(requireContext())) block() else showError()
-    }
-
     /** 显示内容 */
     fun showContent() {
         statusView?.showContent()
@@ -196,9 +186,6 @@ abstract class BaseFragment : Fragment() {
     fun showError() {
         statusView?.showError()
     }
-
-    fun showContentView() = showContent()
-    fun showEmptyView() = showEmpty()
 
     /** 显示加载状态 */
     fun showLoading() {

@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import app.bloodsugar.BloodSugarChartViewModel
 import com.caldenex.child.R
 import com.caldenex.child.entity.lineview.BloodSugarDataEntity
