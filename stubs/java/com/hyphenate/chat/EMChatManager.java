@@ -1,11 +1,31 @@
-// Stand-in for the Easemob (Hyphenate) IM SDK's chat manager: conversations are kept locally.
+// Stands in for the Easemob chat SDK (com.hyphenate.chat): the client's conversations, created on
+// first use and kept for the process.
 package com.hyphenate.chat;
 
-public class EMChatManager {
-    private boolean loaded;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-    /** Loads the locally kept conversations into memory. */
+public class EMChatManager {
+    private final Map<String, EMConversation> conversations = new ConcurrentHashMap<>();
+
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null && createIfNotExists) {
+            conversation = new EMConversation(id, type);
+            conversations.put(id, conversation);
+        }
+        return conversation;
+    }
+
+    /** Loads the locally kept conversations into memory (they are kept in memory already). */
     public void loadAllConversations() {
-        loaded = true;
+    }
+
+    public void markAllConversationsAsRead() {
+        for (EMConversation conversation : conversations.values()) conversation.markAllMessagesAsRead();
     }
 }

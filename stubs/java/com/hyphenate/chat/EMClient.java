@@ -14,8 +14,8 @@ public class EMClient {
     private String currentUser;
     private boolean connected;
     private String pushToken;
-    private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatManager chatManager = new EMChatManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -24,6 +24,14 @@ public class EMClient {
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext();
         this.options = options;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -53,14 +61,6 @@ public class EMClient {
     /** Signs in with a token instead of a password (the session is local); then reports success. */
     public void loginWithToken(String username, String token, EMCallBack callback) {
         login(username, token, callback);
-    }
-
-    public EMGroupManager groupManager() {
-        return groupManager;
-    }
-
-    public EMChatManager chatManager() {
-        return chatManager;
     }
 
     public int logout(boolean unbindToken) {

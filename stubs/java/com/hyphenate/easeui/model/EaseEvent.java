@@ -1,5 +1,5 @@
-// Stand-in for EaseIMKit's app event (com.hyphenate.easeui.model.EaseEvent): a named change of a
-// given kind, passed between screens on the IM module's LiveDataBus.
+// Stands in for EaseIMKit (com.hyphenate.easeui): a named change of a given kind posted on the IM
+// module's LiveDataBus (e.g. "message_change" so screens refresh their unread counts).
 package com.hyphenate.easeui.model;
 
 public class EaseEvent {
@@ -9,6 +9,10 @@ public class EaseEvent {
     public TYPE type;
 
     public EaseEvent() {
+    }
+
+    public EaseEvent(String event) {
+        this.event = event;
     }
 
     public EaseEvent(String event, TYPE type) {

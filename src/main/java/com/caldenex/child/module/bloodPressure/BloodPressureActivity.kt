@@ -3,7 +3,7 @@ package com.caldenex.child.module.bloodPressure
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.module.home.bloodPressure.BPListFragment
@@ -114,7 +114,7 @@ class BloodPressureActivity : BaseActivity() {
         retrofit {
             // Flag 1 opens the list tab and any other value the trend tab. Selecting a tab fires
             // the listener, which swaps the fragment. On failure the current tab stays.
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getBpListJumpFlag(userId))
+            api = RetrofitClient.createService(HealthDataService::class.java).getBpListJumpFlag(userId)
             onSuccess {
                 if (it == 1) {
                     val tab = findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)
@@ -131,7 +131,7 @@ class BloodPressureActivity : BaseActivity() {
         }
     }
 
-    override fun useImmersionBar(): Boolean {
+    fun useImmersionBar(): Boolean {
         return false
     }
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.collection.d_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.events.BaseBindingFragment as BaseFragment2
 import app.bloodsugar.BloodSugarChartViewModel
 import com.caldenex.child.R
@@ -25,9 +25,7 @@ import java.util.TimeZone
 
 class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
 
-    private val viewModel by lazy {
-        d_2.F(this, BloodSugarChartViewModel::class, null, null) as BloodSugarChartViewModel
-    }
+    private val viewModel: BloodSugarChartViewModel by viewModel()
 
     var iotUserId: String = ""
     var startMillis: Long = 0
@@ -196,7 +194,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
                     }
                 }
             }
-        d_2.M(this, viewModel.trendData) {
+        viewModel.trendData.observe(this) {
             // The entity is cleared first so the chart shows only the latest response and never
             // appends to earlier data.
             lineViewEntity.clearAll()
@@ -214,7 +212,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
             requireView().findViewById<TextView>(R.id.lineViewChartEmpty)
                 .visible(lineViewEntity.bloodSugarDataList.isEmpty())
         }
-        d_2.M(this, viewModel.pieData) {
+        viewModel.pieData.observe(this) {
             // recordType "0" (btnUnselected) never shows the low/normal/high breakdown, even when
             // the list has entries.
             if (it.bsPieVoList
@@ -282,7 +280,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
 
     override fun initView() {
         requireView().findViewById<TextView>(R.id.endTime)
-            .setText(DateUtils.todayDate)
+            .setText(DateUtils.getTodayDate())
         // This is the current instant, not a day boundary, so today's readings up to now fall
         // inside the initial window.
         endMillis = System.currentTimeMillis()

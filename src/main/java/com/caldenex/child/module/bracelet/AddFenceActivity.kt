@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.amap.api.col._3sl.be_2
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
@@ -28,28 +27,29 @@ import com.caldenex.child.entity.bracelet.PolEntity
 import com.caldenex.child.module.bracelet.vm.AddFenceViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
-import app.binding.bindTextChanges
-import app.binding.setupRecyclerView
+import util.ViewUtils
+import app.binding.BindingAdapters
 import app.bloodsugar.PolicyAdapter
 import app.context.FenceEditorActionListener
 import app.context.FenceFocusListener
 import app.databinding.AbstractBaseBinding
 import app.ui.DispatchingListener
 import app.ui.agreement.ActivityClickListener
-import compat.PermissionRequester
-import config.Constant
+import androidx.core.app.ActivityCompat
+import common.AppContextHolder
 import location.LocationHelper
 import log.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionUtils
-import seekbar.SeekChangeListener
-import viewmodel.BaseViewModel
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
+import app.events.MainViewModel2
 
 class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPoiSearchListener {
 
-    private val fenceViewModel: AddFenceViewModel by viewModel()
+    val fenceViewModel: AddFenceViewModel by viewModel()
     private lateinit var mLRecyclerViewAdapter: AdapterWrapper
-    private val polList = ArrayList<PolEntity>()
+    val polList = ArrayList<PolEntity>()
     private var poiSearch: PoiSearch? = null
     private var poiQuery: PoiSearch.Query? = null
     /**
@@ -63,15 +63,15 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
     private var locationPending = true
 
     override fun initView() {
-        if (PermissionUtils.hasPermissions(this, *Constant.MapPermission)) {
+        if (PermissionUtils.hasPermissions(this, *AppContextHolder.locationPermissions)) {
             Logger.log("权限通过")
         } else {
-            PermissionRequester.requestPermissions(
-                this, Constant.MapPermission, 0
+            ActivityCompat.requestPermissions(
+                this, AppContextHolder.locationPermissions, 0
             )
         }
         mLRecyclerViewAdapter = AdapterWrapper(PolicyAdapter(polList, 1))
-        findViewById<LRecyclerView>(R.id.polList).setupRecyclerView(this, mLRecyclerViewAdapter)
+        BindingAdapters.setupRecyclerView(findViewById<LRecyclerView>(R.id.polList), this, mLRecyclerViewAdapter)
         findViewById<LRecyclerView>(R.id.polList).setPullRefreshEnabled(false)
         findViewById<LRecyclerView>(R.id.polList).setLoadMoreEnabled(false)
         mLRecyclerViewAdapter.setOnItemClickListener(DispatchingListener(this, 2))
@@ -83,14 +83,14 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
 
         findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener { finish() }
         //选择半径
-        findViewById<IndicatorSeekBar>(R.id.seekBar).setOnSeekChangeListener(object : SeekChangeListener {
+        findViewById<IndicatorSeekBar>(R.id.seekBar).setOnSeekChangeListener(object : OnSeekChangeListener {
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
             }
 
-            override fun onSeeking(seekParams: be_2) {
+            override fun onSeeking(seekParams: SeekParams) {
                 // drawFence reads this value with !!, so it must be non-null before a location fix
                 // is drawn.
-                fenceViewModel.radiusLiveData.value = seekParams.a
+                fenceViewModel.radiusLiveData.value = seekParams.progress
                 val i = findViewById<IndicatorSeekBar>(R.id.seekBar).progress
                 // The circle follows the seek bar's progress plus 0.1, so progress 200 gives a
                 // radius of 200.1 and progress 0 still gives 0.1.
@@ -102,11 +102,11 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
             }
         })
         //键盘回车事件监听
-        findViewById<EditText>(R.id.etFenceLocation).setOnEditorActionListener(FenceEditorActionListener)
+        findViewById<EditText>(R.id.etFenceLocation).setOnEditorActionListener(FenceEditorActionListener.INSTANCE)
         //焦点改变监听
-        findViewById<EditText>(R.id.etFenceLocation).onFocusChangeListener = FenceFocusListener
+        findViewById<EditText>(R.id.etFenceLocation).onFocusChangeListener = FenceFocusListener.INSTANCE
         //名字输入监听
-        findViewById<EditText>(R.id.etFenceName).bindTextChanges {
+        ViewUtils.setTextChangedListener(findViewById<EditText>(R.id.etFenceName)) {
             // setText re-enters this watcher with 10 characters, which passes the check and ends
             // the loop. setSelection puts the cursor back at the end after setText moves it.
             if (it.toString().length > 10) {
@@ -116,16 +116,16 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
             }
         }
         //搜索地址输入监听
-        findViewById<EditText>(R.id.etFenceLocation).bindTextChanges {
+        ViewUtils.setTextChangedListener(findViewById<EditText>(R.id.etFenceLocation)) {
             Logger.log(it.toString())
             // The location callback fills this field with the found address before clearing the
             // flag, so that text never starts a search. Any typing before a fix or an error
             // arrives is also ignored.
-            if (locationPending) return@bindTextChanges
+            if (locationPending) return@setTextChangedListener
             if (it.toString().isEmpty()) {
                 //检索栏为空时，不显示搜索结果集
                 setPoiDetailVisible(false)
-                return@bindTextChanges
+                return@setTextChangedListener
             }
             // The truncating setText fires this watcher again with exactly 50 characters, and that
             // pass runs the search. Returning here keeps the over-long text from being searched.
@@ -135,7 +135,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
                 findViewById<EditText>(R.id.etFenceLocation).setSelection(
                     findViewById<EditText>(R.id.etFenceLocation).text.toString().length
                 )
-                return@bindTextChanges
+                return@setTextChangedListener
             }
             //按关键字搜索，不限POI类型和城市
             poiQuery = PoiSearch.Query(it.toString(), "", "")
@@ -189,7 +189,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
         LocationHelper.startLocation()
     }
 
-    private fun setPoiDetailVisible(shouldShow: Boolean) {
+    fun setPoiDetailVisible(shouldShow: Boolean) {
         if (shouldShow) {
             // Results that arrive after the field has lost focus stay hidden.
             if (findViewById<EditText>(R.id.etFenceLocation).hasFocus()) {
@@ -232,7 +232,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
     }
 
     // 移动地图到指定位置
-    private fun moveMapCamera(latitude: Double, longitude: Double) {
+    fun moveMapCamera(latitude: Double, longitude: Double) {
         //画围栏前先清除地图上所有的覆盖物
         aMap?.clear()
         // The map is fetched on the first call. The clear() above does nothing until then and
@@ -254,7 +254,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
      * Expects moveMapCamera to have run first, since that is where aMap is obtained. While aMap is
      * null, every call here does nothing and fenceCircle stays null.
      */
-    private fun drawFence(latitude: Double, longitude: Double) {
+    fun drawFence(latitude: Double, longitude: Double) {
         //清除之前的围栏
         fenceCircle?.remove()
         //移动相机到实时定位位置
@@ -327,7 +327,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
         findViewById<TextureMapView>(R.id.mMapView).onDestroy()
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getViewModel(): MainViewModel2 {
         return fenceViewModel
     }
 }

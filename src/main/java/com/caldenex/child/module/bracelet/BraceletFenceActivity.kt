@@ -10,9 +10,9 @@ import com.caldenex.child.entity.bracelet.FenceDataEntity
 import com.caldenex.child.module.bracelet.vm.BraceletFenceViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
 import app.databinding.BraceletFenceBinding
-import listeners.ItemClickListener
+import app.action.ViewActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.BaseViewModel
+import app.events.MainViewModel2
 
 /**
  * Lists fences. The list is reloaded in onResume, so returning from another screen shows the
@@ -20,12 +20,12 @@ import viewmodel.BaseViewModel
  */
 class BraceletFenceActivity :BaseMVVMActivity<BraceletFenceBinding>() {
     private val mViewModel: BraceletFenceViewModel by viewModel()
-    private lateinit var mAdapter: FenceAdapter
+    lateinit var mAdapter: FenceAdapter
     lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     private val mDataSets = ArrayList<FenceDataEntity>()
 
     override fun getLayoutId(): Int {
-        return  R.layout.bracelet_fence_layout
+        return  R.layout.activity_bracelet_fence
 
     }
 
@@ -40,7 +40,7 @@ class BraceletFenceActivity :BaseMVVMActivity<BraceletFenceBinding>() {
         // Pull-to-refresh and load-more are off because the whole list is reloaded in onResume.
         findViewById<LRecyclerView>(R.id.rvFenceList).setPullRefreshEnabled(false)
         findViewById<LRecyclerView>(R.id.rvFenceList).setLoadMoreEnabled(false)
-        mLRecyclerViewAdapter.setOnItemClickListener(ItemClickListener(this, 2))
+        mLRecyclerViewAdapter.setOnItemClickListener(ViewActionHandler(this, 2))
     }
 
     override fun setListener() {
@@ -61,10 +61,10 @@ class BraceletFenceActivity :BaseMVVMActivity<BraceletFenceBinding>() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.loadFenceList()
+        mViewModel.getFenceList()
     }
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): MainViewModel2 {
         return mViewModel
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.collection.observe
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
@@ -17,29 +16,24 @@ import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
 import com.caldenex.child.module.bracelet.vm.BraceletHealthViewModel
 import com.caldenex.child.widget.TopTitleBarOrImg
-import compat.PermissionCheckProxy
-import databinding.BraceletBaseBinding
+import androidx.core.content.ContextCompat
+import app.databinding.BraceletBaseBinding
 import app.ui.dialogs.MessageDialog
 import location.LocationHelper
 import log.Logger
-import mvvm.BaseViewModel
-import log.Logger as ActivityStarter
+import app.events.MainViewModel2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.context.AppContext
 import app.context.DialogClickListener
-import permissionutils.GrantResults
-import textutil.parseDoubleOrNull
+import permission.PermissionUtils
 import util.ViewUtils
 
 open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
     val viewModel4: BraceletHealthViewModel by viewModel()
 
-    override val layoutId: Int
-        get() = 2131492945
-    override val viewModel: BaseViewModel
-        get() = viewModel4
-    override val variableId: Int
-        get() = 21
+    override fun getLayoutId(): Int = 2131492945
+    override fun getViewModel(): MainViewModel2 = viewModel4
+    override fun getVariableId(): Int = 21
 
     companion object {
         const val defaultPosition = 0
@@ -53,13 +47,13 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
      * Stops any running request before starting a new one. The loading indicator stays until
      * onViewModelReady dismisses it.
      */
-    override fun initLocation() {
+    fun initLocation() {
         LocationHelper.stopLocation()
         LocationHelper.startLocation()
         showLoading()
     }
 
-    override fun needLocation(): Boolean = true
+    fun needLocation(): Boolean = true
 
     override fun onViewModelReady() {
         dismissLoading()
@@ -74,7 +68,7 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         for (permission in permissions) {
             // 0 is PERMISSION_GRANTED. If either permission is missing, the explanation dialog is
             // shown instead of the granted path.
-            if (PermissionCheckProxy.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                 granted = false
             }
         }
@@ -91,16 +85,16 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         view<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener { finish() }
         ViewUtils.onClick(view<LinearLayout>(R.id.jumpStep)) {
             // Falls back to an empty string when no location has loaded yet.
-            ActivityStarter.startActivity(
+            Logger.startActivity(
                 this, StepListActivity::class.java,
-                "time" to (viewModel4.locationInfo.value?.uploadDate ?: "")
+                arrayOf("time" to (viewModel4.locationInfo.value?.uploadDate ?: ""))
             )
         }
         ViewUtils.onClick(view<TextView>(R.id.tvHeartRate)) {
-            ActivityStarter.startActivity(this, HeartRateListActivity::class.java)
+            Logger.startActivity(this, HeartRateListActivity::class.java)
         }
         ViewUtils.onClick(view<TextView>(R.id.tvTemperature)) {
-            ActivityStarter.startActivity(this, TemperatureListActivity::class.java)
+            Logger.startActivity(this, TemperatureListActivity::class.java)
         }
         // Runs the same stop, start and loading sequence as initLocation.
         ViewUtils.onClick(view<LinearLayout>(R.id.llBraceletLocation)) {
@@ -110,13 +104,13 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         }
 
         // A lat or lng that does not parse becomes null and falls back to the default position.
-        observe(viewModel4.locationInfo) {
+        viewModel4.locationInfo.observe(this) {
             showMapWithLocations(
-                it.lat.parseDoubleOrNull(),
-                it.lng.parseDoubleOrNull()
+                it.lat.toDoubleOrNull(),
+                it.lng.toDoubleOrNull()
             )
         }
-        observe(viewModel4.distance) {
+        viewModel4.distance.observe(this) {
             MessageDialog().apply {
                 message = it
                 callback = {
@@ -193,7 +187,7 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
             // For request code 2, location starts only if every permission was granted. A denial
             // and any other code do nothing more.
             2 -> {
-                if (GrantResults.allGranted(*grantResults)) {
+                if (PermissionUtils.allGranted(*grantResults)) {
                     Logger.log("权限通过")
                     LocationHelper.startLocation()
                     showLoading()

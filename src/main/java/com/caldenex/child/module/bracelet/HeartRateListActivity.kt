@@ -4,14 +4,12 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.BindingAdapters
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.BraceletRateItem
 import com.caldenex.child.entity.bracelet.BraceletRateList
 import com.caldenex.child.widget.TopTitleBarOrImg
-import listeners.LoadMoreListener
-import listeners.RefreshListener
 import app.net.ssl.RetrofitClient
 import app.image.DateUtils
 import app.bloodpressure.HealthRecordAdapter
@@ -42,10 +40,9 @@ class HeartRateListActivity : BaseActivity() {
     private val tvUpdateTime: TextView
         get() = findViewById(R.id.tvUpdateTime)
 
-    override val layoutID: Int
-        get() = 2131492936
+    override fun getLayoutId(): Int = 2131492936
 
-    override fun isStatusLayoutEnabled(): Boolean {
+    fun isStatusLayoutEnabled(): Boolean {
         return true
     }
 
@@ -67,8 +64,8 @@ class HeartRateListActivity : BaseActivity() {
         recyclerView.setLoadMoreEnabled(true)
 
         BindingAdapters.styleSwipeRefresh(swipeRefresh)
-        swipeRefresh.setOnRefreshListener(RefreshListener(this, 1))
-        recyclerView.setOnLoadMoreListener(LoadMoreListener(this, 3))
+        swipeRefresh.setOnRefreshListener { onReload() }
+        recyclerView.setOnLoadMoreListener { getListData() }
 
     }
 
@@ -113,7 +110,7 @@ class HeartRateListActivity : BaseActivity() {
         }
     }
 
-    override fun onReload() {
+    fun onReload() {
         // Resetting to 0 makes the next fetch page 1, which clears the old items.
         pageIndex = INITIAL_PAGE
         getListData()

@@ -1,14 +1,13 @@
 package com.caldenex.child.module.bracelet
 
+import app.binding.BindingAdapters
 import app.bloodpressure.HealthAlertAdapter
 import app.network2.HealthDataService
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.bracelet.TemperatureItem
 import com.caldenex.child.entity.bracelet.TemperatureList
-import app.binding.setupRecyclerView as setup
-import app.binding.styleSwipeRefresh
 import kotlinx.android.synthetic.main.layout_temperature_list_bracelet.*
 import app.net.ssl.RetrofitClient
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -33,7 +32,7 @@ class TemperatureListActivity : BaseActivity() {
         return true
     }
 
-    override fun reload() {
+    fun reload() {
         // Resetting to DEFAULT_INDEX makes the next request fetch page 1 again, so reload starts
         // over.
         pageNum = DEFAULT_INDEX
@@ -54,9 +53,9 @@ class TemperatureListActivity : BaseActivity() {
         mAdapter = LRecyclerViewAdapter(HealthAlertAdapter(this,temperatureItems,1).also {
             mDataAdapter = it
         })
-        recyclerView.setup(this, mAdapter)
+        BindingAdapters.setupRecyclerView(recyclerView, this, mAdapter)
         recyclerView.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
         swipeRefresh.setOnRefreshListener {
             pageNum = DEFAULT_INDEX
             getListData()
@@ -68,7 +67,7 @@ class TemperatureListActivity : BaseActivity() {
 
     private lateinit var mAdapter: LRecyclerViewAdapter
 
-    private fun getListData() {
+    fun getListData() {
         retrofit<TemperatureList> {
             // pageNum starts at DEFAULT_INDEX (0) and is incremented before the call, so the first
             // request asks for page 1 of 10 items, and each load-more asks for the following page.
@@ -87,7 +86,7 @@ class TemperatureListActivity : BaseActivity() {
                     // list.
                     tvUpdateTime.text = "数据更新时间：${temperatureItems[0].createTime}"
                 }
-                recyclerView.a(it.list.size)
+                recyclerView.refreshComplete(it.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Load-more stops once the server reports no next page.
                 recyclerView.setNoMore(!it.hasNextPage)

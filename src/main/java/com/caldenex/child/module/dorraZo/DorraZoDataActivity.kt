@@ -1,6 +1,7 @@
 package com.caldenex.child.module.dorraZo
 
-import com.caldenex.base.net.retrofit
+import app.binding.BindingAdapters
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.dorraZo.DorraZoListEntity
@@ -8,8 +9,6 @@ import com.caldenex.child.entity.dorraZo.WechatDorraZoVo
 
 import app.action.ActivityActionHandler
 import app.action.SecondaryActionHandler
-import app.binding.setupLuRecyclerView
-import app.binding.styleSwipeRefresh
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
@@ -28,9 +27,9 @@ class DorraZoDataActivity : BaseActivity() {
         userId = sp.getString("iotUserId", "")!!
         mDataAdapter = WechatDorraZoAdapter(this, dorraZoItems)
         mAdapter = LoadMoreAdapter(mDataAdapter)
-        recyclerView.setupLuRecyclerView(this, mAdapter)
+        BindingAdapters.setupLuRecyclerView(recyclerView, this, mAdapter)
         recyclerView.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
         showLoading()
         loadDorraZoList()
     }
@@ -39,7 +38,7 @@ class DorraZoDataActivity : BaseActivity() {
 
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         pageIndex = 0
         showLoading()
         loadDorraZoList()
@@ -55,11 +54,11 @@ class DorraZoDataActivity : BaseActivity() {
 
     // Initialised at construction, so it is "" until initView reads iotUserId.
     private var userId = ""
-    private fun loadDorraZoList() {
+    fun loadDorraZoList() {
         retrofit<DorraZoListEntity> {
             // Pre-increment: pages start at 1 with 10 items each. refreshData resets to 0, so the
             // next call asks for page 1.
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getDorraZoList(userId, ++pageIndex, 10))
+            api = RetrofitClient.createService(HealthDataService::class.java).getDorraZoList(userId, ++pageIndex, 10)
             onSuccess {
                 // Page 1 replaces the list and later pages append. Each entry's wechatDorraZoVo
                 // items are flattened in.
@@ -78,7 +77,7 @@ class DorraZoDataActivity : BaseActivity() {
                 swipeRefresh.isRefreshing = false
                 // Runs after success or failure, choosing the empty or content view from the
                 // adapter's list.
-                if (mDataAdapter.dataList.isEmpty()) showEmptyView() else showContentView()
+                if (mDataAdapter.dataList.isEmpty()) showEmpty() else showContent()
             }
             onFail { msg, errorCode ->
                 showError()

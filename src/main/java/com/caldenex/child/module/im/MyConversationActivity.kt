@@ -3,7 +3,7 @@ package com.caldenex.child.module.im
 import android.annotation.SuppressLint
 import android.view.View
 import app.network2.IndexService
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import app.chat.ChatHelper
@@ -19,12 +19,12 @@ class MyConversationActivity : BaseActivity() {
         //判断账户是否未登录过
         if (!(ChatHelper.getInstance().isAutoLogin())) {
             this.retrofit {
-                setApi(RetrofitClient.createService(IndexService::class.java).getEasemobInfo())
+                api = RetrofitClient.createService(IndexService::class.java).getEasemobInfo()
                 onSuccess {
                     // Login state is checked again here because it can change while the request is
                     // in flight; an empty username or password skips login.
                     if (!ChatHelper.getInstance()
-                            .isAutoLogin && it.easemobUsername.isNotEmpty() && it.easemobPasswd.isNotEmpty()
+                            .isAutoLogin() && it.easemobUsername.isNotEmpty() && it.easemobPasswd.isNotEmpty()
                     ) {
                         LoginTask(ChatManager(), it.easemobUsername, it.easemobPasswd)
                     }

@@ -24,12 +24,12 @@ import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.entity.LocalMedia
 import com.makeramen.roundedimageview.RoundedImageView
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.body.BodyUserInfo
 import com.caldenex.child.widget.TopTitleBarOrImg
-import picture.PictureResultHelper
-import imageloader.loadImage
+import com.luck.picture.lib.PictureSelector
+import util.ViewUtils
 import permission.PermissionUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -63,7 +63,7 @@ class MineActivity : BaseActivity() {
         avatarUrl = intent.getStringExtra("avatar") ?: ""
 
         findViewCached<TextView>(R.id.tvName)!!.text = userName
-        findViewCached<RoundedImageView>(R.id.imgAvatar)!!.loadImage(this@MineActivity, avatarUrl,
+        ViewUtils.loadImage(findViewCached<RoundedImageView>(R.id.imgAvatar)!!, this@MineActivity, avatarUrl,
             2131231334
         )
     }
@@ -105,16 +105,16 @@ class MineActivity : BaseActivity() {
         activity.retrofit {
             val name = activity.findViewCached<TextView>(R.id.tvName)!!.text.toString()
 
-            setApi(RetrofitClient.createService(UserService::class.java).updateUserInfo(BodyUserInfo(name,
-                activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))))
+            api = RetrofitClient.createService(UserService::class.java).updateUserInfo(BodyUserInfo(name,
+                activity.avatarUrl.replace( ServerUrls.fsBaseUrl, "")))
             onSuccess{
                 activity.dismissLoading()
                 // Only a true result persists the values, returns them to the caller and closes
                 // the screen. A false result leaves the screen open with the edits intact.
                 if(it){
                     val intent1 = Intent()
-                    DateUtils.putString("user_name",activity.findViewCached<TextView>(R.id.tvName)!!.text.toString())
-                    DateUtils.putString("user_avatar",activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))
+                    DateUtils.putPrefString("user_name",activity.findViewCached<TextView>(R.id.tvName)!!.text.toString())
+                    DateUtils.putPrefString("user_avatar",activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))
                     intent1.putExtra("name",activity.findViewCached<TextView>(R.id.tvName)!!.text.toString())
                     intent1.putExtra("avatar",activity.avatarUrl.replace( ServerUrls.fsBaseUrl, ""))
 
@@ -139,12 +139,12 @@ class MineActivity : BaseActivity() {
                 // Both request codes are handled the same way. Only the first selected item is
                 // used, through its compressed path.
                 188 -> {
-                    val allMedia: List<LocalMedia> = PictureResultHelper.obtainSelectList(data)
+                    val allMedia: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     val localMedia = allMedia!![0]
                     compressAndUploadAvatar(this,localMedia.compressPath,findViewCached<RoundedImageView>(R.id.imgAvatar)!!)
                 }
                 909 -> {
-                    val allMedia: List<LocalMedia> = PictureResultHelper.obtainSelectList(data)
+                    val allMedia: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     val localMedia = allMedia!![0]
                     compressAndUploadAvatar(this,localMedia.compressPath,findViewCached<RoundedImageView>(R.id.imgAvatar)!!)
                 }
@@ -181,7 +181,7 @@ class MineActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = 2131492951
 
-    override fun isTitleBarVisible(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return true
     }
 
@@ -201,10 +201,10 @@ class MineActivity : BaseActivity() {
         } else {
             MessageDialogFragment(resources.getString(R.string.str_mine_text_save_info),
                 resources.getString(R.string.str_mine_text_save),
-                onCancel = {
+                cancelBlock = {
                     finish()
                 },
-                onConfirm = {
+                confirmBlock = {
                     validateAndSave(this@MineActivity)
                 }).apply{
                 // Not cancelable, so leaving the screen always goes through either discarding or
@@ -242,7 +242,7 @@ class MineActivity : BaseActivity() {
                             val service =
                                 RetrofitClient.createService(UserService::class.java)
 
-                            setApi(service.uploadPhoto(body))
+                            api = service.uploadPhoto(body)
                             onSuccess{
                                 // The server returns a relative path, so the base URL is prepended
                                 // for display. Every save path strips that prefix again, so the
@@ -252,7 +252,7 @@ class MineActivity : BaseActivity() {
                                 // Shows the local compressed file rather than fetching the
                                 // uploaded URL again.
                                 Glide.with(context).load(file)
-                                    .apply(RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.ALL))
+                                    .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .into(imageView)
                             }
                             // Runs after both success and failure, so the loading indicator set in
@@ -271,7 +271,7 @@ class MineActivity : BaseActivity() {
     class NonGifFilter : CompressionPredicate {
         override fun apply(path: String): Boolean {
             if (!TextUtils.isEmpty(path)) {
-                val lowerCase: String = path.toLowerCase()
+                val lowerCase: String = path.lowercase()
                 return !lowerCase.endsWith(".gif")
             }
             // An empty path is treated like a GIF and is not compressed.

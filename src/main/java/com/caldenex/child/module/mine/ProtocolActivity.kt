@@ -3,12 +3,12 @@ package com.caldenex.child.module.mine
 import android.app.Activity
 import app.network2.UserService
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import app.ui2.bindWebProgress as bindProgress
 import app.ui2.loadRichText as loadHtml
 import app.ui2.initWebView as prepareWebView
 import kotlinx.android.synthetic.main.activity_protocol.*
-import launch.ActivityStarter
+import log.Logger
 import app.net.ssl.RetrofitClient
 
 /**
@@ -17,11 +17,11 @@ import app.net.ssl.RetrofitClient
 class ProtocolActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131492959
 
-    override fun shouldShowTitleBar(): Boolean = false
+    override fun isTitleBarEnabled(): Boolean = false
 
-    override fun shouldUseImmersiveBar(): Boolean = true
+    fun shouldUseImmersiveBar(): Boolean = true
 
-    override fun setListeners() {
+    override fun setListener() {
         titleBar.setBackListener { finish() }
     }
 
@@ -32,7 +32,7 @@ class ProtocolActivity : BaseActivity() {
             0 -> {
                 titleBar.setTitle(resources.getString(2131887642))
                 retrofit<String> {
-                    api = RetrofitClient.createService(UserService::class.java).regAgreement()
+                    api = RetrofitClient.createService(UserService::class.java).getRegAgreement()
                     onSuccess {
                         // The response body is treated as HTML and rendered in the WebView.
                         mWebView.loadHtml(it)
@@ -43,7 +43,7 @@ class ProtocolActivity : BaseActivity() {
             1 -> {
                 titleBar.setTitle(resources.getString(2131887640))
                 retrofit<String> {
-                    api = RetrofitClient.createService(UserService::class.java).privacy()
+                    api = RetrofitClient.createService(UserService::class.java).getPrivacy()
                     onSuccess {
                         mWebView.loadHtml(it)
                     }
@@ -68,7 +68,7 @@ class ProtocolActivity : BaseActivity() {
     companion object {
         // type 0 shows the registration agreement, type 1 the privacy policy
         fun start(activity: Activity, type: Int) {
-            ActivityStarter.start(activity, ProtocolActivity::class.java, arrayOf("type" to type))
+            Logger.startActivity(activity, ProtocolActivity::class.java, arrayOf("type" to type))
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.caldenex.child.module.msg
 
-import androidx.collection.d_2
 import androidx.lifecycle.viewModelScope
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.caldenex.base.base.MVVMActivity
@@ -14,6 +13,7 @@ import app.events.MainViewModel2
 import log.Logger
 import app.message.MsgGroupAdapter
 import app.message.MsgViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.ViewUtils
 
 class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
@@ -22,7 +22,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
      * Created on first access, so the view model exists only once something reads
      * msgGroupViewModel.
      */
-    private val viewModelLazy = lazy<MsgViewModel> { d_2.F(this, MsgViewModel::class, null, null) }
+    private val viewModelLazy = viewModel<MsgViewModel>()
 
     override fun getViewModel(): MainViewModel2 { return this.msgGroupViewModel }
 
@@ -30,7 +30,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
     override fun initData() {
         // Each groups update swaps the adapter's data and then notifies the wrapper, because the
         // wrapper is the adapter the list view holds.
-        d_2.M(this, msgGroupViewModel.groups) {
+        msgGroupViewModel.groups.observe(this) {
             msgAdapter.replaceData(it)
             lRecyclerAdapter.notifyDataSetChanged()
         }
@@ -51,16 +51,16 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
         findViewById<TopTitleBarOrImg>(R.id.titleBar).setBackListener { finish() }
         // position indexes dataList, which is the list most recently replaced by a groups update.
         msgAdapter.itemClickListener = { _, position ->
-            Logger.startActivity(this, MsgCenterActivity::class.java,
+            Logger.startActivity(this, MsgCenterActivity::class.java, arrayOf(
                 Pair("tmplGroupIden", msgAdapter.dataList[position].tmplGroupIden),
-                Pair("tmplGroupName", msgAdapter.dataList[position].tmplGroupName))
+                Pair("tmplGroupName", msgAdapter.dataList[position].tmplGroupName)))
         }
     }
 
     override fun onResume() {
         super.onResume()
         val viewModel = msgGroupViewModel
-        viewModel.showLoading()
+        viewModel.clearMessage()
         // Reload the message groups every time the screen comes back
         viewModel.viewModelScope.retrofit<List<MsgGroup>> { MsgGroupViewModelGetMessageGroup(viewModel).invoke(this) }
     }
@@ -68,7 +68,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
     override fun getLayoutId() = 2131492953
     override fun getVariableId() = 22
     override fun isTitleBarEnabled() = true
-    override val isBackEnabled get() = true
+    val isBackEnabled get() = true
 
 
     lateinit var lRecyclerAdapter: AdapterWrapper

@@ -3,14 +3,14 @@ package com.caldenex.child.module.physical
 import androidx.collection.d_2
 import app.network2.HealthDataService
 import app.binding.BindingAdapters
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.dao.PhysicalExceptionDbHelper
 import com.caldenex.child.entity.physical.PhysicalEntity
 import app.net.ssl.RetrofitClient
 import kotlinx.android.synthetic.main.activity_physical_data.*
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.image.DateUtils as SharePreferenceUtils
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -26,24 +26,24 @@ class PhysicalDataActivity : BaseActivity() {
 
     // ========== 数据成员 ==========
     private val physicalList = mutableListOf<PhysicalEntity>()
-    private var pageIndex = DEFAULT_PAGE_INDEX
+    var pageIndex = DEFAULT_PAGE_INDEX
     private var userId: String = ""
 
-    private lateinit var mDataAdapter: PhysicalAdapter
+    lateinit var mDataAdapter: PhysicalAdapter
 
-    private lateinit var mAdapter: b_2
+    private lateinit var mAdapter: LRecyclerViewAdapter
 
     override fun getLayoutId(): Int = R.layout.activity_physical_data
 
     override fun hasTitleBar(): Boolean = true
 
     override fun initData() {
-        showLoadingView()
+        stateView?.showLoading()
         getPhysicalData()
         PhysicalExceptionDbHelper.init(d_2.E())
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         // Reset to 0 so the pre-increment in getPhysicalData requests page 1 again.
         pageIndex = DEFAULT_PAGE_INDEX
         getPhysicalData()
@@ -52,7 +52,7 @@ class PhysicalDataActivity : BaseActivity() {
     override fun initView() {
         userId = SharePreferenceUtils.sp.getString("iotUserId", "")!!
         mDataAdapter = PhysicalAdapter(this@PhysicalDataActivity, physicalList)
-        mAdapter = b_2(mDataAdapter)
+        mAdapter = LRecyclerViewAdapter(mDataAdapter)
         BindingAdapters.setupLuRecyclerView(recyclerView, this@PhysicalDataActivity, mAdapter)
         recyclerView.setLoadMoreEnabled(true)
         BindingAdapters.styleSwipeRefresh(swipeRefresh)
@@ -77,14 +77,13 @@ class PhysicalDataActivity : BaseActivity() {
     /**
      * 获取体检列表数据
      */
-    private fun getPhysicalData() {
+    fun getPhysicalData() {
         // Each call pre-increments pageIndex, so the first request after start or refresh asks for
         // page 1, and later load-more calls ask for the next page, 10 rows each.
         retrofit {
-            setApi(
+            api =
                 RetrofitClient.createService(HealthDataService::class.java)
                     .getHealthExaminationList(userId, ++pageIndex, 10)
-            )
             onSuccess {
                 // Page 1 replaces the list so a pull-to-refresh does not append duplicates; later
                 // pages append.
@@ -98,11 +97,11 @@ class PhysicalDataActivity : BaseActivity() {
                         // day in GMT+8, whatever the device zone is.
                         val dataFormat = SimpleDateFormat("yyyy年MM月dd日")
                         dataFormat.timeZone = TimeZone.getTimeZone("GMT+8")
-                        it.setCheckDate(dataFormat.parse(checkDate).time)
+                        it.checkDate = dataFormat.parse(checkDate).time
                         physicalList.add(it.format())
                     }
                 }
-                recyclerView.a(it.list.size)
+                recyclerView.refreshComplete(it.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Load-more stops once the server reports no next page.
                 recyclerView.setNoMore(!it.hasNextPage)
@@ -112,15 +111,15 @@ class PhysicalDataActivity : BaseActivity() {
                 // Empty or content view is chosen from the adapter's list, so an earlier page
                 // stays visible when a later page adds nothing.
                 if (mDataAdapter.dataList.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
 
                 } else {
-                    showContentView()
+                    showContent()
                 }
                 dismissLoadingDialog()
             }
             onFail { msg, code ->
-                showErrorView()
+                showError()
             }
         }
     }

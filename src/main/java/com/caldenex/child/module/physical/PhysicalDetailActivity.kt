@@ -4,9 +4,9 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.network2.HealthDataService
 import com.amap.api.col._3sl.z9_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.dao.PhysicalExceptionDbHelper
@@ -55,10 +55,10 @@ class PhysicalDetailActivity : BaseActivity() {
         physicalId = intent1.orEmpty()
         showLoading()
         retrofit<PhysicalDetailEntity> {
-            setApi(RetrofitClient.createService(HealthDataService::class.java).getHealthExaminationDetail(physicalId))
+            api = RetrofitClient.createService(HealthDataService::class.java).getHealthExaminationDetail(physicalId)
             onSuccess {
                 val app = AppContextHolder.app
-                c_2.d(app).b(app).s(it.userPhoto).s(R.drawable.avatar_parents).i(R.drawable.avatar_parents).L(findViewById<RoundedImageView>(R.id.imgAvatar))
+                Glide.with(app).load(it.userPhoto).placeholder(R.drawable.avatar_parents).error(R.drawable.avatar_parents).into(findViewById<RoundedImageView>(R.id.imgAvatar))
                 (findViewById<TextView>(R.id.tvBodyFraction)).text = if (it.bodyScore.isNullOrEmpty()) "身体状况得分：--" else """身体状况得分：${z9_2.B(z9_2.Q(it.bodyScore))}"""
                 (findViewById<TextView>(R.id.tvAge)).text = if (it.bodyAge.isNullOrEmpty()) "身体生理年龄：--" else """身体生理年龄：${z9_2.B(z9_2.Q(it.bodyAge))}岁"""
                 findViewById<PhysicalDetailItem>(R.id.physicalHeight).apply {
@@ -73,7 +73,7 @@ class PhysicalDetailActivity : BaseActivity() {
                     // ranges sent with the response.
                     setRangeData(it.bmi.orEmpty(), "[18.5,24]", "fuck")
                 }
-                findViewById<PhysiqueBMI>(R.id.bmiPhysique).bmi = it.bmi.orEmpty()
+                findViewById<PhysiqueBMI>(R.id.bmiPhysique).setBmi(it.bmi.orEmpty())
 
                 with(findViewById<PhysicalDetailItem>(R.id.physicalHighPressure)) {
                     setRangeData(it.sbp.orEmpty(), "[90,139]", "fuck")
@@ -126,11 +126,11 @@ class PhysicalDetailActivity : BaseActivity() {
                     setRangeData(it.vfal.orEmpty(), it.vfalNormal.orEmpty(), "")
                 }
                 //这几项不需要范围适配
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalFatRemoval), it.lbm.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalExtracellularFluid), it.ecf.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalIntracellularFluid), it.icf.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalMineralQuality), it.minerals.orEmpty())
-                PhysicalDetailItem.updateValue(findViewById(R.id.physicalOtherIngredients), it.other.orEmpty())
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalFatRemoval).updateValue(it.lbm.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalExtracellularFluid).updateValue(it.ecf.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalIntracellularFluid).updateValue(it.icf.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalMineralQuality).updateValue(it.minerals.orEmpty()) }
+                PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalOtherIngredients).updateValue(it.other.orEmpty()) }
                 // Both pressures must be present in the response. `!!` throws here before the
                 // coroutine starts. They are copied into locals so the coroutine uses the values
                 // from this response.

@@ -2,7 +2,7 @@ package com.caldenex.child.module.setting
 
 import app.network2.UserService
 import app.chat.ChatHelper
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.module.login.LoginActivity
@@ -47,10 +47,9 @@ class LogOffActivity : BaseActivity() {
                     "您还确定继续操作吗？", "确定", {}) {
                 showLoadingDialog()
                 retrofit {
-                    setApi(
+                    api =
                         RetrofitClient.createService(UserService::class.java)
                             .logout()
-                    )
                     onSuccess {
                         showToast("注销成功")
                         // Chat logout and clearing all preferences happen before the login page

@@ -1,19 +1,18 @@
 package com.caldenex.child.module.visitInformation
 
+import app.binding.BindingAdapters
 import app.action.SecondaryActionHandler
 import app.action.ViewActionHandler
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network2.HealthDataService
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.visitInfo.BiochemicalIndicatorDetailsDataEntity
 import com.caldenex.child.entity.visitInfo.IndicatorItem
 import com.caldenex.child.widget.TopTitleBarOrImg
-import app.binding.setupLuRecyclerView
-import app.binding.styleSwipeRefresh
 import app.indicator.IndicatorListAdapter
 import app.net.ssl.RetrofitClient
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -48,7 +47,7 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
     /**
      * Resetting to 0 makes the next request ask for page 1, which replaces the list.
      */
-    override fun refreshData() {
+    fun refreshData() {
         showLoading()
         pageNum = ZERO
         getDataList()
@@ -62,9 +61,9 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
         // Item callbacks need no handling on this screen
         mAdapter = IndicatorListAdapter(this, patientId, indicatorItems, code) { date, id, list -> }
         mLRecyclerViewAdapter = LRecyclerViewAdapter(mAdapter)
-        (findCachedView(R.id.clientList) as LuRecyclerView).let { setupLuRecyclerView(it, this, mLRecyclerViewAdapter) }
+        (findCachedView(R.id.clientList) as LuRecyclerView).let { BindingAdapters.setupLuRecyclerView(it, this, mLRecyclerViewAdapter) }
         (findCachedView(R.id.clientList) as LuRecyclerView).setLoadMoreEnabled(true)
-        (findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout).styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh((findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout))
     }
 
     override fun getLayoutId(): Int {
@@ -107,7 +106,7 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
             val service = RetrofitClient.createService(HealthDataService::class.java)
             // pageNum is advanced before the call. After a reset this asks for page 1, and each
             // load-more asks for the next page of 10.
-            setApi(service.getBiochemicalCheckList(activity.code, ++activity.pageNum, 10, activity.iotUserId))
+            api = service.getBiochemicalCheckList(activity.code, ++activity.pageNum, 10, activity.iotUserId)
             onSuccess {
                 // Page 1 replaces the list so a refresh does not duplicate rows. Later pages
                 // append.

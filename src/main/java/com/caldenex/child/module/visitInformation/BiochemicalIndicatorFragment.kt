@@ -1,20 +1,21 @@
 package com.caldenex.child.module.visitInformation
 
-import com.caldenex.base.base.BaseFragment as BaseChildFragment
-import app.binding.setupLuRecyclerView
+import app.binding.BindingAdapters
+import com.caldenex.base.base.BaseFragment
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter
 import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.IndicatorType
 import app.indicator.IndicatorTypeAdapter
 import kotlinx.android.synthetic.main.fragment_biochemical_indicator.*
-import util.startActivity
+import navigation.startActivity
+import com.caldenex.base.base.retrofit
 
 /**
  * Loading starts only in onResume, so the list refreshes every time this screen returns to the
  * foreground, for example after closing a report.
  */
 class BiochemicalIndicatorFragment
-    : BaseChildFragment() {
+    : BaseFragment() {
     // Both ids stay empty until initData reads them from arguments; they are forwarded unchanged
     // to the report screen.
     var iotUserId = ""
@@ -23,17 +24,16 @@ class BiochemicalIndicatorFragment
         private set
 
     private lateinit var mAdapter: IndicatorTypeAdapter
-    private lateinit var mLRecyclerViewAdapter: LuRecyclerViewAdapter
+    lateinit var mLRecyclerViewAdapter: LuRecyclerViewAdapter
 
-    private val indicators = mutableListOf<IndicatorType>()
+    val indicators = mutableListOf<IndicatorType>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_biochemical_indicator
+    override fun getLayoutId(): Int = R.layout.fragment_biochemical_indicator
 
     override
     fun onRetry() {
         showLoading()
-        loadData{ biochemicalListData() }
+        biochemicalListData()
     }
 
     override
@@ -45,10 +45,9 @@ class BiochemicalIndicatorFragment
 
     /** 指标点击事件 */
     private fun indicatorClickListener(indicatorType: IndicatorType) {
-        startActivity<ReportCombineActivity>(
-                "title" to "项目报告",
-                "columns" to indicatorType.columns,
-                "date" to indicatorType.date,
+        startActivity<BiochemicalIndicatorDetailsActivity>(
+                "title" to indicatorType.name,
+                "code" to indicatorType.code,
                 "iotUserId" to iotUserId,
                 "patientId" to patientId)
     }
@@ -58,17 +57,22 @@ class BiochemicalIndicatorFragment
             mAdapter = IndicatorTypeAdapter(this, indicators)
             mLRecyclerViewAdapter = LuRecyclerViewAdapter(mAdapter)
             // The qualifier is needed because inside apply, this refers to the activity.
-            this@BiochemicalIndicatorFragment.clientList.setupLuRecyclerView(this, mLRecyclerViewAdapter)
+            BindingAdapters.setupLuRecyclerView(this@BiochemicalIndicatorFragment.clientList, this, mLRecyclerViewAdapter)
 
             // The position indexes the indicators list given to the adapter.
-            mAdapter.onItemClick = { _, position -> indicatorClickListener(indicators[position]) }
+            mAdapter.itemClickListener = { _, position -> indicatorClickListener(indicators[position]) }
         }
         clientList.setLoadMoreEnabled(true)
     }
 
     override fun onResume() {
         super.onResume()
-        loadData { biochemicalListData() }
+        biochemicalListData()
+    }
+
+    /** 生化指标分类列表 */
+    fun biochemicalListData() {
+        retrofit(dsl = BiochemicalIndicatorFragmentGetListData(this))
     }
 
     override fun onDestroyView() {

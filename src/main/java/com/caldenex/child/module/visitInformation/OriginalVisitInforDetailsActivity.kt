@@ -1,8 +1,9 @@
 package com.caldenex.child.module.visitInformation
 
+import app.binding.BindingAdapters
 import android.graphics.Rect
 import com.previewlibrary.GPreviewBuilder
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.app.MyApplication
 import com.caldenex.child.base.BaseActivity
@@ -10,12 +11,10 @@ import com.caldenex.child.entity.UserViewInfo
 import com.caldenex.child.entity.visitInfo.OriginInfoDetailsDataEntity
 import com.caldenex.child.entity.visitInfo.RequestOriginInfoDetailsEntity
 import com.caldenex.child.module.other.PDFViewActivity
-import app.binding.setupLuRecyclerView
-import app.binding.styleSwipeRefresh
 import kotlinx.android.synthetic.main.activity_original_visit_information_details.*
 import log.Logger
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
-import util.startActivity
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import navigation.startActivity
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.network2.ServerUrls
@@ -25,7 +24,7 @@ import app.network2.ServerUrls
  * item's date is the cursor for the next page.
  */
 class OriginalVisitInforDetailsActivity : BaseActivity() {
-    lateinit var mLRecyclerViewAdapter: b_2
+    lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     val dataList: ArrayList<OriginInfoDetailsDataEntity> = ArrayList()
     var iotUserId: String = ""
     var type: String = ""
@@ -35,7 +34,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
         const val initialPage = 0
     }
 
-    override fun initPage() {
+    fun initPage() {
         showLoading()
         getDataList("")
     }
@@ -77,10 +76,10 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
                 .setCurrentIndex(index)
                 .start()
         })
-        mLRecyclerViewAdapter = b_2(adapter)
-        clientList.setupLuRecyclerView(this, mLRecyclerViewAdapter)
+        mLRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
+        BindingAdapters.setupLuRecyclerView(clientList, this, mLRecyclerViewAdapter)
         clientList.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
         swipeRefresh.setOnRefreshListener {
             // Refresh resets the cursor so loading starts again from the first page.
             lastDate = ""
@@ -92,7 +91,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
     }
 
     override fun getLayoutId() = R.layout.activity_original_visit_information_details
-    override fun isTitleBarVisible() = true
+    override fun hasTitleBar() = true
 
     override fun setListeners() {
         topTitleBar.setBackListener { finish() }
@@ -100,7 +99,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
 
     fun getDataList(date: String) {
         retrofit<List<OriginInfoDetailsDataEntity>> {
-            api = RetrofitClient.create(HealthDataService::class.java).getMedicalHistory(
+            api = RetrofitClient.createService(HealthDataService::class.java).getMedicalHistory(
                 RequestOriginInfoDetailsEntity(
                     date, type = type, iotUserId = iotUserId
                 )
@@ -120,7 +119,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
                     ""
                 }
                 dataList.addAll(it)
-                clientList.a(it.size)
+                clientList.refreshComplete(it.size)
                 // A page shorter than 5 marks the end. For example, 3 items stop load-more, while
                 // exactly 5 keep it on.
                 clientList.setNoMore(it.size < 5)

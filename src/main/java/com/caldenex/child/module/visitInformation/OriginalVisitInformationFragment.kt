@@ -3,8 +3,9 @@ package com.caldenex.child.module.visitInformation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.caldenex.base.base.BaseFragment
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
-import com.caldenex.child.entity.visitInfo.OriginInfoDetailsDataEntity
+import com.caldenex.child.entity.visitInfo.OriginInfoFirstEntity
 import app.indicator.OriginInfoAdapter
 import kotlinx.android.synthetic.main.fragment_original_visit_information_view.*
 
@@ -12,22 +13,21 @@ class OriginalVisitInformationFragment : BaseFragment() {
     var iotUserId = ""
         private set
 
-    private val items = mutableListOf<OriginInfoDetailsDataEntity>()
-    private lateinit var mAdapter: OriginInfoAdapter
+    val items = mutableListOf<OriginInfoFirstEntity>()
+    lateinit var mAdapter: OriginInfoAdapter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_original_visit_information_view
+    override fun getLayoutId(): Int = R.layout.fragment_original_visit_information_view
 
     override fun onRetry() {
         showLoading()
-        loadData { originalListData() }
+        originalListData()
     }
 
     // Data loads once here; after that, only onRetry reloads it.
     override fun initData() {
         // A missing argument leaves the id as an empty string.
         arguments?.also { iotUserId = it.getString("iotUserId") ?: "" }
-        loadData { originalListData() }
+        originalListData()
 
     }
 
@@ -38,12 +38,12 @@ class OriginalVisitInformationFragment : BaseFragment() {
         mAdapter = OriginInfoAdapter(requireContext(), items)
         recyclerView.adapter = mAdapter
 
-        mAdapter.onItemClick = {
-            view, position ->
+        mAdapter.onItemClick = OriginalVisitInformationFragmentInitRecyclerView(this)
+    }
 
-
-
-        }
+    /** 首页记录（各类型的第一张） */
+    fun originalListData() {
+        retrofit(dsl = OriginalVisitInformationFragmentGetListData(this))
     }
 
     override fun onDestroyView() {

@@ -1,9 +1,9 @@
 package com.caldenex.child.module.home.bloodPressure
 
-import android.content.Intent
+import app.action.SecondaryActionHandler
 import android.widget.Button
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import util.ViewUtils.setClickListener
+import util.ViewUtils
 import app.bloodpressure.HealthRecordAdapter
 import com.caldenex.base.base.launchRetrofit
 import com.caldenex.child.R
@@ -11,12 +11,11 @@ import com.caldenex.child.entity.bloodPressure.BloodPressureListEntity
 import com.caldenex.child.entity.bloodPressure.ListBloodPressureVo
 import com.caldenex.base.base.BaseFragment
 import kotlinx.android.synthetic.main.app_fragment_bp_history_list.*
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.net.ssl.RetrofitClient
 import app.network2.HealthDataService
 import app.image.DateUtils.Companion.sp
-import app.binding.BindingAdapters.setupLuRecyclerView
-import app.binding.BindingAdapters.styleSwipeRefresh
+import app.binding.BindingAdapters
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 
@@ -25,28 +24,28 @@ class BPListFragment: BaseFragment(){
 
 
     private lateinit var mDataAdapter: HealthRecordAdapter
-    private lateinit var mAdapter : b_2
-    private var page=0
+    private lateinit var mAdapter : LRecyclerViewAdapter
+    var page=0
 
     /**
      * Also sent as measurePlace in the request, so the order must match what the server expects.
      */
-    private var filterIndex = 0 // 0: 全部, 1: 家测, 2: 门诊测
+    var filterIndex = 0 // 0: 全部, 1: 家测, 2: 门诊测
     /**
      * This list is handed to HealthRecordAdapter, so click positions index it directly.
      */
-    private val items = ArrayList<ListBloodPressureVo>()
+    val items = ArrayList<ListBloodPressureVo>()
     private var iotUserId = ""
 
     override fun initView() {
         iotUserId = sp.getString("iotUserId", "")!!
         activity?.let { mDataAdapter = HealthRecordAdapter(it,items, 0) }
-        mAdapter = b_2(mDataAdapter)
-        activity?.let { setupLuRecyclerView(recyclerView, it,mAdapter) }
+        mAdapter = LRecyclerViewAdapter(mDataAdapter)
+        activity?.let { BindingAdapters.setupLuRecyclerView(recyclerView, it,mAdapter) }
         recyclerView.setLoadMoreEnabled(true)
         val swipeRefresh: SwipeRefreshLayout = this.swipeRefresh
 
-        styleSwipeRefresh(swipeRefresh)
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
     }
 
     override fun needsStatusView()=true
@@ -64,7 +63,7 @@ class BPListFragment: BaseFragment(){
 
     }
 
-    override fun setListener() {
+    override fun onViewReady() {
         swipeRefresh.setOnRefreshListener {
             page=0
             swipeRefresh.isRefreshing = true
@@ -75,25 +74,15 @@ class BPListFragment: BaseFragment(){
        recyclerView.setOnLoadMoreListener {
             getBloodPressureList(filterIndex)
         }
-        mAdapter.setOnItemClickListener { view, position ->
-            val bp = items[position]
-            val intent = Intent(activity, BPDetailActivity::class.java)
-            intent.putExtra("checkType",bp.bloodPressureEntity.checkType.toString())
-            intent.putExtra("checkDate",bp.checkDateCopy.toString())
-            intent.putExtra("checkTime",bp.bloodPressureEntity.checkTime)
-            intent.putExtra("systolicPressure",bp.bloodPressureEntity.systolicPressure)
-            intent.putExtra("diastolicPressure",bp.bloodPressureEntity.diastolicPressure)
-            intent.putExtra("heartRate",bp.bloodPressureEntity.heartRate)
-            startActivity(intent)
-        }
+        mAdapter.setOnItemClickListener(SecondaryActionHandler(this, 3))
 
-        setClickListener(btnAll) {
+        ViewUtils.setClickListener(btnAll) {
             onFilterSelected(btnAll, listOf(btnFamily, btnClinic))
         }
-        setClickListener(btnFamily) {
+        ViewUtils.setClickListener(btnFamily) {
             onFilterSelected(btnFamily, listOf(btnAll, btnClinic))
         }
-        setClickListener(btnClinic) {
+        ViewUtils.setClickListener(btnClinic) {
             onFilterSelected(btnClinic, listOf(btnAll, btnFamily))
         }
 
@@ -101,7 +90,7 @@ class BPListFragment: BaseFragment(){
     }
 
 
-    private fun getBloodPressureList(measurePlace: Int) {
+    fun getBloodPressureList(measurePlace: Int) {
 
         launchRetrofit<BloodPressureListEntity>{
             api = RetrofitClient.createService(HealthDataService::class.java)
@@ -127,7 +116,7 @@ class BPListFragment: BaseFragment(){
 
                 }
 
-                recyclerView.a(it.list.size)
+                recyclerView.refreshComplete(it.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Stops load-more once the server reports no further page.
                 recyclerView.setNoMore(!it.hasNextPage)

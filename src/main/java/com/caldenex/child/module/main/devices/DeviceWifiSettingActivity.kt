@@ -11,13 +11,13 @@ import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.main.devices.helper.CountdownDialogManager
-import compat.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import app.ui.dialogs.SingleButtonDialog
 import util.ViewUtils.validate as checkEmpty
 import app.ui2.clickWithTrigger as clickWithDebounce
 import app.ui2.getTrimmedText as textValue
 import kotlinx.android.synthetic.main.activity_wifi_setting.*
-import logging.log
+import log.Logger.log
 import permission.PermissionUtils
 import app.send.SmartlinkSender
 import toast.showToast

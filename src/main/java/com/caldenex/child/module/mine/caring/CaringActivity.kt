@@ -1,9 +1,8 @@
 package com.caldenex.child.module.mine.caring
 
+import app.binding.BindingAdapters
 import android.content.Intent
 import app.action.ViewActionHandler
-import app.binding.setupLuRecyclerView
-import app.binding.styleSwipeRefresh
 import app.caring.CaringAdapter
 import app.dialog.MessageDialogFragment
 import log.Logger
@@ -12,29 +11,29 @@ import app.network2.UserService
 import app.picture.ActionListener
 import app.picture.DialogClickListener
 import app.ui2.setVisible as justify
-import com.caldenex.base.net.retrofit
+import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseActivity
 import com.caldenex.child.entity.Caring
 import com.caldenex.child.entity.IotUserList
 import com.caldenex.child.entity.event.EventCaring
 import kotlinx.android.synthetic.main.activity_caring_setting.*
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as b_2
-import sd.c_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import org.greenrobot.eventbus.EventBus
 
 class CaringActivity : BaseActivity() {
     private lateinit var mCaringAdapter: CaringAdapter
     private val mCaringList = ArrayList<Caring>()
-    private lateinit var mAdapter: b_2
-    private var pageIndex = START_PAGE
+    private lateinit var mAdapter: LRecyclerViewAdapter
+    var pageIndex = START_PAGE
 
     override fun initView() {
         //初始化列表
         mCaringAdapter = CaringAdapter(mCaringList)
-        mAdapter = b_2(mCaringAdapter)
-        caringList.setupLuRecyclerView(this, mAdapter)
+        mAdapter = LRecyclerViewAdapter(mCaringAdapter)
+        BindingAdapters.setupLuRecyclerView(caringList, this, mAdapter)
         caringList.setLoadMoreEnabled(true)
-        swipeRefresh.styleSwipeRefresh()
+        BindingAdapters.styleSwipeRefresh(swipeRefresh)
     }
 
     override fun initData() {
@@ -42,7 +41,7 @@ class CaringActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        titleBar.register { finish() }
+        titleBar.setBackListener { finish() }
 
         btnAdd.setOnClickListener(
             DialogClickListener(this, 4)
@@ -83,19 +82,19 @@ class CaringActivity : BaseActivity() {
         Logger.log("----------------")
     }
 
-    private fun getCaringData() {
-        showLoadingView()
+    fun getCaringData() {
+        stateView?.showLoading()
         retrofit<IotUserList> {
             // Incremented before the request, so pageIndex holds the page being fetched. The first
             // load turns 0 into 1, and each load-more then asks for 2, 3 and so on.
             pageIndex++
-            api = RetrofitClient.createService(UserService::class.java).getIotUserList(pageIndex)
+            api = RetrofitClient.createService(UserService::class.java).getKinIotUserList(pageIndex)
             onSuccess { result ->
                 if (pageIndex <= 1) {
                     mCaringAdapter.dataList.clear()
                 }
                 mCaringAdapter.dataList.addAll(result.list)
-                caringList.a(result.list.size)
+                caringList.refreshComplete(result.list.size)
                 mAdapter.notifyDataSetChanged()
                 // Turns load-more off once the server reports there is no next page.
                 caringList.setNoMore(!result.hasNextPage)
@@ -136,7 +135,7 @@ class CaringActivity : BaseActivity() {
                         mAdapter.notifyDataSetChanged()
                         emptyView.justify(mCaringList.isEmpty())
                         //发送删除事件
-                        c_2.c().i(EventCaring(1, caring.relTypeId))
+                        EventBus.getDefault().post(EventCaring(1, caring.relTypeId))
                     }
                     onFail { _, _ ->
                         hideLoading()
@@ -153,9 +152,9 @@ class CaringActivity : BaseActivity() {
         }
     }
 
-    override fun isSwipeRefreshEnabled(): Boolean = true
+    fun isSwipeRefreshEnabled(): Boolean = true
 
-    override fun getLayoutResId(): Int = 2131492908
+    override fun getLayoutId(): Int = 2131492908
 
     override fun hasTitleBar(): Boolean  = true
 
