@@ -2,7 +2,7 @@ package app.send;
 
 import android.content.Context;
 
-import com.amap.api.col._3sl.q0_2;
+import log.Logger;
 
 import java.net.DatagramSocket;
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ public final class SmartlinkSender extends BaseSender {
     @Override
     public Runnable[] buildActions(final String pwd, final String... ssid) throws Exception {
         List<Runnable> actionList = new ArrayList<>();
-        if (ssid.length < 0) {
+        if (ssid.length < 1) {
             throw new RuntimeException("It must set a ssid in setupSendAction");
         }
         actionList.add(new SmartlinkSendAction(context, this,
                 ssid[0], pwd));
         if (mixSmartlink) {
-            q0_2.e(this, "Mixed with smartlink3!");
+            Logger.debug("SmartlinkSender", "Mixed with smartlink3!");
             actionList.add(new SocketSendAction(context, socket,
                     this, pwd));
         }

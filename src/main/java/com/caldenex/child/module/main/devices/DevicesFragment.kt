@@ -101,7 +101,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
      * 绑定事件监听器
      * 关键逻辑：根据设备类型（category）跳转不同的详情页；空数据时显示添加设备按钮
      */
-    override fun setListener() {
+    override fun onViewReady() {
         // 设备列表项点击事件：根据 category 字段区分设备类型并跳转
         adapter.onItemClick = { position ->
             val state = dataList[position]

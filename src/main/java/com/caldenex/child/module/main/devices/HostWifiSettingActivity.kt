@@ -80,7 +80,7 @@ class HostWifiSettingActivity : BaseActivity() {
                         onFinish = this@run::stop
                     }
                     // The password is passed before the name.
-                    send(
+                    start(
                         applicationContext,
                         ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiPwd)),
                         ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiName))

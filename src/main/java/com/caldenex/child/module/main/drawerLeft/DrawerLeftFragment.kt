@@ -63,7 +63,7 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
         }
     }
 
-    override fun setListener() {
+    override fun onViewReady() {
         imgIcon.setOnClickListener {
             openMineActivity()
         }
