@@ -4,13 +4,13 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.collection.d_2
-import codec.ImageDecoder
+import codec.decodeBase64
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.child.R
 import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.widget.TopTitleBarOrImg
 import app.databinding.ForgetPwdBindingBase
-import image.ImageLoader
+import app.binding.loadBase64Image
 import app.update.SmsCodeTimer
 import util.ViewUtils
 
@@ -44,7 +44,7 @@ class ForgetPwdActivity : MVVMActivity<ForgetPwdBindingBase>() {
         }
         d_2.M(this, viewModel.picCodeKey) { picCode: String ->
             val imageView = findViewById<ImageView>(R.id.ivPicLoginCode)
-            ImageLoader.load(imageView, ImageDecoder.decode(picCode))
+            imageView.loadBase64Image(picCode.decodeBase64)
         }
     }
 

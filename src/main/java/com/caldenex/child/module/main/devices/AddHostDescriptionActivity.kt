@@ -15,7 +15,7 @@ import app.ui2.clickWithTrigger as setClickListener
 import app.ui2.initWebView as setupWebView
 import permission.PermissionUtils
 import l9.SettingsClickListener
-import o.AnimationHolder
+import androidx.core.content.ContextCompat as AnimationHolder
 import app.network2.ServerUrls
 import z3.PermissionHelper
 
@@ -76,7 +76,7 @@ class AddHostDescriptionActivity : BaseActivity() {
     fun goToScan() {
         // "identify" is forwarded as is and may be null. "deviceId" and "iotUserId" fall back to
         // empty strings.
-        Logger.startActivity(this, ScanningQRCodeActivity::class.java, arrayOf<Pair<String, Any?>>(
+        Logger.startActivity(this, ScanningQRCodeActivity::class.java, *arrayOf<Pair<String, Any?>>(
                 "identify" to intent.getStringExtra("identify")
                 , "parentId" to parentId
                 , "deviceId" to (intent.getStringExtra("deviceId") ?: "")

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.Toast
 import log.Logger
-import androidx.collection.UserSession
+import androidx.collection.d_2
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
@@ -100,7 +100,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
 
     private fun bindingControlDevice() {
         retrofit {
-            api = (RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(UserSession.getToken(),
+            api = (RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(d_2.E(),
                     intent.getStringExtra("iotUserId") ?: "",
                     intent.getStringExtra("hostId") ?: "",
                     intent.getStringExtra("deviceId") ?: ""))
@@ -121,7 +121,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
                 onResult = {
                     if (this@AddInfraredDescriptionActivity.isWaiting) {
                         if (it) {
-                            this@AddInfraredDescriptionActivity.navigateToDetails(AppContext.parseHostId(value))
+                            this@AddInfraredDescriptionActivity.navigateToDetails(intent.getStringExtra("hostId") ?: "")
                         } else {
                             this@AddInfraredDescriptionActivity.showBindFailure(true)
                         }
@@ -146,7 +146,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
             isWaiting = false
             queryManager?.cancel()
             if (event.msg == queryId) {
-                navigateToDetails(AppContext.parseHostId(event.msg))
+                navigateToDetails(intent.getStringExtra("hostId") ?: "")
             } else {
                 showBindFailure(true)
             }

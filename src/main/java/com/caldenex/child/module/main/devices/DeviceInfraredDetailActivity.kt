@@ -20,7 +20,6 @@ import events.unregisterSubscriber as unregisterSafely
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.ListUtils
 import app.ui2.clickWithTrigger as onClick
 import app.ui2.setVisible
 import app.events.MainViewModel2 as BaseViewModel
@@ -67,10 +66,10 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
         intent.getStringExtra("deviceType")
         // addAll appends, so each option list holds its names once only if this runs once per
         // instance.
-        areaNames.addAll(ListUtils.toStringList(ConstantsHolder.areaNameList))
-        nightLightModeNames.addAll(ListUtils.toStringList(ConstantsHolder.nightLightNameList))
-        extraOptions.addAll(ListUtils.toStringList(ConstantsHolder.extraOptionList))
-        modeNames.addAll(ListUtils.toStringList(ConstantsHolder.modeNameList))
+        areaNames.addAll(ConstantsHolder.areaNameList.toList())
+        nightLightModeNames.addAll(ConstantsHolder.nightLightNameList.toList())
+        extraOptions.addAll(ConstantsHolder.extraOptionList.toList())
+        modeNames.addAll(ConstantsHolder.modeNameList.toList())
 
         viewModel8.sensorName.value = ""
         observe(viewModel8.titleName) {
@@ -141,7 +140,7 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
             dialog.title = untiedTitle
             dialog.content = untiedInfo
             // Unbinding runs only after the user confirms the prompt.
-            dialog.onConfirm = {
+            dialog.resultCallback = {
                 viewModel8.unBindingFitting(
                     newRequestId(),
                     intent.getStringExtra("iotUserId") ?: "",

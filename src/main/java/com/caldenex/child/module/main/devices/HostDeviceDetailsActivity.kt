@@ -23,6 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.events.MainViewModel2
 import app.ui2.clickWithTrigger as onClick
 import app.ui2.setupRecyclerView as setupWithAdapter
+import navigation.startActivity as activity
 
 class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
 

@@ -11,7 +11,7 @@ import app.context.AppContext
 import app.util2.DeviceUtils
 import app.ui.dialogs.SingleButtonDialog
 import permission.PermissionUtils
-import request.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import app.send.SmartlinkSender
 import app.smartlink.SmartLinkBinder
 import toast.ToastUtils
@@ -45,7 +45,7 @@ class HostWifiSettingActivity : BaseActivity() {
         if (PermissionUtils.hasPermission(this, requiredPermissions[0])) {
             applyLocationPermission()
         } else {
-            PermissionRequester.request(this, requiredPermissions, 4)
+            PermissionRequester.requestPermissions(this, requiredPermissions, 4)
         }
     }
 

@@ -19,7 +19,6 @@ import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
 import util.ViewUtils
 import constants.ConstantsHolder
-import events.decodeMsg
 import events.registerSubscriber
 import events.unregisterSubscriber
 import org.greenrobot.eventbus.EventBus
@@ -176,7 +175,7 @@ class InfraredLearnActivity : BaseActivity() {
                     if (!awaitingResult) {
                     } else if (it) {
                         // 绑定成功了
-                        onBindingSuccess(deviceCode.decodeMsg())
+                        onBindingSuccess(intent.getStringExtra("hostId") ?: "")
                     } else {
                         // 绑定失败了
                         showBindingFailure(true)
@@ -208,7 +207,7 @@ class InfraredLearnActivity : BaseActivity() {
             // 用最后一次获取的码进行对比
             if (lastMessage == eventMsg.msg) {
                 // 绑定成功了
-                onBindingSuccess(eventMsg.msg.decodeMsg())
+                onBindingSuccess(intent.getStringExtra("hostId") ?: "")
             } else {
                 // 绑定失败了
                 showBindingFailure(true)
@@ -241,7 +240,7 @@ class InfraredLearnActivity : BaseActivity() {
             "hostId" to instanceId,
             "category" to "0001"
         )
-        intent.putExtraPairs(*pairs)
+        fillIntent(intent, pairs)
         startActivity(intent)
         this@InfraredLearnActivity.finish()
     }

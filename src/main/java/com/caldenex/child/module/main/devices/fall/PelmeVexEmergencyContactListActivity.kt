@@ -92,7 +92,9 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
         retrofit<PelmeVexEmergencyContactsResponse>(false) {
             api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
             onSuccess { response ->
-                contactAdapter.setData(response.contacts)
+                contacts.clear()
+                contacts.addAll(response.contacts)
+                contactAdapter.notifyDataSetChanged()
             }
             onFail { message, _ ->
                 showToast(message)
