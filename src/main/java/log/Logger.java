@@ -100,7 +100,7 @@ public class Logger {
     // ---- screens
     public static void startActivity(Context context, Class<?> cls) { startActivity(context, cls, new Pair[0]); }
 
-    public static void startActivity(Context context, Class<?> cls, Pair<String, ?>... pairs) {
+    public static void startActivity(Context context, Class<?> cls, Pair<String, ?>[] pairs) {
         Intent intent = new Intent(context, cls);
         fillIntent(intent, pairs);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,9 +108,9 @@ public class Logger {
     }
 
     public static void openActivity(Context context, Class<?> cls) { startActivity(context, cls); }
-    public static void openActivity(Context context, Class<?> cls, Pair<String, ?>... pairs) { startActivity(context, cls, pairs); }
+    public static void openActivity(Context context, Class<?> cls, Pair<String, ?>[] pairs) { startActivity(context, cls, pairs); }
     public static void startPage(Context context, Class<?> cls) { startActivity(context, cls); }
-    public static void startPage(Context context, Class<?> cls, Pair<String, ?>... pairs) { startActivity(context, cls, pairs); }
+    public static void startPage(Context context, Class<?> cls, Pair<String, ?>[] pairs) { startActivity(context, cls, pairs); }
 
     /** Puts each pair into intent as an extra. */
     public static Intent fillIntent(Intent intent, Pair<String, ?>... pairs) {

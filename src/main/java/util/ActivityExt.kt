@@ -11,9 +11,9 @@ import log.Logger
  */
 @JvmName("startActivityOf")
 inline fun <reified T : Activity> startActivity(context: Context, vararg pairs: Pair<String, Any?>) =
-    Logger.startActivity(context, T::class.java, *pairs)
+    Logger.startActivity(context, T::class.java, pairs)
 
-fun Context.openActivity(cls: Class<*>, vararg pairs: Pair<String, Any?>) = Logger.startActivity(this, cls, *pairs)
+fun Context.openActivity(cls: Class<*>, vararg pairs: Pair<String, Any?>) = Logger.startActivity(this, cls, pairs)
 
 /** True when a user is signed in. */
 val isLoggedIn: Boolean

@@ -144,7 +144,7 @@ public class LRecyclerView extends RecyclerView {
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (wrapAdapter != null && (wrapAdapter.isHeader(position) || wrapAdapter.isFooter(position))) {
+                    if (wrapAdapter != null && (wrapAdapter.isHeader(position) || wrapAdapter.isFooter(position) || wrapAdapter.isUserFooter(position))) {
                         return grid.getSpanCount();
                     }
                     return old.getSpanSize(wrapAdapter != null ? position - wrapAdapter.getHeaderViewsCount() : position);

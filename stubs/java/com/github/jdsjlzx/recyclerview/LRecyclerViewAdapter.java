@@ -1,5 +1,6 @@
 // Stands in for the LRecyclerView library (com.github.jdsjlzx, JitPack only): wraps a list adapter,
-// adds header rows and the load-more footer row, and reports item clicks with the inner position.
+// adds header rows, footer rows under the items and the load-more footer row, and reports item
+// clicks with the inner position.
 package com.github.jdsjlzx.recyclerview;
 
 import android.view.View;
@@ -16,9 +17,12 @@ import java.util.List;
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_FOOTER = Integer.MIN_VALUE;
     private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE + 1;
+    private static final int TYPE_USER_FOOTER_BASE = Integer.MIN_VALUE + 10001;
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> inner;
     private final List<View> headers = new ArrayList<>();
+    /** Rows added by the app under the items (above the load-more footer). */
+    private final List<View> footers = new ArrayList<>();
     private View footer;
     private OnItemClickListener itemClickListener;
 
@@ -51,6 +55,22 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
+    public void addFooterView(View view) {
+        footers.add(view);
+        notifyDataSetChanged();
+    }
+
+    public void removeFooterView() {
+        if (!footers.isEmpty()) {
+            footers.clear();
+            notifyDataSetChanged();
+        }
+    }
+
+    public int getFooterViewsCount() {
+        return footers.size();
+    }
+
     public int getHeaderViewsCount() {
         return headers.size();
     }
@@ -79,6 +99,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return footer != null && position == getItemCount() - 1;
     }
 
+    public boolean isUserFooter(int position) {
+        int first = headers.size() + inner.getItemCount();
+        return position >= first && position < first + footers.size();
+    }
+
     /** The inner adapter's position for a wrapped position. */
     public int getAdapterPosition(boolean isCallback, int position) {
         return position - headers.size();
@@ -86,19 +111,20 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount() + (footer != null ? 1 : 0);
+        return headers.size() + inner.getItemCount() + footers.size() + (footer != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) return TYPE_HEADER_BASE + position;
         if (isFooter(position)) return TYPE_FOOTER;
+        if (isUserFooter(position)) return TYPE_USER_FOOTER_BASE + position - headers.size() - inner.getItemCount();
         return inner.getItemViewType(position - headers.size());
     }
 
     @Override
     public long getItemId(int position) {
-        if (isHeader(position) || isFooter(position)) return RecyclerView.NO_ID;
+        if (isHeader(position) || isFooter(position) || isUserFooter(position)) return RecyclerView.NO_ID;
         return inner.getItemId(position - headers.size());
     }
 
@@ -108,6 +134,9 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == TYPE_FOOTER) return new FixedHolder(footer);
         if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
             return new FixedHolder(headers.get(viewType - TYPE_HEADER_BASE));
+        }
+        if (viewType >= TYPE_USER_FOOTER_BASE && viewType < TYPE_USER_FOOTER_BASE + footers.size()) {
+            return new FixedHolder(footers.get(viewType - TYPE_USER_FOOTER_BASE));
         }
         return inner.onCreateViewHolder(parent, viewType);
     }

@@ -75,6 +75,17 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
+    /** Scales this screen's dp so the window is 360 dp wide, the width its layouts are drawn for. */
+    fun setCustomDensity() {
+        val appMetrics = application.resources.displayMetrics
+        val density = appMetrics.widthPixels / 360f
+        resources.displayMetrics.also {
+            it.scaledDensity = density * appMetrics.scaledDensity / appMetrics.density
+            it.density = density
+            it.densityDpi = (160 * density).toInt()
+        }
+    }
+
     /** The title bar's back arrow: same as the back key. */
     fun goBack() = onBackPressed()
 

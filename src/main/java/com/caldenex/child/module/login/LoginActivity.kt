@@ -35,7 +35,7 @@ import app.update.SmsCodeTimer
 import app.ui.DispatchingClickListener
 import util.isLoggedIn
 import toast.showToast
-import log.Logger.startActivity as toActivity
+import ext.ContextExt.startActivity as toActivity
 import app.events.MainViewModel2
 import app.login.WeChatAuthListener
 

@@ -42,7 +42,7 @@ import app.dialog.UrgentCallDialog
 import app.chat.ChatHelper
 import util.ViewUtils as FunctionBase
 import app.image.DateUtils
-import log.Logger as UiUtils
+import ext.ContextExt as UiUtils
 import log.Logger
 import events.EventBusUtils
 import app.adapter.MainPagerAdapter

@@ -25,7 +25,7 @@ import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.main.devices.fall.FallDetectionGuideStepOneActivity
 import com.caldenex.child.widget.TopTitleBarOrImg
 import com.caldenex.child.widget.devices.SerialNumberDialog
-import log.Logger as ContextExt
+import ext.ContextExt
 import permission.PermissionUtils
 import androidx.core.app.ActivityCompat as PermissionRequester
 import constants.ConstantsHolder
