@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.caldenex.child.module.main.drawerLeft.DrawerLeftItem;
 
-import drawer.DrawerLeftViewModel;
+import viewmodel.DrawerLeftFragmentViewModel;
 
 /**
  * Shows a drawer entry's title and toggles between the item view and the subtitle. Dirty bits: 1
@@ -68,13 +68,13 @@ public final class DrawerLeftBinding extends DrawerLeftBindingBase {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        DrawerLeftViewModel drawerLeftViewModel = this.viewModel;
+        DrawerLeftFragmentViewModel drawerLeftViewModel = this.viewModel;
         String str2 = null;
         // 15 means any bit. 13 (1|4|8) gates the title work and 14 (2|4|8) the visibility work, so
         // a title change alone never touches visibility.
         if ((15 & j) != 0) {
             if ((13 & j) != 0) {
-                LiveData<String> liveData = drawerLeftViewModel != null ? drawerLeftViewModel.title : null;
+                LiveData<String> liveData = drawerLeftViewModel != null ? drawerLeftViewModel.userName : null;
                 // Slot 0 matches case 0 in onFieldChange. A null LiveData drops the previous
                 // registration.
                 updateLiveDataRegistration(0, liveData);
@@ -84,7 +84,7 @@ public final class DrawerLeftBinding extends DrawerLeftBindingBase {
             }
             String str3 = str2;
             if ((14 & j) != 0) {
-                LiveData<Boolean> liveData2 = drawerLeftViewModel != null ? drawerLeftViewModel.showItem : null;
+                LiveData<Boolean> liveData2 = drawerLeftViewModel != null ? drawerLeftViewModel.loggedIn : null;
                 updateLiveDataRegistration(1, liveData2);
                 // A missing view model or a null value counts as false, giving item GONE and
                 // subtitle VISIBLE.
@@ -164,7 +164,7 @@ public final class DrawerLeftBinding extends DrawerLeftBindingBase {
         if (10 != variableId) {
             return false;
         }
-        this.viewModel = (DrawerLeftViewModel) variable;
+        this.viewModel = (DrawerLeftFragmentViewModel) variable;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }

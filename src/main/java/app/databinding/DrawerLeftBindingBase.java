@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.caldenex.child.module.main.drawerLeft.DrawerLeftItem;
 
-import drawer.DrawerLeftViewModel;
+import viewmodel.DrawerLeftFragmentViewModel;
 
 public abstract class DrawerLeftBindingBase extends ViewDataBinding {
 
@@ -21,7 +21,7 @@ public abstract class DrawerLeftBindingBase extends ViewDataBinding {
     public final TextView titleText;
 
     @Bindable
-    public DrawerLeftViewModel viewModel;
+    public DrawerLeftFragmentViewModel viewModel;
 
     public DrawerLeftBindingBase(Object obj, View view, DrawerLeftItem drawerLeftItem, TextView textView, TextView textView2, View view2) {
         // Reserves two observed-field slots. DrawerLeftBinding uses slot 0 for the title and slot

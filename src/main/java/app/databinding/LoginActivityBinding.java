@@ -38,7 +38,7 @@ public final class LoginActivityBinding extends LoginBinding {
       if ((viewModel) != (null)) {
 
         // viewModel.isChecked
-        MutableLiveData<Boolean> viewModelIsChecked = viewModel.isChecked;
+        MutableLiveData<Boolean> viewModelIsChecked = viewModel.protocolChecked;
 
         if ((viewModelIsChecked) != (null)) {
           viewModelIsChecked.setValue(((boolean) (viewModelIsCheckedGet)));
@@ -373,7 +373,7 @@ public final class LoginActivityBinding extends LoginBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isChecked
-                    viewModelIsChecked = viewModel.isChecked;
+                    viewModelIsChecked = viewModel.protocolChecked;
                 }
                 updateLiveDataRegistration(2, viewModelIsChecked);
 

@@ -207,7 +207,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if ((dirtyFlags & 0x188L) != 0L) {
         LiveData refreshingData;
         if (viewModel != null) {
-          refreshingData = viewModel.refreshing;
+          refreshingData = viewModel.needLoginHint;
         } else {
           refreshingData = null;
         }
@@ -220,7 +220,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if ((dirtyFlags & 0x190L) != 0L) {
         LiveData caringTextData;
         if (viewModel != null) {
-          caringTextData = viewModel.caringText;
+          caringTextData = viewModel.searchText;
         } else {
           caringTextData = null;
         }
@@ -236,7 +236,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if (caringEmptyDirty != 0L) {
         LiveData caringEmptyContainerVisibleData;
         if (viewModel != null) {
-          caringEmptyContainerVisibleData = viewModel.caringEmptyContainerVisible;
+          caringEmptyContainerVisibleData = viewModel.emptyCaringVisible;
         } else {
           caringEmptyContainerVisibleData = null;
         }
@@ -256,7 +256,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if ((dirtyFlags & 0x1c0L) != 0L) {
         LiveData nameData;
         if (viewModel != null) {
-          nameData = viewModel.name;
+          nameData = viewModel.keyword;
         } else {
           nameData = null;
         }

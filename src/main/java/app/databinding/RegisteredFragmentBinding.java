@@ -57,7 +57,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelIsChecked = viewModel.isChecked;
+                viewModelIsChecked = viewModel.protocolChecked;
 
                 viewModelIsCheckedJavaLangObjectNull = (viewModelIsChecked) != (null);
                 if (viewModelIsCheckedJavaLangObjectNull) {
@@ -422,7 +422,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if ((dirtyFlags & 0x64L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.isChecked
-                        viewModelIsChecked = viewModel.isChecked;
+                        viewModelIsChecked = viewModel.protocolChecked;
                     }
                 updateLiveDataRegistration(2, viewModelIsChecked);
 
