@@ -15,7 +15,7 @@ import app.ui2.clickWithTrigger as setClickListener
 import app.ui2.initWebView as setupWebView
 import permission.PermissionUtils
 import l9.SettingsClickListener
-import o.AnimationHolder
+import androidx.core.content.ContextCompat as AnimationHolder
 import app.network2.ServerUrls
 import z3.PermissionHelper
 

@@ -12,7 +12,7 @@ import com.caldenex.child.entity.devices.PelmeVexAlarmRecord
 import com.caldenex.child.entity.devices.PelmeVexDevice
 import com.caldenex.child.entity.event.WebSocketEvent
 import app.context.AppContext
-import compat.AnimationHolder
+import androidx.core.content.ContextCompat as AnimationHolder
 import kotlinx.android.synthetic.main.activity_fall_radar_detail.*
 import app.picture.ActionListener
 import app.net.ssl.RetrofitClient
