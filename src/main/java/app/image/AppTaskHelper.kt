@@ -7,6 +7,8 @@ object AppTaskHelper {
 
     val checker = TopActivityChecker()
 
+    fun getForegroundState(context: Context, pkg: String?): Int = checker.getForegroundState(context, pkg)
+
     class TopActivityChecker {
         /**
          * 返回 1：顶部任务属于 pkg 且本应用进程在前台；

@@ -10,4 +10,12 @@ public interface MobPushReceiver {
     void onNotifyMessageReceive(Context context, MobPushNotifyMessage message);
 
     void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message);
+
+    /** Result of setting tags (this stand-in keeps none, so it never calls back). */
+    default void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
+    }
+
+    /** Result of setting the alias (this stand-in keeps none, so it never calls back). */
+    default void onAliasCallback(Context context, String alias, int operation, int errorCode) {
+    }
 }
