@@ -76,7 +76,7 @@ class AddHostDescriptionActivity : BaseActivity() {
     fun goToScan() {
         // "identify" is forwarded as is and may be null. "deviceId" and "iotUserId" fall back to
         // empty strings.
-        Logger.startActivity(this, ScanningQRCodeActivity::class.java, *arrayOf<Pair<String, Any?>>(
+        Logger.startActivity(this, ScanningQRCodeActivity::class.java, arrayOf<Pair<String, Any?>>(
                 "identify" to intent.getStringExtra("identify")
                 , "parentId" to parentId
                 , "deviceId" to (intent.getStringExtra("deviceId") ?: "")
