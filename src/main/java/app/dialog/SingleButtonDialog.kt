@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 
 class SingleButtonDialog(
-    internal var actionBlock: (() -> Unit)?
+    var actionBlock: (() -> Unit)?
 ) : BaseDialog() {
 
     override fun getLayoutId(): Int =

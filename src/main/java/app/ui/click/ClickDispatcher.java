@@ -30,12 +30,7 @@ import com.caldenex.child.module.mine.caring.AddCaringActivity;
 import com.caldenex.child.module.sleep.SleepDetailActivity;
 import com.caldenex.child.widget.devices.SerialNumberDialog;
 
-import app.function.l_2;
-
-import app.common.c_2;
-
-import app.textutil.i_2;
-import app.textutil.j_2;
+import kotlin.text.StringsKt;
 
 import app.databinding.DeviceCoordinates;
 
@@ -51,7 +46,7 @@ import util.ViewUtils;
 
 import kotlin.Pair;
 
-import z3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves many views. The id picks the branch, and the target must be of the type
@@ -74,9 +69,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // A StateView with no onRetry set makes the click do nothing.
                 StateView stateView = (StateView) this.target;
-                StateView.Companion companion = StateView.companion;
-                e_2.g(stateView, "this$0");
-                ed.a_2<c_2> function0 = stateView.onRetry;
+                Intrinsics.checkNotNullParameter(stateView, "this$0");
+                kotlin.jvm.functions.Function0<kotlin.Unit> function0 = stateView.getOnRetry();
                 if (function0 != null) {
                     function0.invoke();
                     return;
@@ -87,8 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 RegisteredActivity registeredActivity = (RegisteredActivity) this.target;
-                int defaultCode = RegisteredActivity.DEFAULT_CODE;
-                e_2.g(registeredActivity, "this$0");
+                Intrinsics.checkNotNullParameter(registeredActivity, "this$0");
                 Pair[] pairs = new Pair[1];
                 pairs[0] = new Pair("type", 0);
                 Logger.startActivity(registeredActivity, ProtocolActivity.class, pairs);
@@ -98,24 +91,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 FallDetectionGuideStepThreeActivity fallDetectionGuideStepThreeActivity = (FallDetectionGuideStepThreeActivity) this.target;
-                int initialValue = FallDetectionGuideStepThreeActivity.initialValue;
-                e_2.g(fallDetectionGuideStepThreeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fallDetectionGuideStepThreeActivity, "this$0");
                 // The order here is ax, ay, bx, bya, cx, cy, dx, dy. The key list for the result
                 // intent and the pair list below index into this array by position, so all three
                 // must change together.
                 String[] strArr = new String[8];
-                strArr[0] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).ax);
-                strArr[1] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).ay);
-                strArr[2] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).bx);
-                strArr[3] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).bya);
-                strArr[4] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).cx);
-                strArr[5] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).cy);
-                strArr[6] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).dx);
-                strArr[7] = androidx.fragment.app.c_2.a(((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).dy);
+                strArr[0] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etAx.getText().toString().trim();
+                strArr[1] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etAy.getText().toString().trim();
+                strArr[2] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etBx.getText().toString().trim();
+                strArr[3] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etBy.getText().toString().trim();
+                strArr[4] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etCx.getText().toString().trim();
+                strArr[5] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etCy.getText().toString().trim();
+                strArr[6] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etDx.getText().toString().trim();
+                strArr[7] = ((DeviceCoordinates) fallDetectionGuideStepThreeActivity.getBinding()).etDy.getText().toString().trim();
                 // Any blank or non-numeric coordinate makes the input incomplete
                 boolean incomplete = false;
                 for (String str : strArr) {
-                    if (j_2.X(str) || i_2.R(str) == null) {
+                    if (StringsKt.isBlank(str) || StringsKt.toFloatOrNull(str) == null) {
                         incomplete = true;
                         break;
                     }
@@ -143,7 +135,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     intent.putExtra("distance", str2);
                     int i = 0;
                     // The key at position i is paired with strArr[i].
-                    for (Object key : z9_2.H(new String[]{"ax", "ay", "bx", "bya", "cx", "cy", "dx", "dy"})) {
+                    for (Object key : java.util.Arrays.asList(new String[]{"ax", "ay", "bx", "bya", "cx", "cy", "dx", "dy"})) {
                         int i2 = i + 1;
                         if (i >= 0) {
                             intent.putExtra((String) key, strArr[i]);
@@ -193,8 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 DrawerLeftFragment drawerLeftFragment = (DrawerLeftFragment) this.target;
-                int reserved = DrawerLeftFragment.reserved;
-                e_2.g(drawerLeftFragment, "this$0");
+                Intrinsics.checkNotNullParameter(drawerLeftFragment, "this$0");
                 // If d_2.K() is false, login is started instead. That happens only while the
                 // fragment still has an activity; otherwise the click is ignored.
                 if (d_2.K()) {
@@ -209,14 +200,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 MineActivity mineActivity = (MineActivity) this.target;
-                MineActivity.Companion companion2 = MineActivity.companion;
-                e_2.g(mineActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mineActivity, "this$0");
                 // i4 stays 1 only if the check returns 0 for every listed permission. The loop
                 // bound is hard-coded to 1, so adding a permission also needs the bound raised.
                 String[] permissions = {"android.permission.CAMERA"};
                 int i4 = 1;
                 for (int i3 = 0; i3 < 1; i3++) {
-                    if (o.a_2.a(mineActivity, permissions[i3]) != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(mineActivity, permissions[i3]) != 0) {
                         i4 = 0;
                     }
                 }
@@ -233,26 +223,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) this.target;
-                int defaultFlag = ConfirmDialogFragment.DEFAULT_FLAG;
-                e_2.g(confirmDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialogFragment, "this$0");
                 // onCancel is invoked without a null check, so it must be set before this dialog
                 // is clicked.
                 confirmDialogFragment.dismiss();
-                confirmDialogFragment.onCancel.invoke();
+                confirmDialogFragment.getOnCancel().invoke();
                 return;
             case 10:
                 SleepDetailActivity sleepDetailActivity = (SleepDetailActivity) this.target;
-                int defaultPosition = SleepDetailActivity.DEFAULT_POSITION;
-                e_2.g(sleepDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sleepDetailActivity, "this$0");
                 sleepDetailActivity.getViewModel().reload();
                 return;
             case 11:
                 TitleCloseDialog titleCloseDialog = (TitleCloseDialog) this.target;
-                int defaultValue = TitleCloseDialog.DEFAULT_VALUE;
-                e_2.g(titleCloseDialog, "this$0");
+                Intrinsics.checkNotNullParameter(titleCloseDialog, "this$0");
                 // The callback is optional and gets an empty string. The dialog is dismissed
                 // either way.
-                l_2 function1 = titleCloseDialog.callback;
+                kotlin.jvm.functions.Function1<String, kotlin.Unit> function1 = titleCloseDialog.getCallback();
                 if (function1 != null) {
                     function1.invoke("");
                 }
@@ -260,8 +247,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 SerialNumberDialog serialNumberDialog = (SerialNumberDialog) this.target;
-                int initFlag = SerialNumberDialog.INIT_FLAG;
-                e_2.g(serialNumberDialog, "this$0");
+                Intrinsics.checkNotNullParameter(serialNumberDialog, "this$0");
                 EditText editText = serialNumberDialog.edSerialNumber;
                 if (editText != null) {
                     String obj2 = ViewUtils.textOf(editText);
@@ -271,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Context context = AppContextHolder.app;
                         if (context != null) {
                             String string2 = context.getResources().getString(2131887707);
-                            e_2.f(string2, "BaseApplication.app.reso…ing_qr_device_code_empty)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "BaseApplication.app.reso…ing_qr_device_code_empty)");
                             if (string2.length() != 0) {
                                 // The shared toast is created once and then reused. Repeated empty
                                 // submits replace its text instead of stacking new toasts.
@@ -296,10 +282,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                             return;
                         }
                         // Reaching here with no app context ends by throwing.
-                        e_2.p("app");
+                        Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    l_2 function12 = serialNumberDialog.valueListener;
+                    kotlin.jvm.functions.Function1<String, kotlin.Unit> function12 = serialNumberDialog.getValueListener();
                     if (function12 != null) {
                         function12.invoke(obj2);
                     }
@@ -307,16 +293,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 // A click before edSerialNumber is set ends by throwing.
-                e_2.p("edSerialNumber");
+                Intrinsics.throwUninitializedPropertyAccessException("edSerialNumber");
                 throw null;
             // Every id outside 0–12 lands here and expects a SingleButtonDialog target.
             default:
                 SingleButtonDialog singleButtonDialog = (SingleButtonDialog) this.target;
-                int defaultFlags = SingleButtonDialog.DEFAULT_FLAGS;
-                e_2.g(singleButtonDialog, "this$0");
+                Intrinsics.checkNotNullParameter(singleButtonDialog, "this$0");
                 // actionBlock is invoked without a null check, and this branch does not dismiss
                 // the dialog.
-                singleButtonDialog.actionBlock.invoke();
+                singleButtonDialog.getActionBlock().invoke();
                 return;
         }
     }

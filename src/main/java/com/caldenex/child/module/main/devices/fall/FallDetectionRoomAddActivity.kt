@@ -11,6 +11,11 @@ import kotlinx.android.synthetic.main.activity_fall_detection_room_add.*
 import app.net.ssl.RetrofitClient
 
 class FallDetectionRoomAddActivity : BaseActivity() {
+    companion object {
+        /** The save button's action, as the shared click dispatcher (case 5) runs it. */
+        @JvmStatic
+        fun saveRoom(activity: FallDetectionRoomAddActivity) = activity.btnSave.callOnClick()
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_fall_detection_room_add
 
