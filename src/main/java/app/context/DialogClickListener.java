@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 
 import com.caldenex.child.module.bracelet.BraceletLocationActivity;
 
-import common.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects target to be a BraceletLocationActivity. Every other type treats target as a
@@ -24,20 +24,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         BraceletLocationActivity activity;
-        int webViewFlag;
         JsResult jsResult;
         switch (type) {
             case 0:
                 activity = (BraceletLocationActivity) target;
                 int i2 = BraceletLocationActivity.defaultPosition;
-                AppUtils.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The dialog is dismissed before the confirm callback runs.
                 dialogInterface.dismiss();
                 AppContext.onLocationDialogConfirmed(activity);
                 return;
             default:
                 jsResult = (JsResult) target;
-                webViewFlag = com.zcolin.pellatro.b_2.d;
                 // The button index is ignored, so any button accepts the pending JavaScript
                 // dialog.
                 jsResult.confirm();

@@ -2,7 +2,6 @@ package app.context;
 
 import android.view.View;
 
-import com.caldenex.child.module.bracelet.AddFenceActivity;
 
 import log.Logger;
 
@@ -14,7 +13,6 @@ public final class FenceFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int index = AddFenceActivity.DEFAULT_INDEX;
         if (hasFocus) {
             Logger.info("获取焦点");
         } else {

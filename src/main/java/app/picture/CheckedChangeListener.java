@@ -4,12 +4,10 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.luck.picture.lib.PicturePreviewActivity;
 import com.caldenex.child.module.mine.MessageNotificationActivity;
 
 /**
- * A type of 0 expects a PicturePreviewActivity and any other type expects a
- * MessageNotificationActivity. A mismatch throws ClassCastException.
+ * The notification switch of MessageNotificationActivity; another target throws ClassCastException.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final AppCompatActivity activity;
@@ -23,9 +21,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         switch (type) {
-            case 0:
-                ((PicturePreviewActivity) activity).a.m0 = checked;
-                break;
             default:
                 // The checked state is passed straight through and not stored here.
                 MessageNotificationActivity.onSwitchChanged((MessageNotificationActivity) this.activity, checked);

@@ -9,18 +9,14 @@ import androidx.fragment.app.DialogFragment;
 
 import app.ui.base.BaseDialogFragment;
 import app.ui.base.PromptDialog;
-import app.common.UnitValue;
-import dialog.ConfirmDialog;
 import app.ui.dialogs.CountdownCancelDialog;
 import app.ui.dialogs.RetryDialog;
 import org.greenrobot.eventbus.EventBus;
-import app.picture.folder.FolderPopupWindow;
-import functions.Action;
-import functions.Callback;
-import app.dialog.ThreeLineDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import log.Logger;
 
-import com.luck.picture.lib.PicturePreviewActivity;
 import com.caldenex.child.R;
 import com.caldenex.child.entity.event.BindDeviceEvent;
 import com.caldenex.child.module.bracelet.BraceFenceDetailActivity;
@@ -33,7 +29,6 @@ import com.caldenex.child.module.mine.VersionActivity;
 import com.caldenex.child.module.sleep.SleepDetailActivity;
 import com.caldenex.child.module.splash.SplashActivity;
 import com.caldenex.child.widget.BpLabelView;
-import com.yalantis.ucrop.PictureMultiCuttingActivity;
 
 import kotlin.Pair;
 
@@ -49,45 +44,29 @@ public final class DispatchingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            case 0: {
-                ContactLongClickAction.PreviewHolder holder = ((ContactLongClickAction) this.target).holder;
-                if (holder != null) {
-                    ((PicturePreviewActivity) holder).onBackPressed();
-                }
-                return;
-            }
-            case 1: {
-                FolderPopupWindow popup = (FolderPopupWindow) this.target;
-                int flag = FolderPopupWindow.DEFAULT_FLAG;
-                popup.dismiss();
-                return;
-            }
             case 2: {
                 BaseDialogFragment dialog = (PromptDialog) this.target;
-                int defaultValue = PromptDialog.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
             case 3:
-                BraceFenceDetailActivity.showDeleteConfirm((BraceFenceDetailActivity) this.target);
+                ((BraceFenceDetailActivity) this.target).showDeleteConfirm();
                 return;
             case 4: {
                 LoginActivity activity = (LoginActivity) this.target;
                 int code = LoginActivity.requestCode;
                 // Flips the protocol checkbox to the opposite of its current state.
                 int cbProtocol = R.id.cbProtocol;
-                ((CheckBox) activity.findCachedView(cbProtocol)).setChecked(!((CheckBox) activity.findCachedView(cbProtocol)).isChecked());
+                ((CheckBox) activity.findViewById(cbProtocol)).setChecked(!((CheckBox) activity.findViewById(cbProtocol)).isChecked());
                 return;
             }
             case 5: {
                 DevicesFragment fragment = (DevicesFragment) this.target;
-                DevicesFragment.Companion companion = DevicesFragment.companion;
                 fragment.navigateToBindDevice();
                 return;
             }
             case 6: {
                 Activity activity = (com.caldenex.child.module.main.devices.fall.FallDetectionBindSuccessActivity) this.target;
-                int value = com.caldenex.child.module.main.devices.fall.FallDetectionBindSuccessActivity.defaultValue;
                 // Posts BindDeviceEvent(0) and opens MainActivity. It then finishes this screen,
                 // so back does not return to it.
                 EventBus.getDefault().post(new BindDeviceEvent(0));
@@ -96,10 +75,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 7:
-                com.caldenex.child.module.mine.ChangePwdActivity.requestSmsCode((com.caldenex.child.module.mine.ChangePwdActivity) this.target);
+                ((com.caldenex.child.module.mine.ChangePwdActivity) this.target).requestSmsCode();
                 return;
             case 8:
-                com.caldenex.child.module.mine.VersionActivity.startUpdateCheck((com.caldenex.child.module.mine.VersionActivity) this.target);
+                ((com.caldenex.child.module.mine.VersionActivity) this.target).checkUpdate();
                 return;
             case 9: {
                 SleepDetailActivity activity = (SleepDetailActivity) this.target;
@@ -113,20 +92,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 10: {
                 SplashActivity activity = (SplashActivity) this.target;
-                int noneValue = SplashActivity.NONE;
-                ((TextView) activity.findViewCached(R.id.tvCurrentApi)).setText(activity.getResources().getString(2131887669));
+                ((TextView) activity.findViewById(R.id.tvCurrentApi)).setText(activity.getResources().getString(2131887669));
                 // Logger.debugEnabled is static, so this switches the flag off for the whole
                 // process, not only this screen.
                 Logger.debugEnabled = false;
-                return;
-            }
-            case 11: {
-                ConfirmDialog dialog = (ConfirmDialog) this.target;
-                int flag = ConfirmDialog.DEFAULT_FLAG;
-                Callback onConfirm = dialog.onConfirm;
-                if (onConfirm != null) {
-                    onConfirm.invoke("");
-                }
                 return;
             }
             case 12: {
@@ -136,7 +105,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // one stays highlighted.
                 label.resetBackgrounds();
                 view.setBackgroundResource(2131230932);
-                Callback listener = label.labelClickListener;
+                Function1<Integer, Unit> listener = label.getLabelClickListener();
                 if (listener != null) {
                     listener.invoke(4);
                 }
@@ -144,8 +113,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 13: {
                 CountdownCancelDialog dialog = (CountdownCancelDialog) this.target;
-                int defaultValue = CountdownCancelDialog.DEFAULT_VALUE;
-                Action<UnitValue> onCancel = dialog.onCancel;
+                Function0<Unit> onCancel = dialog.getOnCancel();
                 // onCancel runs before dismiss. A null callback still dismisses.
                 if (onCancel != null) {
                     onCancel.invoke();
@@ -155,24 +123,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 14: {
                 BaseDialogFragment dialog = (RetryDialog) this.target;
-                int defaultValue = RetryDialog.DEFAULT_VALUE;
                 dialog.dismiss();
-                return;
-            }
-            case 15: {
-                ThreeLineDialog dialog = (ThreeLineDialog) this.target;
-                int defaultFlags = ThreeLineDialog.DEFAULT_FLAGS;
-                dialog.dismiss();
-                // cancelBlock is called without a null check, so it must be set before this dialog
-                // is shown.
-                dialog.cancelBlock.invoke();
-                return;
-            }
-            // Every action not listed above lands here. A target of any other type fails the cast.
-            default: {
-                PictureMultiCuttingActivity activity = (PictureMultiCuttingActivity) this.target;
-                activity.o_3.m(90);
-                activity.o_3.setImageToWrapCropBounds(true);
                 return;
             }
         }

@@ -4,27 +4,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.UnitValue;
 import app.dialog.CountdownDialog;
 import app.dialog3.ConfirmDialogFragment;
 import app.dialog3.InputDialogFragment;
-import app.extensions.ViewExtensions;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
+import log.Logger;
+import util.ViewUtils;
 import app.message.MessageDialogFragment;
 import app.ui.dialogs.ConfirmDialog;
-import app.util.AppUtils;
 
-import com.caldenex.child.R$id;
+import com.caldenex.child.R;
 import com.caldenex.child.module.bracelet.AddFenceActivity;
 import com.caldenex.child.module.bracelet.vm.AddFenceViewModel;
-import com.caldenex.child.module.login.ForgetPwdActivity;
 import com.caldenex.child.module.login.RegisteredActivity;
 import com.caldenex.child.module.main.devices.fall.FallDetectionRoomAddActivity;
 import com.caldenex.child.module.main.devices.fall.FallDetectionRoomSelectActivity;
-import com.caldenex.child.module.mine.ChangePhoneActivity;
 import com.caldenex.child.module.mine.MineActivity;
 import com.caldenex.child.module.mine.ProtocolActivity;
-import com.caldenex.child.module.mine.caring.AddCaringActivity;
 import com.caldenex.child.module.setting.LogOffActivity;
 import com.caldenex.child.module.setting.LogOffNoticeActivity;
 import com.caldenex.child.module.sleep.SleepDetailActivity;
@@ -43,29 +39,15 @@ public final class ActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0: {
-                // Dismisses before running the callback, so the callback sees the dialog already
-                // closed.
-                RoomClickAction action = (RoomClickAction) owner;
-                action.dismiss();
-                Function0<UnitValue> callback = action.callback;
-                if (callback != null) {
-                    callback.invoke();
-                }
-                return;
-            }
             case 1: {
                 AddFenceActivity activity = (AddFenceActivity) owner;
-                AddFenceViewModel model = activity.getViewModel();
-                EditText etFenceName = (EditText) activity.findCachedViewById(R$id.etFenceName);
-                String fenceName = ViewExtensions.textOf(etFenceName);
-                EditText etFenceLocation = (EditText) activity.findCachedViewById(R$id.etFenceLocation);
-                model.addFence(fenceName, ViewExtensions.textOf(etFenceLocation));
+                AddFenceViewModel model = activity.getFenceViewModel();
+                EditText etFenceName = (EditText) activity.findViewById(R.id.etFenceName);
+                String fenceName = ViewUtils.textOf(etFenceName);
+                EditText etFenceLocation = (EditText) activity.findViewById(R.id.etFenceLocation);
+                model.addFence(fenceName, ViewUtils.textOf(etFenceLocation));
                 return;
             }
-            case 2:
-                ForgetPwdActivity.onViewClick((ForgetPwdActivity) owner);
-                return;
             case 3: {
                 RegisteredActivity activity = (RegisteredActivity) owner;
                 Class<ProtocolActivity> target = ProtocolActivity.class;
@@ -74,7 +56,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // ProtocolActivity.
                 Integer type = 1;
                 pairs[0] = new Pair<>("type", type);
-                AppUtils.startActivity(activity, target, pairs);
+                Logger.startActivity(activity, target, pairs);
                 return;
             }
             case 4: {
@@ -84,14 +66,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activity.startActivityForResult(new Intent(activity, FallDetectionRoomAddActivity.class), 1001);
                 return;
             }
-            case 5:
-                ChangePhoneActivity.onViewClick((ChangePhoneActivity) owner);
-                return;
             case 6:
-                MineActivity.onViewClick((MineActivity) owner);
-                return;
-            case 7:
-                AddCaringActivity.onViewClick((AddCaringActivity) owner);
+                ((MineActivity) owner).showNameDialog((MineActivity) owner);
                 return;
             case 8: {
                 InputDialogFragment dialog = (InputDialogFragment) owner;
@@ -102,7 +78,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ConfirmDialogFragment dialog = (ConfirmDialogFragment) owner;
                 dialog.dismiss();
                 // Dismisses first. onConfirm is invoked without a null check, so it must be set.
-                dialog.onConfirm.invoke();
+                dialog.getOnConfirm().invoke();
                 return;
             }
             case 10: {
@@ -112,12 +88,12 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 11: {
                 LogOffActivity activity = (LogOffActivity) owner;
-                AppUtils.startActivity(activity, LogOffNoticeActivity.class, new Pair[0]);
+                Logger.startActivity(activity, LogOffNoticeActivity.class, new Pair[0]);
                 return;
             }
             case 12: {
                 SleepDetailActivity activity = (SleepDetailActivity) owner;
-                activity.getViewModel().selectPrevious();
+                activity.getViewModel().goPrevious();
                 return;
             }
             case 13: {
@@ -128,7 +104,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default: {
                 // Unlike kind 0, the callback runs before the dialog is dismissed.
                 CountdownDialog dialog = (CountdownDialog) owner;
-                Function0<UnitValue> callback = dialog.callback;
+                Function0<kotlin.Unit> callback = dialog.getCancelBlock();
                 if (callback != null) {
                     callback.invoke();
                 }

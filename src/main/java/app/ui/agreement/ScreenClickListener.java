@@ -1,6 +1,7 @@
 package app.ui.agreement;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -10,39 +11,30 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.BaseApplication;
-import app.common.UnitValue;
-import app.dialog.MessageDialogFragment;
-import app.dialog.UrgentCallDialog;
 import app.dialog3.PhotoPickerDialog;
-import app.extensions.ViewExtensions;
-import app.function.Function0;
-import app.function.Function1;
-import app.util.AppUtils;
-import dialog.ConfirmDialogFragment;
+import common.AppContextHolder;
+import kotlin.jvm.functions.Function1;
+import log.Logger;
+import util.ViewUtils;
 
 import com.caldenex.child.widget.wheel.WheelView;
-import com.caldenex.child.R$id;
+import com.caldenex.child.R;
 import com.caldenex.child.module.bracelet.BraceletFootprintActivity;
 import com.caldenex.child.module.login.LoginActivity;
-import com.caldenex.child.module.login.RegisteredActivity;
 import com.caldenex.child.module.main.MainActivity;
-import com.caldenex.child.module.main.devices.ScanningQRCodeActivity;
-import com.caldenex.child.module.main.devices.fall.PelmeVexEmergencyContactListActivity;
-import com.caldenex.child.module.mine.FeedbackActivity;
+import com.caldenex.child.module.mine.caring.CaringActivity;
 import com.caldenex.child.module.mine.ProtocolActivity;
 import com.caldenex.child.module.mine.VersionActivity;
 import com.caldenex.child.module.sleep.SleepDetailActivity;
 import com.caldenex.child.widget.BpLabelView;
 import com.caldenex.child.widget.PhysicalDetailItem;
 import com.caldenex.child.widget.devices.LocationRateDialog;
-import com.yalantis.ucrop.PictureMultiCuttingActivity;
 
 import kotlin.Pair;
 
 /**
  * Same scheme as ActivityClickListener: kind selects the branch and owner must match that branch's
- * cast. Kinds above 15 or below 0 all reach the default branch.
+ * cast. Kinds without a branch do nothing.
  */
 public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
@@ -55,7 +47,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TimePickerPopup popup = (TimePickerPopup) this.owner;
                 WheelView wheelView = popup.wheelView;
                 String selectedItem = wheelView.getSelectedItem();
-                String value = kotlin.text.b_2.z0(selectedItem).toString();
+                String value = kotlin.text.StringsKt.trim((CharSequence) selectedItem).toString();
                 // The selected item must be an integer string, or parseInt throws. Values under 10
                 // lose their first character, so "07" becomes "7".
                 if (Integer.parseInt(value) < 10) {
@@ -63,7 +55,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     value = new StringBuilder(value.length() - 1).append(value, 0, 0).append(value, 1, value.length()).toString();
                 }
                 // The cleaned value is passed on before the popup closes.
-                Function1 listener = popup.listener;
+                Function1 listener = popup.getOnTimeSelected();
                 listener.invoke(value);
                 PopupWindow selectTime = popup.selectTime;
                 selectTime.dismiss();
@@ -71,62 +63,50 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 1: {
                 BraceletFootprintActivity activity = (BraceletFootprintActivity) this.owner;
-                activity.getViewModel().refresh();
+                activity.getViewModel3().loadFootprintTime();
                 return;
             }
-            case 2:
-                RegisteredActivity.onViewClick((RegisteredActivity) this.owner);
-                return;
             case 3: {
                 MainActivity activity = (MainActivity) this.owner;
                 // When d_2.K() returns false, the login screen opens and the caring list is not
                 // checked.
                 if (!androidx.collection.d_2.K()) {
-                    AppUtils.startActivity(activity, LoginActivity.class, new Pair[0]);
+                    Logger.startActivity(activity, LoginActivity.class, new Pair[0]);
                 } else if (activity.isCaringListEmpty()) {
                     String string = activity.getString(2131886842);
                     if (string.length() != 0) {
-                        // One Toast is created lazily and kept in AppUtils.toast. Later messages
+                        // One Toast is created lazily and kept in Logger.toast. Later messages
                         // reuse it by replacing its text, so they do not queue up. Empty strings
                         // show nothing.
-                        if (AppUtils.toast == null) {
+                        if (Logger.toast == null) {
                             Toast toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
-                            AppUtils.toast = toast;
+                            Logger.toast = toast;
                             if (toast != null) {
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                             }
                         }
-                        Toast textToast = AppUtils.toast;
+                        Toast textToast = Logger.toast;
                         if (textToast != null) {
                             textToast.setText(string);
                         }
-                        Toast shownToast = AppUtils.toast;
+                        Toast shownToast = Logger.toast;
                         if (shownToast != null) {
                             shownToast.show();
                         }
                     }
                 } else {
                     // Only reached when d_2.K() is true and the caring list is non-empty.
-                    activity.showCaringPopup(false);
+                    activity.startActivityForResult(new Intent(activity, CaringActivity.class), 1);
                 }
                 return;
             }
-            case 4:
-                ScanningQRCodeActivity.onViewClick((ScanningQRCodeActivity) this.owner);
-                return;
-            case 5:
-                PelmeVexEmergencyContactListActivity.onViewClick((PelmeVexEmergencyContactListActivity) this.owner);
-                return;
-            case 6:
-                FeedbackActivity.onViewClick((FeedbackActivity) this.owner);
-                return;
             case 7: {
                 VersionActivity activity = (VersionActivity) this.owner;
                 Class<ProtocolActivity> target = ProtocolActivity.class;
                 Pair[] pairs = new Pair[1];
                 Integer type = 1;
                 pairs[0] = new Pair<>("type", type);
-                AppUtils.startActivity(activity, target, pairs);
+                Logger.startActivity(activity, target, pairs);
                 return;
             }
             case 8: {
@@ -142,25 +122,16 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 9: {
                 SleepDetailActivity activity = (SleepDetailActivity) this.owner;
-                activity.getViewModel().selectNext();
-                return;
-            }
-            case 10: {
-                ConfirmDialogFragment fragment = (ConfirmDialogFragment) this.owner;
-                Function1 listener = fragment.listener;
-                if (listener != null) {
-                    // The listener always receives an empty string here.
-                    listener.invoke("");
-                }
+                activity.getViewModel().goNext();
                 return;
             }
             case 11: {
                 BpLabelView labelView = (BpLabelView) this.owner;
                 // Clears every label first so only the clicked view keeps the selected background.
                 // The listener receives 6.
-                labelView.resetLabels();
+                labelView.resetBackgrounds();
                 view.setBackgroundResource(2131230932);
-                Function1 onLabelSelected = labelView.onLabelSelected;
+                Function1 onLabelSelected = labelView.getLabelClickListener();
                 if (onLabelSelected != null) {
                     onLabelSelected.invoke(6);
                 }
@@ -168,26 +139,26 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 12: {
                 PhysicalDetailItem item = (PhysicalDetailItem) this.owner;
-                CharSequence rangeExplain = ((TextView) item.findCachedViewById(R$id.tvRangeExplain)).getText();
+                CharSequence rangeExplain = ((TextView) item.findViewById(R.id.tvRangeExplain)).getText();
                 // Nothing toggles when both the range explanation and the explanation are empty.
                 // One non-empty text is enough.
                 if (rangeExplain.length() == 0) {
-                    CharSequence explain = ((TextView) item.findCachedViewById(R$id.tvExplain)).getText();
+                    CharSequence explain = ((TextView) item.findViewById(R.id.tvExplain)).getText();
                     if (explain.length() == 0) {
                         return;
                     }
                 }
-                int llRange = R$id.llRange;
+                int llRange = R.id.llRange;
                 // Toggles llRange between GONE and VISIBLE and swaps the arrow drawable to match.
-                if (((LinearLayout) item.findCachedViewById(llRange)).getVisibility() == View.GONE) {
-                    ((LinearLayout) item.findCachedViewById(llRange)).setVisibility(View.VISIBLE);
-                    ImageView iconArrow = (ImageView) item.findCachedViewById(R$id.iconArrow);
-                    Context app = BaseApplication.app;
+                if (((LinearLayout) item.findViewById(llRange)).getVisibility() == View.GONE) {
+                    ((LinearLayout) item.findViewById(llRange)).setVisibility(View.VISIBLE);
+                    ImageView iconArrow = (ImageView) item.findViewById(R.id.iconArrow);
+                    Context app = AppContextHolder.app;
                     iconArrow.setBackground(app.getDrawable(2131231428));
                 } else {
-                    ((LinearLayout) item.findCachedViewById(llRange)).setVisibility(View.GONE);
-                    ImageView iconArrow = (ImageView) item.findCachedViewById(R$id.iconArrow);
-                    Context app = BaseApplication.app;
+                    ((LinearLayout) item.findViewById(llRange)).setVisibility(View.GONE);
+                    ImageView iconArrow = (ImageView) item.findViewById(R.id.iconArrow);
+                    Context app = AppContextHolder.app;
                     iconArrow.setBackground(app.getDrawable(2131231425));
                 }
                 return;
@@ -195,46 +166,46 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 13: {
                 LocationRateDialog dialog = (LocationRateDialog) this.owner;
                 EditText edSerialNumber = dialog.edSerialNumber;
-                String rate = ViewExtensions.textOf(edSerialNumber);
+                String rate = ViewUtils.textOf(edSerialNumber);
                 // Accepted rates are 10 to 720 inclusive. Below or above that range, a distinct
                 // message shows and the dialog stays open. Non-numeric input makes parseInt throw.
                 // Example: 5 is rejected, 720 accepted, 721 rejected.
                 if (Integer.parseInt(rate) < 10) {
-                    Context app = BaseApplication.app;
+                    Context app = AppContextHolder.app;
                     String string = app.getResources().getString(2131887512);
                     if (string.length() != 0) {
-                        if (AppUtils.toast == null) {
+                        if (Logger.toast == null) {
                             Toast toast = Toast.makeText(app, "", Toast.LENGTH_SHORT);
-                            AppUtils.toast = toast;
+                            Logger.toast = toast;
                             if (toast != null) {
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                             }
                         }
-                        Toast textToast = AppUtils.toast;
+                        Toast textToast = Logger.toast;
                         if (textToast != null) {
                             textToast.setText(string);
                         }
-                        Toast shownToast = AppUtils.toast;
+                        Toast shownToast = Logger.toast;
                         if (shownToast != null) {
                             shownToast.show();
                         }
                     }
                 } else if (Integer.parseInt(rate) > 720) {
-                    Context app = BaseApplication.app;
+                    Context app = AppContextHolder.app;
                     String string = app.getResources().getString(2131887511);
                     if (string.length() != 0) {
-                        if (AppUtils.toast == null) {
+                        if (Logger.toast == null) {
                             Toast toast = Toast.makeText(app, "", Toast.LENGTH_SHORT);
-                            AppUtils.toast = toast;
+                            Logger.toast = toast;
                             if (toast != null) {
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                             }
                         }
-                        Toast textToast = AppUtils.toast;
+                        Toast textToast = Logger.toast;
                         if (textToast != null) {
                             textToast.setText(string);
                         }
-                        Toast shownToast = AppUtils.toast;
+                        Toast shownToast = Logger.toast;
                         if (shownToast != null) {
                             shownToast.show();
                         }
@@ -242,36 +213,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 } else {
                     // onConfirm receives the raw text, not the parsed number, and runs before the
                     // dialog closes.
-                    Function1 onConfirm = dialog.onConfirm;
+                    Function1 onConfirm = dialog.getValueListener();
                     if (onConfirm != null) {
                         onConfirm.invoke(rate);
                     }
                     dialog.dismiss();
-                }
-                return;
-            }
-            case 14: {
-                MessageDialogFragment dialog = (MessageDialogFragment) this.owner;
-                dialog.dismiss();
-                // Dismisses first. onConfirm is invoked without a null check, so it must be set.
-                dialog.onConfirm.invoke();
-                return;
-            }
-            case 15: {
-                UrgentCallDialog dialog = (UrgentCallDialog) this.owner;
-                // Dismisses before onConfirm runs. A null onConfirm just closes the dialog.
-                dialog.dismiss();
-                Function0<UnitValue> onConfirm = dialog.onConfirm;
-                if (onConfirm != null) {
-                    onConfirm.invoke();
-                }
-                return;
-            }
-            default: {
-                PictureMultiCuttingActivity activity = (PictureMultiCuttingActivity) this.owner;
-                // A click on an already selected view does nothing.
-                if (!view.isSelected()) {
-                    activity.l(view.getId());
                 }
                 return;
             }
