@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,7 +25,6 @@ import com.caldenex.child.module.mine.ProtocolActivity;
 import com.caldenex.child.module.mine.VersionActivity;
 import com.caldenex.child.module.sleep.SleepDetailActivity;
 import com.caldenex.child.widget.BpLabelView;
-import com.caldenex.child.widget.PhysicalDetailItem;
 import com.caldenex.child.widget.devices.LocationRateDialog;
 
 import kotlin.Pair;
@@ -134,32 +131,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Function1 onLabelSelected = labelView.getLabelClickListener();
                 if (onLabelSelected != null) {
                     onLabelSelected.invoke(6);
-                }
-                return;
-            }
-            case 12: {
-                PhysicalDetailItem item = (PhysicalDetailItem) this.owner;
-                CharSequence rangeExplain = ((TextView) item.findViewById(R.id.tvRangeExplain)).getText();
-                // Nothing toggles when both the range explanation and the explanation are empty.
-                // One non-empty text is enough.
-                if (rangeExplain.length() == 0) {
-                    CharSequence explain = ((TextView) item.findViewById(R.id.tvExplain)).getText();
-                    if (explain.length() == 0) {
-                        return;
-                    }
-                }
-                int llRange = R.id.llRange;
-                // Toggles llRange between GONE and VISIBLE and swaps the arrow drawable to match.
-                if (((LinearLayout) item.findViewById(llRange)).getVisibility() == View.GONE) {
-                    ((LinearLayout) item.findViewById(llRange)).setVisibility(View.VISIBLE);
-                    ImageView iconArrow = (ImageView) item.findViewById(R.id.iconArrow);
-                    Context app = AppContextHolder.app;
-                    iconArrow.setBackground(app.getDrawable(2131231428));
-                } else {
-                    ((LinearLayout) item.findViewById(llRange)).setVisibility(View.GONE);
-                    ImageView iconArrow = (ImageView) item.findViewById(R.id.iconArrow);
-                    Context app = AppContextHolder.app;
-                    iconArrow.setBackground(app.getDrawable(2131231425));
                 }
                 return;
             }

@@ -70,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A StateView with no onRetry set makes the click do nothing.
                 StateView stateView = (StateView) this.target;
                 Intrinsics.checkNotNullParameter(stateView, "this$0");
-                kotlin.jvm.functions.Function0<kotlin.Unit> function0 = stateView.getOnRetry();
+                kotlin.jvm.functions.Function0<kotlin.Unit> function0 = stateView.onRetry;
                 if (function0 != null) {
                     function0.invoke();
                     return;
