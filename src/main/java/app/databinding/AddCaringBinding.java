@@ -35,7 +35,7 @@ public final class AddCaringBinding extends AddCaringBindingBase
             AddCaringViewModel localAddCaringViewModel = AddCaringBinding.this.viewModel;
             if (localAddCaringViewModel != null)
             {
-                MutableLiveData<String> localMutableLiveData1 = localAddCaringViewModel.code;
+                MutableLiveData<String> localMutableLiveData1 = localAddCaringViewModel.getCode();
                 if (localMutableLiveData1 != null)
                     localMutableLiveData1.setValue(str);
             }
@@ -58,7 +58,7 @@ public final class AddCaringBinding extends AddCaringBindingBase
             AddCaringViewModel localAddCaringViewModel = AddCaringBinding.this.viewModel;
             if (localAddCaringViewModel != null)
             {
-                MutableLiveData<String> localMutableLiveData1 = localAddCaringViewModel.phone;
+                MutableLiveData<String> localMutableLiveData1 = localAddCaringViewModel.getPhone();
                 if (localMutableLiveData1 != null)
                     localMutableLiveData1.setValue(str);
             }
@@ -76,7 +76,7 @@ public final class AddCaringBinding extends AddCaringBindingBase
             AddCaringViewModel localAddCaringViewModel = AddCaringBinding.this.viewModel;
             if (localAddCaringViewModel != null)
             {
-                MutableLiveData<String> localMutableLiveData1 = localAddCaringViewModel.relation;
+                MutableLiveData<String> localMutableLiveData1 = localAddCaringViewModel.getRelation();
                 if (localMutableLiveData1 != null)
                     localMutableLiveData1.setValue(str);
             }
@@ -169,7 +169,7 @@ public final class AddCaringBinding extends AddCaringBindingBase
             if ((0x19 & l) != 0L)
             {
                 if (localAddCaringViewModel != null)
-                    localLiveData = localAddCaringViewModel.relation;
+                    localLiveData = localAddCaringViewModel.getRelation();
                 // Slot 0 must match case 0 in onFieldChange. A null LiveData is still passed on
                 // when no viewModel is bound.
                 updateLiveDataRegistration(0, localLiveData);
@@ -179,7 +179,7 @@ public final class AddCaringBinding extends AddCaringBindingBase
             if ((0x1A & l) != 0L)
             {
                 if (localAddCaringViewModel != null)
-                    localMutableLiveData2 = localAddCaringViewModel.phone;
+                    localMutableLiveData2 = localAddCaringViewModel.getPhone();
                 // Slot 1 matches case 1 in onFieldChange.
                 updateLiveDataRegistration(1, localMutableLiveData2);
                 if (localMutableLiveData2 != null)
@@ -188,7 +188,7 @@ public final class AddCaringBinding extends AddCaringBindingBase
             if ((0x1C & l) != 0L)
             {
                 if (localAddCaringViewModel != null)
-                    localMutableLiveData1 = localAddCaringViewModel.code;
+                    localMutableLiveData1 = localAddCaringViewModel.getCode();
                 // Slot 2 matches case 2 in onFieldChange.
                 updateLiveDataRegistration(2, localMutableLiveData1);
                 if (localMutableLiveData1 != null)

@@ -224,7 +224,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     if (viewModel != null) {
                         // read viewModel.diastolic
-                        modelDetailSystolicModelGet = viewModel.diastolic;
+                        modelDetailSystolicModelGet = viewModel.getModel();
                     }
                     // Called even with null, so a missing or replaced view model drops the
                     // observer of the old LiveData.
@@ -245,7 +245,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     if (viewModel != null) {
                         // read viewModel.progressVisibility
-                        modelDetailProgressVisibilityGet = viewModel.progressVisibility;
+                        modelDetailProgressVisibilityGet = viewModel.getProgressVisibility();
                     }
                     updateLiveDataRegistration(1, modelDetailProgressVisibilityGet);
 
@@ -257,7 +257,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     if (viewModel != null) {
                         // read viewModel.hostImage
-                        modelDetailHostImageGet1 = viewModel.hostImage;
+                        modelDetailHostImageGet1 = viewModel.getHostImage();
                     }
                     updateLiveDataRegistration(2, modelDetailHostImageGet1);
 
@@ -271,7 +271,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     if (viewModel != null) {
                         // read viewModel.userModelText
-                        modelDetailUserModelTextGet2 = viewModel.userModelText;
+                        modelDetailUserModelTextGet2 = viewModel.getUserModelText();
                     }
                     updateLiveDataRegistration(3, modelDetailUserModelTextGet2);
 
@@ -304,7 +304,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     if (viewModel != null) {
                         // read viewModel.hostId
-                        modelDetailHostIdGet = viewModel.hostId;
+                        modelDetailHostIdGet = viewModel.getHostId();
                     }
                     updateLiveDataRegistration(4, modelDetailHostIdGet);
 
@@ -323,7 +323,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     if (viewModel != null) {
                         // read viewModel.hostName
-                        modelDetailHostNameGet = viewModel.hostName;
+                        modelDetailHostNameGet = viewModel.getHostName();
                     }
                     updateLiveDataRegistration(5, modelDetailHostNameGet);
 
@@ -334,7 +334,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
                     }
 
 
-                    // pulseText takes viewModel.hostName, registered under local id 5, after its
+                    // pulseText takes viewModel.getHostName(), registered under local id 5, after its
                     // own prefix string.
                     modelDetailHostNameGetR2131887443ModelDetailHostNameGet = ((pulseText.getResources().getString(2131887443)) + (modelDetailHostNameGetModelDetailHostNameGetR2131887443ModelDetailHostNameGet));
             }

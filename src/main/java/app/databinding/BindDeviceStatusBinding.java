@@ -120,7 +120,7 @@ public final class BindDeviceStatusBinding extends BindDeviceBaseBinding {
       if (changedFlags != 0L) {
          LiveData emptyState = null;
          if (viewModel != null) {
-            emptyState = viewModel.emptyState;
+            emptyState = viewModel.getEmptyState();
          }
 
          this.updateLiveDataRegistration(0, emptyState);

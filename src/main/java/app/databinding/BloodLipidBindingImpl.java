@@ -138,9 +138,9 @@ public final class BloodLipidBindingImpl extends BloodLipidBinding {
 
                 if (viewModel != null) {
                     // read viewModel.dateText
-                    viewModelDateText = viewModel.dateText;
+                    viewModelDateText = viewModel.getDateText();
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
             // 0xd is a dateText change, a viewModel change or a full rebind.
             if ((dirtyFlags & 0xdL) != 0) {

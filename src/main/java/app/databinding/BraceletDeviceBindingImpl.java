@@ -199,7 +199,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
             // concatenation, so a null model shows as the label followed by the text "null".
             if ((dirtyFlags & 0x61L) != 0) {
                     // read viewModel.model
-                    viewModelModel = (viewModel != null) ? viewModel.model : null;
+                    viewModelModel = (viewModel != null) ? viewModel.getModel() : null;
                     updateLiveDataRegistration(0, viewModelModel);
                     // read viewModel.model.getValue()
                     viewModelModelGetValue = (viewModelModel != null) ? viewModelModel.getValue() : null;
@@ -210,7 +210,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
             // goes straight to setVisibility, so 0 shows the container as View.VISIBLE.
             if ((dirtyFlags & 0x62L) != 0) {
                     // read viewModel.deviceStatus
-                    viewModelDeviceStatus = (viewModel != null) ? viewModel.deviceStatus : null;
+                    viewModelDeviceStatus = (viewModel != null) ? viewModel.getDeviceStatus() : null;
                     updateLiveDataRegistration(1, viewModelDeviceStatus);
                     // read viewModel.deviceStatus.getValue()
                     viewModelDeviceStatusGetValue = (viewModelDeviceStatus != null) ? viewModelDeviceStatus.getValue() : null;
@@ -220,7 +220,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
             // With no view model or no value, loadImage receives null.
             if ((dirtyFlags & 0x64L) != 0) {
                     // read viewModel.hostImage
-                    viewModelHostImage = (viewModel != null) ? viewModel.hostImage : null;
+                    viewModelHostImage = (viewModel != null) ? viewModel.getHostImage() : null;
                     updateLiveDataRegistration(2, viewModelHostImage);
                     // read viewModel.hostImage.getValue()
                     viewModelHostImageGetValue = (viewModelHostImage != null) ? viewModelHostImage.getValue() : null;
@@ -229,7 +229,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
             // so a null name appears as "null" after the label.
             if ((dirtyFlags & 0x68L) != 0) {
                     // read viewModel.hostName
-                    viewModelHostName = (viewModel != null) ? viewModel.hostName : null;
+                    viewModelHostName = (viewModel != null) ? viewModel.getHostName() : null;
                     updateLiveDataRegistration(3, viewModelHostName);
                     // read viewModel.hostName.getValue()
                     viewModelHostNameGetValue1 = (viewModelHostName != null) ? viewModelHostName.getValue() : null;
@@ -240,7 +240,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
             // and a null id appears as "null".
             if ((dirtyFlags & 0x70L) != 0) {
                     // read viewModel.hostId
-                    viewModelHostId = (viewModel != null) ? viewModel.hostId : null;
+                    viewModelHostId = (viewModel != null) ? viewModel.getHostId() : null;
                     updateLiveDataRegistration(4, viewModelHostId);
                     // read viewModel.hostId.getValue()
                     viewModelHostIdGetValue = (viewModelHostId != null) ? viewModelHostId.getValue() : null;

@@ -74,7 +74,7 @@ public final class BraceletFenceBinding2 extends BraceletFenceBinding implements
         BraceletFenceViewModel braceletFenceViewModel = this.viewModel;
         long j2 = 7 & j;
         if (j2 != 0) {
-            LiveData<Boolean> liveData = braceletFenceViewModel != null ? braceletFenceViewModel.isEmpty : null;
+            LiveData<Boolean> liveData = braceletFenceViewModel != null ? braceletFenceViewModel.isEmpty() : null;
             // Registering in slot 0 ties isEmpty changes to slot 0 in onFieldChange. Passing null
             // when there is no view model removes the earlier observation.
             updateLiveDataRegistration(0, liveData);

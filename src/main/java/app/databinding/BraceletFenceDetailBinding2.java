@@ -151,7 +151,7 @@ public final class BraceletFenceDetailBinding2 extends BraceletFenceDetailBindin
 
                 if (viewModel != null) {
                     // read viewModel.fenceAddress
-                    viewModelFenceAddress = viewModel.mFenceAddress;
+                    viewModelFenceAddress = viewModel.getFenceAddress();
                 }
                 // Slot 0 must match case 0 in onFieldChange. Slots 1 and 2 below pair with the
                 // radius and name cases the same way.
@@ -166,7 +166,7 @@ public final class BraceletFenceDetailBinding2 extends BraceletFenceDetailBindin
 
                 if (viewModel != null) {
                     // read viewModel.fenceRadius
-                    viewModelFenceRadius = viewModel.mFenceRadius;
+                    viewModelFenceRadius = viewModel.getFenceRadius();
                 }
                 updateLiveDataRegistration(1, viewModelFenceRadius);
 
@@ -183,7 +183,7 @@ public final class BraceletFenceDetailBinding2 extends BraceletFenceDetailBindin
 
                 if (viewModel != null) {
                     // read viewModel.fenceName
-                    viewModelFenceName = viewModel.mFenceName;
+                    viewModelFenceName = viewModel.getFenceName();
                 }
                 updateLiveDataRegistration(2, viewModelFenceName);
 

@@ -170,7 +170,7 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
          if ((13L & flags) != 0L) {
             LiveData selectedDate = null;
             if (viewModel != null) {
-               selectedDate = viewModel.selectedDate;
+               selectedDate = viewModel.getSelectedDate();
             }
 
             // Registering swaps the observer to the current LiveData; passing null drops the old
@@ -188,7 +188,7 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
          if ((flags & 14L) != 0L) {
             LiveData isToday = null;
             if (viewModel != null) {
-               isToday = viewModel.isToday;
+               isToday = viewModel.isToday();
             }
 
             this.updateLiveDataRegistration(1, isToday);
@@ -257,7 +257,7 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
          BraceletFootprintViewModel viewModel = this.viewModel;
          if (viewModel != null) {
             // Step the selected date back one day, update the is-today flag and reload.
-            MutableLiveData<Long> selectedDate = viewModel.selectedDate;
+            MutableLiveData<Long> selectedDate = viewModel.getSelectedDate();
             Object selectedValue = selectedDate.getValue();
             // selectedDate must hold a value; a null value throws here.
             long selectedTime = ((Number) selectedValue).longValue();
@@ -267,7 +267,7 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
             // previous month, so March 1 becomes the last day of February.
             calendar.set(5, calendar.get(5) - 1);
             selectedDate.setValue(calendar.getTime().getTime());
-            MutableLiveData<Boolean> isToday = viewModel.isToday;
+            MutableLiveData<Boolean> isToday = viewModel.isToday();
             // The is-today flag compares only the MM-dd text of the new date with that of the
             // current date.
             String todayText = (new SimpleDateFormat("MM-dd")).format(new Date());

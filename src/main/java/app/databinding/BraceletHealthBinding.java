@@ -179,7 +179,7 @@ public final class BraceletHealthBinding extends BraceletBaseBinding implements 
                     LiveData<BraceletLocationInfo> locationInfoLiveData = null;
                     if (viewModel != null) {
                         // read viewModel.locationInfo
-                        locationInfoLiveData = viewModel.locationInfo;
+                        locationInfoLiveData = viewModel.getLocationInfo();
                     }
                     // Registering slot 0 with the current LiveData, or null, keeps observation
                     // pointed at the current viewModel.
@@ -246,7 +246,7 @@ public final class BraceletHealthBinding extends BraceletBaseBinding implements 
                     LiveData<String> addressLiveData = null;
                     if (viewModel != null) {
                         // read viewModel.address
-                        addressLiveData = viewModel.address;
+                        addressLiveData = viewModel.getAddress();
                     }
                     updateLiveDataRegistration(1, addressLiveData);
 
@@ -259,7 +259,7 @@ public final class BraceletHealthBinding extends BraceletBaseBinding implements 
                     LiveData<Boolean> hasLocationLiveData = null;
                     if (viewModel != null) {
                         // read viewModel.hasLocation
-                        hasLocationLiveData = viewModel.hasLocation;
+                        hasLocationLiveData = viewModel.getHasLocation();
                     }
                     updateLiveDataRegistration(2, hasLocationLiveData);
 

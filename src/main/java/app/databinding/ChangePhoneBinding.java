@@ -75,7 +75,7 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
             String textString = TextViewBindingAdapter.getTextString(ChangePhoneBinding.this.verifyCodeEdit);
             ChangePhoneViewModel viewModel = ChangePhoneBinding.this.viewModel;
             if (viewModel != null) {
-               MutableLiveData<String> verifyCode = viewModel.verifyCode;
+               MutableLiveData<String> verifyCode = viewModel.getVerifyCode();
                if (verifyCode != null) {
                   verifyCode.setValue(textString);
                }
@@ -89,7 +89,7 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
             String textString = TextViewBindingAdapter.getTextString(ChangePhoneBinding.this.newPhoneEdit);
             ChangePhoneViewModel viewModel = ChangePhoneBinding.this.viewModel;
             if (viewModel != null) {
-               MutableLiveData<String> newPhone = viewModel.newPhone;
+               MutableLiveData<String> newPhone = viewModel.getNewPhone();
                if (newPhone != null) {
                   newPhone.setValue(textString);
                }
@@ -103,7 +103,7 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
             String textString = TextViewBindingAdapter.getTextString(ChangePhoneBinding.this.originalPhoneEdit);
             ChangePhoneViewModel viewModel = ChangePhoneBinding.this.viewModel;
             if (viewModel != null) {
-               MutableLiveData<String> originalPhone = viewModel.originalPhone;
+               MutableLiveData<String> originalPhone = viewModel.getOriginalPhone();
                if (originalPhone != null) {
                   originalPhone.setValue(textString);
                }
@@ -216,7 +216,7 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
          if ((flags & 25L) != 0L) {
             LiveData newPhone = null;
             if (viewModel != null) {
-               newPhone = viewModel.newPhone;
+               newPhone = viewModel.getNewPhone();
             }
 
             // A null LiveData drops the observer and leaves the text null.
@@ -229,7 +229,7 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
          if ((flags & 26L) != 0L) {
             LiveData originalPhone = null;
             if (viewModel != null) {
-               originalPhone = viewModel.originalPhone;
+               originalPhone = viewModel.getOriginalPhone();
             }
 
             this.updateLiveDataRegistration(1, originalPhone);
@@ -241,7 +241,7 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
          if ((flags & 28L) != 0L) {
             LiveData verifyCode = null;
             if (viewModel != null) {
-               verifyCode = viewModel.verifyCode;
+               verifyCode = viewModel.getVerifyCode();
             }
 
             this.updateLiveDataRegistration(2, verifyCode);

@@ -205,7 +205,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
                     if (vm != null) {
                         // read vm.pwdSure
-                        l1PwdSure = vm.pwdSure;
+                        l1PwdSure = vm.getPwdSure();
                     }
                     // With a null view model this passes null and drops the observer for slot 0.
                     // The field is then set to null text.
@@ -221,7 +221,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
                     if (vm != null) {
                         // read vm.pwd
-                        l1Pwd = vm.pwd;
+                        l1Pwd = vm.getPwd();
                     }
                     updateLiveDataRegistration(1, l1Pwd);
 
@@ -235,7 +235,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
                     if (vm != null) {
                         // read vm.phone
-                        l1Phone = vm.phone;
+                        l1Phone = vm.getPhone();
                     }
                     updateLiveDataRegistration(2, l1Phone);
 
@@ -249,7 +249,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
                     if (vm != null) {
                         // read vm.code
-                        l1Code = vm.code;
+                        l1Code = vm.getCode();
                     }
                     updateLiveDataRegistration(3, l1Code);
 
@@ -302,7 +302,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
             ChangePwdViewModel vm = viewModel;
             // vm != null
             boolean l1CodeJavaLangObjectNull = false;
-            // vm.code != null
+            // vm.getCode() != null
             boolean l1CodeJavaLangObjectNull1 = false;
 
 
@@ -313,7 +313,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
 
 
-                l1Code = vm.code;
+                l1Code = vm.getCode();
 
                 l1CodeJavaLangObjectNull1 = (l1Code) != (null);
                 if (l1CodeJavaLangObjectNull1) {
@@ -338,7 +338,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
             ChangePwdViewModel vm = viewModel;
             // vm != null
             boolean l1PhoneJavaLangObjectNull = false;
-            // vm.phone != null
+            // vm.getPhone() != null
             boolean l1PhoneJavaLangObjectNull1 = false;
 
 
@@ -350,7 +350,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
 
 
-                l1Phone = vm.phone;
+                l1Phone = vm.getPhone();
 
                 l1PhoneJavaLangObjectNull1 = (l1Phone) != (null);
                 if (l1PhoneJavaLangObjectNull1) {
@@ -375,7 +375,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
             ChangePwdViewModel vm = viewModel;
             // vm != null
             boolean l1PwdJavaLangObjectNull = false;
-            // vm.pwd != null
+            // vm.getPwd() != null
             boolean l1PwdJavaLangObjectNull1 = false;
 
 
@@ -385,7 +385,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
 
 
-                l1Pwd = vm.pwd;
+                l1Pwd = vm.getPwd();
 
                 l1PwdJavaLangObjectNull1 = (l1Pwd) != (null);
                 if (l1PwdJavaLangObjectNull1) {
@@ -410,7 +410,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
             ChangePwdViewModel vm = viewModel;
             // vm != null
             boolean l1PwdSureJavaLangObjectNull = false;
-            // vm.pwdSure != null
+            // vm.getPwdSure() != null
             boolean l1PwdSureJavaLangObjectNull1 = false;
 
 
@@ -420,7 +420,7 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
 
 
 
-                l1PwdSure = vm.pwdSure;
+                l1PwdSure = vm.getPwdSure();
 
                 l1PwdSureJavaLangObjectNull1 = (l1PwdSure) != (null);
                 if (l1PwdSureJavaLangObjectNull1) {

@@ -177,7 +177,7 @@ public final class ControlDeviceBinding extends ControlDeviceBaseBinding {
 
                 if (viewModel != null) {
                     // read viewModel.image
-                    viewModelImage = viewModel.image;
+                    viewModelImage = viewModel.getImage();
                 }
                 // Re-points slot 0 at the current image LiveData, or at none when the view model
                 // is null.
@@ -192,7 +192,7 @@ public final class ControlDeviceBinding extends ControlDeviceBaseBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sensorId
-                    viewModelSensorId = viewModel.sensorId;
+                    viewModelSensorId = viewModel.getSensorId();
                 }
                 updateLiveDataRegistration(1, viewModelSensorId);
 
@@ -209,7 +209,7 @@ public final class ControlDeviceBinding extends ControlDeviceBaseBinding {
 
                 if (viewModel != null) {
                     // read viewModel.model
-                    viewModelModel = viewModel.model;
+                    viewModelModel = viewModel.getModel();
                 }
                 updateLiveDataRegistration(2, viewModelModel);
 
@@ -225,7 +225,7 @@ public final class ControlDeviceBinding extends ControlDeviceBaseBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sensorName
-                    viewModelSensorName = viewModel.sensorName;
+                    viewModelSensorName = viewModel.getSensorName();
                 }
                 updateLiveDataRegistration(3, viewModelSensorName);
 

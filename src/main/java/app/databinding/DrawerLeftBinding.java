@@ -74,7 +74,7 @@ public final class DrawerLeftBinding extends DrawerLeftBindingBase {
         // a title change alone never touches visibility.
         if ((15 & j) != 0) {
             if ((13 & j) != 0) {
-                LiveData<String> liveData = drawerLeftViewModel != null ? drawerLeftViewModel.userName : null;
+                LiveData<String> liveData = drawerLeftViewModel != null ? drawerLeftViewModel.getUserName() : null;
                 // Slot 0 matches case 0 in onFieldChange. A null LiveData drops the previous
                 // registration.
                 updateLiveDataRegistration(0, liveData);
@@ -84,7 +84,7 @@ public final class DrawerLeftBinding extends DrawerLeftBindingBase {
             }
             String str3 = str2;
             if ((14 & j) != 0) {
-                LiveData<Boolean> liveData2 = drawerLeftViewModel != null ? drawerLeftViewModel.loggedIn : null;
+                LiveData<Boolean> liveData2 = drawerLeftViewModel != null ? drawerLeftViewModel.getLoggedIn() : null;
                 updateLiveDataRegistration(1, liveData2);
                 // A missing view model or a null value counts as false, giving item GONE and
                 // subtitle VISIBLE.

@@ -274,7 +274,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.defenseName
-                    viewModelDefenseName = viewModel.defenseName;
+                    viewModelDefenseName = viewModel.getDefenseName();
                 }
                 updateLiveDataRegistration(1, viewModelDefenseName);
 
@@ -288,7 +288,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.sensorName
-                    viewModelSensorName = viewModel.sensorName;
+                    viewModelSensorName = viewModel.getSensorName();
                 }
                 updateLiveDataRegistration(2, viewModelSensorName);
 
@@ -302,7 +302,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.defenseNum
-                    viewModelDefenseNum = viewModel.defenseNum;
+                    viewModelDefenseNum = viewModel.getDefenseNum();
                 }
                 updateLiveDataRegistration(3, viewModelDefenseNum);
 
@@ -316,7 +316,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.sensorModel
-                    viewModelSensorModel = viewModel.sensorModel;
+                    viewModelSensorModel = viewModel.getSensorModel();
                 }
                 updateLiveDataRegistration(4, viewModelSensorModel);
 
@@ -335,7 +335,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.statusText
-                    viewModelStatusText = viewModel.statusText;
+                    viewModelStatusText = viewModel.getStatusText();
                 }
                 updateLiveDataRegistration(5, viewModelStatusText);
 
@@ -349,7 +349,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.lightMode
-                    viewModelLightMode = viewModel.lightMode;
+                    viewModelLightMode = viewModel.getLightMode();
                 }
                 updateLiveDataRegistration(6, viewModelLightMode);
 
@@ -363,7 +363,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.sensorImage
-                    viewModelSensorImage = viewModel.sensorImage;
+                    viewModelSensorImage = viewModel.getSensorImage();
                 }
                 updateLiveDataRegistration(7, viewModelSensorImage);
 
@@ -378,7 +378,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.sensorImei
-                    viewModelSensorImei = viewModel.sensorImei;
+                    viewModelSensorImei = viewModel.getSensorImei();
                 }
                 updateLiveDataRegistration(8, viewModelSensorImei);
 
@@ -396,7 +396,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.defenseMode
-                    viewModelDefenseMode = viewModel.defenseMode;
+                    viewModelDefenseMode = viewModel.getDefenseMode();
                 }
                 updateLiveDataRegistration(9, viewModelDefenseMode);
 

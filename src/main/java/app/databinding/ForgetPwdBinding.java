@@ -232,7 +232,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.picCode
-                        viewModelPicCodeGet = viewModel.picCode;
+                        viewModelPicCodeGet = viewModel.getPicCode();
                     }
                     // Registering null drops the observer of a previous view model's LiveData.
                     updateLiveDataRegistration(0, viewModelPicCodeGet);
@@ -247,7 +247,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.confirmPassword
-                        viewModelConfirmPasswordGet = viewModel.confirmPassword;
+                        viewModelConfirmPasswordGet = viewModel.getConfirmPassword();
                     }
                     updateLiveDataRegistration(1, viewModelConfirmPasswordGet);
 
@@ -261,7 +261,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.smsCode
-                        viewModelSmsCodeGet1 = viewModel.smsCode;
+                        viewModelSmsCodeGet1 = viewModel.getSmsCode();
                     }
                     updateLiveDataRegistration(2, viewModelSmsCodeGet1);
 
@@ -275,7 +275,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.phone
-                        viewModelPhoneGet1 = viewModel.phone;
+                        viewModelPhoneGet1 = viewModel.getPhone();
                     }
                     updateLiveDataRegistration(3, viewModelPhoneGet1);
 
@@ -289,7 +289,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.password
-                        viewModelPasswordGet1 = viewModel.password;
+                        viewModelPasswordGet1 = viewModel.getPassword();
                     }
                     updateLiveDataRegistration(4, viewModelPasswordGet1);
 
@@ -300,8 +300,8 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
                     }
             }
         }
-        // confirmPasswordText shows viewModel.password, and its watcher writes back into
-        // viewModel.password, so the pair round-trips.
+        // confirmPasswordText shows viewModel.getPassword(), and its watcher writes back into
+        // viewModel.getPassword(), so the pair round-trips.
         if ((dirtyFlags & 0x70L) != 0) {
 
             // TextViewBindingAdapter.setText does nothing when the text is unchanged. A write-back
@@ -356,7 +356,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
                 boolean viewModelTemOut = viewModel != null;
                 MutableLiveData<String> viewModelPassword = null;
                 if (viewModelTemOut) {
-                    viewModelPassword = viewModel.password;
+                    viewModelPassword = viewModel.getPassword();
 
                     if (viewModelPassword != null) {
                         // setValue triggers id 4's handler and a rebind. That setText sees the
@@ -381,7 +381,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
                 boolean viewModelTemOut = viewModel != null;
                 MutableLiveData<String> viewModelPhone = null;
                 if (viewModelTemOut) {
-                    viewModelPhone = viewModel.phone;
+                    viewModelPhone = viewModel.getPhone();
 
                     if (viewModelPhone != null) {
                         // Triggers id 3's handler. The rebind pushes the same text back, which is
@@ -406,7 +406,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
                 boolean viewModelTemOut = viewModel != null;
                 MutableLiveData<String> viewModelConfirmPassword = null;
                 if (viewModelTemOut) {
-                    viewModelConfirmPassword = viewModel.confirmPassword;
+                    viewModelConfirmPassword = viewModel.getConfirmPassword();
 
                     if (viewModelConfirmPassword != null) {
                         // Triggers id 1's handler. The rebind's setText sees unchanged text.
@@ -430,7 +430,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
                 boolean viewModelTemOut = viewModel != null;
                 MutableLiveData<String> viewModelPicCode = null;
                 if (viewModelTemOut) {
-                    viewModelPicCode = viewModel.picCode;
+                    viewModelPicCode = viewModel.getPicCode();
 
                     if (viewModelPicCode != null) {
                         // Triggers id 0's handler. The rebind's setText sees unchanged text.
@@ -454,7 +454,7 @@ public final class ForgetPwdBinding extends ForgetPwdBindingBase {
                 boolean viewModelTemOut = viewModel != null;
                 MutableLiveData<String> viewModelSmsCode = null;
                 if (viewModelTemOut) {
-                    viewModelSmsCode = viewModel.smsCode;
+                    viewModelSmsCode = viewModel.getSmsCode();
 
                     if (viewModelSmsCode != null) {
                         // Triggers id 2's handler. The rebind's setText sees unchanged text.

@@ -102,7 +102,7 @@ public final class FragmentBloodSugarListBinding extends BloodSugarListBinding {
 
         if ((dirtyFlags & 0x7) != 0) {
             if (viewModel != null) {
-                loadingLiveData = viewModel.loadingLiveData;
+                loadingLiveData = viewModel.getLoadingLiveData();
             }
             // Re-registers slot 0 on every relevant change so a replaced viewModel's LiveData is
             // the one observed. A null argument leaves nothing observed.

@@ -135,7 +135,7 @@ public final class HeartRateBinding extends AbstractHeartRateBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.mLoading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, viewModelLoading);
 
@@ -154,7 +154,7 @@ public final class HeartRateBinding extends AbstractHeartRateBinding {
 
                 if (viewModel != null) {
                     // read viewModel.dateText
-                    viewModelDateText = viewModel.mDateText;
+                    viewModelDateText = viewModel.getDateText();
                 }
                 updateLiveDataRegistration(1, viewModelDateText);
 

@@ -183,7 +183,7 @@ public final class HostDeviceDetailBindingImpl extends HostDeviceDetailBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.statusIcon
-                        viewModelStatusIcon = viewModel.statusIcon;
+                        viewModelStatusIcon = viewModel.getStatusIcon();
                     }
                 // Registering null drops any earlier observation on slot 0, e.g. when no view
                 // model is set.
@@ -198,7 +198,7 @@ public final class HostDeviceDetailBindingImpl extends HostDeviceDetailBinding {
             if ((dirtyFlags & 0x62L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.statusText
-                        viewModelStatusText = viewModel.statusText;
+                        viewModelStatusText = viewModel.getStatusText();
                     }
                 updateLiveDataRegistration(1, viewModelStatusText);
 
@@ -211,7 +211,7 @@ public final class HostDeviceDetailBindingImpl extends HostDeviceDetailBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.hostName
-                        viewModelHostName = viewModel.hostName;
+                        viewModelHostName = viewModel.getHostName();
                     }
                 updateLiveDataRegistration(2, viewModelHostName);
 
@@ -226,7 +226,7 @@ public final class HostDeviceDetailBindingImpl extends HostDeviceDetailBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.deviceModel
-                        viewModelDeviceModel = viewModel.deviceModel;
+                        viewModelDeviceModel = viewModel.getDeviceModel();
                     }
                 updateLiveDataRegistration(3, viewModelDeviceModel);
 
@@ -244,7 +244,7 @@ public final class HostDeviceDetailBindingImpl extends HostDeviceDetailBinding {
             if ((dirtyFlags & 0x70L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.hostImage
-                        viewModelHostImage = viewModel.hostImage;
+                        viewModelHostImage = viewModel.getHostImage();
                     }
                 updateLiveDataRegistration(4, viewModelHostImage);
 

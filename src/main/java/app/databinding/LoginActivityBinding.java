@@ -38,7 +38,7 @@ public final class LoginActivityBinding extends LoginBinding {
       if ((viewModel) != (null)) {
 
         // viewModel.isChecked
-        MutableLiveData<Boolean> viewModelIsChecked = viewModel.protocolChecked;
+        MutableLiveData<Boolean> viewModelIsChecked = viewModel.getProtocolChecked();
 
         if ((viewModelIsChecked) != (null)) {
           viewModelIsChecked.setValue(((boolean) (viewModelIsCheckedGet)));
@@ -60,7 +60,7 @@ public final class LoginActivityBinding extends LoginBinding {
       if ((viewModel) != (null)) {
 
         // viewModel.picCode
-        MutableLiveData<String> viewModelPicCode = viewModel.picCode;
+        MutableLiveData<String> viewModelPicCode = viewModel.getPicCode();
 
         if ((viewModelPicCode) != (null)) {
           viewModelPicCode.setValue(((String) (callbackArg_0)));
@@ -78,7 +78,7 @@ public final class LoginActivityBinding extends LoginBinding {
       if ((viewModel) != (null)) {
 
         // viewModel.phone
-        MutableLiveData<String> viewModelPhone = viewModel.phone;
+        MutableLiveData<String> viewModelPhone = viewModel.getPhone();
 
         if ((viewModelPhone) != (null)) {
           viewModelPhone.setValue(((String) (callbackArg_0)));
@@ -88,7 +88,7 @@ public final class LoginActivityBinding extends LoginBinding {
   };
 
   /**
-   * Copies accountEdit into viewModel.phone, the same LiveData that phoneWatcher feeds. Whichever
+   * Copies accountEdit into viewModel.getPhone(), the same LiveData that phoneWatcher feeds. Whichever
    * field was edited last sets the value, and executeBindings then shows it in both.
    */
   public InverseBindingListener codeWatcher = new InverseBindingListener() {
@@ -100,7 +100,7 @@ public final class LoginActivityBinding extends LoginBinding {
       if ((viewModel) != (null)) {
 
         // viewModel.phone
-        MutableLiveData<String> viewModelPhone = viewModel.phone;
+        MutableLiveData<String> viewModelPhone = viewModel.getPhone();
 
         if ((viewModelPhone) != (null)) {
           viewModelPhone.setValue(((String) (callbackArg_0)));
@@ -118,7 +118,7 @@ public final class LoginActivityBinding extends LoginBinding {
       if ((viewModel) != (null)) {
 
         // viewModel.password
-        MutableLiveData<String> viewModelPassword = viewModel.password;
+        MutableLiveData<String> viewModelPassword = viewModel.getPassword();
 
         if ((viewModelPassword) != (null)) {
           viewModelPassword.setValue(((String) (callbackArg_0)));
@@ -136,7 +136,7 @@ public final class LoginActivityBinding extends LoginBinding {
       if ((viewModel) != (null)) {
 
         // viewModel.smsCode
-        MutableLiveData<String> viewModelSmsCode = viewModel.smsCode;
+        MutableLiveData<String> viewModelSmsCode = viewModel.getSmsCode();
 
         if ((viewModelSmsCode) != (null)) {
           viewModelSmsCode.setValue(((String) (callbackArg_0)));
@@ -343,7 +343,7 @@ public final class LoginActivityBinding extends LoginBinding {
 
                 if (viewModel != null) {
                     // read viewModel.smsCode
-                    viewModelSmsCode = viewModel.smsCode;
+                    viewModelSmsCode = viewModel.getSmsCode();
                 }
                 // This runs even when the LiveData is null, so slot 0 stops observing the previous
                 // model's smsCode.
@@ -359,7 +359,7 @@ public final class LoginActivityBinding extends LoginBinding {
 
                 if (viewModel != null) {
                     // read viewModel.password
-                    viewModelPassword = viewModel.password;
+                    viewModelPassword = viewModel.getPassword();
                 }
                 updateLiveDataRegistration(1, viewModelPassword);
 
@@ -373,7 +373,7 @@ public final class LoginActivityBinding extends LoginBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isChecked
-                    viewModelIsChecked = viewModel.protocolChecked;
+                    viewModelIsChecked = viewModel.getProtocolChecked();
                 }
                 updateLiveDataRegistration(2, viewModelIsChecked);
 
@@ -394,7 +394,7 @@ public final class LoginActivityBinding extends LoginBinding {
 
                 if (viewModel != null) {
                     // read viewModel.phone
-                    viewModelPhone = viewModel.phone;
+                    viewModelPhone = viewModel.getPhone();
                 }
                 updateLiveDataRegistration(3, viewModelPhone);
 
@@ -408,7 +408,7 @@ public final class LoginActivityBinding extends LoginBinding {
 
                 if (viewModel != null) {
                     // read viewModel.picCode
-                    viewModelPicCode = viewModel.picCode;
+                    viewModelPicCode = viewModel.getPicCode();
                 }
                 updateLiveDataRegistration(4, viewModelPicCode);
 

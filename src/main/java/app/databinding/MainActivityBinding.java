@@ -144,7 +144,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if (caringListDirty != 0L) {
         LiveData caringListVisibleData;
         if (viewModel != null) {
-          caringListVisibleData = viewModel.caringListVisible;
+          caringListVisibleData = viewModel.getCaringListVisible();
         } else {
           caringListVisibleData = null;
         }
@@ -172,7 +172,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if (navBottomDirty != 0L) {
         LiveData navBottomVisibleData;
         if (viewModel != null) {
-          navBottomVisibleData = viewModel.navBottomVisible;
+          navBottomVisibleData = viewModel.getNavBottomVisible();
         } else {
           navBottomVisibleData = null;
         }
@@ -193,7 +193,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if ((dirtyFlags & 0x184L) != 0L) {
         LiveData hasUnreadMessagesData;
         if (viewModel != null) {
-          hasUnreadMessagesData = viewModel.hasUnreadMessages;
+          hasUnreadMessagesData = viewModel.getHasUnreadMessages();
         } else {
           hasUnreadMessagesData = null;
         }
@@ -207,7 +207,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if ((dirtyFlags & 0x188L) != 0L) {
         LiveData refreshingData;
         if (viewModel != null) {
-          refreshingData = viewModel.needLoginHint;
+          refreshingData = viewModel.getNeedLoginHint();
         } else {
           refreshingData = null;
         }
@@ -220,7 +220,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if ((dirtyFlags & 0x190L) != 0L) {
         LiveData caringTextData;
         if (viewModel != null) {
-          caringTextData = viewModel.searchText;
+          caringTextData = viewModel.getSearchText();
         } else {
           caringTextData = null;
         }
@@ -236,7 +236,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if (caringEmptyDirty != 0L) {
         LiveData caringEmptyContainerVisibleData;
         if (viewModel != null) {
-          caringEmptyContainerVisibleData = viewModel.emptyCaringVisible;
+          caringEmptyContainerVisibleData = viewModel.getEmptyCaringVisible();
         } else {
           caringEmptyContainerVisibleData = null;
         }
@@ -256,7 +256,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
       if ((dirtyFlags & 0x1c0L) != 0L) {
         LiveData nameData;
         if (viewModel != null) {
-          nameData = viewModel.keyword;
+          nameData = viewModel.getKeyword();
         } else {
           nameData = null;
         }

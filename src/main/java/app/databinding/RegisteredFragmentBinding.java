@@ -57,7 +57,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelIsChecked = viewModel.protocolChecked;
+                viewModelIsChecked = viewModel.getProtocolChecked();
 
                 viewModelIsCheckedJavaLangObjectNull = (viewModelIsChecked) != (null);
                 if (viewModelIsCheckedJavaLangObjectNull) {
@@ -85,7 +85,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             com.caldenex.child.module.login.RegisteredViewModel viewModel = RegisteredFragmentBinding.this.viewModel;
             // viewModel.passwordInput
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPasswordInput = null;
-            // viewModel.passwordInput != null
+            // viewModel.getPasswordInput() != null
             boolean viewModelPasswordInputJavaLangObjectNull = false;
 
 
@@ -94,7 +94,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelPasswordInput = viewModel.passwordInput;
+                viewModelPasswordInput = viewModel.getPasswordInput();
 
                 viewModelPasswordInputJavaLangObjectNull = (viewModelPasswordInput) != (null);
                 if (viewModelPasswordInputJavaLangObjectNull) {
@@ -121,7 +121,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             com.caldenex.child.module.login.RegisteredViewModel viewModel = RegisteredFragmentBinding.this.viewModel;
             // viewModel.phoneInput
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneInput = null;
-            // viewModel.phoneInput != null
+            // viewModel.getPhoneInput() != null
             boolean viewModelPhoneInputJavaLangObjectNull = false;
 
 
@@ -130,7 +130,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelPhoneInput = viewModel.phoneInput;
+                viewModelPhoneInput = viewModel.getPhoneInput();
 
                 viewModelPhoneInputJavaLangObjectNull = (viewModelPhoneInput) != (null);
                 if (viewModelPhoneInputJavaLangObjectNull) {
@@ -155,7 +155,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             com.caldenex.child.module.login.RegisteredViewModel viewModel = RegisteredFragmentBinding.this.viewModel;
             // viewModel.smsCodeInput
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSmsCodeInput = null;
-            // viewModel.smsCodeInput != null
+            // viewModel.getSmsCodeInput() != null
             boolean viewModelSmsCodeInputJavaLangObjectNull = false;
 
 
@@ -164,7 +164,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSmsCodeInput = viewModel.smsCodeInput;
+                viewModelSmsCodeInput = viewModel.getSmsCodeInput();
 
                 viewModelSmsCodeInputJavaLangObjectNull = (viewModelSmsCodeInput) != (null);
                 if (viewModelSmsCodeInputJavaLangObjectNull) {
@@ -189,7 +189,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             com.caldenex.child.module.login.RegisteredViewModel viewModel = RegisteredFragmentBinding.this.viewModel;
             // viewModel.confirmPasswordInput
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelConfirmPasswordInput = null;
-            // viewModel.confirmPasswordInput != null
+            // viewModel.getConfirmPasswordInput() != null
             boolean viewModelConfirmPasswordInputJavaLangObjectNull = false;
 
 
@@ -198,7 +198,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelConfirmPasswordInput = viewModel.confirmPasswordInput;
+                viewModelConfirmPasswordInput = viewModel.getConfirmPasswordInput();
 
                 viewModelConfirmPasswordInputJavaLangObjectNull = (viewModelConfirmPasswordInput) != (null);
                 if (viewModelConfirmPasswordInputJavaLangObjectNull) {
@@ -394,7 +394,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if ((dirtyFlags & 0x61L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.confirmPasswordInput
-                        viewModelConfirmPasswordInput = viewModel.confirmPasswordInput;
+                        viewModelConfirmPasswordInput = viewModel.getConfirmPasswordInput();
                     }
                 // Runs even with a null LiveData, which drops any earlier observation on slot 0.
                 // The slot number must match its case in onFieldChange.
@@ -409,7 +409,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if ((dirtyFlags & 0x62L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.smsCodeInput
-                        viewModelSmsCodeInput = viewModel.smsCodeInput;
+                        viewModelSmsCodeInput = viewModel.getSmsCodeInput();
                     }
                 updateLiveDataRegistration(1, viewModelSmsCodeInput);
 
@@ -422,7 +422,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if ((dirtyFlags & 0x64L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.isChecked
-                        viewModelIsChecked = viewModel.protocolChecked;
+                        viewModelIsChecked = viewModel.getProtocolChecked();
                     }
                 updateLiveDataRegistration(2, viewModelIsChecked);
 
@@ -440,7 +440,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if ((dirtyFlags & 0x68L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.phoneInput
-                        viewModelPhoneInput = viewModel.phoneInput;
+                        viewModelPhoneInput = viewModel.getPhoneInput();
                     }
                 updateLiveDataRegistration(3, viewModelPhoneInput);
 
@@ -453,7 +453,7 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
             if ((dirtyFlags & 0x70L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.passwordInput
-                        viewModelPasswordInput = viewModel.passwordInput;
+                        viewModelPasswordInput = viewModel.getPasswordInput();
                     }
                 updateLiveDataRegistration(4, viewModelPasswordInput);
 

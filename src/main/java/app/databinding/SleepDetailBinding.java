@@ -300,13 +300,13 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 // read vm.offBedTime
                 if (vm != null) {
-                    pOffBedTime = vm.offBedTime;
+                    pOffBedTime = vm.getOffBedTime();
                 }
                 // With a null view model this passes null, which drops the observer for that slot.
                 updateLiveDataRegistration(0, pOffBedTime);
                 // read vm.onBedTime
                 if (vm != null) {
-                    pOnBedTime = vm.onBedTime;
+                    pOnBedTime = vm.getOnBedTime();
                 }
                 updateLiveDataRegistration(3, pOnBedTime);
 
@@ -329,7 +329,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.bodyMove
-                    pBodyMove = vm.bodyMove;
+                    pBodyMove = vm.getBodyMove();
                 }
                 updateLiveDataRegistration(1, pBodyMove);
 
@@ -343,7 +343,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.respiratoryRate
-                    pRespiratoryRate = vm.respiratoryRate;
+                    pRespiratoryRate = vm.getRespiratoryRate();
                 }
                 updateLiveDataRegistration(2, pRespiratoryRate);
 
@@ -357,7 +357,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.dateTitle
-                    pDateTitle = vm.dateTitle;
+                    pDateTitle = vm.getDateTitle();
                 }
                 updateLiveDataRegistration(4, pDateTitle);
 
@@ -371,7 +371,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.totalSleepMin
-                    pTotalSleepMin = vm.totalSleepMin;
+                    pTotalSleepMin = vm.getTotalSleepMin();
                 }
                 updateLiveDataRegistration(5, pTotalSleepMin);
 
@@ -385,7 +385,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.totalCount
-                    pTotalCount = vm.totalCount;
+                    pTotalCount = vm.getTotalCount();
                 }
                 updateLiveDataRegistration(6, pTotalCount);
 
@@ -399,7 +399,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.lightSleepMin
-                    pLightSleepMin = vm.lightSleepMin;
+                    pLightSleepMin = vm.getLightSleepMin();
                 }
                 updateLiveDataRegistration(7, pLightSleepMin);
 
@@ -413,7 +413,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.heartRate
-                    pHeartRate = vm.heartRate;
+                    pHeartRate = vm.getHeartRate();
                 }
                 updateLiveDataRegistration(8, pHeartRate);
 
@@ -427,7 +427,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
                 if (vm != null) {
                     // read vm.deepSleepMin
-                    pDeepSleepMin = vm.deepSleepMin;
+                    pDeepSleepMin = vm.getDeepSleepMin();
                 }
                 updateLiveDataRegistration(9, pDeepSleepMin);
 

@@ -84,7 +84,7 @@ public final class UrineTestBindingImpl extends UrineTestBinding {
             // 13 is bits 0, 2 and 3: the loading value changed, the view model was swapped, or a
             // full rebind. 14 is the same with bit 1 for the date.
             if ((dirtyFlags & 13) != 0) {
-                LiveData<Boolean> isLoading = urineTestViewModel != null ? urineTestViewModel.isLoading : null;
+                LiveData<Boolean> isLoading = urineTestViewModel != null ? urineTestViewModel.isLoading() : null;
                 // Slot 0 is re-registered on each pass, so swapping view models moves the observer
                 // to the new isLoading.
                 updateLiveDataRegistration(0, isLoading);
@@ -93,7 +93,7 @@ public final class UrineTestBindingImpl extends UrineTestBinding {
                 loading = ViewDataBinding.safeUnbox(isLoading != null ? (Boolean) isLoading.getValue() : null);
             }
             if ((dirtyFlags & 14) != 0) {
-                LiveData<String> selectedDate = urineTestViewModel != null ? urineTestViewModel.selectedDate : null;
+                LiveData<String> selectedDate = urineTestViewModel != null ? urineTestViewModel.getSelectedDate() : null;
                 updateLiveDataRegistration(1, selectedDate);
                 if (selectedDate != null) {
                     // The date text stays null when the view model or its LiveData is null.
