@@ -104,7 +104,7 @@ class AppInitializer constructor() {
 
         var queue: LinkedList<Any?>? = null
 
-        var instance: AppInitializer? = null
+        private var instance: AppInitializer? = null
 
         var encodedKeys = arrayOf(
             "kp6SsA",
