@@ -26,8 +26,6 @@ import com.caldenex.child.module.main.devices.fall.FallDetectionRoomSelectActivi
 import com.caldenex.child.module.main.drawerLeft.DrawerLeftFragment;
 import com.caldenex.child.module.mine.MineActivity;
 import com.caldenex.child.module.mine.ProtocolActivity;
-import com.caldenex.child.module.mine.caring.AddCaringActivity;
-import com.caldenex.child.module.sleep.SleepDetailActivity;
 import com.caldenex.child.widget.devices.SerialNumberDialog;
 
 import kotlin.text.StringsKt;
@@ -218,9 +216,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     new AlertDialog.Builder(mineActivity).setMessage("需要获取相机权限和存储权限,以保证头像功能可以正常使用").setNegativeButton("知道了", new ExitDialogListener(mineActivity)).show();
                     return;
                 }
-            case 8:
-                AddCaringActivity.onSubmitClick((AddCaringActivity) this.target);
-                return;
             case 9:
                 ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) this.target;
                 Intrinsics.checkNotNullParameter(confirmDialogFragment, "this$0");
@@ -228,11 +223,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // is clicked.
                 confirmDialogFragment.dismiss();
                 confirmDialogFragment.getOnCancel().invoke();
-                return;
-            case 10:
-                SleepDetailActivity sleepDetailActivity = (SleepDetailActivity) this.target;
-                Intrinsics.checkNotNullParameter(sleepDetailActivity, "this$0");
-                sleepDetailActivity.getViewModel().reload();
                 return;
             case 11:
                 TitleCloseDialog titleCloseDialog = (TitleCloseDialog) this.target;

@@ -23,6 +23,7 @@ class WatchBindingActivity : BaseActivity() {
         /**
          * 点击绑定按钮
          */
+        @JvmStatic
         fun onSaveClick(activity: WatchBindingActivity) {
             val userName = activity.findViewById<EditText>(R.id.userName).text.toString()
             val idNumber = activity.findViewById<EditText>(R.id.idNumber).text.toString()
