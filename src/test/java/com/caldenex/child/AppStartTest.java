@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,12 @@ public class AppStartTest {
         if (System.getProperty("app.server", "").isEmpty()) {
             System.setProperty("app.server", standin.StandInServer.start(0).url());
         }
+    }
+
+    /** Each test starts the application, and with it Koin, again. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
