@@ -5,13 +5,13 @@ import com.caldenex.child.module.bloodLipid.BloodLipidActivity;
 import com.caldenex.child.module.msg.MsgCenterActivity;
 import com.caldenex.child.module.dorraZo.DorraZoDataActivity;
 
-import l6.ClickCallback;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
 /**
  * 基于Activity的callback触发
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ActivityActionHandler implements ClickCallback {
+public final class ActivityActionHandler implements OnLoadMoreListener {
 
     public final int type;
     public final BaseActivity activity;
@@ -24,7 +24,7 @@ public final class ActivityActionHandler implements ClickCallback {
     // Load-more: type 0 requests the next blood lipid page, type 1 delegates to MsgCenterActivity,
     // and anything else expects DorraZoDataActivity.
     @Override
-    public void dispatch() {
+    public void onLoadMore() {
         switch (type) {
             case 0: {
                 BloodLipidActivity bloodLipidActivity = (BloodLipidActivity) activity;
@@ -35,10 +35,10 @@ public final class ActivityActionHandler implements ClickCallback {
                 return;
             }
             case 1:
-                MsgCenterActivity.onLoadMore((MsgCenterActivity) activity);
+                ((MsgCenterActivity) activity).onLoadMore();
                 return;
             default:
-                ((DorraZoDataActivity) activity).loadData();
+                ((DorraZoDataActivity) activity).loadDorraZoList();
         }
     }
 }

@@ -27,9 +27,8 @@ import java.io.Serializable;
 import kotlin.Pair;
 
 import a6.ActivityStarter;
-import l6.ClickCallback;
-import l6.RefreshCallback;
-import mb.RefreshActionCallback;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
 import z3.Intrinsics;
 
@@ -37,8 +36,8 @@ import z3.Intrinsics;
  * 按类型分发列表点击、下拉刷新与加载更多事件
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SecondaryActionHandler implements RefreshCallback, ClickCallback,
-        SwipeRefreshLayout.OnRefreshListener, RefreshActionCallback {
+public final class SecondaryActionHandler implements OnItemClickListener, OnLoadMoreListener,
+        SwipeRefreshLayout.OnRefreshListener {
 
     // type picks both the target class and the action in every callback. target must be that
     // class, or the cast throws ClassCastException. Types not listed fall to default.
@@ -67,13 +66,13 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
             case 3: {
                 BPListFragment fragment = (BPListFragment) target;
                 // 测量地点为 2 时进入咨询详情
-                if (fragment.dataList.get(position).getMeasurePlace() == 2) {
+                if (fragment.getItems().get(position).getMeasurePlace() == 2) {
                     FragmentActivity activity = fragment.getActivity();
                     // getActivity() returns null once the fragment is detached, and the click is
                     // then dropped.
                     if (activity != null) {
                         Pair[] pairs = new Pair[1];
-                        Object item = fragment.dataList.get(position);
+                        Object item = fragment.getItems().get(position);
                         pairs[0] = new Pair<>("data", item);
                         ActivityStarter.start(activity, BloodPressureConsultingDetailsActivity.class, pairs);
                     }
@@ -81,7 +80,7 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         Pair[] pairs = new Pair[1];
-                        Object item = fragment.dataList.get(position);
+                        Object item = fragment.getItems().get(position);
                         pairs[0] = new Pair<>("data", item);
                         ActivityStarter.start(activity, BloodPressureDetailsActivity.class, pairs);
                     }
@@ -123,8 +122,8 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
             }
             default: {
                 DorraZoDataActivity activity = (DorraZoDataActivity) target;
-                activity.page = 0;
-                activity.loadData();
+                activity.setPageIndex(0);
+                activity.loadDorraZoList();
             }
         }
     }
@@ -132,7 +131,7 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
     // Type 1 pre-increments the blood sugar page, so 0 becomes 1 right after a refresh reset. Type
     // 2 and default leave paging to the target's loadData.
     @Override
-    public void dispatch() {
+    public void onLoadMore() {
         switch (type) {
             case 1: {
                 BsListFragment fragment = (BsListFragment) target;

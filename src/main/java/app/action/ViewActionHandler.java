@@ -24,9 +24,8 @@ import com.caldenex.child.module.visitInformation.BiochemicalIndicatorDetailsAct
 
 import kotlin.Pair;
 
-import l6.ClickCallback;
-import l6.RefreshCallback;
-import mb.ActionCallback;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
 import z3.Intrinsics;
 
@@ -35,7 +34,7 @@ import z3.Intrinsics;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshListener,
-        RefreshCallback, ClickCallback, ActionCallback {
+        OnItemClickListener, OnLoadMoreListener {
 
     // type picks both the target class and the action in every callback. target must be that
     // class, or the cast throws ClassCastException. Types not listed fall to default.
@@ -123,7 +122,7 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
     // Load-more advances paging for type 4 and delegates to the target's own loadData otherwise.
     // The default branch expects a SleepDetailActivity.
     @Override
-    public void dispatch() {
+    public void onLoadMore() {
         switch (type) {
             case 4: {
                 ECGActivity activity = (ECGActivity) target;

@@ -7,7 +7,7 @@ import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import androidx.databinding.ViewDataBinding
 import com.caldenex.child.entity.bracelet.PolEntity
 
-class PolicyAdapter(dataList: MutableList<Any?>, val type: Int) :
+class PolicyAdapter(dataList: MutableList<out Any?>, val type: Int) :
     DataBindingRecyclerAdapter<ViewDataBinding, Any?>(dataList) {
 
     /**

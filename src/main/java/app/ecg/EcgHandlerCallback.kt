@@ -15,7 +15,7 @@ class EcgHandlerCallback(val activity: ECGViewActivity) : Handler.Callback {
             // For example, 0.5 becomes -1.5.
             val xValue: Float = -3 * (msg.obj as Float)
             val ecgPeportView: EcgReportView =
-                activity.findCachedViewById(R.id.ecg_peport_view) as EcgReportView
+                activity.findViewById<android.view.View>(R.id.ecg_peport_view) as EcgReportView
             ecgPeportView.setLinePoint(xValue)
         }
         // Returning false lets the Handler's own handleMessage run as well.

@@ -3,7 +3,7 @@ package app.ecg
 import android.text.TextUtils
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.widget.e_2
+import android.app.ProgressDialog
 import com.caldenex.child.R
 import com.caldenex.child.module.ecg.ECGViewActivity
 import com.melrenia.zhbraceletsdk.ui.EcgReportView
@@ -24,7 +24,7 @@ class EcgResponseCallback(val activity: ECGViewActivity) : Callback<ResponseBody
             if (string != null) {
                 if (!TextUtils.isEmpty(string)) {
                     val ecg =
-                        activity.findCachedViewById(R.id.ecg_peport_view) as EcgReportView
+                        activity.findViewById<android.view.View>(R.id.ecg_peport_view) as EcgReportView
                     // Trailing empty entries are dropped, e.g. "1,2,3," gives three samples.
                     var strings = string.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                     // keep only the last 3750 samples
@@ -37,12 +37,19 @@ class EcgResponseCallback(val activity: ECGViewActivity) : Callback<ResponseBody
                         strings = strings1
                     }
                     activity.ecgValues = strings
-                    // e_2 is scheduled on myHandler 100 ms later.
-                    activity.myHandler.postDelayed(e_2(activity, 5), 100.toLong())
+                    // Playback starts on myHandler 100 ms later, with a progress dialog over the samples.
+                    activity.myHandler.postDelayed({
+                        activity.progressDialog = ProgressDialog(activity).apply {
+                            setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+                            setCancelable(false)
+                            max = activity.ecgValues!!.size
+                        }
+                        activity.PlaybackTask(activity).execute()
+                    }, 100.toLong())
                 }
                 // The measuring time is shown even for an empty body; only a null body shows the
                 // connection error.
-                val textView = activity.findCachedViewById(R.id.tvMeasuringTime) as TextView
+                val textView = activity.findViewById<android.view.View>(R.id.tvMeasuringTime) as TextView
                 val resources = activity.resources
                 val string1 = resources.getString(
                     R.string.measuring_time,

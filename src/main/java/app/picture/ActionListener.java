@@ -19,17 +19,16 @@ import com.caldenex.child.module.visitInformation.OriginalVisitInforDetailsActiv
 
 import java.io.Serializable;
 
-import adapter.ClickCallback;
-import adapter.RefreshCallback;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import runtime.Intrinsics;
-import ui.LoadListener;
 
 /**
  * One type field serves several callbacks. An instance is only valid for the callback its type was
  * built for; for example, type 3 reaching onReload would be cast to
  * OriginalVisitInforDetailsActivity.
  */
-public final class ActionListener implements RefreshCallback, LoadListener.Callback, ClickCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class ActionListener implements OnItemClickListener, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
     public final int type;
 
@@ -103,7 +102,7 @@ public final class ActionListener implements RefreshCallback, LoadListener.Callb
     }
 
     @Override
-    public final void onReload() {
+    public final void onLoadMore() {
         switch (type) {
             case 1:
                 StepListActivity stepListActivity = (StepListActivity) target;

@@ -94,7 +94,7 @@ class PushReceiver : MobPushReceiver {
 
         // A local notification is built only when getForegroundState returns 1. Otherwise only the
         // event above is posted.
-        if (AppTaskHelper.getForegroundState(context, context.packageName) == 1) {
+        if (AppTaskHelper.checker.getForegroundState(context, context.packageName) == 1) {
             if(TextUtils.isEmpty(message.getTitle())){
                 message.setTitle("陪养")
             }

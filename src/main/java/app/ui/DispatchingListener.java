@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import gesture.OnBackClickListener;
-import listener.ClickCallback;
-import listener.RefreshCallback;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import app.dialog.UrgentCallDialog;
 import app.textutil.StringUtils;
 import log.Logger;
@@ -41,7 +41,7 @@ import java.util.Objects;
 import kotlin.Pair;
 
 // Shared listener for several callback types; the action index picks which target handles the event.
-public final class DispatchingListener implements OnBackClickListener, ClickCallback, RefreshCallback, SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
+public final class DispatchingListener implements OnBackClickListener, OnItemClickListener, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
     /**
      * Picks the case in onLoadMore and onRefresh. OnBannerClick, onBackClick and onItemClick
      * ignore it and cast target directly.

@@ -34,10 +34,15 @@ public final class MobPush {
 
     public static void setAlias(String value) {
         alias = value;
+        Context context = MobSDK.getContext();
+        if (context != null && value != null) for (MobPushReceiver r : receivers) r.onAliasCallback(context, value, 1, 0);
     }
 
     public static void deleteAlias() {
+        String old = alias;
         alias = null;
+        Context context = MobSDK.getContext();
+        if (context != null && old != null) for (MobPushReceiver r : receivers) r.onAliasCallback(context, old, 2, 0);
     }
 
     public static String getAlias() {

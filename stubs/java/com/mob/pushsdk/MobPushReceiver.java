@@ -10,4 +10,9 @@ public interface MobPushReceiver {
     void onNotifyMessageReceive(Context context, MobPushNotifyMessage message);
 
     void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message);
+
+    void onTagsCallback(Context context, String[] tags, int operation, int errorCode);
+
+    /** Result of setting (operation 1) or deleting (operation 2) the alias; errorCode 0 is success. */
+    void onAliasCallback(Context context, String alias, int operation, int errorCode);
 }

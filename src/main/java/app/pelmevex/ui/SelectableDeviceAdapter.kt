@@ -14,11 +14,11 @@ import util.ViewUtils
  */
 class SelectableDeviceAdapter(
 
-    dataList: List<BindDeviceResponse>,
+    dataList: List<Any?>,
 
     val type: Int
 
-) : DataBindingRecyclerAdapter<ViewDataBinding, BindDeviceResponse?>(dataList) {
+) : DataBindingRecyclerAdapter<ViewDataBinding, Any?>(dataList) {
 
     override fun getItemLayoutId(): Int {
         return when (type) {
@@ -31,12 +31,12 @@ class SelectableDeviceAdapter(
         return 21
     }
 
-    override fun bindItem(holder: DataBindingViewHolder<*>, item: BindDeviceResponse?, position: Int) {
+    override fun bindItem(holder: DataBindingViewHolder<*>, item: Any?, position: Int) {
         // For type 0 the item is asserted non-null, so a null item throws NullPointerException.
         when (type) {
             0 -> {
                 (holder.findView<TextView>(2131297586) as TextView).isEnabled =
-                    !item!!.isSelect
+                    !(item as BindDeviceResponse).isSelect
                 // A selected item is disabled, gets a background drawable and shows the marker
                 // view. An unselected one gets a fully transparent background and a hidden marker.
                 if (item.isSelect) {

@@ -4,6 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.caldenex.child.R
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * 描述:血压管理-趋势对比自定义view
@@ -22,5 +26,21 @@ class BPTrendAnalysisView: FrameLayout {
         LayoutInflater.from(context).inflate(2131493309, this, true)
     }
 
+    /** The analysed period, both ends as yyyy-MM-dd. */
+    fun setAnalysDate(start: Long, end: Long) {
+        val format = SimpleDateFormat("yyyy-MM-dd")
+        findViewById<TextView>(R.id.tvAnalysDate).text = "${format.format(Date(start))} 至 ${format.format(Date(end))}"
+    }
 
+    fun setSystolic(max: String, min: String, avg: String) = setRow(R.id.tvSBPMax, R.id.tvSBPMin, R.id.tvSBPAvg, max, min, avg)
+
+    fun setDiastolic(max: String, min: String, avg: String) = setRow(R.id.tvDBPMax, R.id.tvDBPMin, R.id.tvDBPAvg, max, min, avg)
+
+    fun setPulseRate(max: String, min: String, avg: String) = setRow(R.id.tvPulseMax, R.id.tvPulseMin, R.id.tvPulseAvg, max, min, avg)
+
+    private fun setRow(maxId: Int, minId: Int, avgId: Int, max: String, min: String, avg: String) {
+        findViewById<TextView>(maxId).text = max
+        findViewById<TextView>(minId).text = min
+        findViewById<TextView>(avgId).text = avg
+    }
 }

@@ -37,7 +37,7 @@ class NewLineChart : View {
     var plotWidth: Float = 0f
     var plotHeight: Float = 0f
     var entity: LineViewEntity? = null
-    var yAxisOffset: Float = 0f
+    var xOffset: Float = 0f
 
     var scrollOffsetX: Float = 0f
     var minYOffset: Float = 0f
@@ -50,11 +50,11 @@ class NewLineChart : View {
     var chartHeight: Int = 0
     var minValue: Float = 0f
     var itemClickListener: ((Int) -> Unit)? = null
-    private var unusedState = 0
+    var unusedState = 0
     private var xSpacingRatio: Float = 0f
     private var lineMode: Int = 1
     private var clickIndex: Int = -1
-    private var lastClickIndex: Int = -1
+    var lastClickIndex: Int = -1
     private var systolicList: ArrayList<Float> = ArrayList()
     private var diastolicList: ArrayList<Float> = ArrayList()
     private var heartRateList: ArrayList<Float> = ArrayList()
@@ -62,7 +62,7 @@ class NewLineChart : View {
     private var avgFlags: ArrayList<Int> = ArrayList()
     private var dateLabels: ArrayList<String> = ArrayList()
     private var timeLabels: ArrayList<String> = ArrayList()
-    private var xPoints: ArrayList<Float> = ArrayList()
+    var xPoints: ArrayList<Float> = ArrayList()
     private var yTickPositions: ArrayList<Float> = ArrayList()
     private var axisPaint = Paint()
     private var xLabelPaint = Paint()
@@ -140,9 +140,9 @@ class NewLineChart : View {
         context.resources.getColor(R.color.tooltip_bg_alpha)
     var tooltipTextColor: Int = resources.getColor(R.color.fontTipColor)
 
-    private var scaleFactor: Float = 1f
+    var scaleFactor: Float = 1f
 
-    private var maxVisiblePoints = 25 //-x轴展示坐标的个数-默认为25个
+    var maxVisiblePoints = 25 //-x轴展示坐标的个数-默认为25个
 
     private var xLabelCount = 8
 

@@ -22,7 +22,7 @@ class DorraZoDataActivity : BaseActivity() {
     private val dorraZoItems = arrayListOf<WechatDorraZoVo>()
     private lateinit var mDataAdapter: WechatDorraZoAdapter
     private lateinit var mAdapter: LoadMoreAdapter
-    private var pageIndex = 0
+    var pageIndex = 0
     override fun initView() {
         userId = sp.getString("iotUserId", "")!!
         mDataAdapter = WechatDorraZoAdapter(this, dorraZoItems)
@@ -47,9 +47,9 @@ class DorraZoDataActivity : BaseActivity() {
 
     override fun setListeners() {
         topTitleBar.setBackListener { finish() }
-        swipeRefresh.setOnRefreshListener(ActivityActionHandler(this, 6))
+        swipeRefresh.setOnRefreshListener(SecondaryActionHandler(this, 2))
 
-        recyclerView.setOnLoadMoreListener(SecondaryActionHandler(this, 2))
+        recyclerView.setOnLoadMoreListener(ActivityActionHandler(this, 6))
     }
 
     // Initialised at construction, so it is "" until initView reads iotUserId.

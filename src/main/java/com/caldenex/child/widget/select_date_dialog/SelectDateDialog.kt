@@ -23,7 +23,7 @@ import java.util.Date
  **/
 class SelectDateDialog(var isShowStatus: Boolean = true, var isClickEmptyData: Boolean = false) :
     DialogFragment() {
-    private var status = 0
+    var status = 0
     var listener: ((String) -> Unit)? = null
     lateinit var mLRecyclerView: LRecyclerView
     private lateinit var adapter: AdapterWrapper
