@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
-import androidx.collection.observeData
+import androidx.collection.observe as observeData
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformDb
 import cn.sharesdk.framework.ShareSDK
@@ -21,12 +21,12 @@ import kotlinx.android.synthetic.main.activity_login.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.agreement.AgreementDialog
 import app.binding.TabSelectionListener
-import binding.loadBase64Image
+import app.binding.loadBase64Image
 import codec.decodeBase64
 import app.databinding.LoginBinding
 import app.util2.DeviceUtils
-import ext.setClickListener
-import ext.validatePassword
+import app.ui2.clickWithTrigger as setClickListener
+import util.ViewUtils.isValidPwd as validatePassword
 import app.image.DateUtils.Companion.editor1
 import app.image.DateUtils.Companion.sp1
 import share.PlatformAuthRunnable
@@ -35,7 +35,7 @@ import app.update.SmsCodeTimer
 import app.ui.DispatchingClickListener
 import util.isLoggedIn
 import toast.showToast
-import util.toActivity
+import log.Logger.startActivity as toActivity
 import app.events.MainViewModel2
 import app.login.WeChatAuthListener
 

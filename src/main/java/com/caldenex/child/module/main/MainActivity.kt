@@ -40,9 +40,9 @@ import app.ui.agreement.AgreementDialog
 import app.ui.dialogs.CountdownDialog
 import app.dialog.UrgentCallDialog
 import app.chat.ChatHelper
-import app.common.FunctionBase
+import util.ViewUtils as FunctionBase
 import app.image.DateUtils
-import app.helper.UiUtils
+import log.Logger as UiUtils
 import log.Logger
 import events.EventBusUtils
 import app.adapter.MainPagerAdapter

@@ -4,8 +4,8 @@ import app.action.ViewActionHandler
 import app.bracelet.FootprintItemAdapter
 import android.content.Intent
 import androidx.collection.d_2
-import busutil.registerSubscriber
-import busutil.unregisterSubscriber
+import events.registerSubscriber
+import events.unregisterSubscriber
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.child.R
@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.events.MainViewModel2
-import viewutil.onClick
-import viewutil.setupWithAdapter
+import app.ui2.clickWithTrigger as onClick
+import app.ui2.setupRecyclerView as setupWithAdapter
 
 class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
 

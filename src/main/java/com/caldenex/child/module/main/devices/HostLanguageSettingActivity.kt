@@ -16,9 +16,9 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
-import app.context.AppContext
-import ext.setOnClick
-import ext.setVisible
+import events.EventBusUtils as AppContext
+import app.ui2.clickWithTrigger as setOnClick
+import app.ui2.setVisible
 import constants.ConstantsHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -5,16 +5,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AlertDialog
 import androidx.collection.d_2
 import app.network2.DeviceApi
-import click.setOnClick
+import app.ui2.clickWithTrigger as setOnClick
 import com.caldenex.base.base.BaseActivity
-import com.caldenex.base.ext.showSingleChoiceDialog
+import com.caldenex.base.ext.singleShow as showSingleChoiceDialog
 import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.event.DeviceEvent
 import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import constants.ConstantsHolder
-import events.safeRegister
-import events.safeUnregister
+import events.registerSubscriber as safeRegister
+import events.unregisterSubscriber as safeUnregister
 import kotlinx.android.synthetic.main.activity_night_light_setting.*
 import app.net.ssl.RetrofitClient
 import org.greenrobot.eventbus.EventBus

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network2.IndexService
 import common.AppContextHolder as BaseApplication
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.main.MainHealthEntity
@@ -28,7 +28,7 @@ import com.caldenex.child.module.urineTest.UrineTestActivity
 import com.caldenex.child.module.visitInformation.MedicalInformationActivity
 import app.databinding.RecyclerPageBinding
 import app.net.ssl.RetrofitClient
-import log.LogUtil
+import log.Logger as LogUtil
 import app.update.NetworkUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils as SpUtil
