@@ -76,7 +76,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** The title bar's back arrow: same as the back key. */
-    fun goBack() = onBackPressed()
+    open fun goBack() = onBackPressed()
 
     /** Puts each pair into intent as an extra (String, numbers, Boolean, Serializable, Parcelable). */
     fun fillIntent(intent: Intent, pairs: Array<out Pair<String, Any?>>) = Logger.fillIntent(intent, *pairs)

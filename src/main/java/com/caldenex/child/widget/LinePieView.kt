@@ -65,7 +65,7 @@ class LinePieView(
     private var radius = 0f
     private var format = DecimalFormat("0.0")
 
-    private var showLabels: Boolean = true
+    var isShow: Boolean = true
     private var defaultHeight = 600
     private var defaultWidth = 600
 
@@ -170,7 +170,7 @@ class LinePieView(
                 // slightly.
                 arcBounds?.let { arcPaint?.let { it1 -> canvas.drawArc(it, start, arcProgress * (angle + if(angle != 0f) 0.5f else angle), false, it1) } }
                 accAngle += angle.toInt()
-                if (values[i] > 0 && showLabels) {
+                if (values[i] > 0 && isShow) {
                     // The label sits at the slice's middle angle. Right-half labels get leader
                     // lines pointing right and left-half ones pointing left, with the text drawn
                     // above the line end.

@@ -23,7 +23,7 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
     val entities:ArrayList<BSListEntity> = arrayListOf<BSListEntity>()
 
 
-    override fun bindListeners() {
+    override fun setListener() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).apply {
             setOnRefreshListener(this@BsListFragment::bindSwipeRefresh)
         }
@@ -96,13 +96,13 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
 
     }
 
-    override val layoutId: Int
-        get() = 2131493112
+    override fun getLayoutId(): Int
+        = 2131493112
 
     override val viewModel: MainViewModel2
         get() = getListViewModel()
 
-    override val typeIndex: Int
+    override val variableId: Int
         get() = 7
 
     fun getListViewModel():BloodSugarListViewModel = bsListViewModel

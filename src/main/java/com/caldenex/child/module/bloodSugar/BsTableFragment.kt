@@ -29,7 +29,7 @@ class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
     val items:ArrayList<BloodSugarTableItemEntity> = arrayListOf<BloodSugarTableItemEntity>()
 
 
-    override fun bindListeners() {
+    override fun setListener() {
         requireView().findViewById<ImageView>(R.id.btnRange).apply {
             this?.onClick {
                 val dialog = RangeDialog()
@@ -112,13 +112,13 @@ class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
         requireView().findViewById<LuRecyclerView>(R.id.recyclerView).setLoadMoreEnabled(false)
     }
 
-    override val layoutId: Int
-        get() = 2131493113
+    override fun getLayoutId(): Int
+        = 2131493113
 
     override val viewModel: MainViewModel2
         get() = getTableViewModel()
 
-    override val typeIndex: Int
+    override val variableId: Int
         get() = 9
 
     fun getTableViewModel():BloodSugarViewModel = bsTableViewModel

@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import base.BaseFragment2
+import app.events.BaseBindingFragment as BaseFragment2
 import app.bloodsugar.BloodSugarChartViewModel
 import com.caldenex.child.R
 import com.caldenex.child.entity.lineview.BloodSugarDataEntity
@@ -25,7 +25,7 @@ import java.util.TimeZone
 
 class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
 
-    private val viewModel: BloodSugarChartViewModel by viewModel()
+    override val viewModel: BloodSugarChartViewModel by viewModel()
 
     var iotUserId: String = ""
     var startMillis: Long = 0
@@ -39,7 +39,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
      * The default "2" goes with btnLimosis, the button checked on restore.
      */
     var recordType = "2"
-    override fun setListeners() {
+    override fun setListener() {
         requireView().findViewById<TextView>(R.id.startTime).onClick {
             val datePicker = context?.let { ctx ->
                 DatePickerDialog(
@@ -51,7 +51,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
             datePicker?.pickerMode = 0
             datePicker?.show()
             datePicker?.setDate(requireView().findViewById<TextView>(R.id.startTime).text.toString())
-            datePicker?.onSaveListener = object : DatePickerDialog.OnSaveListener {
+            datePicker?.saveListener = object : DatePickerDialog.OnSaveListener {
                 override fun onSave(result: String) {
                     requireView().findViewById<TextView>(R.id.startTime).text = result
                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -73,7 +73,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
             datePicker?.pickerMode = 0
             datePicker?.show()
             datePicker?.setDate(requireView().findViewById<TextView>(R.id.endTime).text.toString())
-            datePicker?.onSaveListener = object : DatePickerDialog.OnSaveListener {
+            datePicker?.saveListener = object : DatePickerDialog.OnSaveListener {
                 override fun onSave(result: String) {
                     requireView().findViewById<TextView>(R.id.endTime).text = result
                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -324,10 +324,10 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
     }
 
 
-    override fun getBaseViewModel() = viewModel
+    fun getBaseViewModel() = viewModel
 
     override fun getLayoutId() = 2131493114
 
-    override fun getFragmentType() = 9
+    override val variableId get() = 9
 
 }

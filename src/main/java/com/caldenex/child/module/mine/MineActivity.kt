@@ -193,7 +193,7 @@ class MineActivity : BaseActivity() {
         goBack()
     }
 
-    private fun goBack(){
+    override fun goBack(){
         // Uses the same unchanged check as the title bar button. Any pending change asks before
         // leaving instead of discarding it.
         if (userName == findViewCached<TextView>(R.id.tvName)!!.text &&!avatarChanged) {

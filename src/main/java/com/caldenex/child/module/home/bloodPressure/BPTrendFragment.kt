@@ -454,7 +454,7 @@ class BPTrendFragment : BaseFragment() {
             view as T
         }
     }
-    fun clearCache() {
+    override fun clearCache() {
         viewCache.clear()
     }
 
