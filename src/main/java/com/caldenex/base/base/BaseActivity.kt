@@ -75,12 +75,24 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
+    /** Scales this screen's dp so the window is 360 dp wide, the width its layouts are drawn for. */
+    fun setCustomDensity() {
+        val appMetrics = application.resources.displayMetrics
+        val density = appMetrics.widthPixels / 360f
+        resources.displayMetrics.also {
+            it.scaledDensity = density * appMetrics.scaledDensity / appMetrics.density
+            it.density = density
+            it.densityDpi = (160 * density).toInt()
+        }
+    }
+
     /** The title bar's back arrow: same as the back key. */
     open fun goBack() = onBackPressed()
 
     /** Puts each pair into intent as an extra (String, numbers, Boolean, Serializable, Parcelable). */
     fun fillIntent(intent: Intent, pairs: Array<out Pair<String, Any?>>) = Logger.fillIntent(intent, *pairs)
     fun putIntentExtras(intent: Intent, pairs: Array<out Pair<String, Any?>>) = fillIntent(intent, pairs)
+    fun fillIntentExtras(intent: Intent, pairs: Array<out Pair<String, Any?>>) = fillIntent(intent, pairs)
 
     fun showMessage(msg: String?) = showToast(msg)
 
@@ -134,8 +146,4 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showError() {
         stateView?.showError()
     }
-
-    fun showEmptyView() = showEmpty()
-    fun showContentView() = showContent()
-    fun showErrorView() = showError()
 }
