@@ -23,7 +23,7 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
     val entities:ArrayList<BSListEntity> = arrayListOf<BSListEntity>()
 
 
-    override fun setListener() {
+    override fun onViewReady() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).apply {
             setOnRefreshListener(this@BsListFragment::bindSwipeRefresh)
         }

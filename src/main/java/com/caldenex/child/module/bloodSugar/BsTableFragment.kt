@@ -29,7 +29,7 @@ class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
     val items:ArrayList<BloodSugarTableItemEntity> = arrayListOf<BloodSugarTableItemEntity>()
 
 
-    override fun setListener() {
+    override fun onViewReady() {
         requireView().findViewById<ImageView>(R.id.btnRange).apply {
             this?.onClick {
                 val dialog = RangeDialog()

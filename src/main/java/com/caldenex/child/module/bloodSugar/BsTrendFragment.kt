@@ -39,7 +39,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
      * The default "2" goes with btnLimosis, the button checked on restore.
      */
     var recordType = "2"
-    override fun setListener() {
+    override fun onViewReady() {
         requireView().findViewById<TextView>(R.id.startTime).onClick {
             val datePicker = context?.let { ctx ->
                 DatePickerDialog(

@@ -87,7 +87,7 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
             // Falls back to an empty string when no location has loaded yet.
             Logger.startActivity(
                 this, StepListActivity::class.java,
-                *arrayOf("time" to (viewModel4.locationInfo.value?.uploadDate ?: ""))
+                arrayOf("time" to (viewModel4.locationInfo.value?.uploadDate ?: ""))
             )
         }
         ViewUtils.onClick(view<TextView>(R.id.tvHeartRate)) {

@@ -68,7 +68,7 @@ class ProtocolActivity : BaseActivity() {
     companion object {
         // type 0 shows the registration agreement, type 1 the privacy policy
         fun start(activity: Activity, type: Int) {
-            Logger.startActivity(activity, ProtocolActivity::class.java, *arrayOf("type" to type))
+            Logger.startActivity(activity, ProtocolActivity::class.java, arrayOf("type" to type))
         }
     }
 }

@@ -51,7 +51,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
         findViewById<TopTitleBarOrImg>(R.id.titleBar).setBackListener { finish() }
         // position indexes dataList, which is the list most recently replaced by a groups update.
         msgAdapter.itemClickListener = { _, position ->
-            Logger.startActivity(this, MsgCenterActivity::class.java, *arrayOf(
+            Logger.startActivity(this, MsgCenterActivity::class.java, arrayOf(
                 Pair("tmplGroupIden", msgAdapter.dataList[position].tmplGroupIden),
                 Pair("tmplGroupName", msgAdapter.dataList[position].tmplGroupName)))
         }

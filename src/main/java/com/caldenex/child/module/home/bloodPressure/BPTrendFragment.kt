@@ -454,7 +454,7 @@ class BPTrendFragment : BaseFragment() {
             view as T
         }
     }
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
