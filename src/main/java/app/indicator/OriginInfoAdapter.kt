@@ -12,7 +12,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.OriginInfoFirstEntity
 
 class OriginInfoAdapter(
-    var context: Context?,
+    var context: Context,
     data: List<OriginInfoFirstEntity>
 ) : RecyclerView.Adapter<OriginInfoAdapter.OriginInfoViewHolder>() {
 
