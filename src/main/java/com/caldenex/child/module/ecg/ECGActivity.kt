@@ -24,7 +24,7 @@ import java.util.Calendar
  */
 class ECGActivity : BaseMVVMActivity<EcgBinding>() {
 
-    private val ecgViewModel: ECGViewModel by viewModel()
+    val ecgViewModel: ECGViewModel by viewModel()
 
     val dataList = ArrayList<ECGItemEntity>()
     lateinit var dataAdapter: ListItemAdapter
@@ -33,8 +33,6 @@ class ECGActivity : BaseMVVMActivity<EcgBinding>() {
     var iotUserId: String = ""
     var selectedDate: String = ""
     var pageIndex: Int = initialPage
-
-    fun getEcgViewModel(): ECGViewModel = ecgViewModel
 
     override fun getLayoutId(): Int = R.layout.activity_main_ecg
 

@@ -21,7 +21,7 @@ import java.util.Calendar
  */
 class HeartRateActivity : BaseMVVMActivity<AbstractHeartRateBinding>() {
 
-    private val heartRateViewModel: HeartRateViewModel by viewModel()
+    val heartRateViewModel: HeartRateViewModel by viewModel()
 
     val items = ArrayList<Any>()
     lateinit var dataAdapter: DataBoundAdapter
@@ -30,8 +30,6 @@ class HeartRateActivity : BaseMVVMActivity<AbstractHeartRateBinding>() {
     var userId: String = ""
     var selectedDate: String = ""
     var pageNum: Int = DEFAULT_INDEX
-
-    fun getHeartRateViewModel(): HeartRateViewModel = heartRateViewModel
 
     override fun getLayoutId(): Int = R.layout.activity_main_heart_rate
 

@@ -34,7 +34,7 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
 
     var isNewIntent = false
 
-    private val msgViewModel: MsgCenterViewModel by viewModel()
+    private val msgViewModelLazy: MsgCenterViewModel by viewModel()
 
     var groupIden: String? = ""
     var groupName: String? = ""
@@ -142,7 +142,7 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
         get() = true
     override fun getViewModel(): MainViewModel2 = getMsgViewModel()
     fun getMsgViewModel(): MsgCenterViewModel {
-        return msgViewModel
+        return msgViewModelLazy
     }
 
 }

@@ -21,7 +21,7 @@ import java.util.Calendar
  */
 class UrineTestActivity : BaseMVVMActivity<UrineTestBinding>() {
 
-    private val urineViewModel: UrineTestViewModel by viewModel()
+    val urineViewModel: UrineTestViewModel by viewModel()
 
     val items = ArrayList<UrineTestItemEntity>()
     lateinit var dataAdapter: UrineTestAdapter
@@ -30,8 +30,6 @@ class UrineTestActivity : BaseMVVMActivity<UrineTestBinding>() {
     var userId: String = ""
     var selectedDate: String = ""
     var page: Int = defaultPageIndex
-
-    fun getUrineViewModel(): UrineTestViewModel = urineViewModel
 
     override fun getLayoutId(): Int = R.layout.activity_main_urinetest
 
