@@ -30,8 +30,9 @@ public final class ActivityActionHandler implements OnLoadMoreListener {
                 BloodLipidActivity bloodLipidActivity = (BloodLipidActivity) activity;
                 // ++page sends page + 1 and stores it. After a refresh sets page to 1, this asks
                 // for page 2.
-                bloodLipidActivity.getViewModel().loadData(bloodLipidActivity.queryId,
-                        bloodLipidActivity.queryParam, ++bloodLipidActivity.page);
+                bloodLipidActivity.setPageIndex(bloodLipidActivity.getPageIndex() + 1);
+                bloodLipidActivity.getBloodLipidViewModel().getBloodLipidData(bloodLipidActivity.getUserId(),
+                        bloodLipidActivity.getSelectedDate(), bloodLipidActivity.getPageIndex());
                 return;
             }
             case 1:

@@ -59,7 +59,7 @@ public final class SecondaryActionHandler implements OnItemClickListener, OnLoad
                 Intent intent = new Intent(activity, BloodLipidDetailsActivity.class);
                 // The row is passed as a Serializable extra, so the cast fails if the row type is
                 // not Serializable.
-                intent.putExtra("data", (Serializable) activity.dataList.get(position));
+                intent.putExtra("data", (Serializable) activity.getDataList().get(position));
                 activity.startActivity(intent);
                 return;
             }
@@ -97,10 +97,10 @@ public final class SecondaryActionHandler implements OnItemClickListener, OnLoad
                     Intrinsics.throwUninitializedPropertyAccessException("mDataAdapter");
                     throw null;
                 }
-                String id = ((PhysicalEntity) adapter.dataList.get(position)).getId();
+                String id = ((PhysicalEntity) adapter.getDataList().get(position)).getId();
                 pairs[0] = new Pair<>("id", id);
                 Intent intent = new Intent(activity, PhysicalDetailActivity.class);
-                activity.putExtras(intent, pairs);
+                activity.fillIntent(intent, pairs);
                 activity.startActivity(intent);
             }
         }
@@ -111,13 +111,13 @@ public final class SecondaryActionHandler implements OnItemClickListener, OnLoad
         switch (type) {
             case 4: {
                 MsgCenterActivity activity = (MsgCenterActivity) target;
-                // Set before loadData, so the flag is already true when the load runs.
-                activity.isRefresh = true;
-                MsgCenterViewModel model = activity.getViewModel();
-                String msgType = activity.msgType;
+                // Set before the refresh, so the first page replaces the list when it arrives.
+                activity.setNewIntent(true);
+                MsgCenterViewModel model = activity.getMsgViewModel();
+                String msgType = activity.getGroupIden();
                 // A null msgType throws here, before any load starts.
                 Intrinsics.checkNotNull(msgType);
-                model.loadData(msgType);
+                model.refresh(msgType);
                 return;
             }
             default: {
@@ -135,14 +135,15 @@ public final class SecondaryActionHandler implements OnItemClickListener, OnLoad
         switch (type) {
             case 1: {
                 BsListFragment fragment = (BsListFragment) target;
-                fragment.getViewModel().loadData(fragment.queryParam, ++fragment.page);
+                fragment.setPageNum(fragment.getPageNum() + 1);
+                fragment.getListViewModel().loadBsList(fragment.getIotUserId(), fragment.getPageNum());
                 return;
             }
             case 2:
-                ((TemperatureListActivity) target).loadData();
+                ((TemperatureListActivity) target).getListData();
                 return;
             default:
-                ((BiochemicalIndicatorDetailsActivity) target).loadData();
+                ((BiochemicalIndicatorDetailsActivity) target).getDataList();
         }
     }
 }

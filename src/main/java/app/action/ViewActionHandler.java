@@ -54,22 +54,21 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
             case 0: {
                 BloodLipidActivity activity = (BloodLipidActivity) target;
                 // Paging for this screen starts at 1, so page 1 is requested directly.
-                activity.page = 1;
-                activity.getViewModel().loadData(activity.queryId, activity.queryParam, activity.page);
+                activity.setPageIndex(1);
+                activity.getBloodLipidViewModel().getBloodLipidData(activity.getUserId(), activity.getSelectedDate(), activity.getPageIndex());
                 return;
             }
             case 1: {
                 BsListFragment fragment = (BsListFragment) target;
                 // Reset to 0 and then pre-incremented, so the request asks for page 1 and the
                 // field ends at 1.
-                fragment.page = 0;
-                fragment.getViewModel().loadData(fragment.queryParam, ++fragment.page);
+                fragment.setPageNum(1);
+                fragment.getListViewModel().loadBsList(fragment.getIotUserId(), fragment.getPageNum());
                 return;
             }
             case 3: {
                 TemperatureListActivity activity = (TemperatureListActivity) target;
-                activity.page = 0;
-                activity.loadData();
+                activity.reload();
                 return;
             }
             case 6: {
@@ -87,9 +86,9 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
             default: {
                 BiochemicalIndicatorDetailsActivity activity = (BiochemicalIndicatorDetailsActivity) target;
                 // Only this branch clears the existing rows before resetting page and reloading.
-                activity.dataList.clear();
-                activity.page = 0;
-                activity.loadData();
+                activity.getIndicatorItems().clear();
+                activity.setPageNum(0);
+                activity.getDataList();
             }
         }
     }
@@ -107,7 +106,7 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        FenceDataEntity entity = (FenceDataEntity) adapter.dataList.get(position);
+        FenceDataEntity entity = (FenceDataEntity) adapter.getDataList().get(position);
         pairs[0] = new Pair<>("address", entity.getAddress());
         pairs[1] = new Pair<>("lat", entity.getLat());
         pairs[2] = new Pair<>("lng", entity.getLng());
@@ -115,7 +114,7 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
         pairs[4] = new Pair<>("scope", entity.getScope());
         pairs[5] = new Pair<>(" railId", entity.getRailId());
         Intent intent = new Intent(activity, BraceFenceDetailActivity.class);
-        activity.putExtras(intent, pairs);
+        activity.fillIntent(intent, pairs);
         activity.startActivity(intent);
     }
 
@@ -128,26 +127,25 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
                 ECGActivity activity = (ECGActivity) target;
                 // Pre-increment: page 1 becomes 2 before the request, and the field keeps the new
                 // value.
-                activity.getViewModel().loadData(activity.queryId, activity.queryParam, ++activity.page);
+                activity.getEcgViewModel().fetchPage(activity.iotUserId, activity.selectedDate, ++activity.pageIndex);
                 return;
             }
             case 5: {
                 BPListFragment fragment = (BPListFragment) target;
-                fragment.loadData(fragment.queryParam);
+                fragment.getBloodPressureList(fragment.getFilterIndex());
                 return;
             }
             case 7:
-                ((CaringActivity) target).loadData();
+                ((CaringActivity) target).getCaringData();
                 return;
             case 8:
-                ((PhysicalDataActivity) target).loadData();
+                ((PhysicalDataActivity) target).getPhysicalData();
                 return;
             default: {
                 SleepDetailActivity activity = (SleepDetailActivity) target;
                 SleepDetailViewModel model = activity.getViewModel();
-                // Set before loadData, so that call already sees isLoadMore as true.
-                model.isLoadMore = true;
-                model.loadData();
+                // loadMore marks the next page as appended before it loads.
+                model.loadMore();
             }
         }
     }

@@ -24,7 +24,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as AdapterWrapper
 class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
 
     val bloodLipidViewModel: BloodLipidViewModel by viewModel()
-    private val dataList: ArrayList<BloodLipidItemEntity> = ArrayList()
+    val dataList: ArrayList<BloodLipidItemEntity> = ArrayList()
 
     override fun getLayoutId(): Int = R.layout.activity_main_blood_lipid
 
@@ -160,7 +160,7 @@ class BloodLipidActivity : BaseMVVMActivity<BloodLipidBinding>() {
     lateinit var dataAdapter: BloodLipidAdapter
     lateinit var adapter: AdapterWrapper
 
-    private var selectedDate: String = ""
+    var selectedDate: String = ""
 
     var userId: String = ""
 

@@ -30,9 +30,9 @@ class ECGActivity : BaseMVVMActivity<EcgBinding>() {
     lateinit var dataAdapter: ListItemAdapter
     lateinit var adapter: LRecyclerViewAdapter
 
-    var iotUserId: String = ""
-    var selectedDate: String = ""
-    var pageIndex: Int = initialPage
+    @JvmField var iotUserId: String = ""
+    @JvmField var selectedDate: String = ""
+    @JvmField var pageIndex: Int = initialPage
 
     override fun getLayoutId(): Int = R.layout.activity_main_ecg
 

@@ -27,9 +27,9 @@ class HeartRateActivity : BaseMVVMActivity<AbstractHeartRateBinding>() {
     lateinit var dataAdapter: DataBoundAdapter
     lateinit var adapter: LRecyclerViewAdapter
 
-    var userId: String = ""
-    var selectedDate: String = ""
-    var pageNum: Int = DEFAULT_INDEX
+    @JvmField var userId: String = ""
+    @JvmField var selectedDate: String = ""
+    @JvmField var pageNum: Int = DEFAULT_INDEX
 
     override fun getLayoutId(): Int = R.layout.activity_main_heart_rate
 

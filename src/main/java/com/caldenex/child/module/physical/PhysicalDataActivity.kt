@@ -1,6 +1,7 @@
 package com.caldenex.child.module.physical
 
 import androidx.collection.d_2
+import app.action.SecondaryActionHandler
 import app.network2.HealthDataService
 import app.binding.BindingAdapters
 import com.caldenex.base.base.retrofit
@@ -65,7 +66,7 @@ class PhysicalDataActivity : BaseActivity() {
 
         swipeRefresh.setOnRefreshListener { refreshData() }
         recyclerView.setOnLoadMoreListener { getPhysicalData() }
-        mAdapter.setOnItemClickListener { _, _ -> }
+        mAdapter.setOnItemClickListener(SecondaryActionHandler(this, 5))
     }
 
     override fun onDestroy() {

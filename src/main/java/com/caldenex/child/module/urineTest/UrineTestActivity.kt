@@ -27,9 +27,9 @@ class UrineTestActivity : BaseMVVMActivity<UrineTestBinding>() {
     lateinit var dataAdapter: UrineTestAdapter
     lateinit var adapter: LRecyclerViewAdapter
 
-    var userId: String = ""
-    var selectedDate: String = ""
-    var page: Int = defaultPageIndex
+    @JvmField var userId: String = ""
+    @JvmField var selectedDate: String = ""
+    @JvmField var page: Int = defaultPageIndex
 
     override fun getLayoutId(): Int = R.layout.activity_main_urinetest
 
