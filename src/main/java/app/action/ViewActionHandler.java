@@ -127,12 +127,12 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
                 ECGActivity activity = (ECGActivity) target;
                 // Pre-increment: page 1 becomes 2 before the request, and the field keeps the new
                 // value.
-                activity.getEcgViewModel().fetchPage(activity.iotUserId, activity.selectedDate, ++activity.pageIndex);
+                activity.getEcgViewModel().getEcgData(activity.iotUserId, activity.selectedDate, ++activity.pageIndex);
                 return;
             }
             case 5: {
                 BPListFragment fragment = (BPListFragment) target;
-                fragment.getBloodPressureList(fragment.getFilterIndex());
+                fragment.getBloodPressureList(fragment.filterIndex);
                 return;
             }
             case 7:

@@ -21,7 +21,7 @@ import java.io.Serializable;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One type field serves several callbacks. An instance is only valid for the callback its type was
@@ -59,7 +59,7 @@ public final class ActionListener implements OnItemClickListener, OnLoadMoreList
                 // again.
                 bpListFragment.page = 0;
                 int index = bpListFragment.filterIndex;
-                bpListFragment.loadBloodPressureList(index);
+                bpListFragment.getBloodPressureList(index);
                 break;
             case 4:
                 MainActivity mainActivity = (MainActivity) target;
@@ -96,7 +96,7 @@ public final class ActionListener implements OnItemClickListener, OnLoadMoreList
                 Intrinsics.checkNotNullParameter(physicalDataActivity, "this$0");
                 // The page index is reset before loading, which restarts paging.
                 physicalDataActivity.pageIndex = 0;
-                physicalDataActivity.loadPhysicalData();
+                physicalDataActivity.getPhysicalData();
                 break;
         }
     }

@@ -124,14 +124,14 @@ public final class DispatchingListener implements OnBackClickListener, OnItemCli
                 int defaultIndex = HeartRateActivity.DEFAULT_INDEX;
                 // Pre-increment: pageNum moves to the next page before the request, and that new
                 // value is the one sent.
-                activity.getHeartRateViewModel().fetchPage(activity.userId, activity.selectedDate, ++activity.pageNum);
+                activity.getHeartRateViewModel().getHeartRateData(activity.userId, activity.selectedDate, ++activity.pageNum);
                 return;
             }
             default: {
                 UrineTestActivity activity = (UrineTestActivity) this.target;
                 int defaultPageIndex = UrineTestActivity.defaultPageIndex;
                 // Same paging as the heart-rate case, using activity.page.
-                activity.getUrineViewModel().fetchPage(activity.userId, activity.selectedDate, ++activity.page);
+                activity.getUrineViewModel().getUrineTestData(activity.userId, activity.selectedDate, ++activity.page);
                 return;
             }
         }
@@ -140,27 +140,26 @@ public final class DispatchingListener implements OnBackClickListener, OnItemCli
     @Override
     public final void onItemClick(View view, int i) {
         AddFenceActivity activity = (AddFenceActivity) this.target;
-        int defaultIndex = AddFenceActivity.DEFAULT_INDEX;
         activity.setPoiDetailVisible(false);
         int etFenceLocation = R.id.etFenceLocation;
-        ((EditText) activity.findCachedView(etFenceLocation)).setText(activity.polList.get(i).getTitle());
-        ((EditText) activity.findCachedView(etFenceLocation)).clearFocus();
+        ((EditText) activity.findViewById(etFenceLocation)).setText(activity.polList.get(i).getTitle());
+        ((EditText) activity.findViewById(etFenceLocation)).clearFocus();
         Double latitude = activity.polList.get(i).getLatitude();
         Double longtitude = activity.polList.get(i).getLongtitude();
         // Both coordinates are required. Without them the add-fence button is hidden (8 is
         // View.GONE) and a message is shown instead of moving the map. With them it is shown again
         // (0 is View.VISIBLE).
         if (latitude == null || longtitude == null) {
-            ((TextView) activity.findCachedView(R.id.tvAddFence)).setVisibility(8);
+            ((TextView) activity.findViewById(R.id.tvAddFence)).setVisibility(8);
             String string = activity.getString(2131887506);
             activity.showToast(string);
             return;
         }
-        ((TextView) activity.findCachedView(R.id.tvAddFence)).setVisibility(0);
+        ((TextView) activity.findViewById(R.id.tvAddFence)).setVisibility(0);
         // The view model stores the coordinates as strings, while the map calls take the unboxed
         // doubles.
-        activity.getFenceViewModel().latitude.setValue(String.valueOf(activity.polList.get(i).getLatitude()));
-        activity.getFenceViewModel().longitude.setValue(String.valueOf(activity.polList.get(i).getLongtitude()));
+        activity.getFenceViewModel().getNameLiveData().setValue(String.valueOf(activity.polList.get(i).getLatitude()));
+        activity.getFenceViewModel().getLocationLiveData().setValue(String.valueOf(activity.polList.get(i).getLongtitude()));
         Double latitude1 = activity.polList.get(i).getLatitude();
         double doubleValue = latitude1.doubleValue();
         Double longtitude1 = activity.polList.get(i).getLongtitude();
@@ -189,7 +188,7 @@ public final class DispatchingListener implements OnBackClickListener, OnItemCli
                 ECGActivity activity = (ECGActivity) this.target;
                 int initialPage = ECGActivity.initialPage;
                 activity.pageIndex = 1;
-                activity.getEcgViewModel().fetchPage(activity.iotUserId, activity.selectedDate, activity.pageIndex);
+                activity.getEcgViewModel().getEcgData(activity.iotUserId, activity.selectedDate, activity.pageIndex);
                 return;
             }
             case 7: {

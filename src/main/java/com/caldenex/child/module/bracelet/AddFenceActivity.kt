@@ -49,7 +49,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
 
     val fenceViewModel: AddFenceViewModel by viewModel()
     private lateinit var mLRecyclerViewAdapter: AdapterWrapper
-    val polList = ArrayList<PolEntity>()
+    @JvmField val polList = ArrayList<PolEntity>()
     private var poiSearch: PoiSearch? = null
     private var poiQuery: PoiSearch.Query? = null
     /**

@@ -24,7 +24,7 @@ class StepListActivity : BaseActivity() {
      * Starts at 0; each request pre-increments it, so the first fetch asks for page 1 with 10
      * rows.
      */
-    var pageIndex = INITIAL_PAGE
+    @JvmField var pageIndex = INITIAL_PAGE
 
     val items: ArrayList<StepsCountItem> = ArrayList()
 

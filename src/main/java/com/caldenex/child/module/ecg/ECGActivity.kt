@@ -26,7 +26,7 @@ class ECGActivity : BaseMVVMActivity<EcgBinding>() {
 
     val ecgViewModel: ECGViewModel by viewModel()
 
-    val dataList = ArrayList<ECGItemEntity>()
+    @JvmField val dataList = ArrayList<ECGItemEntity>()
     lateinit var dataAdapter: ListItemAdapter
     lateinit var adapter: LRecyclerViewAdapter
 

@@ -27,7 +27,7 @@ class PhysicalDataActivity : BaseActivity() {
 
     // ========== 数据成员 ==========
     private val physicalList = mutableListOf<PhysicalEntity>()
-    var pageIndex = DEFAULT_PAGE_INDEX
+    @JvmField var pageIndex = DEFAULT_PAGE_INDEX
     private var userId: String = ""
 
     lateinit var mDataAdapter: PhysicalAdapter

@@ -25,10 +25,10 @@ import app.network2.ServerUrls
  */
 class OriginalVisitInforDetailsActivity : BaseActivity() {
     lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
-    val dataList: ArrayList<OriginInfoDetailsDataEntity> = ArrayList()
+    @JvmField val dataList: ArrayList<OriginInfoDetailsDataEntity> = ArrayList()
     var iotUserId: String = ""
     var type: String = ""
-    var lastDate: String = ""
+    @JvmField var lastDate: String = ""
 
     companion object {
         const val initialPage = 0

@@ -25,12 +25,12 @@ class BPListFragment: BaseFragment(){
 
     private lateinit var mDataAdapter: HealthRecordAdapter
     private lateinit var mAdapter : LRecyclerViewAdapter
-    var page=0
+    @JvmField var page=0
 
     /**
      * Also sent as measurePlace in the request, so the order must match what the server expects.
      */
-    var filterIndex = 0 // 0: 全部, 1: 家测, 2: 门诊测
+    @JvmField var filterIndex = 0 // 0: 全部, 1: 家测, 2: 门诊测
     /**
      * This list is handed to HealthRecordAdapter, so click positions index it directly.
      */

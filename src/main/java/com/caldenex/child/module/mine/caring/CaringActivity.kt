@@ -25,7 +25,7 @@ class CaringActivity : BaseActivity() {
     private lateinit var mCaringAdapter: CaringAdapter
     private val mCaringList = ArrayList<Caring>()
     private lateinit var mAdapter: LRecyclerViewAdapter
-    var pageIndex = START_PAGE
+    @JvmField var pageIndex = START_PAGE
 
     override fun initView() {
         //初始化列表
