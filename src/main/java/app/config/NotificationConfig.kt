@@ -2,8 +2,7 @@ package app.config
 
 import app.image.NotificationHelper
 
-/** Settings of the local notifications the push receiver posts. */
+/** The notification channel push messages are shown on. */
 object NotificationConfig {
-    /** The channel they are posted on ("xywy", 陪养; no vibration pattern). */
     val channelId = NotificationHelper.Channel(vibrate = null)
 }

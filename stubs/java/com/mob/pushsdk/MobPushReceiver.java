@@ -11,8 +11,11 @@ public interface MobPushReceiver {
 
     void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message);
 
-    void onTagsCallback(Context context, String[] tags, int operation, int errorCode);
+    /** Result of setting tags (this stand-in keeps none, so it never calls back). */
+    default void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
+    }
 
     /** Result of setting (operation 1) or deleting (operation 2) the alias; errorCode 0 is success. */
-    void onAliasCallback(Context context, String alias, int operation, int errorCode);
+    default void onAliasCallback(Context context, String alias, int operation, int errorCode) {
+    }
 }
