@@ -26,11 +26,11 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-import a6.ActivityStarter;
+import log.Logger;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
-import z3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 按类型分发列表点击、下拉刷新与加载更多事件
@@ -74,7 +74,7 @@ public final class SecondaryActionHandler implements OnItemClickListener, OnLoad
                         Pair[] pairs = new Pair[1];
                         Object item = fragment.getItems().get(position);
                         pairs[0] = new Pair<>("data", item);
-                        ActivityStarter.start(activity, BloodPressureConsultingDetailsActivity.class, pairs);
+                        Logger.startActivity(activity, BloodPressureConsultingDetailsActivity.class, pairs);
                     }
                 } else {
                     FragmentActivity activity = fragment.getActivity();
@@ -82,7 +82,7 @@ public final class SecondaryActionHandler implements OnItemClickListener, OnLoad
                         Pair[] pairs = new Pair[1];
                         Object item = fragment.getItems().get(position);
                         pairs[0] = new Pair<>("data", item);
-                        ActivityStarter.start(activity, BloodPressureDetailsActivity.class, pairs);
+                        Logger.startActivity(activity, BloodPressureDetailsActivity.class, pairs);
                     }
                 }
                 return;

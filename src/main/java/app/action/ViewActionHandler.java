@@ -27,7 +27,7 @@ import kotlin.Pair;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
-import z3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 按类型分发下拉刷新、加载更多与列表点击事件

@@ -271,7 +271,7 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
             // The is-today flag compares only the MM-dd text of the new date with that of the
             // current date.
             String todayText = (new SimpleDateFormat("MM-dd")).format(new Date());
-            Object newValue = viewModel.selectedDate.getValue();
+            Object newValue = viewModel.getSelectedDate().getValue();
             long newTime = ((Number) newValue).longValue();
             Date newDate = new Date(newTime);
             String newDateText = (new SimpleDateFormat("MM-dd")).format(newDate);

@@ -87,12 +87,12 @@ public final class BraceletHealthBinding extends BraceletBaseBinding implements 
       if (sourceId == 1) {
           BraceletHealthViewModel viewModel = this.viewModel;
           if (viewModel != null) {
-              viewModel.startActivity(BraceletFootprintActivity.class);
+              viewModel.openActivity(BraceletFootprintActivity.class);
           }
       } else if (sourceId == 2) {
           BraceletHealthViewModel viewModel = this.viewModel;
           if (viewModel != null) {
-              viewModel.startActivity(BraceletFenceActivity.class);
+              viewModel.openActivity(BraceletFenceActivity.class);
           }
       }
   }

@@ -103,7 +103,7 @@ public final class NameConfirmClickListener implements View.OnClickListener {
             // Dismisses before invoking the callback, which receives the text read again from the
             // field.
             dialogFragment.dismiss();
-            dialogFragment.onConfirm.invoke(ViewUtils.getText(edName));
+            dialogFragment.getOnConfirm().invoke(ViewUtils.getText(edName));
         }
     }
 }

@@ -20,7 +20,6 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         MineActivity mineActivity = this.activity;
-        MineActivity.Companion companion = MineActivity.companion;
         dialogInterface.dismiss();
         AppContextHolder.exit(mineActivity);
     }
