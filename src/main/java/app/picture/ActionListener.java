@@ -19,17 +19,16 @@ import com.caldenex.child.module.visitInformation.OriginalVisitInforDetailsActiv
 
 import java.io.Serializable;
 
-import adapter.ClickCallback;
-import adapter.RefreshCallback;
-import runtime.Intrinsics;
-import ui.LoadListener;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One type field serves several callbacks. An instance is only valid for the callback its type was
  * built for; for example, type 3 reaching onReload would be cast to
  * OriginalVisitInforDetailsActivity.
  */
-public final class ActionListener implements RefreshCallback, LoadListener.Callback, ClickCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class ActionListener implements OnItemClickListener, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
     public final int type;
 
@@ -60,7 +59,7 @@ public final class ActionListener implements RefreshCallback, LoadListener.Callb
                 // again.
                 bpListFragment.page = 0;
                 int index = bpListFragment.filterIndex;
-                bpListFragment.loadBloodPressureList(index);
+                bpListFragment.getBloodPressureList(index);
                 break;
             case 4:
                 MainActivity mainActivity = (MainActivity) target;
@@ -97,13 +96,13 @@ public final class ActionListener implements RefreshCallback, LoadListener.Callb
                 Intrinsics.checkNotNullParameter(physicalDataActivity, "this$0");
                 // The page index is reset before loading, which restarts paging.
                 physicalDataActivity.pageIndex = 0;
-                physicalDataActivity.loadPhysicalData();
+                physicalDataActivity.getPhysicalData();
                 break;
         }
     }
 
     @Override
-    public final void onReload() {
+    public final void onLoadMore() {
         switch (type) {
             case 1:
                 StepListActivity stepListActivity = (StepListActivity) target;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import gesture.OnBackClickListener;
-import listener.ClickCallback;
-import listener.RefreshCallback;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import app.dialog.UrgentCallDialog;
 import app.textutil.StringUtils;
 import log.Logger;
@@ -41,7 +41,7 @@ import java.util.Objects;
 import kotlin.Pair;
 
 // Shared listener for several callback types; the action index picks which target handles the event.
-public final class DispatchingListener implements OnBackClickListener, ClickCallback, RefreshCallback, SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
+public final class DispatchingListener implements OnBackClickListener, OnItemClickListener, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
     /**
      * Picks the case in onLoadMore and onRefresh. OnBannerClick, onBackClick and onItemClick
      * ignore it and cast target directly.
@@ -124,14 +124,14 @@ public final class DispatchingListener implements OnBackClickListener, ClickCall
                 int defaultIndex = HeartRateActivity.DEFAULT_INDEX;
                 // Pre-increment: pageNum moves to the next page before the request, and that new
                 // value is the one sent.
-                activity.getHeartRateViewModel().fetchPage(activity.userId, activity.selectedDate, ++activity.pageNum);
+                activity.getHeartRateViewModel().getHeartRateData(activity.userId, activity.selectedDate, ++activity.pageNum);
                 return;
             }
             default: {
                 UrineTestActivity activity = (UrineTestActivity) this.target;
                 int defaultPageIndex = UrineTestActivity.defaultPageIndex;
                 // Same paging as the heart-rate case, using activity.page.
-                activity.getUrineViewModel().fetchPage(activity.userId, activity.selectedDate, ++activity.page);
+                activity.getUrineViewModel().getUrineTestData(activity.userId, activity.selectedDate, ++activity.page);
                 return;
             }
         }
@@ -140,27 +140,26 @@ public final class DispatchingListener implements OnBackClickListener, ClickCall
     @Override
     public final void onItemClick(View view, int i) {
         AddFenceActivity activity = (AddFenceActivity) this.target;
-        int defaultIndex = AddFenceActivity.DEFAULT_INDEX;
         activity.setPoiDetailVisible(false);
         int etFenceLocation = R.id.etFenceLocation;
-        ((EditText) activity.findCachedView(etFenceLocation)).setText(activity.polList.get(i).getTitle());
-        ((EditText) activity.findCachedView(etFenceLocation)).clearFocus();
+        ((EditText) activity.findViewById(etFenceLocation)).setText(activity.polList.get(i).getTitle());
+        ((EditText) activity.findViewById(etFenceLocation)).clearFocus();
         Double latitude = activity.polList.get(i).getLatitude();
         Double longtitude = activity.polList.get(i).getLongtitude();
         // Both coordinates are required. Without them the add-fence button is hidden (8 is
         // View.GONE) and a message is shown instead of moving the map. With them it is shown again
         // (0 is View.VISIBLE).
         if (latitude == null || longtitude == null) {
-            ((TextView) activity.findCachedView(R.id.tvAddFence)).setVisibility(8);
+            ((TextView) activity.findViewById(R.id.tvAddFence)).setVisibility(8);
             String string = activity.getString(2131887506);
             activity.showToast(string);
             return;
         }
-        ((TextView) activity.findCachedView(R.id.tvAddFence)).setVisibility(0);
+        ((TextView) activity.findViewById(R.id.tvAddFence)).setVisibility(0);
         // The view model stores the coordinates as strings, while the map calls take the unboxed
         // doubles.
-        activity.getFenceViewModel().latitude.setValue(String.valueOf(activity.polList.get(i).getLatitude()));
-        activity.getFenceViewModel().longitude.setValue(String.valueOf(activity.polList.get(i).getLongtitude()));
+        activity.getFenceViewModel().getNameLiveData().setValue(String.valueOf(activity.polList.get(i).getLatitude()));
+        activity.getFenceViewModel().getLocationLiveData().setValue(String.valueOf(activity.polList.get(i).getLongtitude()));
         Double latitude1 = activity.polList.get(i).getLatitude();
         double doubleValue = latitude1.doubleValue();
         Double longtitude1 = activity.polList.get(i).getLongtitude();
@@ -189,7 +188,7 @@ public final class DispatchingListener implements OnBackClickListener, ClickCall
                 ECGActivity activity = (ECGActivity) this.target;
                 int initialPage = ECGActivity.initialPage;
                 activity.pageIndex = 1;
-                activity.getEcgViewModel().fetchPage(activity.iotUserId, activity.selectedDate, activity.pageIndex);
+                activity.getEcgViewModel().getEcgData(activity.iotUserId, activity.selectedDate, activity.pageIndex);
                 return;
             }
             case 7: {

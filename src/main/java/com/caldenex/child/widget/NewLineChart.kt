@@ -37,7 +37,7 @@ class NewLineChart : View {
     var plotWidth: Float = 0f
     var plotHeight: Float = 0f
     var entity: LineViewEntity? = null
-    var yAxisOffset: Float = 0f
+    var xOffset: Float = 0f
 
     var scrollOffsetX: Float = 0f
     var minYOffset: Float = 0f

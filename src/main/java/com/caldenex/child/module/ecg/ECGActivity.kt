@@ -24,17 +24,15 @@ import java.util.Calendar
  */
 class ECGActivity : BaseMVVMActivity<EcgBinding>() {
 
-    private val ecgViewModel: ECGViewModel by viewModel()
+    val ecgViewModel: ECGViewModel by viewModel()
 
-    val dataList = ArrayList<ECGItemEntity>()
+    @JvmField val dataList = ArrayList<ECGItemEntity>()
     lateinit var dataAdapter: ListItemAdapter
     lateinit var adapter: LRecyclerViewAdapter
 
-    var iotUserId: String = ""
-    var selectedDate: String = ""
-    var pageIndex: Int = initialPage
-
-    fun getEcgViewModel(): ECGViewModel = ecgViewModel
+    @JvmField var iotUserId: String = ""
+    @JvmField var selectedDate: String = ""
+    @JvmField var pageIndex: Int = initialPage
 
     override fun getLayoutId(): Int = R.layout.activity_main_ecg
 

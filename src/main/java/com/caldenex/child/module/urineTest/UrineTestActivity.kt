@@ -21,17 +21,15 @@ import java.util.Calendar
  */
 class UrineTestActivity : BaseMVVMActivity<UrineTestBinding>() {
 
-    private val urineViewModel: UrineTestViewModel by viewModel()
+    val urineViewModel: UrineTestViewModel by viewModel()
 
     val items = ArrayList<UrineTestItemEntity>()
     lateinit var dataAdapter: UrineTestAdapter
     lateinit var adapter: LRecyclerViewAdapter
 
-    var userId: String = ""
-    var selectedDate: String = ""
-    var page: Int = defaultPageIndex
-
-    fun getUrineViewModel(): UrineTestViewModel = urineViewModel
+    @JvmField var userId: String = ""
+    @JvmField var selectedDate: String = ""
+    @JvmField var page: Int = defaultPageIndex
 
     override fun getLayoutId(): Int = R.layout.activity_main_urinetest
 
