@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.provider.MediaStore
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import app.events.ActionCallback
 
 /**
@@ -36,10 +36,10 @@ object AppContextHolder {
     @JvmStatic
     fun getContext(): Context = app
 
-    /** Opens the system camera; the picture comes back to the activity under request code 909. */
+    /** Opens the camera through the picture picker; the compressed photo comes back to the activity under request code 909. */
     @JvmStatic
     fun openCamera(activity: Activity) {
-        activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 909)
+        PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).isCompress(true).forResult(909)
     }
 
     /** Leaves the given screen. */
