@@ -5,13 +5,13 @@ import com.caldenex.child.module.bloodLipid.BloodLipidActivity;
 import com.caldenex.child.module.msg.MsgCenterActivity;
 import com.caldenex.child.module.dorraZo.DorraZoDataActivity;
 
-import l6.ClickCallback;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
 /**
  * 基于Activity的callback触发
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ActivityActionHandler implements ClickCallback {
+public final class ActivityActionHandler implements OnLoadMoreListener {
 
     public final int type;
     public final BaseActivity activity;
@@ -24,21 +24,22 @@ public final class ActivityActionHandler implements ClickCallback {
     // Load-more: type 0 requests the next blood lipid page, type 1 delegates to MsgCenterActivity,
     // and anything else expects DorraZoDataActivity.
     @Override
-    public void dispatch() {
+    public void onLoadMore() {
         switch (type) {
             case 0: {
                 BloodLipidActivity bloodLipidActivity = (BloodLipidActivity) activity;
                 // ++page sends page + 1 and stores it. After a refresh sets page to 1, this asks
                 // for page 2.
-                bloodLipidActivity.getViewModel().loadData(bloodLipidActivity.queryId,
-                        bloodLipidActivity.queryParam, ++bloodLipidActivity.page);
+                bloodLipidActivity.setPageIndex(bloodLipidActivity.getPageIndex() + 1);
+                bloodLipidActivity.getBloodLipidViewModel().getBloodLipidData(bloodLipidActivity.getUserId(),
+                        bloodLipidActivity.getSelectedDate(), bloodLipidActivity.getPageIndex());
                 return;
             }
             case 1:
-                MsgCenterActivity.onLoadMore((MsgCenterActivity) activity);
+                ((MsgCenterActivity) activity).onLoadMore();
                 return;
             default:
-                ((DorraZoDataActivity) activity).loadData();
+                ((DorraZoDataActivity) activity).loadDorraZoList();
         }
     }
 }

@@ -26,19 +26,18 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-import a6.ActivityStarter;
-import l6.ClickCallback;
-import l6.RefreshCallback;
-import mb.RefreshActionCallback;
+import log.Logger;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
-import z3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 按类型分发列表点击、下拉刷新与加载更多事件
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SecondaryActionHandler implements RefreshCallback, ClickCallback,
-        SwipeRefreshLayout.OnRefreshListener, RefreshActionCallback {
+public final class SecondaryActionHandler implements OnItemClickListener, OnLoadMoreListener,
+        SwipeRefreshLayout.OnRefreshListener {
 
     // type picks both the target class and the action in every callback. target must be that
     // class, or the cast throws ClassCastException. Types not listed fall to default.
@@ -60,30 +59,30 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
                 Intent intent = new Intent(activity, BloodLipidDetailsActivity.class);
                 // The row is passed as a Serializable extra, so the cast fails if the row type is
                 // not Serializable.
-                intent.putExtra("data", (Serializable) activity.dataList.get(position));
+                intent.putExtra("data", (Serializable) activity.getDataList().get(position));
                 activity.startActivity(intent);
                 return;
             }
             case 3: {
                 BPListFragment fragment = (BPListFragment) target;
                 // 测量地点为 2 时进入咨询详情
-                if (fragment.dataList.get(position).getMeasurePlace() == 2) {
+                if (fragment.getItems().get(position).getMeasurePlace() == 2) {
                     FragmentActivity activity = fragment.getActivity();
                     // getActivity() returns null once the fragment is detached, and the click is
                     // then dropped.
                     if (activity != null) {
                         Pair[] pairs = new Pair[1];
-                        Object item = fragment.dataList.get(position);
+                        Object item = fragment.getItems().get(position);
                         pairs[0] = new Pair<>("data", item);
-                        ActivityStarter.start(activity, BloodPressureConsultingDetailsActivity.class, pairs);
+                        Logger.startActivity(activity, BloodPressureConsultingDetailsActivity.class, pairs);
                     }
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         Pair[] pairs = new Pair[1];
-                        Object item = fragment.dataList.get(position);
+                        Object item = fragment.getItems().get(position);
                         pairs[0] = new Pair<>("data", item);
-                        ActivityStarter.start(activity, BloodPressureDetailsActivity.class, pairs);
+                        Logger.startActivity(activity, BloodPressureDetailsActivity.class, pairs);
                     }
                 }
                 return;
@@ -98,10 +97,10 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
                     Intrinsics.throwUninitializedPropertyAccessException("mDataAdapter");
                     throw null;
                 }
-                String id = ((PhysicalEntity) adapter.dataList.get(position)).getId();
+                String id = ((PhysicalEntity) adapter.getDataList().get(position)).getId();
                 pairs[0] = new Pair<>("id", id);
                 Intent intent = new Intent(activity, PhysicalDetailActivity.class);
-                activity.putExtras(intent, pairs);
+                activity.fillIntent(intent, pairs);
                 activity.startActivity(intent);
             }
         }
@@ -112,19 +111,19 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
         switch (type) {
             case 4: {
                 MsgCenterActivity activity = (MsgCenterActivity) target;
-                // Set before loadData, so the flag is already true when the load runs.
-                activity.isRefresh = true;
-                MsgCenterViewModel model = activity.getViewModel();
-                String msgType = activity.msgType;
+                // Set before the refresh, so the first page replaces the list when it arrives.
+                activity.setNewIntent(true);
+                MsgCenterViewModel model = activity.getMsgViewModel();
+                String msgType = activity.getGroupIden();
                 // A null msgType throws here, before any load starts.
                 Intrinsics.checkNotNull(msgType);
-                model.loadData(msgType);
+                model.refresh(msgType);
                 return;
             }
             default: {
                 DorraZoDataActivity activity = (DorraZoDataActivity) target;
-                activity.page = 0;
-                activity.loadData();
+                activity.setPageIndex(0);
+                activity.loadDorraZoList();
             }
         }
     }
@@ -132,18 +131,19 @@ public final class SecondaryActionHandler implements RefreshCallback, ClickCallb
     // Type 1 pre-increments the blood sugar page, so 0 becomes 1 right after a refresh reset. Type
     // 2 and default leave paging to the target's loadData.
     @Override
-    public void dispatch() {
+    public void onLoadMore() {
         switch (type) {
             case 1: {
                 BsListFragment fragment = (BsListFragment) target;
-                fragment.getViewModel().loadData(fragment.queryParam, ++fragment.page);
+                fragment.setPageNum(fragment.getPageNum() + 1);
+                fragment.getListViewModel().loadBsList(fragment.getIotUserId(), fragment.getPageNum());
                 return;
             }
             case 2:
-                ((TemperatureListActivity) target).loadData();
+                ((TemperatureListActivity) target).getListData();
                 return;
             default:
-                ((BiochemicalIndicatorDetailsActivity) target).loadData();
+                ((BiochemicalIndicatorDetailsActivity) target).getDataList();
         }
     }
 }

@@ -15,7 +15,7 @@ public interface MobPushReceiver {
     default void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
     }
 
-    /** Result of setting the alias (this stand-in keeps none, so it never calls back). */
+    /** Result of setting (operation 1) or deleting (operation 2) the alias; errorCode 0 is success. */
     default void onAliasCallback(Context context, String alias, int operation, int errorCode) {
     }
 }

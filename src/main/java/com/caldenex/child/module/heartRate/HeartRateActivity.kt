@@ -21,17 +21,15 @@ import java.util.Calendar
  */
 class HeartRateActivity : BaseMVVMActivity<AbstractHeartRateBinding>() {
 
-    private val heartRateViewModel: HeartRateViewModel by viewModel()
+    val heartRateViewModel: HeartRateViewModel by viewModel()
 
     val items = ArrayList<Any>()
     lateinit var dataAdapter: DataBoundAdapter
     lateinit var adapter: LRecyclerViewAdapter
 
-    var userId: String = ""
-    var selectedDate: String = ""
-    var pageNum: Int = DEFAULT_INDEX
-
-    fun getHeartRateViewModel(): HeartRateViewModel = heartRateViewModel
+    @JvmField var userId: String = ""
+    @JvmField var selectedDate: String = ""
+    @JvmField var pageNum: Int = DEFAULT_INDEX
 
     override fun getLayoutId(): Int = R.layout.activity_main_heart_rate
 
