@@ -73,13 +73,13 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
             }
             case 6: {
                 HostDeviceDetailsActivity activity = (HostDeviceDetailsActivity) target;
-                HostDeviceDetailViewModel model = activity.getViewModel();
+                HostDeviceDetailViewModel model = activity.getHostViewModel();
                 String currentId = androidx.collection.d_2.E();
                 String iotUserId = activity.getIntent().getStringExtra("iotUserId");
                 String category = activity.getIntent().getStringExtra("category");
                 String hostId = activity.getIntent().getStringExtra("hostId");
                 // Missing intent extras are passed as empty strings, never as null.
-                model.loadData(currentId, iotUserId == null ? "" : iotUserId,
+                model.getDeviceDetail(currentId, iotUserId == null ? "" : iotUserId,
                         category == null ? "" : category, hostId == null ? "" : hostId, true);
                 return;
             }

@@ -253,7 +253,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 if (viewModel != null) {
                     // read viewModel.defenseStatus
-                    viewModelDefenseStatus = viewModel.defenseStatus;
+                    viewModelDefenseStatus = viewModel.getStatusCode();
                 }
                 // A null LiveData still goes through this call, so slot 0 drops its observer on
                 // the previous model.

@@ -263,7 +263,7 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
             // when the view model is replaced, or when everything is invalidated.
             if ((dirtyFlags & 0xc1L) != 0) {
                     // read viewModel.title
-                    viewModelTitle = (viewModel != null) ? viewModel.title : null;
+                    viewModelTitle = (viewModel != null) ? viewModel.getUnmannedActivityMinutes() : null;
                     // Slot 0 is the id onFieldChange receives for title. With no view model, null
                     // is registered.
                     updateLiveDataRegistration(0, viewModelTitle);
@@ -275,7 +275,7 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
             // 0xc2 is flag 1 (name) plus flags 6 and 7.
             if ((dirtyFlags & 0xc2L) != 0) {
                     // read viewModel.name
-                    viewModelName = (viewModel != null) ? viewModel.name : null;
+                    viewModelName = (viewModel != null) ? viewModel.getHostNotActivityMinutes() : null;
                     updateLiveDataRegistration(1, viewModelName);
                     // read viewModel.name.getValue()
                     viewModelNameGetValue = (viewModelName != null) ? viewModelName.getValue() : null;
@@ -284,21 +284,21 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                     // read viewModel.hostId
-                    viewModelHostId = (viewModel != null) ? viewModel.hostId : null;
+                    viewModelHostId = (viewModel != null) ? viewModel.getFirmwareVersion() : null;
                     updateLiveDataRegistration(2, viewModelHostId);
                     // read viewModel.hostId.getValue()
                     viewModelHostIdGetValue = (viewModelHostId != null) ? viewModelHostId.getValue() : null;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                     // read viewModel.value
-                    viewModelValue1 = (viewModel != null) ? viewModel.value : null;
+                    viewModelValue1 = (viewModel != null) ? viewModel.getLanguage() : null;
                     updateLiveDataRegistration(3, viewModelValue1);
                     // read viewModel.value.getValue()
                     viewModelValueGetValue = (viewModelValue1 != null) ? viewModelValue1.getValue() : null;
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                     // read viewModel.model
-                    viewModelModel = (viewModel != null) ? viewModel.model : null;
+                    viewModelModel = (viewModel != null) ? viewModel.getLightMode() : null;
                     updateLiveDataRegistration(4, viewModelModel);
                     // read viewModel.model.getValue()
                     viewModelModelGetValue = (viewModelModel != null) ? viewModelModel.getValue() : null;
@@ -306,7 +306,7 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
             // 0xe0 is flag 5 (description) plus flags 6 and 7.
             if ((dirtyFlags & 0xe0L) != 0) {
                     // read viewModel.description
-                    viewModelDescription = (viewModel != null) ? viewModel.description : null;
+                    viewModelDescription = (viewModel != null) ? viewModel.getVoiceDelayMinutes() : null;
                     updateLiveDataRegistration(5, viewModelDescription);
                     // read viewModel.description.getValue()
                     viewModelDescriptionGetValue = (viewModelDescription != null) ? viewModelDescription.getValue() : null;

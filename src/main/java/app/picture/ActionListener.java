@@ -64,7 +64,7 @@ public final class ActionListener implements OnItemClickListener, OnLoadMoreList
             case 4:
                 MainActivity mainActivity = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.getMainViewModel().refreshData();
+                mainActivity.getMainViewModel().loadCaring();
                 HealFragment healFragment = mainActivity.healFragment;
                 // Both fragments must be set before a refresh. A missing one throws
                 // UninitializedPropertyAccessException, and the break runs only on the success
@@ -112,7 +112,6 @@ public final class ActionListener implements OnItemClickListener, OnLoadMoreList
                 break;
             case 5:
                 PelmeVexDetailActivity radarActivity = (PelmeVexDetailActivity) target;
-                int DEFAULT_CODE = PelmeVexDetailActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(radarActivity, "this$0");
                 // Both flags are passed as false.
                 radarActivity.loadAlarms(false, false);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import gesture.OnBackClickListener;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import app.dialog.UrgentCallDialog;
@@ -17,7 +16,6 @@ import app.textutil.StringUtils;
 import log.Logger;
 
 import com.amap.api.col._3sl.z9_2;
-import com.luck.picture.lib.PicturePreviewActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -41,10 +39,10 @@ import java.util.Objects;
 import kotlin.Pair;
 
 // Shared listener for several callback types; the action index picks which target handles the event.
-public final class DispatchingListener implements OnBackClickListener, OnItemClickListener, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
+public final class DispatchingListener implements OnItemClickListener, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
     /**
-     * Picks the case in onLoadMore and onRefresh. OnBannerClick, onBackClick and onItemClick
-     * ignore it and cast target directly.
+     * Picks the case in onLoadMore and onRefresh. OnBannerClick and onItemClick ignore it and cast
+     * target directly.
      */
     public final int action;
     public final Object target;
@@ -52,7 +50,7 @@ public final class DispatchingListener implements OnBackClickListener, OnItemCli
     @Override
     public final void OnBannerClick(int i) {
         MainActivity activity = (MainActivity) this.target;
-        int defaultPosition = MainActivity.DEFAULT_POSITION;
+        int defaultPosition = MainActivity.defaultPosition;
         if (z9_2.D(activity.banners) >= i) {
             // Banners with toWechat "1" and a non-empty WeChat id open a mini program. All others
             // fall through to the URL branch.
@@ -99,14 +97,6 @@ public final class DispatchingListener implements OnBackClickListener, OnItemCli
                 pairs[0] = new Pair<>("url", advertUrl);
                 Logger.startActivity(activity, activityClass, pairs);
             }
-        }
-    }
-
-    @Override
-    public final void onBackClick() {
-        ContactLongClickAction.PreviewHolder holder = ((ContactLongClickAction) this.target).holder;
-        if (holder != null) {
-            ((PicturePreviewActivity) holder).onBackPressed();
         }
     }
 
@@ -193,12 +183,11 @@ public final class DispatchingListener implements OnBackClickListener, OnItemCli
             }
             case 7: {
                 BindFittingActivity activity = (BindFittingActivity) this.target;
-                int defaultPosition = BindFittingActivity.defaultPosition;
                 BindFittingViewModel model = activity.getViewModel();
                 Intent intent = activity.getIntent();
                 String stringExtra = intent.getStringExtra("deviceId");
                 // A missing deviceId extra becomes an empty string rather than null.
-                model.loadFittingList(stringExtra != null ? stringExtra : emptyString, true);
+                model.getFittingList(stringExtra != null ? stringExtra : emptyString, true);
                 return;
             }
             default: {

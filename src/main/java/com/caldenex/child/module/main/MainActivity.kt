@@ -68,8 +68,8 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     override fun getVariableId(): Int = 17
 
 
-    private lateinit var healFragment: HealFragment
-    private lateinit var devicesFragment: DevicesFragment
+    lateinit var healFragment: HealFragment
+    lateinit var devicesFragment: DevicesFragment
     val mainViewModel: MainViewModel by viewModel()
     private var lastBackPressTime = 0L
 
@@ -79,7 +79,8 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         VersionManager(this, false)
     }
 
-    private val banners = arrayListOf<BannerEntity>()
+    @JvmField
+    val banners = arrayListOf<BannerEntity>()
 
     var iotUserId: String = ""
     private var radarUserId: String = ""

@@ -16,7 +16,7 @@ import util.ViewUtils
 
 class BindFittingActivity : BaseActivity() {
     // View model resolved for this lifecycle owner without qualifier or parameters
-    private val viewModel by lazy {
+    val viewModel by lazy {
         d_2.F(
             this,
             BindFittingViewModel::class,

@@ -27,7 +27,7 @@ import navigation.startActivity as activity
 
 class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
 
-    private val hostViewModel by viewModel<HostDeviceDetailViewModel>()
+    val hostViewModel by viewModel<HostDeviceDetailViewModel>()
     private lateinit var mLRecyclerViewAdapter: LRecyclerViewAdapter
     private lateinit var mAdapter: FootprintItemAdapter
 

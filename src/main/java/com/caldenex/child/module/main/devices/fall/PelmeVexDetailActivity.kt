@@ -164,7 +164,7 @@ class PelmeVexDetailActivity : BaseActivity() {
     /**
      * 加载告警记录
      */
-    private fun loadAlarms(isRefresh: Boolean, isOnCreate: Boolean) {
+    fun loadAlarms(isRefresh: Boolean, isOnCreate: Boolean) {
         if (isRefresh) {
             pageNum = 1
             alarmRecords.clear()
