@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,9 @@ class StandInLoginTest {
 
     private var refreshed = 0
     private var cleared = 0
+
+    @After
+    fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
 
     @Before
     fun setUp() {
