@@ -69,7 +69,7 @@ object ConstantsHolder {
     @JvmField val defenseNames = arrayOf("客厅", "卧室", "厨房", "卫生间", "入户门", "阳台", "书房", "其他")
     @JvmField val areaNames = defenseNames
     @JvmField val areaNameList = defenseNames.toList()
-    private val defenseNameCodes = Array(defenseNames.size) { (it + 1).toString() }
+    private val defenseNameCodes = defenseNames.indices.map { (it + 1).toString() }.toTypedArray()
 
     fun areaCode(name: String?): String = defenseNameCodes.getOrElse(defenseNames.indexOf(name)) { "" }
     fun toDefenseNameCode(name: String?): String = areaCode(name)
@@ -98,7 +98,7 @@ object ConstantsHolder {
     fun toLightModeCode(label: String?): String = lightCode(label)
 
     /** Defence numbers a sensor can take on its host. */
-    @JvmField val numberNames = Array(16) { (it + 1).toString() }
+    @JvmField val numberNames = (1..16).map { it.toString() }.toTypedArray()
     @JvmField val extraOptionList = numberNames.toList()
 
     /** Accessory online state: "1" online. */

@@ -1,0 +1,87 @@
+package com.caldenex.child.devices
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.caldenex.child.R
+import com.caldenex.child.module.main.devices.AddHostDescriptionActivity
+import com.caldenex.child.module.main.devices.BindDeviceActivity
+import com.caldenex.child.support.AppTestSupport
+import com.caldenex.child.support.AppTestSupport.nextStarted
+import com.caldenex.child.support.AppTestSupport.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.widget.Button
+import android.widget.TextView
+import app.network2.DeviceApi
+import com.caldenex.child.entity.devices.UnbindDeviceBody
+import com.caldenex.child.module.main.MainActivity
+import com.caldenex.child.module.main.devices.ScanningQRCodeActivity
+import com.caldenex.child.widget.devices.SerialNumberDialog
+import org.junit.Assert.assertTrue
+
+/** Jobs of the devices tab: binding, hosts and their sensors, BP / BS meters (survey §2.3). */
+@RunWith(RobolectricTestRunner::class)
+class DeviceJobsTest {
+    private lateinit var userId: String
+
+    @Before
+    fun signIn() {
+        userId = AppTestSupport.signIn()
+    }
+
+    @After
+    fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
+
+    @Test
+    fun chooseAGlucometerToBindAndGoOnToItsGuide() {
+        val activity = AppTestSupport.launch(BindDeviceActivity::class.java, Intent().putExtra("iotUserId", AppTestSupport.CARED)).get()
+        val types = activity.findViewById<RecyclerView>(R.id.deviceTypeList)
+        // the local fall-detection entry, then the server's four types
+        val grid = activity.findViewById<RecyclerView>(R.id.deviceGrid)
+        waitUntil("types shown") { AppTestSupport.rowShows(types, "血糖仪") }
+        AppTestSupport.clickRow(types, "血糖仪")
+        waitUntil("glucometers listed") { AppTestSupport.rowShows(grid, "智能血糖仪") }
+        AppTestSupport.clickRow(grid, "智能血糖仪")
+
+        var next: Intent? = null
+        waitUntil("bind status checked") { nextStarted(activity)?.also { next = it } != null }
+        assertEquals(AddHostDescriptionActivity::class.java.name, next!!.component!!.className)
+        assertEquals("4", next!!.getStringExtra("parentId"))
+        assertEquals("guide/bs.html", next!!.getStringExtra("instructions"))
+    }
+
+    @Test
+    fun bindAGlucometerByItsTypedSerialNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the intent BindDeviceActivity builds for a glucometer whose bind status is free
+        val guide = AppTestSupport.launch(AddHostDescriptionActivity::class.java, Intent()
+            .putExtra("instructions", "guide/bs.html").putExtra("identify", "bs").putExtra("deviceId", "401")
+            .putExtra("parentId", "4").putExtra("parentName", "血糖仪").putExtra("iotUserId", AppTestSupport.CARED)).get()
+        guide.findViewById<Button>(R.id.btnAddHost).performClick()
+        val scan = nextStarted(guide)!!
+        assertEquals(ScanningQRCodeActivity::class.java.name, scan.component!!.className)
+
+        val scanner = AppTestSupport.launch(ScanningQRCodeActivity::class.java, scan).get()
+        scanner.findViewById<TextView>(R.id.tvNoCode).performClick()
+        AppTestSupport.waitUntil("serial dialog") { scanner.supportFragmentManager.findFragmentByTag("serial_dialog") != null }
+        val dialog = scanner.supportFragmentManager.findFragmentByTag("serial_dialog") as SerialNumberDialog
+        dialog.edSerialNumber.setText("BS2024000002")
+        dialog.btnSure.performClick()
+
+        var next: Intent? = null
+        waitUntil("bound") { nextStarted(scanner)?.also { next = it } != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals("devices_bs", next!!.getStringExtra("index"))
+        val hosts = AppTestSupport.api(DeviceApi::class.java).getUserDevices(userId, AppTestSupport.CARED).execute().body()!!.data!!.hostInfoDtoList
+        assertTrue(hosts.any { it.hostId == "BS2024000002" })
+        // back as it was for the other tests
+        AppTestSupport.api(DeviceApi::class.java).unbindDevice(userId, AppTestSupport.CARED, UnbindDeviceBody("BS2024000002", "4", "")).execute()
+    }
+}
