@@ -150,8 +150,8 @@ final class DeviceApis {
                 case "conn" -> "conn";
                 default -> throw new Fail(400, "未知设置项 " + str(b, "key"));
             };
-            d.addProperty(key, str(b, "value"));
-            return "0";
+            // a command to the host like the others: the app asks m/instCheck for its result
+            return command(st, d, key + "=" + str(b, "value"), g -> g.addProperty(key, str(b, "value")));
         });
         s.on("GET app m/{userId}/user/{iotUserId}/firmwareVersion/{gatewayId}", r ->
                 str(model(st, str(device(st, r, r.v("gatewayId")), "deviceId")), "firmwareVersion"));

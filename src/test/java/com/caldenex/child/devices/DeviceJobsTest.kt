@@ -25,6 +25,18 @@ import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.main.devices.ScanningQRCodeActivity
 import com.caldenex.child.widget.devices.SerialNumberDialog
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.caldenex.child.module.main.devices.HostDeviceDetailsActivity
+import android.widget.ImageView
+import java.time.Duration
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import com.caldenex.child.module.main.devices.HostSettingActivity
+import com.caldenex.child.widget.wheel.WheelView
 
 /** Jobs of the devices tab: binding, hosts and their sensors, BP / BS meters (survey §2.3). */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +95,52 @@ class DeviceJobsTest {
         assertTrue(hosts.any { it.hostId == "BS2024000002" })
         // back as it was for the other tests
         AppTestSupport.api(DeviceApi::class.java).unbindDevice(userId, AppTestSupport.CARED, UnbindDeviceBody("BS2024000002", "4", "")).execute()
+    }
+
+    /** A host's detail lists its sensors; the switch disarms it and the result check confirms it. */
+    @Test
+    fun hostDetailListsItsSensorsAndDisarmsTheHost() {
+        val host = AppTestSupport.launch(HostDeviceDetailsActivity::class.java, Intent()
+            .putExtra("iotUserId", AppTestSupport.CARED).putExtra("hostId", "GW20240001").putExtra("category", "1")).get()
+        val list = host.findViewById<RecyclerView>(R.id.bindDeviceList)
+        waitUntil("sensors listed") { AppTestSupport.rowShows(list, "客厅") && AppTestSupport.rowShows(list, "入户门") }
+        assertTrue(host.findViewById<TextView>(R.id.tvHostStatusOpen).isEnabled)
+
+        host.findViewById<ImageView>(R.id.toggleStatue).performClick()
+        // the screen asks m/instCheck for the command's result ten seconds later
+        waitUntil("command sent") { host.hostViewModel.pendingMessage.isNotEmpty() }
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)
+        waitUntil("switch shows disarmed") { !host.findViewById<TextView>(R.id.tvHostStatusOpen).isEnabled }
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        assertEquals("1", api.getDeviceDetail(userId, AppTestSupport.CARED, "1", "GW20240001").execute().body()!!.data!!.hostStatus)
+        api.setGatewayStatus(userId, AppTestSupport.CARED, "GW20240001", 0).execute()
+    }
+
+    private fun hostSetting() = AppTestSupport.launch(HostSettingActivity::class.java, Intent()
+        .putExtra("iotUserId", AppTestSupport.CARED).putExtra("hostId", "GW20240001").putExtra("category", "1")).get()
+
+    /** Restart, once confirmed, is sent to the host and its result checked ten seconds later. */
+    @Test
+    fun restartTheHostFromItsSettings() {
+        val settings = hostSetting()
+        waitUntil("settings loaded") { settings.broadcastDelay != -1 }
+        settings.findViewById<View>(R.id.clHostRestart).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("restart sent") { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); ShadowToast.getTextOfLatestToast() == "设置成功" }
+    }
+
+    /** A duration picked for "no one moving" is saved on the host once it confirms. */
+    @Test
+    fun saveTheHostsNoActivityDuration() {
+        val settings = hostSetting()
+        waitUntil("settings loaded") { settings.unActivityDelay != -1 }
+        settings.findViewById<View>(R.id.edSettingUnActivity).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<TextView>(com.caldenex.base.R.id.tvSure).performClick()
+        settings.findViewById<View>(R.id.btnUnActivity).performClick()
+        waitUntil("confirmed") { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); ShadowToast.getTextOfLatestToast() == "设置成功" }
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        assertEquals("60", api.getHostSettings(AppTestSupport.CARED, "GW20240001").execute().body()!!.data!!.unmannedActivity)
+        api.saveHostSettings(userId, AppTestSupport.CARED, "GW20240001", com.caldenex.child.entity.devices.HostParamBody("unmanned", "30")).execute()
     }
 }
