@@ -455,6 +455,8 @@ final class DeviceApis {
         String iotUserId = r.v("iotUserId");
         if (r.vars.containsKey("userId")) person(st, r); else st.caredPerson(r.userId, iotUserId);
         JsonObject d = st.row("devices", "deviceNo", deviceNo);
+        // the fitting screens name the host by its model (deviceId from m/devices): the person's host of that model
+        if (d == null) d = st.rows("devices", o -> iotUserId.equals(str(o, "iotUserId")) && deviceNo.equals(str(o, "deviceId"))).stream().findFirst().orElse(null);
         if (d == null || !iotUserId.equals(str(d, "iotUserId"))) throw new Fail(400, "设备不存在");
         return d;
     }

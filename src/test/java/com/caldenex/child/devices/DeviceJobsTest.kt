@@ -36,7 +36,9 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import com.caldenex.child.module.main.devices.HostSettingActivity
-import com.caldenex.child.widget.wheel.WheelView
+import com.caldenex.child.module.main.devices.BindFittingActivity
+import com.caldenex.child.module.main.devices.AddInfraredDescriptionActivity
+import com.caldenex.child.module.main.devices.InfraredLearnActivity
 
 /** Jobs of the devices tab: binding, hosts and their sensors, BP / BS meters (survey §2.3). */
 @RunWith(RobolectricTestRunner::class)
@@ -142,5 +144,44 @@ class DeviceJobsTest {
         val api = AppTestSupport.api(DeviceApi::class.java)
         assertEquals("60", api.getHostSettings(AppTestSupport.CARED, "GW20240001").execute().body()!!.data!!.unmannedActivity)
         api.saveHostSettings(userId, AppTestSupport.CARED, "GW20240001", com.caldenex.child.entity.devices.HostParamBody("unmanned", "30")).execute()
+    }
+
+    /** The host's fitting catalogue by kind; a fitting's picture leads to its guide. */
+    @Test
+    fun fittingsOfAHostListedByKind() {
+        val fittings = AppTestSupport.launch(BindFittingActivity::class.java, Intent()
+            .putExtra("deviceId", "101").putExtra("iotUserId", AppTestSupport.CARED)).get()
+        val list = fittings.findViewById<RecyclerView>(R.id.fittingList)
+        waitUntil("kinds listed") { AppTestSupport.rowShows(list, "红外探测器") && AppTestSupport.rowShows(list, "无线按键") }
+        val firstKind = (0 until list.childCount).map { list.getChildAt(it) }.first { AppTestSupport.textsIn(it, "红外探测器").isNotEmpty() }
+        val pictures = firstKind.findViewById<RecyclerView>(R.id.recyView)
+        assertEquals(1, pictures.adapter!!.itemCount)
+        pictures.getChildAt(0).findViewById<View>(R.id.ivImage).performClick()
+        val guide = nextStarted(fittings)!!
+        assertEquals(AddInfraredDescriptionActivity::class.java.name, guide.component!!.className)
+        assertEquals("211", guide.getStringExtra("deviceId"))
+        assertEquals("101", guide.getStringExtra("hostId"))
+        assertEquals("guide/pir.html", guide.getStringExtra("instructions"))
+    }
+
+    /** An infrared sensor learnt on the host with its area, mode, night light and number. */
+    @Test
+    fun learnAnInfraredSensorOnTheHost() {
+        // the intent AddInfraredDescriptionActivity builds for the infrared kind of host model 101
+        val learn = AppTestSupport.launch(InfraredLearnActivity::class.java, Intent().putExtra("deviceId", "211")
+            .putExtra("hostId", "101").putExtra("iotUserId", AppTestSupport.CARED).putExtra("category", "21")).get()
+        for ((view, choice) in listOf(R.id.tvAreaName to 2, R.id.tvModelName to 1, R.id.tvModelNight to 1, R.id.tvModelNumber to 7)) {
+            learn.findViewById<View>(view).performClick()
+            AppTestSupport.chooseInLatestDialog(choice)
+        }
+        assertEquals("厨房", learn.findViewById<TextView>(R.id.tvAreaName).text.toString())
+        learn.findViewById<View>(R.id.btnSure).performClick()
+        waitUntil("sent") { AppTestSupport.passSeconds(1); nextStarted(learn)?.also { assertEquals(HostDeviceDetailsActivity::class.java.name, it.component!!.className) } != null }
+
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        val sensors = api.getDeviceDetail(userId, AppTestSupport.CARED, "1", "GW20240001").execute().body()!!.data!!.sensors!!.flatMap { it.children }
+        val learnt = sensors.single { it.defenseNum == "8" }
+        assertEquals("1", learnt.defense)
+        api.unbindSensor(userId, AppTestSupport.CARED, "GW20240001", learnt.sensorId).execute()
     }
 }

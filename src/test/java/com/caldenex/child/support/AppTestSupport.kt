@@ -113,6 +113,20 @@ object AppTestSupport {
         return (0 until list.childCount).any { textsIn(list.getChildAt(it), text).isNotEmpty() }
     }
 
+    /** Picks row [index] of the single-choice list in the latest dialog (showSingleChoiceDialog). */
+    @JvmStatic
+    fun chooseInLatestDialog(index: Int) {
+        val list = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        list.adapter.getView(index, null, list).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Idles the main looper [seconds] on the clock, e.g. to the app's m/instCheck poll. */
+    @JvmStatic
+    fun passSeconds(seconds: Long) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
     /** The intent of the next activity started from [activity] (null if none). */
     @JvmStatic
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
