@@ -104,6 +104,11 @@ object ConstantsHolder {
     /** Accessory online state: "1" online. */
     fun sensorStatusText(code: String?): String = if (code == e[0]) "在线" else "离线"
     fun statusText(code: String?): String = sensorStatusText(code)
-    fun statusCode(code: String?): Int = code?.toIntOrNull() ?: 0
+    /** The status dot drawn behind an accessory's picture (the detail binding sets it as background). */
+    fun statusCode(code: String?): Int = when (code) {
+        e[0] -> R.drawable.ic_device_status_blue
+        e[2] -> R.drawable.ic_device_status_yellow
+        else -> R.drawable.ic_device_status_gray
+    }
     fun toStatusCode(code: String?): Int = statusCode(code)
 }

@@ -39,6 +39,8 @@ import com.caldenex.child.module.main.devices.HostSettingActivity
 import com.caldenex.child.module.main.devices.BindFittingActivity
 import com.caldenex.child.module.main.devices.AddInfraredDescriptionActivity
 import com.caldenex.child.module.main.devices.InfraredLearnActivity
+import com.caldenex.child.module.main.devices.DeviceInfraredDetailActivity
+import com.caldenex.child.entity.devices.InfraredDeviceBody
 
 /** Jobs of the devices tab: binding, hosts and their sensors, BP / BS meters (survey §2.3). */
 @RunWith(RobolectricTestRunner::class)
@@ -183,5 +185,24 @@ class DeviceJobsTest {
         val learnt = sensors.single { it.defenseNum == "8" }
         assertEquals("1", learnt.defense)
         api.unbindSensor(userId, AppTestSupport.CARED, "GW20240001", learnt.sensorId).execute()
+    }
+
+    /** A sensor's detail shows its settings; a changed defence mode is set on the host. */
+    @Test
+    fun changeAnInfraredSensorsDefenceMode() {
+        // the intent HostDeviceDetailsActivity builds for the living-room sensor
+        val detail = AppTestSupport.launch(DeviceInfraredDetailActivity::class.java, Intent().putExtra("iotUserId", AppTestSupport.CARED)
+            .putExtra("hostId", "GW20240001").putExtra("sensorId", "s1").putExtra("defenseNum", "1").putExtra("deviceType", "21")).get()
+        val mode = detail.findViewById<TextView>(R.id.tvModelName)
+        waitUntil("detail shown") { mode.text.toString() == "在家布防" }
+        assertEquals("客厅", detail.findViewById<TextView>(R.id.tvAreaName).text.toString())
+        mode.performClick()
+        AppTestSupport.chooseInLatestDialog(2)
+        detail.findViewById<View>(R.id.btnSure).performClick()
+        waitUntil("host confirmed") { AppTestSupport.passSeconds(1); ShadowToast.getTextOfLatestToast() == "修改成功" }
+
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        assertEquals("2", api.getFittingDetailByDefense(AppTestSupport.CARED, "GW20240001", "s1", "1").execute().body()!!.data!!.defenseMode)
+        api.addSensor(userId, AppTestSupport.CARED, "GW20240001", "s1", InfraredDeviceBody(defenseMode = "1")).execute()
     }
 }
