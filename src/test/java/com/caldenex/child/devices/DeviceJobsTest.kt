@@ -41,6 +41,8 @@ import com.caldenex.child.module.main.devices.AddInfraredDescriptionActivity
 import com.caldenex.child.module.main.devices.InfraredLearnActivity
 import com.caldenex.child.module.main.devices.DeviceInfraredDetailActivity
 import com.caldenex.child.entity.devices.InfraredDeviceBody
+import com.caldenex.child.module.main.devices.DeviceControlDetailActivity
+import app.ui.dialogs.ConfirmDialog
 
 /** Jobs of the devices tab: binding, hosts and their sensors, BP / BS meters (survey §2.3). */
 @RunWith(RobolectricTestRunner::class)
@@ -204,5 +206,25 @@ class DeviceJobsTest {
         val api = AppTestSupport.api(DeviceApi::class.java)
         assertEquals("2", api.getFittingDetailByDefense(AppTestSupport.CARED, "GW20240001", "s1", "1").execute().body()!!.data!!.defenseMode)
         api.addSensor(userId, AppTestSupport.CARED, "GW20240001", "s1", InfraredDeviceBody(defenseMode = "1")).execute()
+    }
+
+    /** A remote key's detail; unbinding it, once confirmed, takes it off the host. */
+    @Test
+    fun unbindARemoteKey() {
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        fun keys() = api.getDeviceDetail(userId, AppTestSupport.CARED, "1", "GW20240001").execute().body()!!.data!!.sensors!!
+            .filter { it.category == "26" }.flatMap { it.children }.map { it.sensorId }
+        val before = keys()
+        api.bindWirelessKey(userId, AppTestSupport.CARED, "GW20240001", "261").execute()
+        val key = (keys() - before.toSet()).single()
+
+        val detail = AppTestSupport.launch(DeviceControlDetailActivity::class.java, Intent().putExtra("iotUserId", AppTestSupport.CARED)
+            .putExtra("hostId", "GW20240001").putExtra("sensorId", key).putExtra("defenseNum", "").putExtra("deviceType", "26")).get()
+        waitUntil("detail shown") { detail.findViewById<com.caldenex.child.widget.TopTitleBarOrImg>(R.id.topTitleBar).let { AppTestSupport.textsIn(it, "紧急呼叫按键").isNotEmpty() } }
+        detail.findViewById<View>(R.id.btnUntied).performClick()
+        waitUntil("confirm shown") { detail.supportFragmentManager.findFragmentByTag("device_dialog") != null }
+        (detail.supportFragmentManager.findFragmentByTag("device_dialog") as ConfirmDialog).sureView.performClick()
+        waitUntil("host confirmed") { AppTestSupport.passSeconds(1); ShadowToast.getTextOfLatestToast() == "解绑成功" }
+        assertEquals(before, keys())
     }
 }
