@@ -43,6 +43,8 @@ import com.caldenex.child.module.main.devices.DeviceInfraredDetailActivity
 import com.caldenex.child.entity.devices.InfraredDeviceBody
 import com.caldenex.child.module.main.devices.DeviceControlDetailActivity
 import app.ui.dialogs.ConfirmDialog
+import com.caldenex.child.entity.devices.BindingDeviceBody
+import com.caldenex.child.module.main.devices.BPDetailActivity
 
 /** Jobs of the devices tab: binding, hosts and their sensors, BP / BS meters (survey §2.3). */
 @RunWith(RobolectricTestRunner::class)
@@ -226,5 +228,22 @@ class DeviceJobsTest {
         (detail.supportFragmentManager.findFragmentByTag("device_dialog") as ConfirmDialog).sureView.performClick()
         waitUntil("host confirmed") { AppTestSupport.passSeconds(1); ShadowToast.getTextOfLatestToast() == "解绑成功" }
         assertEquals(before, keys())
+    }
+
+    /** A glucometer's detail page, and unbinding it there once confirmed. */
+    @Test
+    fun unbindAGlucometerFromItsDetail() {
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        api.bindDevice(userId, AppTestSupport.CARED, BindingDeviceBody("401", "BS2024000002", "4")).execute()
+        // the intent DevicesFragment.openBpDetail builds
+        val detail = AppTestSupport.launch(BPDetailActivity::class.java, Intent().putExtra("iotUserId", AppTestSupport.CARED)
+            .putExtra("hostId", "BS2024000002").putExtra("category", "4")).get()
+        waitUntil("detail shown") { AppTestSupport.textsIn(detail.findViewById(R.id.topTitleBar), "智能血糖仪").isNotEmpty() }
+        detail.findViewById<View>(R.id.tvUnBinding).performClick()
+        waitUntil("confirm shown") { detail.supportFragmentManager.findFragmentByTag("device_dialog") != null }
+        (detail.supportFragmentManager.findFragmentByTag("device_dialog") as ConfirmDialog).sureView.performClick()
+        waitUntil("unbound") { ShadowToast.getTextOfLatestToast() == "解绑成功" }
+        val hosts = api.getUserDevices(userId, AppTestSupport.CARED).execute().body()!!.data!!.hostInfoDtoList
+        assertFalse(hosts.any { it.hostId == "BS2024000002" })
     }
 }
