@@ -45,6 +45,14 @@ import com.caldenex.child.module.main.devices.DeviceControlDetailActivity
 import app.ui.dialogs.ConfirmDialog
 import com.caldenex.child.entity.devices.BindingDeviceBody
 import com.caldenex.child.module.main.devices.BPDetailActivity
+import com.caldenex.child.module.main.devices.HostWifiSettingActivity
+import android.content.Context
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.widget.EditText
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
 
 /** Jobs of the devices tab: binding, hosts and their sensors, BP / BS meters (survey §2.3). */
 @RunWith(RobolectricTestRunner::class)
@@ -245,5 +253,32 @@ class DeviceJobsTest {
         waitUntil("unbound") { ShadowToast.getTextOfLatestToast() == "解绑成功" }
         val hosts = api.getUserDevices(userId, AppTestSupport.CARED).execute().body()!!.data!!.hostInfoDtoList
         assertFalse(hosts.any { it.hostId == "BS2024000002" })
+    }
+
+    /**
+     * The host's Wi-Fi: the phone's network name filled in, the password typed, the Smartlink
+     * sender started; when the host answers on the reply port the screen says so.
+     */
+    @Test
+    fun giveTheHostTheWifiByItsSmartlinkSender() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().apply { shadowOf(this).setSSID("\"home-net\"") })
+        // the intent HostSettingActivity builds for its Wi-Fi row
+        val screen = AppTestSupport.launch(HostWifiSettingActivity::class.java, Intent()
+            .putExtra("iotUserId", AppTestSupport.CARED).putExtra("deviceId", "GW20240001")).get()
+        assertEquals("home-net", screen.findViewById<EditText>(R.id.edWifiName).text.toString())
+        screen.findViewById<EditText>(R.id.edWifiPwd).setText("12345678")
+        screen.findViewById<View>(R.id.btnNext).performClick()
+
+        // the host, once on the network, answers on the sender's reply port
+        DatagramSocket().use { host ->
+            waitUntil("host answered") {
+                host.send(DatagramPacket(byteArrayOf(1), 1, InetAddress.getLoopbackAddress(), x6.BaseSender.REPLY_PORT))
+                screen.supportFragmentManager.findFragmentByTag("wifi_dialog") != null
+            }
+        }
     }
 }
