@@ -21,6 +21,8 @@ import com.caldenex.child.module.main.devices.fall.FallDetectionBindSuccessActiv
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import com.caldenex.child.module.main.devices.fall.PelmeVexDetailActivity
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -108,5 +110,17 @@ class RadarJobsTest {
         assertEquals("卫生间", radar.roomName)
         assertEquals("2.5", radar.distance)
         api.unbindPelmeVex(radar.id, AppTestSupport.CARED).execute()
+    }
+
+    /** The radar's state and room above its timeline of presence records, newest first with date titles. */
+    @Test
+    fun radarDetailShowsItsStateAndTimeline() {
+        // the intent DevicesFragment builds for a radar row
+        val detail = AppTestSupport.launch(PelmeVexDetailActivity::class.java, Intent().putExtra("extra_device_id", "fr1")).get()
+        val list = detail.findViewById<RecyclerView>(R.id.radarRecordList)
+        waitUntil("timeline shown") { AppTestSupport.rowShows(list, "无人驻留") && AppTestSupport.rowShows(list, "监测中") }
+        assertTrue(AppTestSupport.textsIn(list, "卧室").single().text.startsWith("卧室  "))
+        assertEquals(2, AppTestSupport.textsIn(list, "有人驻留，已持续").size)
+        assertEquals(2, AppTestSupport.textsIn(list, "无人驻留，已持续").size)
     }
 }
