@@ -23,6 +23,11 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import com.caldenex.child.module.main.devices.fall.PelmeVexDetailActivity
 import android.widget.TextView
+import com.caldenex.child.module.main.devices.fall.PelmeVexSettingActivity
+import com.caldenex.child.entity.devices.SavePelmeVexDeviceSettingBody
+import android.app.Activity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -122,5 +127,30 @@ class RadarJobsTest {
         assertTrue(AppTestSupport.textsIn(list, "卧室").single().text.startsWith("卧室  "))
         assertEquals(2, AppTestSupport.textsIn(list, "有人驻留，已持续").size)
         assertEquals(2, AppTestSupport.textsIn(list, "无人驻留，已持续").size)
+    }
+
+    /** The radar's settings show its mounting, room and first contact; a room chosen there is saved. */
+    @Test
+    fun moveTheRadarToAnotherRoomInItsSettings() {
+        val settings = AppTestSupport.launch(PelmeVexSettingActivity::class.java, Intent().putExtra("extra_device_id", "fr1")).get()
+        waitUntil("settings shown") { settings.binding.tvRoomValue.text == "卧室" && settings.binding.tvContactValue.text == "13800000000" }
+        settings.binding.rlRoom.performClick()
+        val toRooms = nextStarted(settings)!!
+        val select = AppTestSupport.launch(FallDetectionRoomSelectActivity::class.java, toRooms).get()
+        val list = select.binding.roomRecyclerView
+        waitUntil("rooms listed") { AppTestSupport.rowShows(list, "客厅") }
+        AppTestSupport.clickRow(list, "客厅")
+        select.binding.confirmButton.performClick()
+        val chosen = shadowOf(select)
+        assertEquals(Activity.RESULT_OK, chosen.resultCode)
+        shadowOf(settings).receiveResult(toRooms, chosen.resultCode, chosen.resultIntent)
+        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals("客厅", settings.binding.tvRoomValue.text.toString())
+
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        val radar = api.getPelmeVexDetail("fr1", AppTestSupport.CARED).execute().body()!!.data!!
+        assertEquals("客厅", radar.roomName)
+        api.savePelmeVexSetting(SavePelmeVexDeviceSettingBody(radar.distance.toDouble(), radar.installType, "r1", radar.sn, AppTestSupport.CARED,
+            radar.ax, radar.ay, radar.bx, radar.bya, radar.cx, radar.cy, radar.dx, radar.dy)).execute()
     }
 }
