@@ -28,6 +28,8 @@ import com.caldenex.child.entity.devices.SavePelmeVexDeviceSettingBody
 import android.app.Activity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.caldenex.child.module.main.devices.fall.PelmeVexEmergencyContactListActivity
+import com.caldenex.child.module.main.devices.fall.PelmeVexEmergencyContactEditActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -152,5 +154,31 @@ class RadarJobsTest {
         assertEquals("客厅", radar.roomName)
         api.savePelmeVexSetting(SavePelmeVexDeviceSettingBody(radar.distance.toDouble(), radar.installType, "r1", radar.sn, AppTestSupport.CARED,
             radar.ax, radar.ay, radar.bx, radar.bya, radar.cx, radar.cy, radar.dx, radar.dy)).execute()
+    }
+
+    private fun contacts() = AppTestSupport.api(DeviceApi::class.java).getEmergencyContacts(AppTestSupport.CARED).execute().body()!!.data!!.contacts.map { it.name }
+
+    /** Emergency contacts: listed, one added through the editor, then deleted with a long press. */
+    @Test
+    fun addAndDeleteAnEmergencyContact() {
+        val list = AppTestSupport.launch(PelmeVexEmergencyContactListActivity::class.java, Intent()).get()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerContacts)
+        waitUntil("contacts listed") { AppTestSupport.rowShows(rows, "社区医生") && AppTestSupport.rowShows(rows, "13800000000") }
+
+        list.findViewById<View>(R.id.tvAddEmergencyContact).performClick()
+        val toEdit = nextStarted(list)!!
+        val edit = AppTestSupport.launch(PelmeVexEmergencyContactEditActivity::class.java, toEdit).get()
+        edit.findViewById<EditText>(R.id.etContactName).setText("王芳")
+        edit.findViewById<EditText>(R.id.etContactPhone).setText("13600000000")
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil("saved") { edit.isFinishing }
+        shadowOf(list).receiveResult(toEdit, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        waitUntil("new contact listed") { AppTestSupport.rowShows(rows, "王芳") }
+        assertTrue("王芳" in contacts())
+
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { AppTestSupport.textsIn(it, "王芳").isNotEmpty() }.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("deleted") { !AppTestSupport.rowShows(rows, "王芳") }
+        assertEquals(listOf("小明", "社区医生"), contacts())
     }
 }
