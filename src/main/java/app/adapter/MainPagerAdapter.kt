@@ -1,5 +1,6 @@
 package app.adapter
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -13,4 +14,13 @@ class MainPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment
     override fun getCount(): Int = fragments.size
 
     override fun getItem(position: Int): Fragment = fragments[position]
+
+    /**
+     * The shown page is told it is visible once it has been added (the pager adds it when it
+     * finishes the update and calls this again on its next layout), so it loads with its view
+     * model ready.
+     */
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        if ((obj as Fragment).isAdded) super.setPrimaryItem(container, position, obj)
+    }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +26,15 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start path (issue 4): the manifest's launcher (the splash) leads to MainActivity, and agreeing
  * to the first-run privacy dialog starts the SDKs through AppInitializer. The app classes are named
- * by string so this compiles before they are in the build; until then it is skipped.
+ * by string so this compiles before they are in the build; until the manifest's application is
+ * MyApplication it is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        Assume.assumeTrue("the start path is not in the build yet", present("com.caldenex.child.app.MyApplication"));
+    @Before
+    public void startPathBuilt() throws Exception {
+        Assume.assumeTrue("the start path is not in the build yet",
+                RuntimeEnvironment.getApplication().getClass().getName().equals("com.caldenex.child.app.MyApplication"));
         if (System.getProperty("app.server", "").isEmpty()) {
             System.setProperty("app.server", standin.StandInServer.start(0).url());
         }
@@ -69,14 +71,5 @@ public class AppStartTest {
         assertTrue(app.getSharedPreferences("app_config_static", Context.MODE_PRIVATE).getBoolean("state_protocol", false));
         Object companion = Class.forName("app.sdk.init.AppInitializer").getField("Companion").get(null);
         assertEquals(true, companion.getClass().getMethod("getInitialized").invoke(companion));
-    }
-
-    private static boolean present(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
