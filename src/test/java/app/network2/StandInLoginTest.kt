@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,10 @@ class StandInLoginTest {
 
     private var refreshed = 0
     private var cleared = 0
+
+    /** The app's Application (MyApplication) starts Koin for each test's application. */
+    @After
+    fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
 
     @Before
     fun setUp() {

@@ -11,6 +11,7 @@ import com.caldenex.child.BR;
 import com.caldenex.child.R;
 import com.caldenex.child.entity.bloodLipid.BloodLipidItemEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodLipidItemBindingTest {
+    /** The app's Application (MyApplication) starts Koin for each test's application. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
     public void bindsABloodLipidEntryIntoItsRow() {
         View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_blood_lipid, null, false);
