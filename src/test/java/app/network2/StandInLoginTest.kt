@@ -43,6 +43,7 @@ class StandInLoginTest {
     private var refreshed = 0
     private var cleared = 0
 
+    /** The app's Application (MyApplication) starts Koin for each test's application. */
     @After
     fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
 
