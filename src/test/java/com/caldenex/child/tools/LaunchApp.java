@@ -1,7 +1,9 @@
 package com.caldenex.child.tools;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,7 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * "Start the program": launches the manifest's LAUNCHER activity under Robolectric, writes a PNG of its window
@@ -45,24 +51,59 @@ public class LaunchApp {
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
                 : new Intent().setClassName(pkg, activityName.startsWith(".") ? pkg + activityName : activityName);
         if (launch == null) throw new AssertionError("no LAUNCHER activity in the manifest");
-        String clicks = System.getProperty("app.click", ""); // optional: comma-separated id names to click first
+        String clicks = System.getProperty("app.click", ""); // optional: comma-separated id names to click
+        // the launcher, then each screen it starts (the splash starts the home screen), each shown once settled
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        int shot = 0;
+        for (int hop = 0; ; hop++) {
+            settle();
+            write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null || hop == 3) break;
+            activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        // then the clicks, on the last screen or its dialog, each followed by a picture
         for (String idName : clicks.split(",")) {
             if (idName.isBlank()) continue;
             int id = activity.getResources().getIdentifier(idName.trim(), "id", pkg);
-            activity.findViewById(id).performClick();
+            View view = activity.findViewById(id);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (view == null && dialog != null) view = dialog.findViewById(id);
+            if (view == null) throw new AssertionError("no view id/" + idName + " on " + activity.getClass().getSimpleName());
+            view.performClick();
+            settle();
+            write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-" + idName.trim());
         }
-        ShadowLooper.idleMainLooper();
+    }
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    /** Lets the main looper's clock run three seconds while the app's network calls answer. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A PNG and a view-tree dump of the screen, and of its dialog when one shows. */
+    private static void write(Activity activity, File dir, String name) throws Exception {
+        picture(activity.getWindow().getDecorView(), dir, name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            picture(dialog.getWindow().getDecorView(), dir, name + "-dialog");
+        }
+    }
+
+    private static void picture(View root, File dir, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+        File png = new File(dir, name + ".png");
         try (FileOutputStream os = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        File txt = new File(dir, activity.getClass().getSimpleName() + ".txt");
+        File txt = new File(dir, name + ".txt");
         try (PrintWriter w = new PrintWriter(txt, "UTF-8")) {
             dump(root, "", w);
         }
