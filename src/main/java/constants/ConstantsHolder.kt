@@ -98,7 +98,7 @@ object ConstantsHolder {
     fun toLightModeCode(label: String?): String = lightCode(label)
 
     /** Defence numbers a sensor can take on its host. */
-    @JvmField val numberNames = Array(16) { (it + 1).toString() }
+    @JvmField val numberNames = (1..16).map { it.toString() }.toTypedArray()
     @JvmField val extraOptionList = numberNames.toList()
 
     /** Accessory online state: "1" online. */
