@@ -69,7 +69,7 @@ object ConstantsHolder {
     @JvmField val defenseNames = arrayOf("客厅", "卧室", "厨房", "卫生间", "入户门", "阳台", "书房", "其他")
     @JvmField val areaNames = defenseNames
     @JvmField val areaNameList = defenseNames.toList()
-    private val defenseNameCodes = defenseNames.indices.map { (it + 1).toString() }.toTypedArray()
+    private val defenseNameCodes = Array(defenseNames.size) { (it + 1).toString() }
 
     fun areaCode(name: String?): String = defenseNameCodes.getOrElse(defenseNames.indexOf(name)) { "" }
     fun toDefenseNameCode(name: String?): String = areaCode(name)
