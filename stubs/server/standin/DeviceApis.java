@@ -513,6 +513,8 @@ final class DeviceApis {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : new String[]{"id", "sn", "installType", "roomId", "distance", "ax", "ay", "bx", "bya", "cx", "cy", "dx", "dy", "currentStatus", "address"}) m.put(k, str(d, k));
         m.put("roomName", room == null ? "" : str(room, "name"));
+        // the device's state in the words the app's device list reads (records keep 1/2/3)
+        m.put("currentStatus", switch (str(d, "currentStatus")) { case "1" -> "someone"; case "2" -> "nobody"; case "3" -> "fall"; default -> "offline"; });
         m.put("bindTime", fmt(num(d, "bindTime"), "yyyy-MM-dd HH:mm:ss"));
         m.put("lastStatusTime", fmt(num(d, "lastStatusTime"), "yyyy-MM-dd HH:mm:ss"));
         m.put("isBound", 1);

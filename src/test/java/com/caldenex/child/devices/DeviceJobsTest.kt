@@ -46,6 +46,7 @@ import app.ui.dialogs.ConfirmDialog
 import com.caldenex.child.entity.devices.BindingDeviceBody
 import com.caldenex.child.module.main.devices.BPDetailActivity
 import com.caldenex.child.module.main.devices.HostWifiSettingActivity
+import com.caldenex.child.module.main.devices.DevicesFragment
 import android.content.Context
 import android.location.LocationManager
 import android.net.wifi.WifiManager
@@ -280,5 +281,23 @@ class DeviceJobsTest {
                 screen.supportFragmentManager.findFragmentByTag("wifi_dialog") != null
             }
         }
+    }
+
+    /** The devices tab lists the cared person's radar and bound devices; a host row opens its detail. */
+    @Test
+    fun devicesTabListsTheBoundDevices() {
+        val main = AppTestSupport.launch(MainActivity::class.java, Intent()).get()
+        AppTestSupport.tap(main.window.decorView, "我的设备")
+        val list = main.findViewById<RecyclerView>(R.id.deviceList)
+        waitUntil("devices listed") { list.isShown && AppTestSupport.rowShows(list, "智能看护主机") && AppTestSupport.rowShows(list, "卧室") }
+        assertTrue(AppTestSupport.rowShows(list, "智能血压计"))
+        assertTrue(AppTestSupport.rowShows(list, "定位手环"))
+        assertTrue(AppTestSupport.rowShows(list, "有人"))
+
+        AppTestSupport.clickRow(list, "智能看护主机")
+        val next = nextStarted(main)!!
+        assertEquals(HostDeviceDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals("GW20240001", next.getStringExtra("hostId"))
+        assertEquals(AppTestSupport.CARED, next.getStringExtra("iotUserId"))
     }
 }

@@ -96,6 +96,15 @@ object AppTestSupport {
         return out
     }
 
+    /** Taps the shown text [text] under [root] as a finger does: the nearest view listening to clicks takes it. */
+    @JvmStatic
+    fun tap(root: View, text: String) {
+        var v: View? = textsIn(root, text).firstOrNull() ?: throw AssertionError("no \"$text\" shown")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Taps the row of [list] that shows [text] (the row's own view, which item clicks listen on). */
     @JvmStatic
     fun clickRow(list: androidx.recyclerview.widget.RecyclerView, text: String) {
