@@ -342,7 +342,7 @@ final class DeviceApis {
             }
             return map("address", str(l, "address"), "distance", distance, "lat", str(l, "lat"), "lng", str(l, "lng"), "name", str(p, "userName"),
                     "source", str(l, "source"), "time", fmt(num(l, "checkTime"), "yyyy-MM-dd HH:mm"),
-                    "stepsCount", steps.isEmpty() ? "0" : str(steps.get(0), "stepsCount"), "uploadDate", steps.isEmpty() ? "" : fmt(num(steps.get(0), "checkTime"), "yyyy-MM-dd"));
+                    "stepsCount", steps.isEmpty() ? "0" : str(steps.get(0), "stepsCount"), "uploadDate", steps.isEmpty() ? "" : fmt(num(steps.get(0), "checkTime"), "yyyy年MM月dd日 HH:mm:ss"));
         });
         s.on("GET app bracelet/getKinUserInfo", r -> {
             JsonObject p = st.caredPerson(r.userId, r.q("iotUserId"));

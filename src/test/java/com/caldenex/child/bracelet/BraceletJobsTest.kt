@@ -10,12 +10,18 @@ import app.network2.DeviceApi
 import com.caldenex.child.R
 import com.caldenex.child.entity.devices.UnbindDeviceBody
 import com.caldenex.child.module.bracelet.BraceletLocationActivity
+import com.caldenex.child.module.bracelet.StepListActivity
+import com.caldenex.child.module.bracelet.HeartRateListActivity
+import com.caldenex.child.module.bracelet.TemperatureListActivity
 import com.caldenex.child.module.main.devices.ScanningQRCodeActivity
 import com.caldenex.child.module.main.devices.WatchBindingActivity
 import com.caldenex.child.support.AppTestSupport
 import com.caldenex.child.support.AppTestSupport.nextStarted
 import com.caldenex.child.support.AppTestSupport.waitUntil
 import com.caldenex.child.widget.devices.SerialNumberDialog
+import android.Manifest
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +72,23 @@ class BraceletJobsTest {
         assertEquals("110101195001011234", api.getWatchUserInfo(AppTestSupport.CARED).execute().body()!!.data!!.userIdentityNum)
         assertTrue(api.getUserDevices(userId, AppTestSupport.CARED).execute().body()!!.data!!.hostInfoDtoList.any { it.hostId == "WB2024000003" })
         api.unbindDevice(userId, AppTestSupport.CARED, UnbindDeviceBody("WB2024000003", "5", "")).execute()
+    }
+
+    /** The watch's last position, address and steps; the shortcuts lead to the steps, heart-rate and temperature lists. */
+    @Test
+    fun watchLocationWithItsShortcuts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = AppTestSupport.launch(BraceletLocationActivity::class.java, Intent()).get()
+        val root = screen.window.decorView
+        // the phone's own fix may not come; after its five seconds the position is asked for without it
+        waitUntil("position shown") { AppTestSupport.passSeconds(1); AppTestSupport.textsIn(root, "朝阳区").isNotEmpty() }
+        assertTrue(AppTestSupport.textsIn(root, "4471").isNotEmpty())
+
+        screen.findViewById<View>(R.id.jumpStep).performClick()
+        assertEquals(StepListActivity::class.java.name, nextStarted(screen)!!.component!!.className)
+        screen.findViewById<View>(R.id.tvHeartRate).performClick()
+        assertEquals(HeartRateListActivity::class.java.name, nextStarted(screen)!!.component!!.className)
+        screen.findViewById<View>(R.id.tvTemperature).performClick()
+        assertEquals(TemperatureListActivity::class.java.name, nextStarted(screen)!!.component!!.className)
     }
 }
