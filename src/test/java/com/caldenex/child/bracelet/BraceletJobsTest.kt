@@ -22,6 +22,7 @@ import com.caldenex.child.widget.devices.SerialNumberDialog
 import android.Manifest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,4 +92,20 @@ class BraceletJobsTest {
         screen.findViewById<View>(R.id.tvTemperature).performClick()
         assertEquals(TemperatureListActivity::class.java.name, nextStarted(screen)!!.component!!.className)
     }
+
+    /** A history list of the watch: first page of ten, newest first. */
+    private fun historyShows(screen: Class<out android.app.Activity>, intent: Intent, newest: String) {
+        val list = AppTestSupport.launch(screen, intent).get().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("history listed") { AppTestSupport.rowShows(list, newest) }
+        assertEquals(10, (list.adapter as com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter).innerAdapter.itemCount)
+    }
+
+    @Test
+    fun stepHistory() = historyShows(StepListActivity::class.java, Intent().putExtra("time", "12:00"), "4471")
+
+    @Test
+    fun heartRateHistory() = historyShows(HeartRateListActivity::class.java, Intent(), "64")
+
+    @Test
+    fun temperatureHistory() = historyShows(TemperatureListActivity::class.java, Intent(), "36.6")
 }
