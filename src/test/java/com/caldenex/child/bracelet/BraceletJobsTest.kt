@@ -23,6 +23,13 @@ import android.Manifest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
+import com.caldenex.child.module.bracelet.BraceletFootprintActivity
+import com.caldenex.child.widget.select_date_dialog.CakebdarView
+import com.caldenex.child.widget.select_date_dialog.SelectDateDialog
+import android.os.SystemClock
+import android.view.MotionEvent
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,4 +115,32 @@ class BraceletJobsTest {
 
     @Test
     fun temperatureHistory() = historyShows(TemperatureListActivity::class.java, Intent(), "36.6")
+
+    /** Today's footprint by place; a day without any, picked in the date dialog's calendar, shows the empty view. */
+    @Test
+    fun footprintOfTheDayAndAnotherPickedInTheCalendar() {
+        val screen = AppTestSupport.launch(BraceletFootprintActivity::class.java, Intent()).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvFootprint)
+        waitUntil("today's places") { AppTestSupport.rowShows(list, "朝阳公园") }
+
+        screen.findViewById<View>(R.id.tvSelectDate).performClick()
+        waitUntil("date dialog") { screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") != null }
+        val months = (screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).mLRecyclerView
+        // five days ago the watch sent no position
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -5) }
+        val monthTitle = SimpleDateFormat("yyyy年MM月").format(day.time)
+        waitUntil("calendar shown") { AppTestSupport.rowShows(months, monthTitle) }
+        val month = (0 until months.childCount).map { months.getChildAt(it) }.first { AppTestSupport.textsIn(it, monthTitle).isNotEmpty() }
+        val grid = month.findViewById<CakebdarView>(R.id.mCakebdarView)
+        val cell = day.get(Calendar.DAY_OF_MONTH) - 1 + Calendar.getInstance().apply { time = day.time; set(Calendar.DAY_OF_MONTH, 1) }.get(Calendar.DAY_OF_WEEK) - 1
+        val res = screen.resources
+        val rowHeight = res.getDimension(R.dimen.dp_10) * 2 + res.getDimension(R.dimen.dp_30)
+        val x = (cell % 7 + 0.5f) * grid.width / 7
+        val y = (cell / 7 + 0.5f) * rowHeight
+        val now = SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+
+        waitUntil("that day's footprint") { screen.findViewById<View>(R.id.llEmpView).isShown }
+        assertEquals(SimpleDateFormat("MM-dd").format(day.time), screen.viewModel3.selectedDate.value!!.let { SimpleDateFormat("MM-dd").format(java.util.Date(it)) })
+    }
 }
