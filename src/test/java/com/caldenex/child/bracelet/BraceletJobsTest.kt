@@ -30,6 +30,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import com.caldenex.child.module.bracelet.BraceletFenceActivity
+import com.caldenex.child.module.bracelet.BraceFenceDetailActivity
+import com.caldenex.child.module.bracelet.AddFenceActivity
+import com.caldenex.child.entity.bracelet.BraceletFenceCreate
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -142,5 +150,32 @@ class BraceletJobsTest {
 
         waitUntil("that day's footprint") { screen.findViewById<View>(R.id.llEmpView).isShown }
         assertEquals(SimpleDateFormat("MM-dd").format(day.time), screen.viewModel3.selectedDate.value!!.let { SimpleDateFormat("MM-dd").format(java.util.Date(it)) })
+    }
+
+    private fun fences() = AppTestSupport.api(DeviceApi::class.java).getFences(AppTestSupport.CARED).execute().body()!!.data!!.map { it.railName }
+
+    /**
+     * The fence list; its add button opens the add screen while the server allows more; a fence's
+     * detail deletes it once confirmed. (The fence is made through the server: adding one on the
+     * add screen needs an AMap position fix or POI search, which can't be had here.)
+     */
+    @Test
+    fun fenceListAddGateAndDeleteFromTheDetail() {
+        AppTestSupport.api(DeviceApi::class.java).createFence(BraceletFenceCreate("北京市朝阳区朝阳公园", AppTestSupport.CARED, "39.9405", "116.4786", "公园", "300")).execute()
+        val fencesScreen = AppTestSupport.launch(BraceletFenceActivity::class.java, Intent()).get()
+        val list = fencesScreen.findViewById<RecyclerView>(R.id.rvFenceList)
+        waitUntil("fences listed") { AppTestSupport.rowShows(list, "家") && AppTestSupport.rowShows(list, "公园") }
+
+        AppTestSupport.tap(fencesScreen.window.decorView, "添加围栏")
+        waitUntil("add allowed") { nextStarted(fencesScreen)?.also { assertEquals(AddFenceActivity::class.java.name, it.component!!.className) } != null }
+
+        AppTestSupport.clickRow(list, "公园")
+        val toDetail = nextStarted(fencesScreen)!!
+        assertEquals("300", toDetail.getStringExtra("scope"))
+        val detail = AppTestSupport.launch(BraceFenceDetailActivity::class.java, toDetail).get()
+        detail.findViewById<View>(R.id.tvDeleteFence).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("deleted") { "公园" !in fences() }
+        assertEquals(listOf("家"), fences())
     }
 }
