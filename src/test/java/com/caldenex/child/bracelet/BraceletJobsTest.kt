@@ -38,6 +38,11 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertFalse
+import com.caldenex.child.module.bracelet.BraceDeviceDetailsActivity
+import com.caldenex.child.widget.devices.LocationRateDialog
+import app.ui.dialogs.ConfirmDialog
+import com.caldenex.child.entity.devices.BindingDeviceBody
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -177,5 +182,73 @@ class BraceletJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("deleted") { "公园" !in fences() }
         assertEquals(listOf("家"), fences())
+    }
+
+    private fun watchPage(serial: String = "WB20240001"): BraceDeviceDetailsActivity {
+        // the intent DevicesFragment builds for a watch row
+        val page = AppTestSupport.launch(BraceDeviceDetailsActivity::class.java, Intent().putExtra("iotUserId", AppTestSupport.CARED)
+            .putExtra("hostId", serial).putExtra("category", "5")).get()
+        waitUntil("watch shown") { AppTestSupport.textsIn(page.findViewById(R.id.topTitleBar), "定位手环").isNotEmpty() }
+        return page
+    }
+
+    private fun confirmCommand(page: BraceDeviceDetailsActivity, button: Int) {
+        page.findViewById<View>(button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun watchFreq() = AppTestSupport.api(DeviceApi::class.java).getDeviceDetail(userId, AppTestSupport.CARED, "5", "WB20240001").execute().body()!!.data!!.freq
+
+    /** Find, restart and factory reset, each once confirmed, reach the watch. */
+    @Test
+    fun findRestartAndResetTheWatch() {
+        val page = watchPage()
+        for ((button, done) in listOf(R.id.tvBraceletFind to "查找手环指令已发送", R.id.tvBraceletRestart to "重启指令已发送", R.id.tvBraceletRecovery to "恢复出厂设置指令已发送")) {
+            confirmCommand(page, button)
+            waitUntil(done) { ShadowToast.getTextOfLatestToast() == done }
+        }
+        // the reset dropped the watch's own location interval
+        assertEquals("60", watchFreq())
+        AppTestSupport.api(DeviceApi::class.java).setGpsFrequency(com.caldenex.child.entity.bracelet.BraceletRateSettingRequestBody("WB20240001", "WB20240001", AppTestSupport.CARED, "30")).execute()
+    }
+
+    /** The location interval, shown in its dialog, set to another number of minutes. */
+    @Test
+    fun setTheWatchsLocationInterval() {
+        val page = watchPage()
+        page.findViewById<View>(R.id.tvBraceletLocationRate).performClick()
+        waitUntil("interval dialog") { page.supportFragmentManager.findFragmentByTag("bracelet_dialog") != null }
+        val dialog = page.supportFragmentManager.findFragmentByTag("bracelet_dialog") as LocationRateDialog
+        assertEquals("30", dialog.edSerialNumber.text.toString())
+        dialog.edSerialNumber.setText("15")
+        dialog.btnSure.performClick()
+        waitUntil("interval set") { watchFreq() == "15" }
+        AppTestSupport.api(DeviceApi::class.java).setGpsFrequency(com.caldenex.child.entity.bracelet.BraceletRateSettingRequestBody("WB20240001", "WB20240001", AppTestSupport.CARED, "30")).execute()
+    }
+
+    /** Power off reaches the watch; a later command to the switched-off watch is refused (510) in a dialog. */
+    @Test
+    fun powerOffTheWatchThenItNoLongerAnswers() {
+        val page = watchPage()
+        confirmCommand(page, R.id.tvBraceletClose)
+        waitUntil("switched off") { ShadowToast.getTextOfLatestToast() == "关机指令已发送" }
+        confirmCommand(page, R.id.tvBraceletFind)
+        waitUntil("refusal shown") { page.supportFragmentManager.findFragmentByTag("status_dialog") != null }
+        // the watch is switched on again
+        java.net.URL(AppTestSupport.server() + "/standin/device/WB20240001/online/1").openConnection().let { it as java.net.HttpURLConnection }
+            .apply { requestMethod = "POST"; doOutput = true; outputStream.close(); assertEquals(200, responseCode) }
+    }
+
+    /** Unbinding a watch, once confirmed, takes it off the cared person. */
+    @Test
+    fun unbindAWatch() {
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        api.bindDevice(userId, AppTestSupport.CARED, BindingDeviceBody("501", "WB2024000003", "5")).execute()
+        val page = watchPage("WB2024000003")
+        page.findViewById<View>(R.id.tvUnBinding).performClick()
+        waitUntil("confirm shown") { page.supportFragmentManager.findFragmentByTag("device_dialog") != null }
+        (page.supportFragmentManager.findFragmentByTag("device_dialog") as ConfirmDialog).sureView.performClick()
+        waitUntil("unbound") { ShadowToast.getTextOfLatestToast() == "解绑成功" }
+        assertFalse(api.getUserDevices(userId, AppTestSupport.CARED).execute().body()!!.data!!.hostInfoDtoList.any { it.hostId == "WB2024000003" })
     }
 }
