@@ -67,6 +67,8 @@ class BraceletJobsTest {
     /** A watch's serial checked, the wearer's details given, the watch bound to the cared person. */
     @Test
     fun bindAWatchWithItsWearersDetails() {
+        // the guide screen lets one scan only with the camera allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         // the intent AddHostDescriptionActivity builds for the watch type
         val scanner = AppTestSupport.launch(ScanningQRCodeActivity::class.java, Intent().putExtra("identify", "watch")
             .putExtra("parentId", "5").putExtra("deviceId", "501").putExtra("iotUserId", AppTestSupport.CARED)).get()
