@@ -46,7 +46,9 @@ import app.ui.dialogs.ConfirmDialog
 import com.caldenex.child.entity.devices.BindingDeviceBody
 import com.caldenex.child.module.main.devices.BPDetailActivity
 import com.caldenex.child.module.main.devices.HostWifiSettingActivity
-import com.caldenex.child.module.main.devices.DevicesFragment
+import com.caldenex.child.module.main.devices.HostVersionInfoActivity
+import com.caldenex.child.module.main.devices.HostLanguageSettingActivity
+import com.caldenex.child.module.main.devices.NightLightSettingActivity
 import android.content.Context
 import android.location.LocationManager
 import android.net.wifi.WifiManager
@@ -299,5 +301,66 @@ class DeviceJobsTest {
         assertEquals(HostDeviceDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("GW20240001", next.getStringExtra("hostId"))
         assertEquals(AppTestSupport.CARED, next.getStringExtra("iotUserId"))
+    }
+
+    /** The settings' version row opens the host's firmware version. */
+    @Test
+    fun hostFirmwareVersion() {
+        val settings = hostSetting()
+        settings.findViewById<View>(R.id.clHostVersion).performClick()
+        val version = AppTestSupport.launch(HostVersionInfoActivity::class.java, nextStarted(settings)!!).get()
+        waitUntil("version shown") { version.findViewById<TextView>(R.id.tvHostVersion).text.toString() == "V2.3.1" }
+    }
+
+    /** The host's voice switched to English from the settings' language row, once the host confirms. */
+    @Test
+    fun switchTheHostsVoiceToEnglish() {
+        val settings = hostSetting()
+        waitUntil("settings loaded") { settings.language == "中文" && settings.broadcastDelay != -1 }
+        settings.findViewById<View>(R.id.clHostLanguage).performClick()
+        val language = AppTestSupport.launch(HostLanguageSettingActivity::class.java, nextStarted(settings)!!).get()
+        assertTrue(language.findViewById<View>(R.id.imgSlelctSC).isShown)
+        language.findViewById<View>(R.id.clLanguageEnglish).performClick()
+        waitUntil("host confirmed") { AppTestSupport.passSeconds(1); language.findViewById<View>(R.id.imgSlelctEnglish).isShown }
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        assertEquals("en", api.getHostSettings(AppTestSupport.CARED, "GW20240001").execute().body()!!.data!!.language)
+        api.setLanguage(userId, AppTestSupport.CARED, "GW20240001", "zh").execute()
+    }
+
+    /** The night light linked to motion with a picked time, once the host confirms. */
+    @Test
+    fun linkTheNightLightToMotion() {
+        val settings = hostSetting()
+        waitUntil("settings loaded") { settings.nightMode == "关闭" && settings.broadcastDelay != -1 }
+        settings.findViewById<View>(R.id.clNightLight).performClick()
+        val light = AppTestSupport.launch(NightLightSettingActivity::class.java, nextStarted(settings)!!).get()
+        assertEquals("180", light.findViewById<TextView>(R.id.tvTime).text.toString())
+        light.findViewById<View>(R.id.tvTime).performClick()
+        AppTestSupport.chooseInLatestDialog(3)
+        light.findViewById<View>(R.id.clNightLightLinkage).performClick()
+        waitUntil("host confirmed") { AppTestSupport.passSeconds(1); ShadowToast.getTextOfLatestToast() == light.getString(R.string.str_host_setting_tip_light) }
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        val saved = api.getHostSettings(AppTestSupport.CARED, "GW20240001").execute().body()!!.data!!
+        assertEquals("2", saved.lightMode)
+        assertEquals(240, saved.delayTime)
+        api.setLight(userId, AppTestSupport.CARED, "GW20240001", app.device.light.EmergencyLightBean(interval = 0, setPattern = "0")).execute()
+    }
+
+    /** A remote key bound from its guide: the host is told to pair it, and the host's detail follows. */
+    @Test
+    fun bindARemoteKeyFromItsGuide() {
+        val api = AppTestSupport.api(DeviceApi::class.java)
+        fun keys() = api.getDeviceDetail(userId, AppTestSupport.CARED, "1", "GW20240001").execute().body()!!.data!!.sensors!!
+            .filter { it.category == "26" }.flatMap { it.children }.map { it.sensorId }
+        val before = keys()
+        // the intent BindFittingActivity builds for the key kind of host model 101
+        val guide = AppTestSupport.launch(AddInfraredDescriptionActivity::class.java, Intent().putExtra("iotUserId", AppTestSupport.CARED)
+            .putExtra("hostId", "101").putExtra("title", "无线按键").putExtra("instructions", "guide/key.html")
+            .putExtra("deviceId", "261").putExtra("category", "26")).get()
+        guide.findViewById<View>(R.id.btnSetting).performClick()
+        waitUntil("paired") { AppTestSupport.passSeconds(1); nextStarted(guide)?.also { assertEquals(HostDeviceDetailsActivity::class.java.name, it.component!!.className) } != null }
+        val added = keys() - before.toSet()
+        assertEquals(1, added.size)
+        api.sendWirelessKey(userId, AppTestSupport.CARED, "GW20240001", added.single()).execute()
     }
 }
