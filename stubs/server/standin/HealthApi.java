@@ -75,11 +75,11 @@ final class HealthApi {
                             "diastolic", str(o, "diastolic"), "pulseRate", str(o, "pulseRate"), "equipmentName", str(o, "equipmentName")));
                     double sys = avg(sess, "systolic"), dia = avg(sess, "diastolic");
                     sessions.add(map("avgSystolic", Store.whole(sys), "avgDiastolic", Store.whole(dia), "avgPulseRate", Store.whole(avg(sess, "pulseRate")),
-                            "checkDateCopy", Store.startOf(d.getKey()), "level", bpLevel(sys, dia),
-                            "checkTime", fmt(num(sess.get(sess.size() - 1), "checkTime"), "HH:mm"), "dataSource", str(sess.get(0), "equipmentName"),
+                            "checkDateCopy", Store.startOf(d.getKey()), "level", appLevel(sys, dia),
+                            "checkTime", fmt(num(sess.get(sess.size() - 1), "checkTime"), "yyyy-MM-dd HH:mm:ss"), "dataSource", str(sess.get(0), "equipmentName"),
                             "measurePlace", num(sess.get(0), "measurePlace"), "bloodPressureVoList", items));
                 }
-                days.add(map("checkDate", d.getKey().toString(), "bloodPressureAvgVoList", sessions));
+                days.add(map("checkDate", fmt(Store.startOf(d.getKey()), "yyyy年MM月dd日"), "bloodPressureAvgVoList", sessions)); // BPListFragment reads this form
             }
             return Store.page(days, r.qi("pageNum", 1), r.qi("pageSize", 10));
         });
@@ -112,13 +112,14 @@ final class HealthApi {
             List<Object> types = new ArrayList<>();
             List<JsonObject> morning = new ArrayList<>(), evening = new ArrayList<>();
             for (JsonObject o : in) (Integer.parseInt(fmt(num(o, "checkTime"), "H")) < 12 ? morning : evening).add(o);
-            types.add(map("timeType", "1", "level", String.valueOf(morning.isEmpty() ? 0 : bpLevel(avg(morning, "systolic"), avg(morning, "diastolic")))));
-            types.add(map("timeType", "2", "level", String.valueOf(evening.isEmpty() ? 0 : bpLevel(avg(evening, "systolic"), avg(evening, "diastolic")))));
+            // a time of day without readings has no entry (the label shows 未测量)
+            if (!morning.isEmpty()) types.add(map("timeType", "1", "level", String.valueOf(appLevel(avg(morning, "systolic"), avg(morning, "diastolic")))));
+            if (!evening.isEmpty()) types.add(map("timeType", "2", "level", String.valueOf(appLevel(avg(evening, "systolic"), avg(evening, "diastolic")))));
             return map("guideSystolic", gs, "guideDiastolic", gd,
                     "avgSystolic", Store.whole(avg(in, "systolic")), "avgDiastolic", Store.whole(avg(in, "diastolic")), "avgPulseRate", Store.whole(avg(in, "pulseRate")),
                     "maxSystolic", ext(in, "systolic", true), "maxDiastolic", ext(in, "diastolic", true), "maxPulseRate", ext(in, "pulseRate", true),
                     "minSystolic", ext(in, "systolic", false), "minDiastolic", ext(in, "diastolic", false), "minPulseRate", ext(in, "pulseRate", false),
-                    "startDate", begin.toString(), "endDate", end.toString(), "wechatBloodPressureVoList", trend,
+                    "startDate", fmt(Store.startOf(begin), "yyyy-MM-dd HH:mm:ss"), "endDate", fmt(Store.startOf(end), "yyyy-MM-dd HH:mm:ss"), "wechatBloodPressureVoList", trend,
                     "bloodPressureAvgTypeVoList", types, "bloodPressureAbnormalDetailList", abnormal);
         });
         s.on("GET app health/getCardiovascularLevel", r -> {
@@ -146,7 +147,7 @@ final class HealthApi {
                     levels[lv]++;
                     if (o.has("afterDrug") && o.get("afterDrug").getAsBoolean()) afterDrug++;
                     cells.add(0, map("checkTime", fmt(num(o, "checkTime"), "HH:mm"), "dateId", str(o, "id"), "systolic", str(o, "systolic"),
-                            "diastolic", str(o, "diastolic"), "pulseRate", str(o, "pulseRate"), "level", lv));
+                            "diastolic", str(o, "diastolic"), "pulseRate", str(o, "pulseRate"), "level", appLevel(dbl(o, "systolic"), dbl(o, "diastolic"))));
                 }
                 rows.add(map("dateStr", d.toString(), "listVo", cells));
             }
@@ -456,6 +457,14 @@ final class HealthApi {
         if (sys >= 160 || dia >= 100) return 2;
         if (sys >= 140 || dia >= 90) return 1;
         return 0;
+    }
+
+    /** The level the app's lists and details show: 0 normal, 1 high-normal, 2 low, 3..5 hypertension grade 1..3. */
+    static int appLevel(double sys, double dia) {
+        int grade = bpLevel(sys, dia);
+        if (grade > 0) return grade + 2;
+        if (sys < 90 || dia < 60) return 2;
+        return sys >= 120 || dia >= 80 ? 1 : 0;
     }
 
     static int rateStatus(double rate) { return rate < 60 || rate > 100 ? 1 : 0; }

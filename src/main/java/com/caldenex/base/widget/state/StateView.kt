@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Multi-state cover for a content area: shows the content, or an empty, error (tap to retry) or
@@ -36,6 +39,15 @@ class StateView(context: Context) : FrameLayout(context) {
                 host = FrameLayout(parent.context)
                 host.addView(content, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
                 parent.addView(host, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            } else if (parent is RecyclerView || parent is ScrollView || parent is NestedScrollView) {
+                // a list or scroller takes no extra child: a frame takes its place and holds both
+                val outer = parent.parent as ViewGroup
+                val index = outer.indexOfChild(parent)
+                val params = parent.layoutParams
+                outer.removeViewAt(index)
+                host = FrameLayout(parent.context)
+                host.addView(parent, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                outer.addView(host, index, params)
             }
             host.addView(stateView, ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             stateView.showContent()

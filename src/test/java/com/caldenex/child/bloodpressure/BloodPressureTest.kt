@@ -1,0 +1,99 @@
+package com.caldenex.child.bloodpressure
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.caldenex.child.R
+import com.caldenex.child.module.bloodPressure.BPTableFragment
+import com.caldenex.child.module.bloodPressure.BloodPressureActivity
+import com.caldenex.child.module.home.bloodPressure.BPListFragment
+import com.caldenex.child.module.home.bloodPressure.BPTrendFragment
+import com.caldenex.child.support.AppTestSupport
+import com.caldenex.child.support.AppTestSupport.waitUntil
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/** The blood-pressure screen (home health tile 0), its three tabs and the record details, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BloodPressureTest {
+    private lateinit var activity: BloodPressureActivity
+
+    @Before
+    fun open() {
+        AppTestSupport.signIn()
+        activity = AppTestSupport.launch(BloodPressureActivity::class.java).get()
+    }
+
+    @After
+    fun stopKoin() = GlobalContext.stopKoin()
+
+    private fun tab(cls: Class<out Fragment>): View = activity.supportFragmentManager.findFragmentByTag(cls.name)!!.requireView()
+
+    @Test
+    fun opensOnTheTrendTabWhenTheLastWeekHasReadings() {
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(3, tabs.tabCount)
+        waitUntil("the server's tab flag") { tabs.selectedTabPosition == 1 }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(BPTrendFragment::class.java.name)!!.isVisible)
+    }
+
+    @Test
+    fun weeklyTableShowsThisWeekAndStepsBackAWeek() {
+        val table = tab(BPTableFragment::class.java)
+        val day = DateTimeFormatter.ofPattern("yyyy年MM月dd日")
+        val monday = LocalDate.now().with(DayOfWeek.MONDAY)
+        val date = table.findViewById<TextView>(R.id.tvDate)
+        val total = table.findViewById<TextView>(R.id.tvTotalTimes)
+        waitUntil("this week's table") { total.text.startsWith("测量总次数：") }
+        assertEquals(monday.format(day) + "~" + monday.plusDays(6).format(day), date.text.toString())
+        assertEquals(7, table.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        table.findViewById<View>(R.id.btnLeft).performClick()
+        waitUntil("last week's table") { date.text.toString() == monday.minusWeeks(1).format(day) + "~" + monday.minusDays(1).format(day) }
+        assertEquals(View.VISIBLE, table.findViewById<View>(R.id.btnRight).visibility)
+    }
+
+    @Test
+    fun trendShowsTheAnalysisTheAbnormalReadingsAndTheCardiovascularLevel() {
+        val header = (activity.supportFragmentManager.findFragmentByTag(BPTrendFragment::class.java.name) as BPTrendFragment).headerView
+        val abnormal = header.findViewById<TextView>(R.id.tvExNum)
+        val title = header.findViewById<TextView>(R.id.bpDescTitle)
+        waitUntil("the trend and the level") { abnormal.text.isNotEmpty() && title.text.contains("王秀兰") }
+        assertTrue(abnormal.text.toString(), abnormal.text.matches(Regex("共有\\d+次")))
+        assertEquals(View.VISIBLE, title.visibility)
+    }
+
+    @Test
+    fun historyListFiltersClinicReadingsAndOpensTheirDetails() {
+        val list = tab(BPListFragment::class.java)
+        val fragment = activity.supportFragmentManager.findFragmentByTag(BPListFragment::class.java.name) as BPListFragment
+        waitUntil("the history list") { fragment.items.isNotEmpty() }
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(1, fragment.items[0].measurePlace)
+        AppTestSupport.row(rows, 0).performClick()
+        val home = AppTestSupport.launchNext(activity)
+        assertEquals("BloodPressureDetailsActivity", home.javaClass.simpleName)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tvFamilyMeasure).visibility)
+
+        list.findViewById<View>(R.id.btnClinic).performClick()
+        waitUntil("the clinic readings") { fragment.items.isNotEmpty() && fragment.items.all { it.measurePlace == 2 } }
+        assertEquals("诊室测量", AppTestSupport.row(rows, 0).findViewById<TextView>(R.id.tv_mp).text.toString())
+
+        AppTestSupport.row(rows, 0).performClick()
+        val details = AppTestSupport.launchNext(activity)
+        assertEquals("BloodPressureConsultingDetailsActivity", details.javaClass.simpleName)
+        assertEquals(fragment.items[0].avgSystolic, details.findViewById<TextView>(R.id.bpHighValue).text.toString())
+        assertEquals("1级高血压", details.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+}
