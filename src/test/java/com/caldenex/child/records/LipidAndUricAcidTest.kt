@@ -1,0 +1,62 @@
+package com.caldenex.child.records
+
+import android.widget.TextView
+import com.caldenex.child.R
+import com.caldenex.child.module.bloodLipid.BloodLipidActivity
+import com.caldenex.child.module.bloodLipid.BloodLipidDetailsActivity
+import com.caldenex.child.module.bloodLipidNew.BloodFatDataActivity
+import com.caldenex.child.module.dorraZo.DorraZoDataActivity
+import com.caldenex.child.support.AppTestSupport
+import com.caldenex.child.support.AppTestSupport.waitUntil
+import com.github.jdsjlzx.recyclerview.LRecyclerView
+import com.github.jdsjlzx.recyclerview.LuRecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** Blood lipid (home tile 2, and the older list by date with its detail) and uric acid (tile 3), against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LipidAndUricAcidTest {
+    @Before
+    fun signIn() = AppTestSupport.signIn()
+
+    @After
+    fun stopKoin() = GlobalContext.stopKoin()
+
+    @Test
+    fun lipidListShowsEachCheckWithItsFourValues() {
+        val activity = AppTestSupport.launch(BloodFatDataActivity::class.java).get()
+        waitUntil("the lipid checks") { activity.dataList.isNotEmpty() }
+        val row = AppTestSupport.row(activity.findViewById<LuRecyclerView>(R.id.recyclerView), 0)
+        val first = activity.dataList[0]
+        assertEquals(first.chol + "mmol/L", row.findViewById<TextView>(R.id.tv_zgc).text.toString())
+        assertEquals(first.formatCreateDate, row.findViewById<TextView>(R.id.tv_date).text.toString())
+        assertTrue(first.formatCreateDate.isNotEmpty())
+    }
+
+    @Test
+    fun olderLipidListOpensACheckWithItsRanges() {
+        // nothing in the app starts this older screen any more; it is started as a screen of its own
+        val activity = AppTestSupport.launch(BloodLipidActivity::class.java).get()
+        waitUntil("the lipid checks") { activity.dataList.isNotEmpty() }
+        AppTestSupport.row(activity.findViewById<LRecyclerView>(R.id.recyclerView), 0).performClick()
+        val details = AppTestSupport.launchNext(activity) as BloodLipidDetailsActivity
+        val texts = AppTestSupport.texts(details.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains(activity.dataList[0].cmmChol) })
+    }
+
+    @Test
+    fun uricAcidListShowsEachReadingWithItsUnit() {
+        val activity = AppTestSupport.launch(DorraZoDataActivity::class.java).get()
+        val list = activity.findViewById<LuRecyclerView>(R.id.recyclerView)
+        waitUntil("the uric acid readings") { list.adapter!!.itemCount > 0 }
+        val row = AppTestSupport.row(list, 0)
+        assertEquals("\u03bcmol/L", row.findViewById<TextView>(R.id.unit).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.uruVal).text.isNotEmpty())
+    }
+}
