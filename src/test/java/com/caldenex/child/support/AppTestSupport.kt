@@ -63,11 +63,14 @@ object AppTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    /** Idles the main looper until [done] holds (network answers come back from Dispatchers.IO). */
+    /**
+     * Runs the main looper until [done] holds (network answers come back from Dispatchers.IO),
+     * moving its clock on by 50 ms a round so that delayed posts run too.
+     */
     fun waitUntil(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
         val until = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(10)
         }

@@ -43,7 +43,7 @@ class ECGActivity : BaseMVVMActivity<EcgBinding>() {
     override fun initView() {
         dataAdapter = ListItemAdapter(dataList)
         adapter = LRecyclerViewAdapter(dataAdapter)
-        findViewById<LuRecyclerView>(R.id.recyclerView).adapter = adapter
+        app.binding.BindingAdapters.setupLuRecyclerView(findViewById(R.id.recyclerView), this, adapter)
         findViewById<LuRecyclerView>(R.id.recyclerView).setPullRefreshEnabled(false)
         findViewById<LuRecyclerView>(R.id.recyclerView).setLoadMoreEnabled(true)
     }

@@ -40,7 +40,7 @@ class HeartRateActivity : BaseMVVMActivity<AbstractHeartRateBinding>() {
     override fun initView() {
         dataAdapter = DataBoundAdapter(items)
         adapter = LRecyclerViewAdapter(dataAdapter)
-        findViewById<LuRecyclerView>(R.id.recyclerView).adapter = adapter
+        app.binding.BindingAdapters.setupLuRecyclerView(findViewById(R.id.recyclerView), this, adapter)
         findViewById<LuRecyclerView>(R.id.recyclerView).setPullRefreshEnabled(false)
         findViewById<LuRecyclerView>(R.id.recyclerView).setLoadMoreEnabled(true)
     }
