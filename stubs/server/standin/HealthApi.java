@@ -273,9 +273,11 @@ final class HealthApi {
 
         // ---- sleep ----
         s.on("GET app sleepHistory/queryDayReportDaily", r -> {
-            LocalDate day = Store.needDay(r, "reportDateTs");
+            // no day given (the screen's first load): the latest day with a report
+            List<JsonObject> all = readings(st, r, "iotUserId", "sleep");
+            LocalDate day = r.q("reportDateTs", "").isEmpty() && !all.isEmpty() ? Store.day(num(all.get(0), "outbedTime")) : Store.needDay(r, "reportDateTs");
             List<Object> sessions = new ArrayList<>();
-            for (JsonObject o : readings(st, r, "iotUserId", "sleep")) {
+            for (JsonObject o : all) {
                 if (!Store.day(num(o, "outbedTime")).equals(day)) continue;
                 long deep = num(o, "deepSleepMin"), light = num(o, "lightSleepMin");
                 sessions.add(map("onbedTimeTs", str(o, "checkTime"), "outbedTimeTs", str(o, "outbedTime"), "deepSleepMin", deep,
