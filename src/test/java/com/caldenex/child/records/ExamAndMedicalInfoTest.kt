@@ -1,0 +1,100 @@
+package com.caldenex.child.records
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.caldenex.child.R
+import com.caldenex.child.module.physical.PhysicalDataActivity
+import com.caldenex.child.module.physical.PhysicalDetailActivity
+import com.caldenex.child.module.visitInformation.BiochemicalIndicatorDetailsActivity
+import com.caldenex.child.module.visitInformation.BiochemicalIndicatorFragment
+import com.caldenex.child.module.visitInformation.MedicalInformationActivity
+import com.caldenex.child.module.visitInformation.OriginalVisitInforDetailsActivity
+import com.caldenex.child.module.visitInformation.OriginalVisitInformationFragment
+import com.caldenex.child.support.AppTestSupport
+import com.caldenex.child.support.AppTestSupport.waitUntil
+import com.caldenex.child.widget.FlowLayout
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Physical exams (home tile 7) and medical information (tile 9), against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ExamAndMedicalInfoTest {
+    @Before
+    fun signIn() = AppTestSupport.signIn()
+
+    @After
+    fun stopKoin() = GlobalContext.stopKoin()
+
+    private fun openExam(list: PhysicalDataActivity, position: Int): PhysicalDetailActivity {
+        AppTestSupport.row(list.findViewById<RecyclerView>(R.id.recyclerView), position).performClick()
+        val detail = AppTestSupport.launchNext(list) as PhysicalDetailActivity
+        val score = detail.findViewById<TextView>(R.id.tvBodyFraction)
+        waitUntil("the exam's details") { score.text.startsWith("身体状况得分") }
+        return detail
+    }
+
+    @Test
+    fun examListOpensTheDetailsAndWarnsOfHighPressureOnce() {
+        val list = AppTestSupport.launch(PhysicalDataActivity::class.java).get()
+        waitUntil("the exams") { list.mDataAdapter.dataList.size == 2 }
+        // the older exam (144/90) is above the limits, the newer (138/86) is not
+        val high = openExam(list, 1)
+        waitUntil("the high-pressure warning") { high.supportFragmentManager.findFragmentByTag("physical") != null }
+        val warning = high.supportFragmentManager.findFragmentByTag("physical") as DialogFragment
+        (warning as app.dialog.CountdownDialog).countdownView.performClick()
+        waitUntil("the warning closed") { high.supportFragmentManager.findFragmentByTag("physical") == null }
+
+        // the exam is remembered in the local database: no second warning (watched for a second)
+        val again = openExam(list, 1)
+        repeat(20) {
+            Thread.sleep(50)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertNull("warned once only", again.supportFragmentManager.findFragmentByTag("physical"))
+        }
+    }
+
+    @Test
+    fun biochemicalIndicatorsOpenTheirCheckList() {
+        val activity = AppTestSupport.launch(MedicalInformationActivity::class.java).get()
+        assertEquals(2, activity.findViewById<TabLayout>(R.id.tabLayout).tabCount)
+        val tab = activity.supportFragmentManager.findFragmentByTag(BiochemicalIndicatorFragment::class.java.name) as BiochemicalIndicatorFragment
+        waitUntil("the indicator types") { tab.indicators.isNotEmpty() }
+        val have = tab.indicators.indexOfFirst { it.isHave == "1" }
+        AppTestSupport.row(tab.requireView().findViewById(R.id.clientList), have).performClick()
+        val checks = AppTestSupport.launchNext(activity) as BiochemicalIndicatorDetailsActivity
+        waitUntil("the checks of ${tab.indicators[have].name}") { checks.indicatorItems.isNotEmpty() }
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(checks.findViewById(R.id.clientList), 0)).isNotEmpty())
+    }
+
+    @Test
+    fun originalVisitRecordsOpenTheirImagesAndPdf() {
+        val activity = AppTestSupport.launch(MedicalInformationActivity::class.java).get()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val tab = activity.supportFragmentManager.findFragmentByTag(OriginalVisitInformationFragment::class.java.name) as OriginalVisitInformationFragment
+        waitUntil("the visit types") { tab.items.isNotEmpty() }
+        AppTestSupport.row(tab.requireView().findViewById(R.id.recyclerView), 0).performClick()
+        val details = AppTestSupport.launchNext(activity) as OriginalVisitInforDetailsActivity
+        waitUntil("the visit records") { details.dataList.isNotEmpty() }
+        val tags = AppTestSupport.row(details.findViewById(R.id.clientList), 0).findViewById<FlowLayout>(R.id.flowLayout)
+
+        tags.getChildAt(0).performClick()
+        assertEquals("ImageLookActivity", shadowOf(details).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+
+        tags.getChildAt(tags.childCount - 1).performClick()
+        val pdf = AppTestSupport.launchNext(details)
+        val url = shadowOf(pdf.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl
+        assertTrue(url, url.startsWith("file:///android_asset/pdfjs/web/viewer.html?file=") && url.endsWith(".pdf"))
+    }
+}
