@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodLipidItemBindingTest {
+    /** The app's Application (MyApplication) starts Koin for each test's application. */
     @After
     public void stopKoin() {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
