@@ -293,8 +293,9 @@ final class AccountApi {
             long min = Store.num(sleep.get(0), "deepSleepMin") + Store.num(sleep.get(0), "lightSleepMin");
             msgs.add(map("healthDataType", "SLEEP", "content", (min / 60) + "小时" + (min % 60) + "分"));
         }
-        List<JsonObject> steps = st.readings("steps", iotUserId);
-        if (!steps.isEmpty()) msgs.add(map("healthDataType", "CUFF", "content", str(steps.get(0), "stepsCount") + "步"));
+        // the location tile: "*" when a bracelet is bound (HealFragment then opens its map; other text is shown as a message)
+        if (!st.rows("devices", d -> iotUserId.equals(str(d, "iotUserId")) && "5".equals(str(d, "parentId"))).isEmpty())
+            msgs.add(map("healthDataType", "CUFF", "content", "*"));
         List<JsonObject> exam = st.readings("exam", iotUserId);
         if (!exam.isEmpty()) msgs.add(map("healthDataType", "HEALTH", "content", Store.fmt(Store.num(exam.get(0), "checkTime"), "yyyy-MM-dd")));
         List<JsonObject> urine = st.readings("urine", iotUserId);
