@@ -54,7 +54,7 @@ class LipidAndUricAcidTest {
     fun uricAcidListShowsEachReadingWithItsUnit() {
         val activity = AppTestSupport.launch(DorraZoDataActivity::class.java).get()
         val list = activity.findViewById<LuRecyclerView>(R.id.recyclerView)
-        waitUntil("the uric acid readings") { list.adapter!!.itemCount > 0 }
+        waitUntil("the uric acid readings") { (list.adapter as com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter).innerAdapter.itemCount > 0 }
         val row = AppTestSupport.row(list, 0)
         assertEquals("\u03bcmol/L", row.findViewById<TextView>(R.id.unit).text.toString())
         assertTrue(row.findViewById<TextView>(R.id.uruVal).text.isNotEmpty())
