@@ -1,6 +1,13 @@
 package com.caldenex.child.records
 
+import android.view.View
 import android.widget.TextView
+import com.caldenex.child.widget.TopTitleBarOrImg
+import com.caldenex.child.widget.select_date_dialog.SelectDateDialog
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import com.caldenex.child.R
 import com.caldenex.child.module.bloodLipid.BloodLipidActivity
 import com.caldenex.child.module.bloodLipid.BloodLipidDetailsActivity
@@ -40,10 +47,19 @@ class LipidAndUricAcidTest {
     }
 
     @Test
-    fun olderLipidListOpensACheckWithItsRanges() {
+    fun olderLipidListPicksADayAndOpensACheckWithItsRanges() {
         // nothing in the app starts this older screen any more; it is started as a screen of its own
         val activity = AppTestSupport.launch(BloodLipidActivity::class.java).get()
-        waitUntil("the lipid checks") { activity.dataList.isNotEmpty() }
+        waitUntil("the lipid checks") { activity.dataList.size > 1 }
+
+        // the title bar's date filter: the days with checks, then one day tapped (the calendar sends its midnight)
+        activity.findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).findViewById<View>(R.id.llRight).performClick()
+        waitUntil("the days with checks") { activity.supportFragmentManager.findFragmentByTag("SelectDateDialog") != null }
+        val day = activity.bloodLipidViewModel.moreDates.value!!.keys.min()
+        val midnight = LocalDate.parse(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        (activity.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).listener!!.invoke(midnight.toString())
+        waitUntil("that day's checks") { activity.dataList.size == 1 }
+        assertEquals(day, SimpleDateFormat("yyyy-MM-dd").format(Date(activity.dataList[0].checkTime)))
         AppTestSupport.row(activity.findViewById<LRecyclerView>(R.id.recyclerView), 0).performClick()
         val details = AppTestSupport.launchNext(activity) as BloodLipidDetailsActivity
         val texts = AppTestSupport.texts(details.window.decorView)

@@ -52,7 +52,9 @@ class UrineAndSleepTest {
         waitUntil("the report calendar") { activity.supportFragmentManager.findFragmentByTag("SelectDateDialog") != null }
         val days = vm.dailyCountList.value!!
         assertTrue(days.toString(), days.size >= 2)
-        (activity.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).listener!!.invoke(days.sorted()[0])
+        // a tapped day sends its midnight
+        val midnight = java.time.LocalDate.parse(days.sorted()[0]).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        (activity.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).listener!!.invoke(midnight.toString())
         waitUntil("the earlier day's report") { vm.dateTitle.value != latest }
         assertNotEquals(latest, vm.dateTitle.value)
     }
