@@ -90,7 +90,10 @@ class ExamAndMedicalInfoTest {
         val tags = AppTestSupport.row(details.findViewById(R.id.clientList), 0).findViewById<FlowLayout>(R.id.flowLayout)
 
         tags.getChildAt(0).performClick()
-        assertEquals("ImageLookActivity", shadowOf(details).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+        val preview = AppTestSupport.launchNext(details)
+        assertEquals("ImageLookActivity", preview.javaClass.simpleName)
+        assertEquals(details.dataList[0].img.size, preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter!!.count)
+        preview.finish()
 
         tags.getChildAt(tags.childCount - 1).performClick()
         val pdf = AppTestSupport.launchNext(details)
