@@ -34,9 +34,7 @@ import java.util.Base64
 class StandInLoginTest {
     companion object {
         /** One stand-in for the run: ServerUrls reads the app.server setting once. */
-        val server: StandInServer by lazy {
-            StandInServer.start(0).also { System.setProperty("app.server", it.url()) }
-        }
+        val server: StandInServer get() = com.caldenex.child.support.AppTestSupport.server
         const val MOBILE = "13800000000"
     }
 

@@ -33,9 +33,7 @@ public class AppStartTest {
     @BeforeClass
     public static void server() throws Exception {
         Assume.assumeTrue("the start path is not in the build yet", present("com.caldenex.child.app.MyApplication"));
-        if (System.getProperty("app.server", "").isEmpty()) {
-            System.setProperty("app.server", standin.StandInServer.start(0).url());
-        }
+        com.caldenex.child.support.AppTestSupport.getServer();
     }
 
     /** Each test starts the application, and with it Koin, again. */
