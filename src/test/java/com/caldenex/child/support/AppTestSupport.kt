@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.net.ssl.RetrofitClient
 import app.network2.LoginService
 import com.caldenex.child.entity.body.BodyTokenAccount
@@ -76,6 +79,36 @@ object AppTestSupport {
     @JvmStatic
     fun lastSms(mobile: String): String =
         Regex("验证码是(\\d{6})").find(server.outbox.last { it.contains(mobile) })!!.groupValues[1]
+
+    /** Every text the user sees under [root] (TextViews, buttons, edits), in layout order. */
+    @JvmStatic
+    fun texts(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** True when a text the user sees under [root] holds [text]. */
+    @JvmStatic
+    fun shows(root: View, text: String): Boolean = texts(root).any { it.contains(text) }
+
+    /** The first shown view under [root] whose text holds [text]. */
+    @JvmStatic
+    fun viewWithText(root: View, text: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.contains(text) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the shown text [text] under [root] the way a finger does: the nearest view that listens to clicks takes it. */
+    @JvmStatic
+    fun tap(root: View, text: String) {
+        var v: View? = viewWithText(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
 
     /** Runs the main looper until [done] holds (the app's calls run on Dispatchers.IO). */
     @JvmStatic
