@@ -1,0 +1,96 @@
+package com.caldenex.child
+
+import android.content.Intent
+import android.view.View
+import app.chat.ChatHelper
+import com.caldenex.child.module.im.MyConversationActivity
+import com.caldenex.imlibrary.im.common.livedatas.LiveDataBus
+import com.caldenex.imlibrary.im.section.chat.activity.ChatActivity
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMConversation
+import com.hyphenate.easeui.model.EaseEvent
+import app.net.ssl.RetrofitClient
+import app.network2.MessageService
+import com.caldenex.child.module.msg.MsgCenterActivity
+import com.caldenex.child.module.msg.MsgGroupActivity
+import com.caldenex.child.support.AppTestSupport.shows
+import com.caldenex.child.support.AppTestSupport.signIn
+import com.caldenex.child.support.AppTestSupport.tap
+import com.caldenex.child.support.AppTestSupport.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The message centre (groups, messages, mark read) and the family chat's conversation list. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesTest {
+    @After
+    fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
+
+    @Test
+    fun messageGroupsAreListedAndOpenTheirMessages() {
+        signIn()
+        val groups = Robolectric.buildActivity(MsgGroupActivity::class.java).setup().get()
+        val screen = groups.window.decorView
+        waitFor("groups") { shows(screen, "健康监护通知") }
+        assertTrue(shows(screen, "安防报警通知") && shows(screen, "看护报警通知"))
+
+        tap(screen, "安防报警通知")
+        val open = shadowOf(groups).nextStartedActivity
+        assertEquals(MsgCenterActivity::class.java.name, open.component!!.className)
+        assertEquals("SecurityGroup", open.getStringExtra("tmplGroupIden"))
+    }
+
+    @Test
+    fun aMessageIsOpenedAndMarkedRead() {
+        signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MsgCenterActivity::class.java)
+            .putExtra("tmplGroupIden", "HealthyGroup").putExtra("tmplGroupName", "健康监护通知")
+        val center = Robolectric.buildActivity(MsgCenterActivity::class.java, intent).setup().get()
+        val screen = center.window.decorView
+        waitFor("messages") { shows(screen, "血压偏高提醒") }
+        assertTrue(shows(screen, "血糖测量提醒"))
+
+        tap(screen, "血压偏高提醒")
+        val messages = RetrofitClient.createService(MessageService::class.java)
+        waitFor("marked read") {
+            messages.getMessageGroup().execute().body()!!.data!!.first { it.tmplGroupIden == "HealthyGroup" }.count == 0
+        }
+    }
+
+    /** The chat client as the chat server leaves it: signed out, holding one family group conversation. */
+    private fun chatClientWithAFamilyGroup() {
+        EMClient.getInstance().logout(true)
+        EMClient.getInstance().chatManager().getConversation("g20001", EMConversation.EMConversationType.GroupChat, true)
+    }
+
+    @Test
+    fun conversationListSignsInToChatAndMarksAllRead() {
+        signIn()
+        chatClientWithAFamilyGroup()
+        val chat = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get()
+        waitFor("chat sign-in") { EMClient.getInstance().currentUser == "kin10001" }
+        assertTrue(shows(chat.window.decorView, "g20001"))
+
+        chat.findViewById<View>(R.id.topTitleBar).findViewById<View>(R.id.llRight).performClick()
+        waitFor("unread counts told to refresh") { LiveDataBus.get().with("message_change").value is EaseEvent }
+    }
+
+    @Test
+    fun aConversationOpensWithItsMembersKnown() {
+        signIn()
+        chatClientWithAFamilyGroup()
+        val chat = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get()
+        tap(chat.window.decorView, "g20001")
+        waitFor("chat screen") { shadowOf(chat).peekNextStartedActivity() != null }
+
+        assertEquals(ChatActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+        assertEquals("小红", ChatHelper.getInstance().userProvider.userCache["kin10002"]!!.nickname)
+    }
+}
