@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Signing in, registering, a forgotten password and binding a phone to a WeChat sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,33 @@ class AccountTest {
 
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals("10001", AppTestSupport.prefs().getString("header_userId", null))
+    }
+
+    /** A refused picture code brings a new one; a refused SMS code shows the server's reason and keeps no session. */
+    @Test
+    fun refusedCodesKeepTheUserOnTheLoginScreen() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val b = login.dataBinding as LoginBinding
+        waitFor("picture code") { b.viewModel.authToken.value != null }
+        val first = b.viewModel.authToken.value
+        b.phoneEdit.setText(MOBILE)
+        b.smsCodeEdit.setText("00000".takeIf { it != server.pictureCode(first!!) } ?: "11111")
+        login.findViewById<TextView>(R.id.tvLoginCode).performClick()
+        waitFor("a new picture code") { b.viewModel.authToken.value != first }
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(1100) // reading the new picture (the button ignores taps within a second of the last)
+
+        b.smsCodeEdit.setText(server.pictureCode(b.viewModel.authToken.value!!))
+        val sent = server.outbox.size
+        login.findViewById<TextView>(R.id.tvLoginCode).performClick()
+        waitFor("SMS") { server.outbox.size > sent }
+        val code = AppTestSupport.lastSms(MOBILE)
+        b.picCodeEdit.setText(if (code == "000000") "111111" else "000000")
+        b.checkBox.isChecked = true
+        login.findViewById<TextView>(R.id.btnSure).performClick()
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals(null, AppTestSupport.prefs().getString("header_token", null))
+        assertEquals(null, shadowOf(login).peekNextStartedActivity())
     }
 
     @Test
