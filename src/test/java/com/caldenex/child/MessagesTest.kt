@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.chat.ChatHelper
 import com.caldenex.child.module.im.MyConversationActivity
+import com.caldenex.child.module.main.MainActivity
 import com.caldenex.imlibrary.im.common.livedatas.LiveDataBus
 import com.caldenex.imlibrary.im.section.chat.activity.ChatActivity
 import com.hyphenate.chat.EMClient
@@ -36,7 +37,9 @@ class MessagesTest {
     @Test
     fun messageGroupsAreListedAndOpenTheirMessages() {
         signIn()
-        val groups = Robolectric.buildActivity(MsgGroupActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.titleBar).findViewById<View>(R.id.llRight).performClick()
+        val groups = Robolectric.buildActivity(MsgGroupActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val screen = groups.window.decorView
         waitFor("groups") { shows(screen, "健康监护通知") }
         assertTrue(shows(screen, "安防报警通知") && shows(screen, "看护报警通知"))
@@ -74,6 +77,7 @@ class MessagesTest {
     fun conversationListSignsInToChatAndMarksAllRead() {
         signIn()
         chatClientWithAFamilyGroup()
+        // (started as the drawer's chat row starts it; home would sign in to chat itself)
         val chat = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get()
         waitFor("chat sign-in") { EMClient.getInstance().currentUser == "kin10001" }
         assertTrue(shows(chat.window.decorView, "g20001"))

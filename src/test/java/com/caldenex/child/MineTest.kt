@@ -15,6 +15,7 @@ import app.network2.LoginService
 import app.network2.UserService
 import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.module.login.LoginActivity
+import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.module.mine.AboutMeActivity
 import com.caldenex.child.module.mine.ChangePhoneActivity
 import com.caldenex.child.module.mine.ChangePwdActivity
@@ -64,6 +65,18 @@ class MineTest {
 
     private fun next(a: Activity): Intent = shadowOf(a).nextStartedActivity
 
+    /** Home's side drawer (its user detail loaded when signed in), then a tap on [row]; the screen it starts. */
+    private fun <T : Activity> fromDrawer(row: Int, cls: Class<T>): T {
+        val main = open(MainActivity::class.java)
+        if (prefs().getString("header_token", null) != null) {
+            waitFor("the drawer's user detail") { prefs().getString("user_phone", null) != null }
+        }
+        main.findViewById<android.view.View>(row).performClick()
+        val started = next(main)
+        assertEquals(cls.name, started.component!!.className)
+        return open(cls, started)
+    }
+
     private fun confirm(a: AppCompatActivity, tag: String) {
         a.supportFragmentManager.executePendingTransactions()
         (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById<TextView>(R.id.tvSave).performClick()
@@ -75,7 +88,7 @@ class MineTest {
     @Test
     fun caredPersonsAreListedAndOneIsSelected() {
         signIn()
-        val caring = open(CaringActivity::class.java)
+        val caring = fromDrawer(R.id.itemRelatedPerson, CaringActivity::class.java)
         waitFor("cared persons") { shows(caring.window.decorView, "李建国") }
         assertTrue(shows(caring.window.decorView, "王秀兰"))
 
@@ -120,8 +133,7 @@ class MineTest {
     @Test
     fun nicknameAndAvatarAreSaved() {
         signIn("13811120002")
-        val mine = open(MineActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MineActivity::class.java)
-            .putExtra("name", "").putExtra("avatar", ""))
+        val mine = fromDrawer(R.id.tvName, MineActivity::class.java)
         // the avatar: a photo taken through the picture picker
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         mine.findViewById<android.view.View>(R.id.viewAvatar).performClick()
@@ -154,8 +166,7 @@ class MineTest {
     @Test
     fun phoneNumberIsChangedAndTheUserSignsInAgain() {
         signIn("13811120003")
-        prefs().edit().putString("user_phone", "13811120003").commit() // stored by the drawer's user detail
-        val change = open(ChangePhoneActivity::class.java)
+        val change = fromDrawer(R.id.itemModifyPhone, ChangePhoneActivity::class.java)
         val b = change.dataBinding as ChangePhoneBaseBinding
         b.newPhoneEdit.setText("13811120004")
         change.findViewById<TextView>(R.id.tvLoginCode).performClick()
@@ -171,8 +182,7 @@ class MineTest {
     @Test
     fun passwordIsChangedWithAnSmsCode() {
         signIn("13811120005")
-        prefs().edit().putString("user_phone", "13811120005").commit() // stored by the drawer's user detail
-        val change = open(ChangePwdActivity::class.java)
+        val change = fromDrawer(R.id.itemModifyPassword, ChangePwdActivity::class.java)
         val b = change.dataBinding as ChangePwdBindingBase
         val sent = server.outbox.size
         change.findViewById<TextView>(R.id.tvLoginCode).performClick()
@@ -190,7 +200,7 @@ class MineTest {
     @Test
     fun feedbackIsSent() {
         signIn()
-        val feedback = open(FeedbackActivity::class.java)
+        val feedback = fromDrawer(R.id.itemFeedback, FeedbackActivity::class.java)
         feedback.findViewById<EditText>(R.id.edFeedback).setText("血压曲线能不能按周显示？")
         assertTrue("12/400" in texts(feedback.window.decorView).joinToString())
         feedback.findViewById<TextView>(R.id.btnCommit).performClick()
@@ -200,7 +210,7 @@ class MineTest {
     @Test
     fun aboutUsShowsTheServersText() {
         signIn()
-        val about = open(AboutMeActivity::class.java)
+        val about = fromDrawer(R.id.itemAboutUs, AboutMeActivity::class.java)
         val web = shadowOf(about.findViewById<android.webkit.WebView>(R.id.webView))
         waitFor("about text") { web.lastLoadDataWithBaseURL != null }
         assertTrue(web.lastLoadDataWithBaseURL.data.contains("关于我们"))
@@ -221,11 +231,11 @@ class MineTest {
 
     @Test
     fun versionCheckSaysThereIsNoNewerVersion() {
-        AppTestSupport.online()
-        val version = open(VersionActivity::class.java)
+        signIn()
+        val version = fromDrawer(R.id.itemVersionUpdate, VersionActivity::class.java)
+        assertTrue(shows(version.window.decorView, "1.0.0"))
         version.findViewById<TextView>(R.id.tvUpdate).performClick()
-        waitFor("version answer") { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(version.getString(R.string.str_version_info_no_new), ShadowToast.getTextOfLatestToast())
+        waitFor("version answer") { ShadowToast.getTextOfLatestToast() == version.getString(R.string.str_version_info_no_new) }
     }
 
     @Test
@@ -233,7 +243,7 @@ class MineTest {
         signIn("13811120006")
         val token = prefs().getString("header_token", null)
         val userId = prefs().getString("header_userId", null)
-        val setting = open(SettingActivity::class.java)
+        val setting = fromDrawer(R.id.itemSetting, SettingActivity::class.java)
         setting.findViewById<android.view.View>(R.id.AccountSecurity).performClick()
         val security = open(AccountSecurityActivity::class.java, next(setting))
         security.findViewById<android.view.View>(R.id.AccountSecurity).performClick()
@@ -255,7 +265,7 @@ class MineTest {
     @Test
     fun notificationSwitchIsRemembered() {
         signIn()
-        val first = open(MessageNotificationActivity::class.java)
+        val first = fromDrawer(R.id.itemMessageNotification, MessageNotificationActivity::class.java)
         first.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchCompat).performClick()
         val again = open(MessageNotificationActivity::class.java)
         assertFalse(again.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchCompat).isChecked)
