@@ -13,7 +13,6 @@ import android.content.Intent;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Before
-    public void startPathBuilt() throws Exception {
-        Assume.assumeTrue("the start path is not in the build yet",
-                RuntimeEnvironment.getApplication().getClass().getName().equals("com.caldenex.child.app.MyApplication"));
-        if (System.getProperty("app.server", "").isEmpty()) {
-            System.setProperty("app.server", standin.StandInServer.start(0).url());
-        }
+    public void startServer() throws Exception {
+        com.caldenex.child.support.AppTestSupport.server();
     }
 
     /** Each test starts the application, and with it Koin, again. */

@@ -29,12 +29,15 @@ object AppTestSupport {
     const val PASSWORD = "a123456"
     const val CARED = "20001"
 
-    /** Starts the stand-in once (unless another test did) and points the app at it. */
+    /** The one stand-in of the run, which every test support shares: ServerUrls reads app.server once. */
     @JvmStatic
-    fun server(): String {
-        System.getProperty("app.server")?.takeIf { it.isNotEmpty() }?.let { return it }
-        return StandInServer.start(0).url().also { System.setProperty("app.server", it) }
+    val standIn: StandInServer by lazy {
+        StandInServer.start(0).also { System.setProperty("app.server", it.url()) }
     }
+
+    /** Starts the stand-in once and points the app at it. */
+    @JvmStatic
+    fun server(): String = standIn.url()
 
     /**
      * Signs in with the demo account through the app's LoginService and stores the session as

@@ -32,11 +32,7 @@ object RecordsTestSupport {
     const val CARED = "20001"
 
     /** One stand-in for the run; app.server must be set before ServerUrls is first read. */
-    val server: StandInServer by lazy {
-        StandInServer.start(0).also { s ->
-            if (System.getProperty("app.server").isNullOrEmpty()) System.setProperty("app.server", s.url())
-        }
-    }
+    val server: StandInServer get() = AppTestSupport.standIn
 
     /**
      * Signs in with the demo account's password through the app's LoginService and stores what
