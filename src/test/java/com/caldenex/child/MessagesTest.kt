@@ -2,6 +2,7 @@ package com.caldenex.child
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import app.chat.ChatHelper
 import com.caldenex.child.module.im.MyConversationActivity
 import com.caldenex.child.module.main.MainActivity
@@ -61,6 +62,9 @@ class MessagesTest {
         assertTrue(shows(screen, "血糖测量提醒"))
 
         tap(screen, "血压偏高提醒")
+        center.supportFragmentManager.executePendingTransactions()
+        val dialog = center.supportFragmentManager.findFragmentByTag("msg") as DialogFragment
+        assertTrue(shows(dialog.requireView(), "152/96mmHg"))
         val messages = RetrofitClient.createService(MessageService::class.java)
         waitFor("marked read") {
             messages.getMessageGroup().execute().body()!!.data!!.first { it.tmplGroupIden == "HealthyGroup" }.count == 0
