@@ -150,8 +150,8 @@ final class DeviceApis {
                 case "conn" -> "conn";
                 default -> throw new Fail(400, "未知设置项 " + str(b, "key"));
             };
-            d.addProperty(key, str(b, "value"));
-            return "0";
+            // a command to the host like the others: the app asks m/instCheck for its result
+            return command(st, d, key + "=" + str(b, "value"), g -> g.addProperty(key, str(b, "value")));
         });
         s.on("GET app m/{userId}/user/{iotUserId}/firmwareVersion/{gatewayId}", r ->
                 str(model(st, str(device(st, r, r.v("gatewayId")), "deviceId")), "firmwareVersion"));
@@ -342,7 +342,7 @@ final class DeviceApis {
             }
             return map("address", str(l, "address"), "distance", distance, "lat", str(l, "lat"), "lng", str(l, "lng"), "name", str(p, "userName"),
                     "source", str(l, "source"), "time", fmt(num(l, "checkTime"), "yyyy-MM-dd HH:mm"),
-                    "stepsCount", steps.isEmpty() ? "0" : str(steps.get(0), "stepsCount"), "uploadDate", steps.isEmpty() ? "" : fmt(num(steps.get(0), "checkTime"), "yyyy-MM-dd"));
+                    "stepsCount", steps.isEmpty() ? "0" : str(steps.get(0), "stepsCount"), "uploadDate", steps.isEmpty() ? "" : fmt(num(steps.get(0), "checkTime"), "yyyy年MM月dd日 HH:mm:ss"));
         });
         s.on("GET app bracelet/getKinUserInfo", r -> {
             JsonObject p = st.caredPerson(r.userId, r.q("iotUserId"));
@@ -455,6 +455,8 @@ final class DeviceApis {
         String iotUserId = r.v("iotUserId");
         if (r.vars.containsKey("userId")) person(st, r); else st.caredPerson(r.userId, iotUserId);
         JsonObject d = st.row("devices", "deviceNo", deviceNo);
+        // the fitting screens name the host by its model (deviceId from m/devices): the person's host of that model
+        if (d == null) d = st.rows("devices", o -> iotUserId.equals(str(o, "iotUserId")) && deviceNo.equals(str(o, "deviceId"))).stream().findFirst().orElse(null);
         if (d == null || !iotUserId.equals(str(d, "iotUserId"))) throw new Fail(400, "设备不存在");
         return d;
     }
@@ -511,6 +513,8 @@ final class DeviceApis {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : new String[]{"id", "sn", "installType", "roomId", "distance", "ax", "ay", "bx", "bya", "cx", "cy", "dx", "dy", "currentStatus", "address"}) m.put(k, str(d, k));
         m.put("roomName", room == null ? "" : str(room, "name"));
+        // the device's state in the words the app's device list reads (records keep 1/2/3)
+        m.put("currentStatus", switch (str(d, "currentStatus")) { case "1" -> "someone"; case "2" -> "nobody"; case "3" -> "fall"; default -> "offline"; });
         m.put("bindTime", fmt(num(d, "bindTime"), "yyyy-MM-dd HH:mm:ss"));
         m.put("lastStatusTime", fmt(num(d, "lastStatusTime"), "yyyy-MM-dd HH:mm:ss"));
         m.put("isBound", 1);

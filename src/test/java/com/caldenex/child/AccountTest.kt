@@ -20,8 +20,8 @@ import com.caldenex.child.module.login.LoginActivity
 import com.caldenex.child.module.main.MainActivity
 import com.caldenex.child.support.AppTestSupport
 import com.caldenex.child.support.AppTestSupport.MOBILE
-import com.caldenex.child.support.AppTestSupport.server
-import com.caldenex.child.support.AppTestSupport.waitFor
+import com.caldenex.child.support.AppTestSupport.standIn
+import com.caldenex.child.support.AppTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -50,16 +50,16 @@ class AccountTest {
     fun smsCodeLoginStoresTheSessionAndOpensHome() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b = login.dataBinding as LoginBinding
-        waitFor("picture code") { b.viewModel.authToken.value != null }
+        waitUntil("picture code") { b.viewModel.authToken.value != null }
         b.phoneEdit.setText(MOBILE)
-        b.smsCodeEdit.setText(server.pictureCode(b.viewModel.authToken.value!!))
-        val sent = server.outbox.size
+        b.smsCodeEdit.setText(standIn.pictureCode(b.viewModel.authToken.value!!))
+        val sent = standIn.outbox.size
         login.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("SMS") { server.outbox.size > sent }
+        waitUntil("SMS") { standIn.outbox.size > sent }
         b.picCodeEdit.setText(AppTestSupport.lastSms(MOBILE))
         b.checkBox.isChecked = true
         login.findViewById<TextView>(R.id.btnSure).performClick()
-        waitFor("sign-in") { shadowOf(login).peekNextStartedActivity() != null }
+        waitUntil("sign-in") { shadowOf(login).peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals("10001", AppTestSupport.prefs().getString("header_userId", null))
@@ -70,24 +70,24 @@ class AccountTest {
     fun refusedCodesKeepTheUserOnTheLoginScreen() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b = login.dataBinding as LoginBinding
-        waitFor("picture code") { b.viewModel.authToken.value != null }
+        waitUntil("picture code") { b.viewModel.authToken.value != null }
         val first = b.viewModel.authToken.value
         b.phoneEdit.setText(MOBILE)
-        b.smsCodeEdit.setText("00000".takeIf { it != server.pictureCode(first!!) } ?: "11111")
+        b.smsCodeEdit.setText("00000".takeIf { it != standIn.pictureCode(first!!) } ?: "11111")
         login.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("a new picture code") { b.viewModel.authToken.value != first }
+        waitUntil("a new picture code") { b.viewModel.authToken.value != first }
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast())
         Thread.sleep(1100) // reading the new picture (the button ignores taps within a second of the last)
 
-        b.smsCodeEdit.setText(server.pictureCode(b.viewModel.authToken.value!!))
-        val sent = server.outbox.size
+        b.smsCodeEdit.setText(standIn.pictureCode(b.viewModel.authToken.value!!))
+        val sent = standIn.outbox.size
         login.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("SMS") { server.outbox.size > sent }
+        waitUntil("SMS") { standIn.outbox.size > sent }
         val code = AppTestSupport.lastSms(MOBILE)
         b.picCodeEdit.setText(if (code == "000000") "111111" else "000000")
         b.checkBox.isChecked = true
         login.findViewById<TextView>(R.id.btnSure).performClick()
-        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        waitUntil("refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertEquals(null, AppTestSupport.prefs().getString("header_token", null))
         assertEquals(null, shadowOf(login).peekNextStartedActivity())
     }
@@ -106,7 +106,7 @@ class AccountTest {
         b.passwordEdit.setText("abc@1234")
         b.checkBox.isChecked = true
         login.findViewById<TextView>(R.id.btnSure).performClick()
-        waitFor("sign-in") { shadowOf(login).peekNextStartedActivity() != null }
+        waitUntil("sign-in") { shadowOf(login).peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals(true, AppTestSupport.prefs().getString("header_token", null)?.isNotEmpty())
@@ -118,14 +118,14 @@ class AccountTest {
         val b = reg.dataBinding as RegisteredBinding
         b.phoneEdit.setText("13811110001")
         reg.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("SMS") { server.outbox.any { it.contains("13811110001") } }
+        waitUntil("SMS") { standIn.outbox.any { it.contains("13811110001") } }
         b.smsCodeEdit.setText(AppTestSupport.lastSms("13811110001"))
         b.passwordEdit.setText("abc@1234")
         b.confirmPasswordEdit.setText("abc@1234")
         b.smsCodeCheckBox.isChecked = true
         reg.findViewById<TextView>(R.id.btnSure).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        waitFor("registration") { app.peekNextStartedActivity() != null }
+        waitUntil("registration") { app.peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity.component!!.className)
         val again = RetrofitClient.createService(LoginService::class.java)
@@ -140,17 +140,17 @@ class AccountTest {
         val forget = Robolectric.buildActivity(ForgetPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val b = forget.dataBinding as ForgetPwdBindingBase
         val vm = b.javaClass.getField("viewModel").get(b) as ForgetPwdViewModel
-        waitFor("picture code") { vm.authToken.value != null }
+        waitUntil("picture code") { vm.authToken.value != null }
         val mobile = "13800000002"
         b.diffPasswordText.setText(mobile) // phone
-        b.phoneText.setText(server.pictureCode(vm.authToken.value!!)) // picture code
+        b.phoneText.setText(standIn.pictureCode(vm.authToken.value!!)) // picture code
         forget.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("SMS") { server.outbox.lastOrNull()?.contains(mobile) == true }
+        waitUntil("SMS") { standIn.outbox.lastOrNull()?.contains(mobile) == true }
         b.passwordText.setText(AppTestSupport.lastSms(mobile)) // SMS code
         b.confirmPasswordText.setText("b@654321")
         b.newPasswordText.setText("b@654321")
         forget.findViewById<TextView>(R.id.btnSure).performClick()
-        waitFor("reset") { forget.isFinishing }
+        waitUntil("reset") { forget.isFinishing }
 
         val login2 = RetrofitClient.createService(LoginService::class.java)
             .login(BodyTokenAccount(BodyTokenAccount.TYPE_ACCOUNT, "0", mobile, "b@654321")).execute().body()!!
@@ -164,15 +164,15 @@ class AccountTest {
         val bind = Robolectric.buildActivity(BindPhoneActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java).putExtra("dbData", wechat)).setup().get()
         val authToken = BindPhoneActivity::class.java.getDeclaredField("authToken").apply { isAccessible = true }
-        waitFor("picture code") { !(authToken.get(bind) as String?).isNullOrEmpty() }
+        waitUntil("picture code") { !(authToken.get(bind) as String?).isNullOrEmpty() }
         val mobile = "13811110002"
         bind.findViewById<EditText>(R.id.edBindPhoneCodePhone).setText(mobile)
-        bind.findViewById<EditText>(R.id.edPicBindPhoneCodeCode).setText(server.pictureCode(authToken.get(bind) as String))
+        bind.findViewById<EditText>(R.id.edPicBindPhoneCodeCode).setText(standIn.pictureCode(authToken.get(bind) as String))
         bind.findViewById<TextView>(R.id.tvBindPhoneCode).performClick()
-        waitFor("SMS") { server.outbox.any { it.contains(mobile) } }
+        waitUntil("SMS") { standIn.outbox.any { it.contains(mobile) } }
         bind.findViewById<EditText>(R.id.edBindPhoneCodeCode).setText(AppTestSupport.lastSms(mobile))
         bind.findViewById<TextView>(R.id.btnSure).performClick()
-        waitFor("binding") { bind.isFinishing }
+        waitUntil("binding") { bind.isFinishing }
 
         assertEquals(MainActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
         val again = RetrofitClient.createService(LoginService::class.java)

@@ -35,7 +35,7 @@ public class AppStartTest {
     public void startPathBuilt() throws Exception {
         Assume.assumeTrue("the start path is not in the build yet",
                 RuntimeEnvironment.getApplication().getClass().getName().equals("com.caldenex.child.app.MyApplication"));
-        com.caldenex.child.support.AppTestSupport.getServer();
+        com.caldenex.child.support.AppTestSupport.server();
     }
 
     /** Each test starts the application, and with it Koin, again. */

@@ -18,7 +18,7 @@ import com.caldenex.child.module.msg.MsgGroupActivity
 import com.caldenex.child.support.AppTestSupport.shows
 import com.caldenex.child.support.AppTestSupport.signIn
 import com.caldenex.child.support.AppTestSupport.tap
-import com.caldenex.child.support.AppTestSupport.waitFor
+import com.caldenex.child.support.AppTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +42,7 @@ class MessagesTest {
         main.findViewById<View>(R.id.titleBar).findViewById<View>(R.id.llRight).performClick()
         val groups = Robolectric.buildActivity(MsgGroupActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val screen = groups.window.decorView
-        waitFor("groups") { shows(screen, "健康监护通知") }
+        waitUntil("groups") { shows(screen, "健康监护通知") }
         assertTrue(shows(screen, "安防报警通知") && shows(screen, "看护报警通知"))
 
         tap(screen, "安防报警通知")
@@ -58,7 +58,7 @@ class MessagesTest {
             .putExtra("tmplGroupIden", "HealthyGroup").putExtra("tmplGroupName", "健康监护通知")
         val center = Robolectric.buildActivity(MsgCenterActivity::class.java, intent).setup().get()
         val screen = center.window.decorView
-        waitFor("messages") { shows(screen, "血压偏高提醒") }
+        waitUntil("messages") { shows(screen, "血压偏高提醒") }
         assertTrue(shows(screen, "血糖测量提醒"))
 
         tap(screen, "血压偏高提醒")
@@ -66,7 +66,7 @@ class MessagesTest {
         val dialog = center.supportFragmentManager.findFragmentByTag("msg") as DialogFragment
         assertTrue(shows(dialog.requireView(), "152/96mmHg"))
         val messages = RetrofitClient.createService(MessageService::class.java)
-        waitFor("marked read") {
+        waitUntil("marked read") {
             messages.getMessageGroup().execute().body()!!.data!!.first { it.tmplGroupIden == "HealthyGroup" }.count == 0
         }
     }
@@ -83,11 +83,11 @@ class MessagesTest {
         chatClientWithAFamilyGroup()
         // (started as the drawer's chat row starts it; home would sign in to chat itself)
         val chat = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get()
-        waitFor("chat sign-in") { EMClient.getInstance().currentUser == "kin10001" }
+        waitUntil("chat sign-in") { EMClient.getInstance().currentUser == "kin10001" }
         assertTrue(shows(chat.window.decorView, "g20001"))
 
         chat.findViewById<View>(R.id.topTitleBar).findViewById<View>(R.id.llRight).performClick()
-        waitFor("unread counts told to refresh") { LiveDataBus.get().with("message_change").value is EaseEvent }
+        waitUntil("unread counts told to refresh") { LiveDataBus.get().with("message_change").value is EaseEvent }
     }
 
     @Test
@@ -96,7 +96,7 @@ class MessagesTest {
         chatClientWithAFamilyGroup()
         val chat = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get()
         tap(chat.window.decorView, "g20001")
-        waitFor("chat screen") { shadowOf(chat).peekNextStartedActivity() != null }
+        waitUntil("chat screen") { shadowOf(chat).peekNextStartedActivity() != null }
 
         assertEquals(ChatActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
         assertEquals("小红", ChatHelper.getInstance().userProvider.userCache["kin10002"]!!.nickname)
