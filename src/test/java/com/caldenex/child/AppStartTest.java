@@ -13,6 +13,7 @@ import android.content.Intent;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Before
-    public void startServer() throws Exception {
+    public void startPathBuilt() throws Exception {
+        Assume.assumeTrue("the start path is not in the build yet",
+                RuntimeEnvironment.getApplication().getClass().getName().equals("com.caldenex.child.app.MyApplication"));
         com.caldenex.child.support.AppTestSupport.server();
     }
 

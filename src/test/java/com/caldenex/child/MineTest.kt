@@ -29,16 +29,14 @@ import com.caldenex.child.module.mine.caring.CaringActivity
 import com.caldenex.child.module.setting.AccountSecurityActivity
 import com.caldenex.child.module.setting.LogOffActivity
 import com.caldenex.child.module.setting.SettingActivity
-import com.caldenex.child.support.SessionTestSupport
-import com.caldenex.child.support.SessionTestSupport.lastSms
-import com.caldenex.child.support.SessionTestSupport.prefs
-import com.caldenex.child.support.SessionTestSupport.server
-import com.caldenex.child.support.SessionTestSupport.shows
-import com.caldenex.child.support.SessionTestSupport.signIn
-import com.caldenex.child.support.SessionTestSupport.tap
-import com.caldenex.child.support.SessionTestSupport.texts
-import com.caldenex.child.support.SessionTestSupport.viewWithText
-import com.caldenex.child.support.SessionTestSupport.waitFor
+import com.caldenex.child.support.AppTestSupport
+import com.caldenex.child.support.AppTestSupport.lastSms
+import com.caldenex.child.support.AppTestSupport.prefs
+import com.caldenex.child.support.AppTestSupport.standIn
+import com.caldenex.child.support.AppTestSupport.shows
+import com.caldenex.child.support.AppTestSupport.signIn
+import com.caldenex.child.support.AppTestSupport.tap
+import com.caldenex.child.support.AppTestSupport.waitUntil
 import com.luck.picture.lib.PictureSelectorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,7 +67,7 @@ class MineTest {
     private fun <T : Activity> fromDrawer(row: Int, cls: Class<T>): T {
         val main = open(MainActivity::class.java)
         if (prefs().getString("header_token", null) != null) {
-            waitFor("the drawer's user detail") { prefs().getString("user_phone", null) != null }
+            waitUntil("the drawer's user detail") { prefs().getString("user_phone", null) != null }
         }
         main.findViewById<android.view.View>(row).performClick()
         val started = next(main)
@@ -89,7 +87,7 @@ class MineTest {
     fun caredPersonsAreListedAndOneIsSelected() {
         signIn()
         val caring = fromDrawer(R.id.itemRelatedPerson, CaringActivity::class.java)
-        waitFor("cared persons") { shows(caring.window.decorView, "李建国") }
+        waitUntil("cared persons") { shows(caring.window.decorView, "李建国") }
         assertTrue(shows(caring.window.decorView, "王秀兰"))
 
         tap(caring.window.decorView, "李建国")
@@ -101,31 +99,31 @@ class MineTest {
     fun aCaredPersonIsDeletedFromTheSwipeMenu() {
         signIn("13800000002")
         val caring = open(CaringActivity::class.java)
-        waitFor("cared persons") { shows(caring.window.decorView, "王秀兰") }
+        waitUntil("cared persons") { shows(caring.window.decorView, "王秀兰") }
         tap(caring.window.decorView, "删除")
         confirm(caring, "confirm")
-        waitFor("deletion") { caredNames().isEmpty() }
+        waitUntil("deletion") { caredNames().isEmpty() }
     }
 
     @Test
     fun aCaredPersonIsAddedWithAnSmsCode() {
-        signIn("13811120001", cared = "")
+        signIn("13811120001", iotUserId = "")
         val add = open(AddCaringActivity::class.java)
         val b = add.dataBinding as AddCaringBindingBase
         b.phoneView.setText("13900000002")
         add.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("SMS") { server.outbox.lastOrNull()?.contains("13900000002") == true }
+        waitUntil("SMS") { standIn.outbox.lastOrNull()?.contains("13900000002") == true }
         b.codeView.setText(lastSms("13900000002"))
-        waitFor("relations") { // the relation list comes from the server
+        waitUntil("relations") { // the relation list comes from the server
             add.findViewById<android.view.View>(R.id.llRelation).performClick()
             ShadowDialog.getLatestDialog()?.isShowing == true
         }
         val dialog = ShadowDialog.getLatestDialog()
-        waitFor("relation list") { viewWithText(dialog.window!!.decorView, "父亲") != null }
+        waitUntil("relation list") { shows(dialog.window!!.decorView, "父亲") }
         tap(dialog.window!!.decorView, "父亲")
-        waitFor("relation shown") { b.relationView.text.toString() == "父亲" }
+        waitUntil("relation shown") { b.relationView.text.toString() == "父亲" }
         add.findViewById<TextView>(R.id.btnAdd).performClick()
-        waitFor("adding") { add.isFinishing }
+        waitUntil("adding") { add.isFinishing }
 
         assertEquals(listOf("李建国"), caredNames())
     }
@@ -143,7 +141,7 @@ class MineTest {
         shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("data", photo))
         shadowOf(mine).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        waitFor("upload") { uploaded(mine) }
+        waitUntil("upload") { uploaded(mine) }
         // the name: typed into the name dialog
         mine.findViewById<android.view.View>(R.id.viewName).performClick()
         mine.supportFragmentManager.executePendingTransactions()
@@ -152,7 +150,7 @@ class MineTest {
         nameDialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
         assertEquals("老王", mine.findViewById<TextView>(R.id.tvName).text.toString())
         mine.findViewById<android.view.View>(R.id.titleBar).findViewById<android.view.View>(R.id.llRight).performClick()
-        waitFor("saving") { mine.isFinishing }
+        waitUntil("saving") { mine.isFinishing }
 
         val user = RetrofitClient.createService(UserService::class.java).getUserDetail().execute().body()!!.data!!
         assertEquals("老王", user.userNickName)
@@ -170,10 +168,10 @@ class MineTest {
         val b = change.dataBinding as ChangePhoneBaseBinding
         b.newPhoneEdit.setText("13811120004")
         change.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("SMS") { server.outbox.lastOrNull()?.contains("13811120004") == true }
+        waitUntil("SMS") { standIn.outbox.lastOrNull()?.contains("13811120004") == true }
         b.verifyCodeEdit.setText(lastSms("13811120004"))
         change.findViewById<TextView>(R.id.btnSure).performClick()
-        waitFor("change") { change.isFinishing }
+        waitUntil("change") { change.isFinishing }
 
         assertEquals(LoginActivity::class.java.name, next(change).component!!.className)
         assertEquals(null, prefs().getString("header_token", null))
@@ -184,15 +182,15 @@ class MineTest {
         signIn("13811120005")
         val change = fromDrawer(R.id.itemModifyPassword, ChangePwdActivity::class.java)
         val b = change.dataBinding as ChangePwdBindingBase
-        val sent = server.outbox.size
+        val sent = standIn.outbox.size
         change.findViewById<TextView>(R.id.tvLoginCode).performClick()
-        waitFor("SMS") { server.outbox.size > sent }
+        waitUntil("SMS") { standIn.outbox.size > sent }
         b.codeEdit.setText(lastSms("13811120005"))
         b.pwdEdit.setText("new@pass1")
         b.pwdSureEdit.setText("new@pass1")
         change.findViewById<TextView>(R.id.btnSure).performClick()
         val login = RetrofitClient.createService(LoginService::class.java)
-        waitFor("change") {
+        waitUntil("change") {
             login.login(BodyTokenAccount(BodyTokenAccount.TYPE_ACCOUNT, "0", "13811120005", "new@pass1")).execute().body()!!.status == 200
         }
     }
@@ -202,9 +200,9 @@ class MineTest {
         signIn()
         val feedback = fromDrawer(R.id.itemFeedback, FeedbackActivity::class.java)
         feedback.findViewById<EditText>(R.id.edFeedback).setText("血压曲线能不能按周显示？")
-        assertTrue("12/400" in texts(feedback.window.decorView).joinToString())
+        assertTrue(shows(feedback.window.decorView, "12/400"))
         feedback.findViewById<TextView>(R.id.btnCommit).performClick()
-        waitFor("sending") { feedback.isFinishing }
+        waitUntil("sending") { feedback.isFinishing }
     }
 
     @Test
@@ -212,19 +210,19 @@ class MineTest {
         signIn()
         val about = fromDrawer(R.id.itemAboutUs, AboutMeActivity::class.java)
         val web = shadowOf(about.findViewById<android.webkit.WebView>(R.id.webView))
-        waitFor("about text") { web.lastLoadDataWithBaseURL != null }
+        waitUntil("about text") { web.lastLoadDataWithBaseURL != null }
         assertTrue(web.lastLoadDataWithBaseURL.data.contains("关于我们"))
     }
 
     @Test
     fun protocolPagesShowAgreementAndPrivacyPolicy() {
-        SessionTestSupport.online()
+        AppTestSupport.online()
         val login = open(LoginActivity::class.java)
         for ((link, text) in listOf(R.id.tvProtocolUser to "用户注册协议", R.id.tvProtocolPrivacy to "隐私政策")) {
             login.findViewById<TextView>(link).performClick()
             val page = open(ProtocolActivity::class.java, next(login))
             val web: ShadowWebView = shadowOf(page.findViewById<android.webkit.WebView>(R.id.mWebView))
-            waitFor(text) { web.lastLoadDataWithBaseURL != null }
+            waitUntil(text) { web.lastLoadDataWithBaseURL != null }
             assertTrue(web.lastLoadDataWithBaseURL.data.contains(text))
         }
     }
@@ -235,7 +233,7 @@ class MineTest {
         val version = fromDrawer(R.id.itemVersionUpdate, VersionActivity::class.java)
         assertTrue(shows(version.window.decorView, "1.0.0"))
         version.findViewById<TextView>(R.id.tvUpdate).performClick()
-        waitFor("version answer") { ShadowToast.getTextOfLatestToast() == version.getString(R.string.str_version_info_no_new) }
+        waitUntil("version answer") { ShadowToast.getTextOfLatestToast() == version.getString(R.string.str_version_info_no_new) }
     }
 
     @Test
@@ -253,7 +251,7 @@ class MineTest {
         logOff.findViewById<android.view.View>(R.id.llCbProtocol).performClick()
         sure.performClick()
         confirm(logOff, "logoff")
-        waitFor("deletion") { logOff.isFinishing }
+        waitUntil("deletion") { logOff.isFinishing }
 
         assertEquals(LoginActivity::class.java.name, next(logOff).component!!.className)
         assertEquals(null, prefs().getString("header_token", null))
