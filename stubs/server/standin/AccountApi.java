@@ -195,7 +195,7 @@ final class AccountApi {
         });
 
         // ---- IndexService ----
-        s.on("GET app index/getBanner", r -> {
+        s.open("GET app index/getBanner", r -> { // the home screen shows banners before sign-in
             List<JsonObject> b = st.rows("banners", o -> true);
             b.sort(Comparator.comparingLong(o -> Store.num(o, "advertSort")));
             return b;
