@@ -35,9 +35,7 @@ public class AppStartTest {
     public void startPathBuilt() throws Exception {
         Assume.assumeTrue("the start path is not in the build yet",
                 RuntimeEnvironment.getApplication().getClass().getName().equals("com.caldenex.child.app.MyApplication"));
-        if (System.getProperty("app.server", "").isEmpty()) {
-            System.setProperty("app.server", standin.StandInServer.start(0).url());
-        }
+        com.caldenex.child.support.AppTestSupport.server();
     }
 
     /** Each test starts the application, and with it Koin, again. */

@@ -1,13 +1,13 @@
 package com.caldenex.child.support
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.image.DateUtils
 import app.net.ssl.RetrofitClient
 import app.network2.LoginService
 import com.caldenex.child.entity.body.BodyTokenAccount
@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /**
@@ -26,46 +27,74 @@ import standin.StandInServer
  */
 object AppTestSupport {
     const val MOBILE = "13800000000"
-    const val PASSWORD = "a123456"
     const val CARED = "20001"
 
-    /** Starts the stand-in once (unless another test did) and points the app at it. */
+    /** The one stand-in of the run (its SMS outbox, picture codes); every test's server is this one. */
     @JvmStatic
-    fun server(): String {
-        System.getProperty("app.server")?.takeIf { it.isNotEmpty() }?.let { return it }
-        return StandInServer.start(0).url().also { System.setProperty("app.server", it) }
+    val standIn: StandInServer by lazy {
+        StandInServer.start(0).also { System.setProperty("app.server", it.url()) }
     }
 
-    /**
-     * Signs in with the demo account through the app's LoginService and stores the session as
-     * LoginViewModel.login does (header_token, header_userId, read_agreement), with the cared
-     * person chosen as MainActivity.saveIotUserId does. Also gives the device a validated network,
-     * which every retrofit{} block checks first. Returns the user id.
-     */
+    /** Starts the stand-in once and points the app at it; its address. */
     @JvmStatic
-    fun signIn(iotUserId: String = CARED): String {
+    fun server(): String = standIn.url()
+
+    /** The app's prefs "app_config" (header_token, header_userId, iotUserId, user_*). */
+    @JvmStatic
+    fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE)
+
+    /** The stand-in up and a validated network, which every retrofit{} block checks first. */
+    @JvmStatic
+    fun online() {
         server()
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
 
-        val token = RetrofitClient.createService(LoginService::class.java)
-            .login(BodyTokenAccount(BodyTokenAccount.TYPE_ACCOUNT, "0", MOBILE, PASSWORD)).execute().body()!!.data!!
-        DateUtils.putPrefString("header_token", token.token)
-        DateUtils.putPrefString("header_userId", token.userId)
-        DateUtils.markAgreementRead()
-        DateUtils.secondEditor.putBoolean("state_protocol", true).apply()
-        DateUtils.editor.putString("iotUserId", iotUserId).apply()
+    /**
+     * Signs in through the app's LoginService with a phone and SMS code (a new phone number gets a
+     * new account) and stores the session as LoginViewModel.login does (header_token,
+     * header_userId, read_agreement), the first-run privacy consent as given and the cared person
+     * as MainActivity.saveIotUserId does. Returns the user id.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun signIn(mobile: String = MOBILE, iotUserId: String = CARED): String {
+        online()
+        val login = RetrofitClient.createService(LoginService::class.java)
+        val pic = login.getPicCode().execute().body()!!.data!!
+        login.verifyCode("login", pic.authToken, mobile, standIn.pictureCode(pic.authToken)).execute()
+        val token = login.login(BodyTokenAccount(BodyTokenAccount.TYPE_CODE, lastSms(mobile), mobile, "0"))
+            .execute().body()!!.data!!
+        prefs().edit().putString("header_token", token.token).putString("header_userId", token.userId)
+            .putString("iotUserId", iotUserId).commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config_static", Context.MODE_PRIVATE).edit()
+            .putBoolean("read_agreement", true).putBoolean("state_protocol", true).commit()
         return token.userId
     }
+
+    /** A new account registered through the app's LoginService (the password as the app's rule wants it). */
+    @JvmStatic
+    fun newAccount(mobile: String, password: String) {
+        online()
+        val login = RetrofitClient.createService(LoginService::class.java)
+        login.verifyCode("registry", "", mobile, "").execute()
+        login.register(BodyTokenAccount(scyCode = lastSms(mobile), userMobile = mobile, userPassword = password)).execute()
+    }
+
+    /** The code of the last SMS the stand-in sent to [mobile]. */
+    @JvmStatic
+    fun lastSms(mobile: String): String =
+        Regex("验证码是(\\d{6})").find(standIn.outbox.last { it.contains(mobile) })!!.groupValues[1]
 
     /** The app's own Retrofit service, for setting up or reading what the server holds. */
     @JvmStatic
     fun <T> api(service: Class<T>): T = RetrofitClient.createService(service)
 
-    /** Idles the main looper until [done] holds or the time is up; fails with [what] then. */
+    /** Idles the main looper until [done] holds or the time is up; fails with [what] (and the last toast) then. */
     @JvmStatic
     @JvmOverloads
     fun waitUntil(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
@@ -76,7 +105,7 @@ object AppTestSupport {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out waiting for: $what", done())
+        assertTrue("timed out waiting for: $what (last toast: ${ShadowToast.getTextOfLatestToast()})", done())
     }
 
     /** Starts the activity with its caller's intent and runs it to resumed. */
@@ -95,6 +124,10 @@ object AppTestSupport {
         walk(root)
         return out
     }
+
+    /** True when a text shown under [root] holds [text]. */
+    @JvmStatic
+    fun shows(root: View, text: String): Boolean = textsIn(root, text).isNotEmpty()
 
     /** Taps the shown text [text] under [root] as a finger does: the nearest view listening to clicks takes it. */
     @JvmStatic
