@@ -311,7 +311,8 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
+        // Only the cared-person chooser (request 1) answers with an id; Mine's result (17) has none.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             saveIotUserId(data?.getStringExtra("iotUserId")!!)
         }
     }
