@@ -198,7 +198,13 @@ final class AccountApi {
         s.open("GET app index/getBanner", r -> { // the home screen shows banners before sign-in
             List<JsonObject> b = st.rows("banners", o -> true);
             b.sort(Comparator.comparingLong(o -> Store.num(o, "advertSort")));
-            return b;
+            List<JsonObject> out = new ArrayList<>(); // a page on the file host is answered as its link
+            for (JsonObject o : b) {
+                JsonObject c = o.deepCopy();
+                if (!str(o, "advertUrl").isEmpty()) c.addProperty("advertUrl", r.fileLink(str(o, "advertUrl")));
+                out.add(c);
+            }
+            return out;
         });
         s.on("GET app index/getRelativesHealthy", r -> healthSummary(st, r.userId, r.q("iotUserId")));
         s.on("GET app index/getMessageUnread", r ->

@@ -297,6 +297,11 @@ public final class StandInServer implements Closeable {
 
         String v(String name) { return vars.get(name); }
 
+        /** A path on the file host as a link, at the address the caller reached this server by. */
+        String fileLink(String path) {
+            return path.startsWith("http") ? path : "http://" + headers.get("host") + "/fs/" + path;
+        }
+
         /** A query parameter, or else a form field; refused when missing. */
         String q(String name) {
             String s = query.containsKey(name) ? query.get(name) : form().get(name);

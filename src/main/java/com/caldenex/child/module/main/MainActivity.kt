@@ -38,6 +38,7 @@ import app.sdk.init.AppInitializer
 import app.textutil.StringUtils
 import app.ui.agreement.AgreementDialog
 import app.ui.dialogs.CountdownDialog
+import app.ui.DispatchingListener
 import app.dialog.UrgentCallDialog
 import app.chat.ChatHelper
 import util.ViewUtils as FunctionBase
@@ -194,6 +195,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
                 UiUtils.startActivity(this, LoginActivity::class.java)
             }
         }
+        val bannerClick = DispatchingListener(this, 0)
         mDataBinding.banner.setOnBannerListener {
             banners.run {
                 // The click position is checked against the list size, since images and data can
@@ -222,6 +224,9 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
                             intent.putExtra("url", startUrl)
                             startActivity(intent)
                         }
+                    } else {
+                        // no jump type (as the server sends banners): an http link or WeChat
+                        bannerClick.OnBannerClick(it)
                     }
                 }
             }
