@@ -42,9 +42,9 @@ object AppContextHolder {
         PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).isCompress(true).forResult(909)
     }
 
-    /** Leaves the given screen. */
+    /** The rationale's 知道了: asks for [photoPermissions] under request 6 (MineActivity.onRequestPermissionsResult). */
     @JvmStatic
     fun exit(activity: Activity) {
-        activity.finish()
+        androidx.core.app.ActivityCompat.requestPermissions(activity, photoPermissions, 6)
     }
 }

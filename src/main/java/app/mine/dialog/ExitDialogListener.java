@@ -7,8 +7,8 @@ import common.AppContextHolder;
 import com.caldenex.child.module.mine.MineActivity;
 
 /**
- * Any button closes the dialog first, then exits through AppContextHolder with this activity; the
- * button index is ignored.
+ * Any button closes the dialog first, then asks for the photo permissions through AppContextHolder
+ * with this activity; the button index is ignored.
  */
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
     public final MineActivity activity;
