@@ -88,7 +88,11 @@ final class AccountApi {
             return st.issueToken(acc);
         });
         // casMemberBaseUrl
-        s.open("POST casm version/getVersion", r -> st.root.getAsJsonObject("version"));
+        s.open("POST casm version/getVersion", r -> { // its install file is on the file host (FileHost.installFile)
+            JsonObject v = st.root.getAsJsonObject("version").deepCopy();
+            if (!str(v, "downloadLink").isEmpty()) v.addProperty("downloadLink", r.fileLink(str(v, "downloadLink")));
+            return v;
+        });
 
         // ---- UserService ----
         s.open("GET app user/privacy", r -> str(st.root.getAsJsonObject("texts"), "privacy"));

@@ -1,6 +1,7 @@
 // Stands in for the app's file hosts (fsBaseUrl and fsDfsUrl): avatars uploaded through the app host,
 // exam and visit images, PDFs, ECG sample files and device install guides. The starting files are the
-// "files" of state.json (text, or an image made here); ECG files are computed from the ECG records.
+// "files" of state.json (text, or an image made here); ECG files are computed from the ECG records,
+// the app's install file from the version the state names.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 final class FileHost {
@@ -34,6 +37,7 @@ final class FileHost {
         byte[] bytes = uploads.get(p);
         if (bytes == null) bytes = stored(p);
         if (bytes == null) bytes = ecgFile(p);
+        if (bytes == null) bytes = installFile(p);
         if (bytes == null || !method.equals("GET")) {
             StandInServer.log(method + " " + path + " -> HTTP 404");
             return new StandInServer.Resp(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -68,11 +72,25 @@ final class FileHost {
         return b.toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The install file of the version the state names (version.downloadLink): a zip naming the app and version. */
+    private byte[] installFile(String p) throws IOException {
+        JsonObject v = store.root.getAsJsonObject("version");
+        if (v == null || !p.equals(Store.str(v, "downloadLink"))) return null;
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(b)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nApp-Name: " + Store.str(v, "appName") + "\r\nApp-Version: "
+                    + Store.str(v, "appVersion") + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return b.toByteArray();
+    }
+
     private static String type(String p) {
         String s = p.toLowerCase();
         if (s.endsWith(".png")) return "image/png";
         if (s.endsWith(".jpg") || s.endsWith(".jpeg")) return "image/jpeg";
         if (s.endsWith(".pdf")) return "application/pdf";
+        if (s.endsWith(".apk")) return "application/vnd.android.package-archive";
         if (s.endsWith(".html") || s.endsWith(".htm")) return "text/html;charset=UTF-8";
         return s.endsWith(".txt") ? "text/plain;charset=UTF-8" : "application/octet-stream";
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.caldenex.base.R;
 import com.caldenex.child.utils.VersionManager;
 
-import common.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes a download percentage into the progress dialog and skips the update when the dialog is
@@ -27,7 +27,7 @@ public final class DownloadProgressUpdater implements Runnable {
         VersionManager manager = this.manager;
         int progress = this.progress;
 
-        AppUtils.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         Dialog dialog = manager.progressDialog;
 
         if (dialog != null) {

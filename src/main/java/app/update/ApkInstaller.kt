@@ -37,27 +37,32 @@ class ApkInstaller(private val context: Context) {
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath,
                         apkName
                     )
-                if (apkFile.exists()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        if (!context.packageManager.canRequestPackageInstalls()) {
-                            return
-                        }
-                    }
-                    installApk(context, apkFile)
-                } else {
-                    val message: CharSequence =
-                        context.applicationContext.getString(R.string.base_download_fail)
-                    if (message.isNotEmpty()) {
-                        // 复用同一个居中显示的 Toast
-                        if (ToastUtil.toast == null) {
-                            val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
-                            ToastUtil.toast = toast
-                            toast?.setGravity(Gravity.CENTER, 0, 0)
-                        }
-                        ToastUtil.toast?.setText(message)
-                        ToastUtil.toast?.show()
-                    }
+                install(context, apkFile)
+            }
+        }
+    }
+
+    /** Installs the downloaded [apkFile]; a missing file is a failed download, told with a toast. */
+    fun install(context: Context, apkFile: File) {
+        if (apkFile.exists()) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                if (!context.packageManager.canRequestPackageInstalls()) {
+                    return
                 }
+            }
+            installApk(context, apkFile)
+        } else {
+            val message: CharSequence =
+                context.applicationContext.getString(R.string.base_download_fail)
+            if (message.isNotEmpty()) {
+                // 复用同一个居中显示的 Toast
+                if (ToastUtil.toast == null) {
+                    val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+                    ToastUtil.toast = toast
+                    toast?.setGravity(Gravity.CENTER, 0, 0)
+                }
+                ToastUtil.toast?.setText(message)
+                ToastUtil.toast?.show()
             }
         }
     }

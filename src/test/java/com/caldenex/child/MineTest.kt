@@ -12,6 +12,7 @@ import app.databinding.ChangePhoneBaseBinding
 import app.databinding.ChangePwdBindingBase
 import app.net.ssl.RetrofitClient
 import app.network2.LoginService
+import app.network2.ServerUrls
 import app.network2.UserService
 import com.caldenex.child.entity.body.BodyTokenAccount
 import com.caldenex.child.module.login.LoginActivity
@@ -51,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
+import standin.StandInServer
 
 /** The drawer's own screens: profile, cared persons, phone and password, feedback, about, version, account deletion. */
 @RunWith(RobolectricTestRunner::class)
@@ -234,6 +236,40 @@ class MineTest {
         assertTrue(shows(version.window.decorView, "1.0.0"))
         version.findViewById<TextView>(R.id.tvUpdate).performClick()
         waitUntil("version answer") { ShadowToast.getTextOfLatestToast() == version.getString(R.string.str_version_info_no_new) }
+    }
+
+    @Test
+    fun aNewerVersionIsDownloadedWithProgressAndInstalled() {
+        AppTestSupport.online()
+        val state = java.nio.file.Path.of(javaClass.getResource("/standin/newer-version.json")!!.toURI())
+        val written = ServerUrls.casMemberBaseUrl
+        StandInServer.start(0, state).use { newer ->
+            ServerUrls.casMemberBaseUrl = newer.url() + "/cas/m/" // the version check asks the server holding 1.1.0
+            try {
+                val app = RuntimeEnvironment.getApplication()
+                shadowOf(app.packageManager).setCanRequestPackageInstalls(true) // the user lets the app install
+                val version = open(VersionActivity::class.java)
+                version.findViewById<TextView>(R.id.tvUpdate).performClick()
+                waitUntil("update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+                val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+                assertTrue(shows(dialog.window!!.decorView, "新增用药提醒"))
+                assertTrue(shows(dialog.window!!.decorView, "取消"))
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                waitUntil("install") { shadowOf(version).peekNextStartedActivity() != null }
+
+                val progress = ShadowDialog.getShownDialogs().single { it.findViewById<android.view.View>(R.id.mProgressBar) != null }
+                assertEquals("100%", progress.findViewById<TextView>(R.id.mTextView).text.toString())
+                val install = next(version)
+                assertEquals(Intent.ACTION_VIEW, install.action)
+                assertEquals("application/vnd.android.package-archive", install.type)
+                assertEquals("com.caldenex.child.fileprovider", install.data!!.authority)
+                val apk = java.util.zip.ZipInputStream(app.contentResolver.openInputStream(install.data!!)!!)
+                assertEquals("META-INF/MANIFEST.MF", apk.nextEntry!!.name)
+                assertTrue(String(apk.readBytes()).contains("App-Version: 1.1.0"))
+            } finally {
+                ServerUrls.casMemberBaseUrl = written
+            }
+        }
     }
 
     @Test

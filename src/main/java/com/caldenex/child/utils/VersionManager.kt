@@ -2,52 +2,41 @@ package com.caldenex.child.utils
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.DownloadManager
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.net.Uri
-import android.os.Environment
+import android.app.Dialog
+import android.content.DialogInterface
 import android.widget.Toast
 import app.net.ssl.RetrofitClient
 import app.network2.UserService
+import app.picture.BackgroundTask
+import app.update.ApkInstaller
 import com.caldenex.base.net.retrofit
 import com.caldenex.child.R
 import com.caldenex.child.entity.AppVersion
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import java.io.File
 
 /**
  * App update check against the server (UserService.getVersion): a newer version is offered in a
- * dialog and downloaded with the system DownloadManager, then handed to the package installer.
- * An update the server marks updatedFlag is forced: its dialog has no cancel button.
+ * dialog; on its confirm the app downloads downloadLink itself into a file on a worker thread
+ * (BackgroundTask → VersionManager$showVersionUpdateDialog$1$1$a.c) with [progressDialog] showing
+ * the percentage (DownloadProgressUpdater), then ApkInstaller installs it.
+ * An update the server marks updatedFlag is forced: its dialog has no cancel button and stays.
  * [manual]: the user asked for the check, so "no new version" is shown as well.
  */
-class VersionManager(private val activity: Activity, private val manual: Boolean) {
+class VersionManager(@JvmField val activity: Activity, private val manual: Boolean) {
     private val scope = MainScope()
-    private var downloadId = -1L
-    private var registered = false
-    private val downloadManager by lazy { activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager }
+    private var updateDialog: AlertDialog? = null
 
-    private val receiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) return
-            val apk = downloadManager.getUriForDownloadedFile(downloadId) ?: return
-            context.startActivity(Intent(Intent.ACTION_VIEW)
-                .setDataAndType(apk, "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK))
-        }
-    }
+    /** The download's dialog (mProgressBar, mTextView "N%"), shown while the file downloads. */
+    @JvmField
+    var progressDialog: Dialog? = null
 
-    fun registerReceiver() {
-        activity.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-        registered = true
-    }
+    /** Nothing to register: the app downloads the file itself, no system download is waited for. */
+    fun registerReceiver() {}
 
     fun unregisterReceiver() {
-        if (registered) activity.unregisterReceiver(receiver)
-        registered = false
+        progressDialog?.dismiss()
         scope.cancel()
     }
 
@@ -55,14 +44,14 @@ class VersionManager(private val activity: Activity, private val manual: Boolean
     fun requestMobileUpdata(callback: (Boolean, Boolean) -> Unit) {
         requestVersion { version ->
             callback(true, version.updatedFlag)
-            showUpdateDialog(version) {}
+            showVersionUpdateDialog(version) {}
         }
     }
 
     /** [callback] (有新版本, 用户取消了更新) */
     fun checkUpdate(callback: (Boolean, Boolean) -> Unit) {
         requestVersion { version ->
-            showUpdateDialog(version) { cancelled -> callback(true, cancelled) }
+            showVersionUpdateDialog(version) { cancelled -> callback(true, cancelled) }
         }
     }
 
@@ -91,25 +80,39 @@ class VersionManager(private val activity: Activity, private val manual: Boolean
         return false
     }
 
-    private fun showUpdateDialog(version: AppVersion, onClosed: (Boolean) -> Unit) {
-        if (activity.isFinishing) return
+    private fun showVersionUpdateDialog(version: AppVersion, onClosed: (Boolean) -> Unit) {
+        if (activity.isFinishing || updateDialog?.isShowing == true) return
         val builder = AlertDialog.Builder(activity)
             .setTitle(activity.getString(R.string.str_version_info_update_title))
             .setMessage(version.appContent)
             .setCancelable(!version.updatedFlag)
-            .setPositiveButton(R.string.str_version_btn_update) { _, _ ->
-                download(version)
-                onClosed(false)
-            }
-        if (!version.updatedFlag) builder.setNegativeButton(android.R.string.cancel) { _, _ -> onClosed(true) }
-        builder.show()
+            .setPositiveButton(R.string.str_version_btn_update, null)
+        if (!version.updatedFlag) builder.setNegativeButton(R.string.base_btn_cancel) { _, _ -> onClosed(true) }
+        val dialog = builder.show()
+        updateDialog = dialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            // a forced update's dialog stays, so the update can be started again
+            if (!version.updatedFlag) dialog.dismiss()
+            download(version)
+            onClosed(false)
+        }
     }
 
     private fun download(version: AppVersion) {
-        val request = DownloadManager.Request(Uri.parse(version.downloadLink))
-            .setTitle(version.appName)
-            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${version.appName}_${version.appVersion}.apk")
-        downloadId = downloadManager.enqueue(request)
+        progressDialog = Dialog(activity).apply {
+            setContentView(R.layout.dialog_download_progress)
+            setCancelable(false)
+            show()
+        }
+        val file = File(activity.cacheDir, "update/${version.appName}_${version.appVersion}.apk")
+        file.parentFile?.mkdirs()
+        Thread(BackgroundTask(this, file, version, 2), "version-download").start()
+    }
+
+    /** On the main thread once the download ends: the file (missing if it failed) goes to the installer. */
+    fun install(file: File) {
+        progressDialog?.dismiss()
+        progressDialog = null
+        if (!activity.isFinishing) ApkInstaller(activity).install(activity, file)
     }
 }

@@ -7,14 +7,15 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
     private String path;
     private String realPath;
-    private String compressPath;
+    /** The compressed copy's path (d) and whether there is one (n), as the tree's compression step names them. */
+    public String d;
     private String cutPath;
     private String mimeType;
     private long duration;
     private long size;
     private int width;
     private int height;
-    private boolean compressed;
+    public boolean n;
     private boolean cut;
 
     public LocalMedia() {
@@ -30,8 +31,8 @@ public class LocalMedia implements Serializable {
     public void setPath(String path) { this.path = path; }
     public String getRealPath() { return realPath; }
     public void setRealPath(String realPath) { this.realPath = realPath; }
-    public String getCompressPath() { return compressPath; }
-    public void setCompressPath(String compressPath) { this.compressPath = compressPath; }
+    public String getCompressPath() { return d; }
+    public void setCompressPath(String compressPath) { this.d = compressPath; }
     public String getCutPath() { return cutPath; }
     public void setCutPath(String cutPath) { this.cutPath = cutPath; }
     public String getMimeType() { return mimeType; }
@@ -44,8 +45,8 @@ public class LocalMedia implements Serializable {
     public void setWidth(int width) { this.width = width; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
-    public boolean isCompressed() { return compressed; }
-    public void setCompressed(boolean compressed) { this.compressed = compressed; }
+    public boolean isCompressed() { return n; }
+    public void setCompressed(boolean compressed) { this.n = compressed; }
     public boolean isCut() { return cut; }
     public void setCut(boolean cut) { this.cut = cut; }
 }
