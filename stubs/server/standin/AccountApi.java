@@ -88,7 +88,11 @@ final class AccountApi {
             return st.issueToken(acc);
         });
         // casMemberBaseUrl
-        s.open("POST casm version/getVersion", r -> st.root.getAsJsonObject("version"));
+        s.open("POST casm version/getVersion", r -> { // its install file is on the file host (FileHost.installFile)
+            JsonObject v = st.root.getAsJsonObject("version").deepCopy();
+            if (!str(v, "downloadLink").isEmpty()) v.addProperty("downloadLink", r.fileLink(str(v, "downloadLink")));
+            return v;
+        });
 
         // ---- UserService ----
         s.open("GET app user/privacy", r -> str(st.root.getAsJsonObject("texts"), "privacy"));
@@ -198,7 +202,13 @@ final class AccountApi {
         s.open("GET app index/getBanner", r -> { // the home screen shows banners before sign-in
             List<JsonObject> b = st.rows("banners", o -> true);
             b.sort(Comparator.comparingLong(o -> Store.num(o, "advertSort")));
-            return b;
+            List<JsonObject> out = new ArrayList<>(); // a page on the file host is answered as its link
+            for (JsonObject o : b) {
+                JsonObject c = o.deepCopy();
+                if (!str(o, "advertUrl").isEmpty()) c.addProperty("advertUrl", r.fileLink(str(o, "advertUrl")));
+                out.add(c);
+            }
+            return out;
         });
         s.on("GET app index/getRelativesHealthy", r -> healthSummary(st, r.userId, r.q("iotUserId")));
         s.on("GET app index/getMessageUnread", r ->
@@ -270,6 +280,11 @@ final class AccountApi {
 
     /** The home tiles: the latest reading of each kind, in the healthDataType codes MainHealthViewModel reads. */
     static Map<String, Object> healthSummary(Store st, String userId, String iotUserId) {
+        if (iotUserId.isEmpty()) { // none chosen yet: the account's default cared person, its first linked one
+            List<JsonObject> kin = st.kin(userId);
+            if (kin.isEmpty()) return map("enabledFlag", "", "healthMsgList", List.of(), "iotUserId", "", "iotUserName", "", "relType", "");
+            return healthSummary(st, userId, str(kin.get(0), "iotUserId"));
+        }
         JsonObject p = st.caredPerson(userId, iotUserId);
         JsonObject k = st.kin(userId).stream().filter(o -> iotUserId.equals(str(o, "iotUserId"))).findFirst().orElseThrow();
         JsonObject rel = st.row("relationTypes", "relTypeId", str(k, "relTypeId"));
