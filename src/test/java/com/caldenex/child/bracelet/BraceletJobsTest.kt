@@ -131,18 +131,29 @@ class BraceletJobsTest {
     @Test
     fun temperatureHistory() = historyShows(TemperatureListActivity::class.java, Intent(), "36.6")
 
-    /** Today's footprint by place; a day without any, picked in the date dialog's calendar, shows the empty view. */
+    /**
+     * A day's footprint by place, picked in the date dialog's calendar: yesterday (the watch's latest
+     * whole day; today's positions may still be to come at this hour), then a day without any, which
+     * shows the empty view.
+     */
     @Test
     fun footprintOfTheDayAndAnotherPickedInTheCalendar() {
         val screen = AppTestSupport.launch(BraceletFootprintActivity::class.java, Intent()).get()
         val list = screen.findViewById<RecyclerView>(R.id.rvFootprint)
-        waitUntil("today's places") { AppTestSupport.rowShows(list, "朝阳公园") }
+        pickInCalendar(screen, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) })
+        waitUntil("yesterday's places") { AppTestSupport.rowShows(list, "朝阳公园") }
 
-        screen.findViewById<View>(R.id.tvSelectDate).performClick()
-        waitUntil("date dialog") { screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") != null }
-        val months = (screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).mLRecyclerView
         // five days ago the watch sent no position
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -5) }
+        pickInCalendar(screen, day)
+        waitUntil("that day's footprint") { screen.findViewById<View>(R.id.llEmpView).isShown }
+        assertEquals(SimpleDateFormat("MM-dd").format(day.time), screen.viewModel3.selectedDate.value!!.let { SimpleDateFormat("MM-dd").format(java.util.Date(it)) })
+    }
+
+    private fun pickInCalendar(screen: BraceletFootprintActivity, day: Calendar) {
+        screen.findViewById<View>(R.id.tvSelectDate).performClick()
+        waitUntil("date dialog") { (screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") as? DialogFragment)?.isVisible == true }
+        val months = (screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).mLRecyclerView
         val monthTitle = SimpleDateFormat("yyyy年MM月").format(day.time)
         waitUntil("calendar shown") { AppTestSupport.rowShows(months, monthTitle) }
         val month = (0 until months.childCount).map { months.getChildAt(it) }.first { AppTestSupport.textsIn(it, monthTitle).isNotEmpty() }
@@ -154,9 +165,6 @@ class BraceletJobsTest {
         val y = (cell / 7 + 0.5f) * rowHeight
         val now = SystemClock.uptimeMillis()
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
-
-        waitUntil("that day's footprint") { screen.findViewById<View>(R.id.llEmpView).isShown }
-        assertEquals(SimpleDateFormat("MM-dd").format(day.time), screen.viewModel3.selectedDate.value!!.let { SimpleDateFormat("MM-dd").format(java.util.Date(it)) })
     }
 
     private fun fences() = AppTestSupport.api(DeviceApi::class.java).getFences(AppTestSupport.CARED).execute().body()!!.data!!.map { it.railName }
