@@ -18,6 +18,7 @@ import android.content.DialogInterface
 import app.network2.DeviceApi
 import com.caldenex.child.module.main.devices.fall.FallDetectionRoomAddActivity
 import com.caldenex.child.module.main.devices.fall.FallDetectionBindSuccessActivity
+import com.caldenex.child.module.main.MainActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -67,7 +68,7 @@ class RadarJobsTest {
 
         val three = AppTestSupport.launch(FallDetectionGuideStepThreeActivity::class.java, toThree).get()
         val b = three.binding
-        for ((field, value) in listOf(b.etAx to "0", b.etAy to "0", b.etBx to "3", b.etCy to "4")) field.setText(value)
+        for ((field, value) in listOf(b.etAx to "-2", b.etAy to "0", b.etBx to "3", b.etCy to "4")) field.setText(value)
         b.tvNext.performClick()
         val toRooms = nextStarted(three)!!
         assertEquals(FallDetectionRoomSelectActivity::class.java.name, toRooms.component!!.className)
@@ -75,7 +76,7 @@ class RadarJobsTest {
         assertEquals("side", toRooms.getStringExtra("installType"))
         assertEquals("2.5", toRooms.getStringExtra("distance"))
         // the rectangle's twins follow: C shares A's x, D shares B's x and C's y
-        assertEquals(listOf("0", "0", "3", "0", "0", "4", "3", "4"),
+        assertEquals(listOf("-2", "0", "3", "0", "-2", "4", "3", "4"),
             listOf("ax", "ay", "bx", "bya", "cx", "cy", "dx", "dy").map { toRooms.getStringExtra(it) })
     }
 
@@ -110,7 +111,12 @@ class RadarJobsTest {
         waitUntil("rooms listed") { AppTestSupport.rowShows(list, "卫生间") }
         AppTestSupport.clickRow(list, "卫生间")
         select.binding.confirmButton.performClick()
-        waitUntil("bound") { nextStarted(select)?.also { assertEquals(FallDetectionBindSuccessActivity::class.java.name, it.component!!.className) } != null }
+        var toSuccess: Intent? = null
+        waitUntil("bound") { nextStarted(select)?.also { toSuccess = it } != null }
+        val success = AppTestSupport.launch(FallDetectionBindSuccessActivity::class.java, toSuccess!!).get()
+        success.findViewById<View>(R.id.btnStartUse).performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(success)!!.component!!.className)
+        assertTrue(success.isFinishing)
 
         val api = AppTestSupport.api(DeviceApi::class.java)
         val radar = api.getPelmeVexDevices(AppTestSupport.CARED).execute().body()!!.data!!.single { it.sn == "FR2024000003" }

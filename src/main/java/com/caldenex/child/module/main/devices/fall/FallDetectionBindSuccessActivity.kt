@@ -1,6 +1,7 @@
 package com.caldenex.child.module.main.devices.fall
 
 import android.widget.TextView
+import app.ui.DispatchingClickListener
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.child.R
 import com.caldenex.child.widget.TopTitleBarOrImg
@@ -18,10 +19,7 @@ class FallDetectionBindSuccessActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<TextView>(R.id.btnStartUse).run {
-            setOnClickListener {
-            }
-        }
+        findViewById<TextView>(R.id.btnStartUse).setOnClickListener(DispatchingClickListener(this, 6))
     }
 
     override fun initView() {
