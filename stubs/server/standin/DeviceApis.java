@@ -50,10 +50,15 @@ final class DeviceApis {
             for (JsonObject d : st.rows("devices", d -> r.v("iotUserId").equals(str(d, "iotUserId")))) {
                 JsonObject model = model(st, str(d, "deviceId"));
                 List<JsonObject> bp = st.readings("bp", str(d, "iotUserId"));
+                // 0 normal, 1 abnormal (a meter's latest reading out of range), 2 offline; the app turns a host's
+                // code into its word and shows any other device's as it comes, so those get the word
+                boolean abnormal = "3".equals(str(d, "parentId")) && !bp.isEmpty() && HealthApi.bpLevel(dbl(bp.get(0), "systolic"), dbl(bp.get(0), "diastolic")) > 0;
+                int status = num(d, "online") != 1 ? 2 : abnormal ? 1 : 0;
                 hosts.add(map("hostId", str(d, "deviceNo"), "hostName", str(model, "deviceName"), "category", str(d, "parentId"),
                         "image", str(model, "deviceImage"), "model", str(model, "model"), "expired", num(d, "expires") != 0 && num(d, "expires") < System.currentTimeMillis(),
-                        "monitorStatus", num(d, "online") == 1 ? str(d, "armed").isEmpty() ? "1" : str(d, "armed") : "2",
-                        "bpOneAb", !bp.isEmpty() && HealthApi.bpLevel(dbl(bp.get(0), "systolic"), dbl(bp.get(0), "diastolic")) > 0 ? "1" : "0"));
+                        "monitorStatus", "1".equals(str(d, "parentId")) ? String.valueOf(status) : new String[]{"正常", "异常", "离线"}[status],
+                        // the row reads it after "已绑定用户": the cared person the device is bound to
+                        "bpOneAb", str(p, "userName")));
             }
             return map("enabledFlag", str(p, "enabledFlag").isEmpty() ? "1" : str(p, "enabledFlag"), "hostInfoDtoList", hosts,
                     "iotUserId", str(p, "iotUserId"), "iotUserName", str(p, "userName"), "relType", rel == null ? "" : str(rel, "relTypeName"));
@@ -96,7 +101,7 @@ final class DeviceApis {
             for (JsonObject sn : st.rows("sensors", o -> str(d, "deviceNo").equals(str(o, "gatewayId")))) {
                 JsonObject sm = model(st, str(sn, "deviceId"));
                 groups.computeIfAbsent(str(sm, "category"), c -> new ArrayList<>()).add(map("sensorId", str(sn, "sensorId"),
-                        "sensorName", str(sn, "defenseName").isEmpty() ? str(sm, "deviceName") : str(sn, "defenseName"), "image", str(sm, "deviceImage"),
+                        "sensorName", str(sn, "defenseName").isEmpty() ? str(sm, "deviceName") : areaName(st, str(sn, "defenseName")), "image", str(sm, "deviceImage"),
                         "defense", str(sn, "defenseMode"), "defenseNum", str(sn, "defenseNum"), "protocol", str(sn, "protocol"),
                         "sensorStatus", num(d, "online") == 1 ? "1" : "0"));
                 names.put(str(sm, "category"), str(sm, "categoryName"));
@@ -104,7 +109,8 @@ final class DeviceApis {
             List<Object> sensors = new ArrayList<>();
             for (Map.Entry<String, List<Object>> g : groups.entrySet()) sensors.add(map("category", g.getKey(), "categoryName", names.get(g.getKey()), "children", g.getValue()));
             return map("hostId", str(d, "deviceNo"), "hostName", str(model, "deviceName"), "hostImage", str(model, "deviceImage"),
-                    "hostStatus", str(d, "armed").isEmpty() ? "0" : str(d, "armed"), "model", str(model, "model"), "userModel", str(model, "model"),
+                    // armed "0", disarmed "1" (a host never armed is disarmed); userModel is read as the bound user
+                    "hostStatus", or(d, "armed", "1"), "model", str(model, "model"), "userModel", str(st.caredPerson(r.userId, r.v("iotUserId")), "userName"),
                     "sensors", sensors, "equipId", str(d, "deviceNo"), "freq", str(d, "freq").isEmpty() ? "60" : str(d, "freq"));
         });
 
@@ -137,9 +143,10 @@ final class DeviceApis {
         s.on("GET app m/user/{iotUserId}/gateway/{gatewayId}/settings", r -> {
             JsonObject d = device(st, r, r.v("gatewayId"));
             JsonObject model = model(st, str(d, "deviceId"));
-            return map("firmwareVersion", str(model, "firmwareVersion"), "hostNotActivity", or(d, "hostNotActivity", "12"), "ip", "127.0.0.1",
+            // the no-activity spans in minutes (shown in hours), the voice delay in seconds (shown in minutes)
+            return map("firmwareVersion", str(model, "firmwareVersion"), "hostNotActivity", or(d, "hostNotActivity", "720"), "ip", "127.0.0.1",
                     "language", or(d, "language", "zh"), "lightMode", or(d, "lightMode", "0"), "delayTime", (int) num(d, "lightMinutes"),
-                    "port", or(d, "conn", "8080"), "unmannedActivity", or(d, "unmannedActivity", "30"), "voiceDelay", or(d, "voiceDelay", "10"));
+                    "port", or(d, "conn", "8080"), "unmannedActivity", or(d, "unmannedActivity", "360"), "voiceDelay", or(d, "voiceDelay", "600"));
         });
         s.on("POST app m/{userId}/user/{iotUserId}/setting/{gatewayId}", r -> {
             JsonObject d = device(st, r, r.v("gatewayId")), b = r.json();
@@ -178,11 +185,11 @@ final class DeviceApis {
         });
         s.on("GET app m/user/{iotUserId}/gateway/{gatewayId}/sensor/{sensorId}/defenseNum/{defenseNum}", r -> {
             JsonObject d = device(st, r, r.v("gatewayId"));
-            return fitting(st, sensor(st, d, r.v("sensorId")));
+            return fitting(st, d, sensor(st, d, r.v("sensorId")));
         });
         s.on("GET app m/{userId}/user/{iotUserId}/gateway/{gatewayId}/wirelessKey/{wirelessId}", r -> {
             JsonObject d = device(st, r, r.v("gatewayId"));
-            return fitting(st, sensor(st, d, r.v("wirelessId")));
+            return fitting(st, d, sensor(st, d, r.v("wirelessId")));
         });
         s.on("POST app m/{userId}/user/{iotUserId}/gateway/{gatewayId}/wirelessKey/{wirelessId}", r -> {
             JsonObject d = device(st, r, r.v("gatewayId"));
@@ -473,7 +480,8 @@ final class DeviceApis {
     static String command(Store st, JsonObject device, String what, java.util.function.Consumer<JsonObject> effect) {
         boolean online = num(device, "online") == 1;
         if (online) effect.accept(device);
-        String id = "cmd" + st.newId();
+        // the id names the host, as the app reads it back (AppContext.parseHostId)
+        String id = str(device, "deviceNo") + "_" + st.newId();
         st.commands.put(id, new Store.Command(id, str(device, "deviceNo"), what, System.currentTimeMillis(), online));
         StandInServer.log("command " + id + " to " + str(device, "deviceNo") + ": " + what + (online ? " (done)" : " (device offline)"));
         return id;
@@ -494,12 +502,12 @@ final class DeviceApis {
         return sn;
     }
 
-    static Map<String, Object> fitting(Store st, JsonObject sn) {
+    static Map<String, Object> fitting(Store st, JsonObject gateway, JsonObject sn) {
         JsonObject m = model(st, str(sn, "deviceId"));
         return map("sensorId", str(sn, "sensorId"), "sensorName", str(m, "deviceName"), "sensorImei", str(sn, "sensorId"),
                 "sensorType", str(sn, "sensorType"), "model", str(m, "model"), "image", str(m, "deviceImage"),
                 "defenseMode", str(sn, "defenseMode"), "defenseName", str(sn, "defenseName"), "defenseNum", str(sn, "defenseNum"),
-                "lightMode", str(sn, "lightMode"), "protocol", str(sn, "protocol"), "status", "1");
+                "lightMode", str(sn, "lightMode"), "protocol", str(sn, "protocol"), "status", num(gateway, "online") == 1 ? "1" : "0");
     }
 
     static JsonObject radarOf(Store st, String id, String userId) {
@@ -541,6 +549,12 @@ final class DeviceApis {
             effect.accept(d);
             return done;
         });
+    }
+
+    /** A defence area's name from its code (1 for the first of defenseAreas). */
+    static String areaName(Store st, String code) {
+        JsonArray names = st.table("defenseAreas");
+        return code.matches("\\d+") && Integer.parseInt(code) >= 1 && Integer.parseInt(code) <= names.size() ? names.get(Integer.parseInt(code) - 1).getAsString() : code;
     }
 
     static String or(JsonObject o, String k, String def) { return str(o, k).isEmpty() ? def : str(o, k); }

@@ -70,6 +70,10 @@ object AppContext {
         ActivityCompat.requestPermissions(activity, locationPermissions, 2)
     }
 
+    /** The host that a device command's id names: its serial number, then "_" and the command's number. */
+    @JvmStatic
+    fun parseHostId(commandId: String): String = commandId.substringBeforeLast('_')
+
     @JvmStatic
     fun registerEventBus(bus: EventBus, subscriber: Any) = EventBusUtils.register(bus, subscriber)
 

@@ -63,6 +63,10 @@ class DeviceListAdapter(
                 val viewHolder = holder as HostInfoViewHolder
                 val hostInfo = item.hostInfo
                 viewHolder.binding.setHostInfo(hostInfo)
+                // Pushes the hostInfo binding into the views now, rather than on the next frame,
+                // so the row is measured with its data; the status word below then replaces the
+                // raw monitorStatus that the binding writes.
+                viewHolder.binding.executePendingBindings()
                 // Only the first category sets its icon and text from monitorStatus. The third and
                 // fourth categories share one fixed icon. For any other category neither branch
                 // runs and the icon background is left as it was.
@@ -72,10 +76,6 @@ class DeviceListAdapter(
                 } else if (hostInfo.category == ConstantsHolder.categories[2] || hostInfo.category == ConstantsHolder.categories[3]) {
                     viewHolder.binding.iconView.setBackgroundResource(2131231707)
                 }
-
-                // Pushes the hostInfo binding into the views now, rather than on the next frame,
-                // so the row is measured with its data.
-                viewHolder.binding.executePendingBindings()
             }
             is DeviceState.PelmeVexState -> {
                 val viewHolder = holder as DeviceViewHolder

@@ -153,14 +153,18 @@ class DeviceJobsTest {
     fun saveTheHostsNoActivityDuration() {
         val settings = hostSetting()
         waitUntil("settings loaded") { settings.unActivityDelay != -1 }
+        // the host's spans in hours, its voice delay in minutes
+        for (shown in listOf("6小时", "12小时", "10分钟")) assertTrue(shown, AppTestSupport.textsIn(settings.window.decorView, shown).isNotEmpty())
         settings.findViewById<View>(R.id.edSettingUnActivity).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        // the picker opens at the host's 6 hours; 1 hour is picked
+        popup.findViewById<com.caldenex.child.widget.wheel.WheelView>(com.caldenex.base.R.id.wheelView).setInitPosition(0)
         popup.findViewById<TextView>(com.caldenex.base.R.id.tvSure).performClick()
         settings.findViewById<View>(R.id.btnUnActivity).performClick()
         waitUntil("confirmed") { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); ShadowToast.getTextOfLatestToast() == "设置成功" }
         val api = AppTestSupport.api(DeviceApi::class.java)
         assertEquals("60", api.getHostSettings(AppTestSupport.CARED, "GW20240001").execute().body()!!.data!!.unmannedActivity)
-        api.saveHostSettings(userId, AppTestSupport.CARED, "GW20240001", com.caldenex.child.entity.devices.HostParamBody("unmanned", "30")).execute()
+        api.saveHostSettings(userId, AppTestSupport.CARED, "GW20240001", com.caldenex.child.entity.devices.HostParamBody("unmanned", "360")).execute()
     }
 
     /** The host's fitting catalogue by kind; a fitting's picture leads to its guide. */
@@ -199,6 +203,7 @@ class DeviceJobsTest {
         val sensors = api.getDeviceDetail(userId, AppTestSupport.CARED, "1", "GW20240001").execute().body()!!.data!!.sensors!!.flatMap { it.children }
         val learnt = sensors.single { it.defenseNum == "8" }
         assertEquals("1", learnt.defense)
+        assertEquals("厨房", learnt.sensorName)
         api.unbindSensor(userId, AppTestSupport.CARED, "GW20240001", learnt.sensorId).execute()
     }
 
@@ -295,6 +300,9 @@ class DeviceJobsTest {
         assertTrue(AppTestSupport.rowShows(list, "智能血压计"))
         assertTrue(AppTestSupport.rowShows(list, "定位手环"))
         assertTrue(AppTestSupport.rowShows(list, "有人"))
+        // a row's status in words and the person it is bound to
+        val host = (0 until list.childCount).map { list.getChildAt(it) }.first { AppTestSupport.textsIn(it, "智能看护主机").isNotEmpty() }
+        assertEquals(listOf("正常", "已绑定用户王秀兰"), listOf("正常", "已绑定用户").map { AppTestSupport.textsIn(host, it).single().text.toString() })
 
         AppTestSupport.clickRow(list, "智能看护主机")
         val next = nextStarted(main)!!
@@ -346,7 +354,7 @@ class DeviceJobsTest {
         api.setLight(userId, AppTestSupport.CARED, "GW20240001", app.device.light.EmergencyLightBean(interval = 0, setPattern = "0")).execute()
     }
 
-    /** A remote key bound from its guide: the host is told to pair it, and the host's detail follows. */
+    /** A remote key bound from its guide: the host is told to pair it, and that host's detail follows. */
     @Test
     fun bindARemoteKeyFromItsGuide() {
         val api = AppTestSupport.api(DeviceApi::class.java)
@@ -358,7 +366,11 @@ class DeviceJobsTest {
             .putExtra("hostId", "101").putExtra("title", "无线按键").putExtra("instructions", "guide/key.html")
             .putExtra("deviceId", "261").putExtra("category", "26")).get()
         guide.findViewById<View>(R.id.btnSetting).performClick()
-        waitUntil("paired") { AppTestSupport.passSeconds(1); nextStarted(guide)?.also { assertEquals(HostDeviceDetailsActivity::class.java.name, it.component!!.className) } != null }
+        waitUntil("paired") { AppTestSupport.passSeconds(1); nextStarted(guide)?.also {
+            assertEquals(HostDeviceDetailsActivity::class.java.name, it.component!!.className)
+            // the host that the bind result names, not the model the guide was opened with
+            assertEquals("GW20240001", it.getStringExtra("hostId"))
+        } != null }
         val added = keys() - before.toSet()
         assertEquals(1, added.size)
         api.sendWirelessKey(userId, AppTestSupport.CARED, "GW20240001", added.single()).execute()

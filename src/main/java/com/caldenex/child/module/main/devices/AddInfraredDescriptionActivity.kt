@@ -121,7 +121,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
                 onResult = {
                     if (this@AddInfraredDescriptionActivity.isWaiting) {
                         if (it) {
-                            this@AddInfraredDescriptionActivity.navigateToDetails(intent.getStringExtra("hostId") ?: "")
+                            this@AddInfraredDescriptionActivity.navigateToDetails(AppContext.parseHostId(value))
                         } else {
                             this@AddInfraredDescriptionActivity.showBindFailure(true)
                         }
@@ -146,7 +146,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
             isWaiting = false
             queryManager?.cancel()
             if (event.msg == queryId) {
-                navigateToDetails(intent.getStringExtra("hostId") ?: "")
+                navigateToDetails(AppContext.parseHostId(event.msg))
             } else {
                 showBindFailure(true)
             }
