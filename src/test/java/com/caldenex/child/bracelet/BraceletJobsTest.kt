@@ -34,6 +34,7 @@ import com.caldenex.child.module.bracelet.BraceletFenceActivity
 import com.caldenex.child.module.bracelet.BraceFenceDetailActivity
 import com.caldenex.child.module.bracelet.AddFenceActivity
 import com.caldenex.child.entity.bracelet.BraceletFenceCreate
+import com.caldenex.child.entity.bracelet.BraceletFenceDelete
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
@@ -170,9 +171,48 @@ class BraceletJobsTest {
     private fun fences() = AppTestSupport.api(DeviceApi::class.java).getFences(AppTestSupport.CARED).execute().body()!!.data!!.map { it.railName }
 
     /**
+     * From the fence list, a place searched near the phone's position (the location stand-in's
+     * setting) on the add screen becomes a named fence, listed and shown in its detail.
+     */
+    @Test
+    fun addAFenceAtASearchedPlace() {
+        System.setProperty("app.location", "39.9289,116.4886,北京市朝阳区幸福家园小区")
+        try {
+            val fences = AppTestSupport.launch(BraceletFenceActivity::class.java, Intent())
+            val list = fences.get().findViewById<RecyclerView>(R.id.rvFenceList)
+            waitUntil("fences listed") { AppTestSupport.rowShows(list, "家") }
+            AppTestSupport.tap(fences.get().window.decorView, "添加围栏")
+            var toAdd: Intent? = null
+            waitUntil("add allowed") { nextStarted(fences.get())?.also { toAdd = it } != null }
+
+            val add = AppTestSupport.launch(AddFenceActivity::class.java, toAdd!!).get()
+            val place = add.findViewById<EditText>(R.id.etFenceLocation)
+            waitUntil("located") { place.text.toString() == "北京市朝阳区幸福家园小区" }
+            place.requestFocus()
+            place.setText("公园")
+            val found = add.findViewById<RecyclerView>(R.id.polList)
+            waitUntil("places found") { AppTestSupport.rowShows(found, "团结湖公园") }
+            AppTestSupport.clickRow(found, "团结湖公园")
+            add.findViewById<EditText>(R.id.etFenceName).setText("散步")
+            add.findViewById<View>(R.id.tvAddFence).performClick()
+            waitUntil("added") { "散步" in fences() }
+
+            fences.pause().resume()
+            waitUntil("new fence listed") { AppTestSupport.rowShows(list, "散步") }
+            AppTestSupport.clickRow(list, "散步")
+            val detail = AppTestSupport.launch(BraceFenceDetailActivity::class.java, nextStarted(fences.get())!!).get()
+            waitUntil("detail shown") { AppTestSupport.textsIn(detail.window.decorView, "北京市朝阳区团结湖公园").isNotEmpty() }
+            val fence = AppTestSupport.api(DeviceApi::class.java).getFences(AppTestSupport.CARED).execute().body()!!.data!!.single { it.railName == "散步" }
+            assertEquals(listOf("39.9277", "116.4681", "500"), listOf(fence.lat, fence.lng, fence.scope))
+            AppTestSupport.api(DeviceApi::class.java).deleteFence(BraceletFenceDelete(AppTestSupport.CARED, fence.lat, fence.lng, fence.railId)).execute()
+        } finally {
+            System.clearProperty("app.location")
+        }
+    }
+
+    /**
      * The fence list; its add button opens the add screen while the server allows more; a fence's
-     * detail deletes it once confirmed. (The fence is made through the server: adding one on the
-     * add screen needs an AMap position fix or POI search, which can't be had here.)
+     * detail deletes it once confirmed.
      */
     @Test
     fun fenceListAddGateAndDeleteFromTheDetail() {
