@@ -51,7 +51,7 @@ final class FileHost {
         return solid(Integer.parseInt(color.replace("#", ""), 16));
     }
 
-    /** ecg/<recordId>.txt: comma-separated samples of a beat train at the record's pulse rate. */
+    /** ecg/<recordId>.txt: comma-separated samples (millivolts) of a beat train at the record's pulse rate. */
     private byte[] ecgFile(String p) {
         if (!p.startsWith("ecg/") || !p.endsWith(".txt")) return null;
         JsonObject r = store.row("ecg", "recordId", p.substring(4, p.length() - 4));
@@ -63,7 +63,7 @@ final class FileHost {
             double v = 0.1 * Math.exp(-Math.pow((t - 0.12) / 0.03, 2)) - 0.15 * Math.exp(-Math.pow((t - 0.2) / 0.008, 2))
                     + 1.2 * Math.exp(-Math.pow((t - 0.22) / 0.01, 2)) - 0.25 * Math.exp(-Math.pow((t - 0.24) / 0.01, 2))
                     + 0.3 * Math.exp(-Math.pow((t - 0.45) / 0.05, 2));
-            b.append(Math.round(v * 1000)).append(',');
+            b.append(Math.round(v * 1000) / 1000.0).append(',');
         }
         return b.toString().getBytes(StandardCharsets.UTF_8);
     }

@@ -86,9 +86,8 @@ final class HealthApi {
         s.on("GET app health/getBpAvgTendency", r -> {
             JsonObject p = st.caredPerson(r.userId, r.q("userId"));
             LocalDate end = Store.parseDay(r.q("endDate", "")), begin = Store.parseDay(r.q("beginDate", ""));
-            int span = r.q("timeType", "").matches("\\d+") ? Integer.parseInt(r.q("timeType")) : 7;
             if (end == null) end = LocalDate.now(Store.ZONE);
-            if (begin == null) begin = end.minusDays(span - 1);
+            if (begin == null) begin = end.minusDays(6);
             List<JsonObject> in = inRange(st.readings("bp", r.q("userId")), begin, end);
             int gs = guide(p, "guideSystolic", 140), gd = guide(p, "guideDiastolic", 90);
             List<Object> trend = new ArrayList<>(), abnormal = new ArrayList<>();
@@ -109,12 +108,18 @@ final class HealthApi {
                         "systolic", str(o, "systolic"), "diastolic", str(o, "diastolic"), "pulseRate", str(o, "pulseRate"),
                         "checkTime", fmt(num(o, "checkTime"), "yyyy-MM-dd HH:mm"), "tmplIden", "BP_HIGH"));
             }
+            // the level of each time type (the nine labels): timeType empty = all nine; 0, 1, 2 = one label row's types;
+            // a type without readings has no entry (its label shows 未测量)
+            String row = r.q("timeType", "");
+            List<JsonObject> firsts = new ArrayList<>();
+            for (List<JsonObject> sess : sessions(in)) firsts.add(sess.get(sess.size() - 1));
             List<Object> types = new ArrayList<>();
-            List<JsonObject> morning = new ArrayList<>(), evening = new ArrayList<>();
-            for (JsonObject o : in) (Integer.parseInt(fmt(num(o, "checkTime"), "H")) < 12 ? morning : evening).add(o);
-            // a time of day without readings has no entry (the label shows 未测量)
-            if (!morning.isEmpty()) types.add(map("timeType", "1", "level", String.valueOf(appLevel(avg(morning, "systolic"), avg(morning, "diastolic")))));
-            if (!evening.isEmpty()) types.add(map("timeType", "2", "level", String.valueOf(appLevel(avg(evening, "systolic"), avg(evening, "diastolic")))));
+            for (int t = 1; t <= 9; t++) {
+                if (!row.isEmpty() && !row.equals(String.valueOf(TIME_TYPE_ROWS[t - 1]))) continue;
+                List<JsonObject> of = new ArrayList<>();
+                for (JsonObject o : in) if (timeType(t, o, firsts.contains(o))) of.add(o);
+                if (!of.isEmpty()) types.add(map("timeType", String.valueOf(t), "level", String.valueOf(appLevel(avg(of, "systolic"), avg(of, "diastolic")))));
+            }
             return map("guideSystolic", gs, "guideDiastolic", gd,
                     "avgSystolic", Store.whole(avg(in, "systolic")), "avgDiastolic", Store.whole(avg(in, "diastolic")), "avgPulseRate", Store.whole(avg(in, "pulseRate")),
                     "maxSystolic", ext(in, "systolic", true), "maxDiastolic", ext(in, "diastolic", true), "maxPulseRate", ext(in, "pulseRate", true),
@@ -146,7 +151,8 @@ final class HealthApi {
                     int lv = bpLevel(dbl(o, "systolic"), dbl(o, "diastolic"));
                     levels[lv]++;
                     if (o.has("afterDrug") && o.get("afterDrug").getAsBoolean()) afterDrug++;
-                    cells.add(0, map("checkTime", fmt(num(o, "checkTime"), "HH:mm"), "dateId", str(o, "id"), "systolic", str(o, "systolic"),
+                    // dateId: the cell's time slot, D1 (00:00-03:00) .. D8 (21:00-24:00)
+                    cells.add(0, map("checkTime", fmt(num(o, "checkTime"), "HH:mm"), "dateId", "D" + (Integer.parseInt(fmt(num(o, "checkTime"), "H")) / 3 + 1), "systolic", str(o, "systolic"),
                             "diastolic", str(o, "diastolic"), "pulseRate", str(o, "pulseRate"), "level", appLevel(dbl(o, "systolic"), dbl(o, "diastolic"))));
                 }
                 rows.add(map("dateStr", d.toString(), "listVo", cells));
@@ -230,7 +236,7 @@ final class HealthApi {
         });
         s.on("GET app bloodUric/bloodLipidsList", r -> {
             List<Object> list = new ArrayList<>();
-            for (JsonObject o : readings(st, r, "userId", "fat")) list.add(map("createDate", fmt(num(o, "checkTime"), "yyyy-MM-dd HH:mm"),
+            for (JsonObject o : readings(st, r, "userId", "fat")) list.add(map("createDate", fmt(num(o, "checkTime"), "yyyy-MM-dd HH:mm:ss"),
                     "chol", str(o, "cmmChol"), "hdl", str(o, "cmmHdl"), "ldl", str(o, "cmmLdl"), "trig", str(o, "cmmTrig"),
                     "trType", dbl(o, "cmmChol") > 5.2 || dbl(o, "cmmTrig") > 1.7 || dbl(o, "cmmLdl") > 3.4 ? "1" : "0"));
             return Store.page(list, r.qi("pageNum", 1), r.qi("pageSize", 10));
@@ -328,11 +334,13 @@ final class HealthApi {
         s.on("POST app health/getMedicalHistory", r -> {
             JsonObject b = r.json();
             st.caredPerson(r.userId, str(b, "iotUserId"));
-            LocalDate only = Store.parseDay(str(b, "date"));
+            // date: the last day of the page before (empty on the first page); a page holds the next 5 older days
+            LocalDate before = Store.parseDay(str(b, "date"));
             List<JsonObject> recs = st.readings("medical", str(b, "iotUserId"));
-            recs.removeIf(o -> !str(o, "type").equals(str(b, "type")) || only != null && !Store.day(num(o, "checkTime")).equals(only));
+            recs.removeIf(o -> !str(o, "type").equals(str(b, "type")) || before != null && !Store.day(num(o, "checkTime")).isBefore(before));
             List<Object> out = new ArrayList<>();
             for (Map.Entry<LocalDate, List<JsonObject>> d : byDay(recs).entrySet()) {
+                if (out.size() == 5) break;
                 List<Object> imgs = new ArrayList<>(), files = new ArrayList<>();
                 for (JsonObject o : d.getValue()) {
                     String id = str(o, "medicalHistoryId"), src = str(o, "source");
@@ -467,6 +475,24 @@ final class HealthApi {
         if (grade > 0) return grade + 2;
         if (sys < 90 || dia < 60) return 2;
         return sys >= 120 || dia >= 80 ? 1 : 0;
+    }
+
+    /** The label row (BpLabelView) of time types 1..9. */
+    static final int[] TIME_TYPE_ROWS = {0, 0, 0, 1, 1, 1, 1, 2, 2};
+
+    /**
+     * Time types: 1 全天, 2 上午 (before 12:00), 3 下午及晚上; 4 家庭测量, 5 诊室测量, 6 首次测量 (the first
+     * reading of a session), 7 复测; 8 服药前, 9 服药后.
+     */
+    static boolean timeType(int t, JsonObject o, boolean first) {
+        boolean drug = o.has("afterDrug") && o.get("afterDrug").getAsBoolean();
+        return switch (t) {
+            case 1 -> true;
+            case 2, 3 -> Integer.parseInt(fmt(num(o, "checkTime"), "H")) < 12 == (t == 2);
+            case 4, 5 -> num(o, "measurePlace") == t - 3;
+            case 6, 7 -> first == (t == 6);
+            default -> drug == (t == 9);
+        };
     }
 
     static int rateStatus(double rate) { return rate < 60 || rate > 100 ? 1 : 0; }

@@ -58,6 +58,9 @@ class BloodPressureTest {
         waitUntil("this week's table") { total.text.startsWith("测量总次数：") }
         assertEquals(monday.format(day) + "~" + monday.plusDays(6).format(day), date.text.toString())
         assertEquals(7, table.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        // Monday's morning reading stands in its time slot
+        val monday0 = RecordsTestSupport.texts(RecordsTestSupport.row(table.findViewById(R.id.recyclerView), 0))
+        assertTrue(monday0.toString(), monday0.any { it.matches(Regex("\\d+/\\d+")) })
 
         table.findViewById<View>(R.id.btnLeft).performClick()
         waitUntil("last week's table") { date.text.toString() == monday.minusWeeks(1).format(day) + "~" + monday.minusDays(1).format(day) }
@@ -72,6 +75,14 @@ class BloodPressureTest {
         waitUntil("the trend and the level") { abnormal.text.isNotEmpty() && title.text.contains("王秀兰") }
         assertTrue(abnormal.text.toString(), abnormal.text.matches(Regex("共有\\d+次")))
         assertEquals(View.VISIBLE, title.visibility)
+
+        // all nine time types measured; a label of the last row asks for that row's types only
+        val trend = tab(BPTrendFragment::class.java)
+        val labels = (1..9).map { trend.findViewById<TextView>(activity.resources.getIdentifier("tvLabel${it}Text", "id", activity.packageName)) }
+        assertTrue(labels.map { it.text }.toString(), labels.none { it.text == "未测量" })
+        trend.findViewById<View>(R.id.tvLabel8).performClick()
+        waitUntil("the last row's types") { labels[0].text == "未测量" }
+        assertTrue(labels[7].text != "未测量" && labels[8].text != "未测量")
     }
 
     @Test

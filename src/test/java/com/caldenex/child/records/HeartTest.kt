@@ -48,6 +48,8 @@ class HeartTest {
             wave.ecgValues != null && runCatching { wave.progressDialog.progress == wave.ecgValues!!.size }.getOrDefault(false)
         }
         assertTrue(wave.ecgValues!!.size > 100)
+        // samples in millivolts: the trace stays within the view
+        assertTrue(wave.ecgValues!!.all { kotlin.math.abs(it.toFloat()) < 5 })
     }
 
     @Test

@@ -43,7 +43,7 @@ class LipidAndUricAcidTest {
         val first = activity.dataList[0]
         assertEquals(first.chol + "mmol/L", row.findViewById<TextView>(R.id.tv_zgc).text.toString())
         assertEquals(first.formatCreateDate, row.findViewById<TextView>(R.id.tv_date).text.toString())
-        assertTrue(first.formatCreateDate.isNotEmpty())
+        assertTrue(first.formatCreateDate, first.formatCreateDate.matches(Regex("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d")))
     }
 
     @Test
