@@ -7,7 +7,7 @@ import com.caldenex.child.module.bloodPressure.BloodPressureDetailsActivity
 import com.caldenex.child.widget.BPDetailRangeView
 
 /**
- * 血压详情（BloodPressureDetailsActivity）的范围图量好尺寸后，按这条记录的平均高压、低压和分级画出标记；只画一次。
+ * 血压详情（BloodPressureDetailsActivity）的范围图量好尺寸后，按这条记录的平均低压（横轴）、高压（纵轴）和分级画出标记；只画一次。
  */
 class DetailsLayoutListener(
     private val activity: BloodPressureDetailsActivity,
@@ -17,8 +17,8 @@ class DetailsLayoutListener(
         val rangeView = activity.findViewById<BPDetailRangeView>(R.id.bpDetail)
         rangeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         rangeView.updateMarkers(
-            data.avgSystolic.toFloat(),
             data.avgDiastolic.toFloat(),
+            data.avgSystolic.toFloat(),
             data.level
         )
     }

@@ -13,8 +13,8 @@ import app.util2.DeviceUtils
 import com.caldenex.child.R
 
 /**
- * Plots one point on a 5x5 grid of nested coloured steps, with systolic on the X axis and
- * diastolic on the Y axis.
+ * Plots one point on a 5x5 grid of nested coloured steps: the X axis is scaled for diastolic
+ * (55-115 mmHg), the Y axis for systolic (85-175 mmHg); updateMarkers takes the X value first.
  */
 class BPDetailRangeView : View {
 
