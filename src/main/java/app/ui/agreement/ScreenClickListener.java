@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +27,7 @@ import com.caldenex.child.module.mine.ProtocolActivity;
 import com.caldenex.child.module.mine.VersionActivity;
 import com.caldenex.child.module.sleep.SleepDetailActivity;
 import com.caldenex.child.widget.BpLabelView;
+import com.caldenex.child.widget.PhysicalDetailItem;
 import com.caldenex.child.widget.devices.LocationRateDialog;
 
 import kotlin.Pair;
@@ -131,6 +134,32 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Function1 onLabelSelected = labelView.getLabelClickListener();
                 if (onLabelSelected != null) {
                     onLabelSelected.invoke(6);
+                }
+                return;
+            }
+            case 12: {
+                PhysicalDetailItem item = (PhysicalDetailItem) this.owner;
+                CharSequence rangeExplain = ((TextView) item.findCachedView(R.id.tvRangeExplain)).getText();
+                // Nothing toggles when both the range explanation and the explanation are empty.
+                // One non-empty text is enough.
+                if (rangeExplain.length() == 0) {
+                    CharSequence explain = ((TextView) item.findCachedView(R.id.tvExplain)).getText();
+                    if (explain.length() == 0) {
+                        return;
+                    }
+                }
+                int llRange = R.id.llRange;
+                // Toggles llRange between GONE and VISIBLE and swaps the arrow drawable to match.
+                if (((LinearLayout) item.findCachedView(llRange)).getVisibility() == View.GONE) {
+                    ((LinearLayout) item.findCachedView(llRange)).setVisibility(View.VISIBLE);
+                    ImageView iconArrow = (ImageView) item.findCachedView(R.id.iconArrow);
+                    Context app = AppContextHolder.app;
+                    iconArrow.setBackground(app.getDrawable(2131231428));
+                } else {
+                    ((LinearLayout) item.findCachedView(llRange)).setVisibility(View.GONE);
+                    ImageView iconArrow = (ImageView) item.findCachedView(R.id.iconArrow);
+                    Context app = AppContextHolder.app;
+                    iconArrow.setBackground(app.getDrawable(2131231425));
                 }
                 return;
             }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import app.ui.agreement.ScreenClickListener
 import com.amap.api.col._3sl.z9_2
 import com.hyphenate.easecallkit.R as EaseCallKitR
 import com.caldenex.child.R
@@ -54,12 +55,8 @@ class PhysicalDetailItem @JvmOverloads constructor(
         if (!arrowVisibility) {
             (findCachedView(R.id.flArrow) as FrameLayout).visibility = View.INVISIBLE
         }
-        (findCachedView(R.id.flArrow) as FrameLayout).setOnClickListener {
-            // Each tap flips the range text between VISIBLE and GONE.
-            findCachedView(R.id.tvRangeExplain)?.let { view ->
-                (view as TextView).visibility = if (view.visibility == VISIBLE) View.GONE else VISIBLE
-            }
-        }
+        // Each tap opens or closes llRange (the explanation and the range text) and turns the arrow.
+        (findCachedView(R.id.flArrow) as FrameLayout).setOnClickListener(ScreenClickListener(this, 12))
         // Recycled only after every attribute has been read.
         typedArray.recycle()
     }
@@ -193,7 +190,7 @@ class PhysicalDetailItem @JvmOverloads constructor(
      * Only found views are stored, so a missing id is looked up again on each call. Call sites
      * cast the result and throw if it is null.
      */
-    private fun findCachedView(viewInt: Int): View? {
+    fun findCachedView(viewInt: Int): View? {
         return viewCache[viewInt] ?: findViewById<View>(viewInt)?.also {
             viewCache[viewInt] = it
         }

@@ -51,6 +51,11 @@ class ExamAndMedicalInfoTest {
         waitUntil("the exams") { list.mDataAdapter.dataList.size == 2 }
         // the older exam (144/90) is above the limits, the newer (138/86) is not
         val high = openExam(list, 1)
+        // the weight's chip shows its status against the sent range, and the arrow opens the range text
+        val weight = high.findViewById<View>(R.id.physicalWeight)
+        assertTrue(weight.findViewById<TextView>(R.id.tvRange).text.toString() in listOf("正常", "偏高", "偏低"))
+        weight.findViewById<View>(R.id.flArrow).performClick()
+        assertEquals(View.VISIBLE, weight.findViewById<View>(R.id.llRange).visibility)
         waitUntil("the high-pressure warning") { high.supportFragmentManager.findFragmentByTag("physical") != null }
         val warning = high.supportFragmentManager.findFragmentByTag("physical") as DialogFragment
         (warning as app.dialog.CountdownDialog).countdownView.performClick()
