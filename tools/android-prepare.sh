@@ -12,7 +12,9 @@ set -euo pipefail
 BASEDIR=${1:?basedir}; TARGET=${2:?build dir}
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
 RES=$BASEDIR/src/main/res
-ASSETS=$BASEDIR/src/main/assets
+# assets: src/main/assets joined with what the pom unpacks into target/assets (pdf.js under pdfjs/)
+ASSETS=$TARGET/assets
+mkdir -p "$ASSETS"; cp -r -u "$BASEDIR/src/main/assets/." "$ASSETS/"
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 # If the pom unpacked a newer framework table (android-all's AndroidManifest.xml + resources.arsc), link against it
 if [ -f "$TARGET/android-framework/resources.arsc" ]; then
@@ -81,7 +83,7 @@ PROPS
 # Resources: app first (highest priority), then libraries in Maven's resolution order.
 STAMP=$OUT/.stamp
 if [ -f "$STAMP" ] && [ -d "$GEN" ] && \
-   [ -z "$(find "$MANIFEST" "$RES" "$AAR_DIR/main.list" -newer "$STAMP" -print -quit)" ]; then
+   [ -z "$(find "$MANIFEST" "$RES" "$ASSETS" "$AAR_DIR/main.list" -newer "$STAMP" -print -quit)" ]; then
   echo "android-prepare: resources up to date"; exit 0
 fi
 rm -rf "$OUT" "$GEN"; mkdir -p "$OUT/res" "$GEN"
