@@ -16,6 +16,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.BounceInterpolator
+import app.chart.anim.NewLineChartAnimator
 
 import com.caldenex.child.R
 import com.caldenex.child.entity.lineview.BloodPressureDataEntity
@@ -51,7 +52,7 @@ class NewLineChart : View {
     var minValue: Float = 0f
     var itemClickListener: ((Int) -> Unit)? = null
     var unusedState = 0
-    private var xSpacingRatio: Float = 0f
+    var xSpacingRatio: Float = 0f
     private var lineMode: Int = 1
     private var clickIndex: Int = -1
     var lastClickIndex: Int = -1
@@ -457,10 +458,7 @@ class NewLineChart : View {
         val animator = ValueAnimator.ofFloat(0f, 100f)
         // 设置动画的时长
         animator.duration = 800
-        animator.addUpdateListener { animation ->
-            xSpacingRatio = animation.animatedValue as Float / 100f
-            invalidate()
-        }
+        animator.addUpdateListener(NewLineChartAnimator(this))
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
                 unusedState = 0

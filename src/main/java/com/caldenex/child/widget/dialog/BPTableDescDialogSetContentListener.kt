@@ -5,8 +5,8 @@ import android.widget.Button
 /**
  * Closes the given dialog on click; the clicked button is ignored.
  */
-private class BPTableDescDialogSetContentListener(
-    private val dialog: BPTableDescDialog
+class BPTableDescDialogSetContentListener(
+    private val dialog: BpTipDialog
 ) : Function1<Button, Unit> {
 
     override operator fun invoke(button: Button) {

@@ -5,8 +5,8 @@ import android.widget.Button
 /**
  * Closes the given dialog on click; the clicked button is ignored.
  */
-private class BPTrendDescDialogSetContentListener(
-    private val dialog: BPTrendDescDialog
+class BPTrendDescDialogSetContentListener(
+    private val dialog: BpTrendTipDialog
 ) : Function1<Button, Unit> {
 
     override operator fun invoke(button: Button) {

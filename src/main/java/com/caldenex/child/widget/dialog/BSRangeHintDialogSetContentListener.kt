@@ -5,8 +5,8 @@ import android.widget.TextView
 /**
  * Closes the given dialog on click; the clicked view is ignored.
  */
-private class BSRangeHintDialogSetContentListener(
-    private val dialog: BSRangeHintDialog
+class BSRangeHintDialogSetContentListener(
+    private val dialog: RangeDialog
 ) : Function1<TextView, Unit> {
 
     override operator fun invoke(textView: TextView) {

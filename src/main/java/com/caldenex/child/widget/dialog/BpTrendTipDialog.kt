@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.caldenex.child.R
 
@@ -12,6 +13,7 @@ class BpTrendTipDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_bp_trend_tip, container, false).apply {
-            findViewById<View>(R.id.tvClose).setOnClickListener { dismiss() }
+            val close = findViewById<Button>(R.id.tvClose)
+            close.setOnClickListener { BPTrendDescDialogSetContentListener(this@BpTrendTipDialog)(close) }
         }
 }

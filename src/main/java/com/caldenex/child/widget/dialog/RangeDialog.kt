@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.caldenex.child.R
 
@@ -12,6 +13,7 @@ class RangeDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_bs_range, container, false).apply {
-            findViewById<View>(R.id.tvClose).setOnClickListener { dismiss() }
+            val close = findViewById<TextView>(R.id.tvClose)
+            close.setOnClickListener { BSRangeHintDialogSetContentListener(this@RangeDialog)(close) }
         }
 }
