@@ -84,8 +84,9 @@ class SplashActivity : BaseActivity() {
     }
 
     fun handlePushIntent(intent: Intent) {
-        // 先解析 scheme 推送，未得到可识别的 MSG 分组时再解析主推送
-        val tmplGroupIden = run {
+        // 通知点击（NotificationClickReceiver）带来的分组在前，其次解析 scheme 推送，未得到可识别的 MSG 分组时再解析主推送
+        val tmplGroupIden = intent.getStringExtra("tmplGroupIden")
+            ?.takeIf { GroupNameRegistry.translateGroupName(it).isNotEmpty() } ?: run {
             try {
                 val schemeData = MobPushUtils.parseSchemePluginPushIntent(intent)
                 Logger.info(schemeData.toString())
