@@ -216,7 +216,17 @@ final class AccountApi {
             for (JsonObject k : st.rows("kin", k -> iotUserId.equals(str(k, "iotUserId")))) {
                 JsonObject a = st.account(str(k, "userId"));
                 if (a != null) out.add(map("easemobGroupId", groupId, "easemobUserId", "kin" + str(a, "userId"),
-                        "groupName", str(p, "userName") + "的家庭群", "nickName", str(a, "userNickName")));
+                        "groupName", familyGroupName(p), "nickName", str(a, "userNickName")));
+            }
+            return out;
+        });
+        // the chat server's side (the chat client stand-in asks it at sign-in): the family groups of a chat user
+        s.open("GET standin chat/users/{username}/joined_chatgroups", r -> {
+            String userId = r.v("username").replaceFirst("^kin", "");
+            List<Object> out = new ArrayList<>();
+            for (JsonObject k : st.rows("kin", k -> userId.equals(str(k, "userId")))) {
+                JsonObject p = st.row("iotUsers", "iotUserId", str(k, "iotUserId"));
+                if (p != null) out.add(map("groupid", "g" + str(p, "iotUserId"), "groupname", familyGroupName(p)));
             }
             return out;
         });
@@ -244,6 +254,11 @@ final class AccountApi {
             m.addProperty("readedFlag", 1);
             return true;
         });
+    }
+
+    /** The family group of a cared person is named after them. */
+    static String familyGroupName(JsonObject iotUser) {
+        return str(iotUser, "userName") + "的家庭群";
     }
 
     static String mobile(String m) {

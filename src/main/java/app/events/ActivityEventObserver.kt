@@ -4,22 +4,22 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import com.hyphenate.easeui.model.EaseEvent
 import com.caldenex.base.base.MVVMActivity
 import com.caldenex.imlibrary.im.common.base.BaseHxActivity
 import chat.ChatEventHandler
-import compat.AnimationHolder
 
 /**
  * type picks the cast of target and the handling of the value. 0 is an activity, 1 a fragment, 2
  * an account event, and anything else goes to a chat handler.
  */
-class ActivityEventObserver(val target: Any, val type: Int) : Observer<Any> {
+class ActivityEventObserver(val target: Any, val type: Int) : Observer<Any?> {
     override fun onChanged(any: Any?) {
         when (type) {
             0 -> {
-                val activity = target as MVVMActivity
+                val activity = target as MVVMActivity<*>
                 val map = any as Map<*, *>
                 // "CLASS" is required; "BUNDLE" may be absent and then no extras are added.
                 val clz = map["CLASS"] as Class<*>
@@ -31,7 +31,7 @@ class ActivityEventObserver(val target: Any, val type: Int) : Observer<Any> {
                 // Scene-transition options built from this activity are passed along with the
                 // intent.
                 val bundle2 = ActivityOptions.makeSceneTransitionAnimation(activity).toBundle()
-                AnimationHolder.Starter.startActivity(activity, intent, bundle2)
+                ActivityCompat.startActivity(activity, intent, bundle2)
             }
             1 -> {
                 val basefragment = target as BaseBindingFragment<*>

@@ -44,12 +44,8 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
         eventHolder.navigationEvent().observe(lifecycleOwner) { showLoadingDialog() }
         eventHolder.dismissDialogEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
         eventHolder.messageEvent().observe(lifecycleOwner) { showLoadingDialog() }
-        eventHolder.toastEvent().observe(lifecycleOwner) { showContent() }
-        eventHolder.startActivityEvent().observe(lifecycleOwner) { map ->
-            val intent = Intent(context, map["CLASS"] as Class<*>)
-            (map["BUNDLE"] as Bundle?)?.let { intent.putExtras(it) }
-            startActivity(intent)
-        }
+        eventHolder.toastEvent().observe(lifecycleOwner, NavigationObserver(this, 1))
+        eventHolder.startActivityEvent().observe(lifecycleOwner, ActivityEventObserver(this, 1))
         eventHolder.hideLoadingEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
         // stateEvent is created if absent and stored back, so the view model posts to the same
         // instance observed here.

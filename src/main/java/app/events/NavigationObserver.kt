@@ -13,11 +13,11 @@ import com.caldenex.imlibrary.im.section.chat.activity.ChatActivity
  * ClassCastException.
  */
 class NavigationObserver(val target: Any, val type: Int) :
-    Observer<Any> {
+    Observer<Any?> {
     override fun onChanged(any: Any?) {
         when (type) {
             0 -> {
-                val activity = target as MVVMActivity
+                val activity = target as MVVMActivity<*>
                 val hashMap = any as Map<*, *>
                 // A missing "CLASS" entry makes this cast throw; "BUNDLE" is optional.
                 val clz = hashMap["CLASS"] as Class<*>

@@ -21,6 +21,11 @@ public class EMChatManager {
         return conversation;
     }
 
+    /** Drops the conversation (and, with deleteMessages, its messages). */
+    public boolean deleteConversation(String id, boolean deleteMessages) {
+        return conversations.remove(id) != null;
+    }
+
     /** Loads the locally kept conversations into memory (they are kept in memory already). */
     public void loadAllConversations() {
     }

@@ -1,7 +1,10 @@
 package com.caldenex.child
 
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import app.chat.ChatHelper
 import com.caldenex.child.module.im.MyConversationActivity
@@ -9,12 +12,16 @@ import com.caldenex.child.module.main.MainActivity
 import com.caldenex.imlibrary.im.common.livedatas.LiveDataBus
 import com.caldenex.imlibrary.im.section.chat.activity.ChatActivity
 import com.hyphenate.chat.EMClient
-import com.hyphenate.chat.EMConversation
 import com.hyphenate.easeui.model.EaseEvent
 import app.net.ssl.RetrofitClient
 import app.network2.MessageService
 import com.caldenex.child.module.msg.MsgCenterActivity
 import com.caldenex.child.module.msg.MsgGroupActivity
+import com.caldenex.child.module.splash.SplashActivity
+import com.caldenex.child.receiver.NotificationClickReceiver
+import com.caldenex.child.support.AppTestSupport.launch
+import com.caldenex.child.support.AppTestSupport.nextStarted
+import com.caldenex.child.support.AppTestSupport.passSeconds
 import com.caldenex.child.support.AppTestSupport.shows
 import com.caldenex.child.support.AppTestSupport.signIn
 import com.caldenex.child.support.AppTestSupport.tap
@@ -71,20 +78,36 @@ class MessagesTest {
         }
     }
 
-    /** The chat client as the chat server leaves it: signed out, holding one family group conversation. */
-    private fun chatClientWithAFamilyGroup() {
+    @Test
+    fun aNotificationTappedWithNoScreenOpenLeadsThroughTheSplashToItsGroup() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        // the OS: no task of the app, the launcher on top
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo()
+            .apply { topActivity = ComponentName("com.android.launcher", "Launcher") }))
+        NotificationClickReceiver().onReceive(app, Intent("DOWN_AOTIFICATION").putExtra("iden", "SecurityGroup"))
+        val splash = launch(SplashActivity::class.java, shadowOf(app).nextStartedActivity).get()
+        passSeconds(1)
+        val main = launch(MainActivity::class.java, nextStarted(splash)!!).get()
+        val open = generateSequence { nextStarted(main) }.first { it.component!!.className == MsgCenterActivity::class.java.name }
+        val center = launch(MsgCenterActivity::class.java, open).get()
+        waitUntil("the group's messages") { shows(center.window.decorView, "跌倒报警") }
+    }
+
+    /** The chat client as a new install leaves it: signed out, no conversations. */
+    private fun chatClientAsNew() {
         EMClient.getInstance().logout(true)
-        EMClient.getInstance().chatManager().getConversation("g20001", EMConversation.EMConversationType.GroupChat, true)
+        EMClient.getInstance().chatManager().allConversations.clear()
     }
 
     @Test
     fun conversationListSignsInToChatAndMarksAllRead() {
         signIn()
-        chatClientWithAFamilyGroup()
+        chatClientAsNew()
         // (started as the drawer's chat row starts it; home would sign in to chat itself)
         val chat = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get()
-        waitUntil("chat sign-in") { EMClient.getInstance().currentUser == "kin10001" }
-        assertTrue(shows(chat.window.decorView, "g20001"))
+        waitUntil("chat sign-in and the family groups") { shows(chat.window.decorView, "王秀兰的家庭群") }
+        assertEquals("kin10001", EMClient.getInstance().currentUser)
 
         chat.findViewById<View>(R.id.topTitleBar).findViewById<View>(R.id.llRight).performClick()
         waitUntil("unread counts told to refresh") { LiveDataBus.get().with("message_change").value is EaseEvent }
@@ -93,12 +116,36 @@ class MessagesTest {
     @Test
     fun aConversationOpensWithItsMembersKnown() {
         signIn()
-        chatClientWithAFamilyGroup()
+        chatClientAsNew()
         val chat = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get()
-        tap(chat.window.decorView, "g20001")
+        waitUntil("family group") { shows(chat.window.decorView, "王秀兰的家庭群") }
+        tap(chat.window.decorView, "王秀兰的家庭群")
         waitUntil("chat screen") { shadowOf(chat).peekNextStartedActivity() != null }
 
         assertEquals(ChatActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
         assertEquals("小红", ChatHelper.getInstance().userProvider.userCache["kin10002"]!!.nickname)
+    }
+
+    @Test
+    fun aTextSentInTheFamilyChatIsListedInTheChatAndAfterGoingBack() {
+        signIn()
+        chatClientAsNew()
+        val list = Robolectric.buildActivity(MyConversationActivity::class.java).setup()
+        val listScreen = list.get().window.decorView
+        waitUntil("family group") { shows(listScreen, "王秀兰的家庭群") }
+        tap(listScreen, "王秀兰的家庭群")
+        waitUntil("chat screen") { shadowOf(list.get()).peekNextStartedActivity() != null }
+        list.pause().stop()
+
+        val chat = launch(ChatActivity::class.java, nextStarted(list.get())!!)
+        val chatScreen = chat.get().window.decorView
+        assertTrue(shows(chatScreen, "王秀兰的家庭群"))
+        chat.get().findViewById<EditText>(R.id.etMessage).setText("今天按时吃药了")
+        tap(chatScreen, "发送")
+        waitUntil("text in the chat") { shows(chatScreen, "今天按时吃药了") }
+
+        chat.pause().stop().destroy()
+        list.restart().resume()
+        waitUntil("text in the list") { shows(listScreen, "今天按时吃药了") }
     }
 }

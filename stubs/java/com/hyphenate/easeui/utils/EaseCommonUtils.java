@@ -1,6 +1,8 @@
 // Stands in for EaseIMKit (com.hyphenate.easeui): the chat type passed to the chat screen
-// (1 one-to-one, 2 group, 3 chat room).
+// (1 one-to-one, 2 group, 3 chat room), and dp to pixels.
 package com.hyphenate.easeui.utils;
+
+import android.content.Context;
 
 import com.hyphenate.chat.EMConversation;
 
@@ -14,5 +16,9 @@ public class EaseCommonUtils {
             default:
                 return 1;
         }
+    }
+
+    public static float dip2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

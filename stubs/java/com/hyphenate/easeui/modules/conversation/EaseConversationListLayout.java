@@ -1,6 +1,6 @@
 // Stands in for EaseIMKit's conversation list (com.hyphenate.easeui.modules.conversation): a list of
-// the chat client's conversations (id and unread count), or the empty layout when there are none;
-// a tap reports the row to the listener.
+// the chat client's conversations (group name or id, unread count, last message), or the empty
+// layout when there are none; a tap or a long press reports the row to its listener.
 package com.hyphenate.easeui.modules.conversation;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,10 @@ public class EaseConversationListLayout extends FrameLayout {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
     }
 
     public static class EaseConversationInfo {
@@ -61,11 +66,16 @@ public class EaseConversationListLayout extends FrameLayout {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             EMConversation conversation = (EMConversation) items.get(position).getInfo();
             int unread = conversation.getUnreadMsgCount();
-            ((TextView) holder.itemView).setText(unread > 0
-                    ? conversation.conversationId() + "（" + unread + "）" : conversation.conversationId());
+            EMGroup group = EMClient.getInstance().groupManager().getGroup(conversation.conversationId());
+            String name = group != null ? group.getGroupName() : conversation.conversationId();
+            List<String> messages = conversation.getAllMessages();
+            ((TextView) holder.itemView).setText((unread > 0 ? name + "（" + unread + "）" : name)
+                    + (messages.isEmpty() ? "" : "\n" + messages.get(messages.size() - 1)));
             holder.itemView.setOnClickListener(v -> {
                 if (itemClickListener != null) itemClickListener.onItemClick(v, holder.getAdapterPosition());
             });
+            holder.itemView.setOnLongClickListener(v -> itemLongClickListener != null
+                    && itemLongClickListener.onItemLongClick(v, holder.getAdapterPosition()));
         }
 
         @Override
@@ -79,6 +89,7 @@ public class EaseConversationListLayout extends FrameLayout {
     private final ListAdapter listAdapter = new ListAdapter();
     private View emptyView;
     private OnItemClickListener itemClickListener;
+    private OnItemLongClickListener itemLongClickListener;
 
     public EaseConversationListLayout(Context context) {
         this(context, null);
@@ -100,6 +111,10 @@ public class EaseConversationListLayout extends FrameLayout {
         itemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        itemLongClickListener = listener;
+    }
+
     public EaseConversationInfo getItem(int position) {
         return items.get(position);
     }
@@ -111,6 +126,14 @@ public class EaseConversationListLayout extends FrameLayout {
             items.add(new EaseConversationInfo(conversation));
         }
         listAdapter.notifyDataSetChanged();
+        showEmpty();
+    }
+
+    /** Deletes the row's conversation from the chat client and the list. */
+    public void deleteConversation(int position, EaseConversationInfo info) {
+        EMClient.getInstance().chatManager().deleteConversation(((EMConversation) info.getInfo()).conversationId(), true);
+        items.remove(info);
+        listAdapter.notifyItemRemoved(position);
         showEmpty();
     }
 

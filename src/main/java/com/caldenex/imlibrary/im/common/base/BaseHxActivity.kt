@@ -1,12 +1,16 @@
 package com.caldenex.imlibrary.im.common.base
 
+import android.os.Bundle
+import app.events.ActivityEventObserver
+import com.caldenex.imlibrary.im.common.livedatas.LiveDataBus
 import common.AppContextHolder
 
 /**
  * The IM module's base screen, on the base module's BaseActivity (layout, initView/initData,
  * state view, toasts, loading and confirm dialogs). Its own hooks: [setListeners], [hasTitleBar],
  * [clearCache] (run when the screen is destroyed) and [onAccountLogout] (the chat account was
- * removed, kicked or forbidden: the app signs out).
+ * removed, kicked or forbidden: the app signs out), on the chat account's EaseEvent changes
+ * (LiveDataBus "account_change").
  */
 abstract class BaseHxActivity : com.caldenex.base.base.BaseActivity() {
     open fun setListeners() {}
@@ -15,6 +19,11 @@ abstract class BaseHxActivity : com.caldenex.base.base.BaseActivity() {
 
     override fun setListener() = setListeners()
     override fun isTitleBarEnabled(): Boolean = hasTitleBar()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LiveDataBus.get().with("account_change").observe(this, ActivityEventObserver(this, 2))
+    }
 
     open fun onAccountLogout() {
         AppContextHolder.listener.clearState()
