@@ -42,6 +42,11 @@ public class LaunchApp {
         if (System.getProperty("app.server", "").isEmpty()) { // the app's server: the stand-in in stubs/server
             System.setProperty("app.server", standin.StandInServer.start(0).url());
         }
+        // a validated network, which the app checks before each request (NetworkUtils)
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         File dir = new File(out);
         dir.mkdirs();
 
