@@ -69,18 +69,53 @@ public class LaunchApp {
             activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        // then the clicks, on the last screen or its dialog, each followed by a picture
-        for (String idName : clicks.split(",")) {
-            if (idName.isBlank()) continue;
-            int id = activity.getResources().getIdentifier(idName.trim(), "id", pkg);
-            View view = activity.findViewById(id);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (view == null && dialog != null) view = dialog.findViewById(id);
-            if (view == null) throw new AssertionError("no view id/" + idName + " on " + activity.getClass().getSimpleName());
-            view.performClick();
+        // then the clicks, on the last screen or its dialog, each followed by a picture: "id" clicks that view,
+        // "id=text" types text into it; "@words" names the shown view by its text or hint instead of its id
+        // (a click goes to the nearest clickable view around it);
+        // a screen that a click starts becomes the screen of the next step
+        for (String step : clicks.split(",")) {
+            if (step.isBlank()) continue;
+            step = step.trim();
+            String idName = (step.startsWith("@") ? step.substring(1) : step).split("=", 2)[0];
+            View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+            View view = step.startsWith("@") ? shown(root, idName) : null;
+            if (view == null && !step.startsWith("@")) {
+                int id = activity.getResources().getIdentifier(idName, "id", pkg);
+                view = activity.findViewById(id);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (view == null && dialog != null) view = dialog.findViewById(id);
+            }
+            if (view == null) throw new AssertionError("no view " + step + " on " + activity.getClass().getSimpleName());
+            if (step.contains("=")) {
+                ((TextView) view).setText(step.split("=", 2)[1]);
+            } else {
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+            }
             settle();
-            write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-" + idName.trim());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                settle();
+            }
+            write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-" + idName.replace('/', '_'));
         }
+    }
+
+    /** The first shown view under root whose text or hint is the given one. */
+    private static View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || text.equals(String.valueOf(((TextView) v).getHint())))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper's clock run three seconds while the app's network calls answer. */
