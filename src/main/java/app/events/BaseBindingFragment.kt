@@ -44,7 +44,8 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
         eventHolder.navigationEvent().observe(lifecycleOwner) { showLoadingDialog() }
         eventHolder.dismissDialogEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
         eventHolder.messageEvent().observe(lifecycleOwner) { showLoadingDialog() }
-        eventHolder.toastEvent().observe(lifecycleOwner) { showContent() }
+        // clearToast and showContentView end a load: the loading dialog closes with them.
+        eventHolder.toastEvent().observe(lifecycleOwner) { showContent(); loadingDialog?.dismiss() }
         eventHolder.startActivityEvent().observe(lifecycleOwner) { map ->
             val intent = Intent(context, map["CLASS"] as Class<*>)
             (map["BUNDLE"] as Bundle?)?.let { intent.putExtras(it) }
@@ -55,7 +56,7 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
         // instance observed here.
         eventHolder.ensureLiveData(eventHolder.stateEvent)
             .also { eventHolder.stateEvent = it }
-            .observe(lifecycleOwner) { showContent() }
+            .observe(lifecycleOwner) { showContent(); loadingDialog?.dismiss() }
     }
 
     /** The loading dialog, made on first use. */

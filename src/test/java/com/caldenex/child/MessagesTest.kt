@@ -43,6 +43,7 @@ class MessagesTest {
         val groups = Robolectric.buildActivity(MsgGroupActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val screen = groups.window.decorView
         waitUntil("groups") { shows(screen, "健康监护通知") }
+        waitUntil("the loading dialog closed") { org.robolectric.shadows.ShadowDialog.getShownDialogs().none { it.isShowing } }
         assertTrue(shows(screen, "安防报警通知") && shows(screen, "看护报警通知"))
 
         tap(screen, "安防报警通知")

@@ -43,8 +43,10 @@ abstract class MVVMActivity<VB : ViewDataBinding> : BaseActivity() {
 
         val eventHolder = getViewModel().eventHolder
 
+        // clearToast, showContentView and a failure end a load: the loading dialog closes with them.
         eventHolder.toastEvent().observe(this) {
             showToast(it)
+            dismissLoading()
         }
 
         eventHolder.finishEvent().observe(this) {
@@ -53,10 +55,12 @@ abstract class MVVMActivity<VB : ViewDataBinding> : BaseActivity() {
 
         eventHolder.failureEvent().observe(this) {
             showToast("Resource.Failure: $it")
+            dismissLoading()
         }
 
         eventHolder.errorEvent().observe(this) {
             showToast("${it.code} : ${it.message}")
+            dismissLoading()
         }
 
 
@@ -81,7 +85,7 @@ abstract class MVVMActivity<VB : ViewDataBinding> : BaseActivity() {
         eventHolder.navigationEvent().observe(this) { showLoading() }
         eventHolder.hideLoadingEvent().observe(this) { dismissLoading() }
         eventHolder.dismissDialogEvent().observe(this) { dismissLoading() }
-        eventHolder.stateEvent().observe(this) { showContent() }
+        eventHolder.stateEvent().observe(this) { showContent(); dismissLoading() }
 
         eventHolder.recreateEvent = eventHolder.initEvent(eventHolder.recreateEvent)
         eventHolder.recreateEvent.observe(this) {

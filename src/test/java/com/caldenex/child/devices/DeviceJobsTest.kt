@@ -292,6 +292,7 @@ class DeviceJobsTest {
         AppTestSupport.tap(main.window.decorView, "我的设备")
         val list = main.findViewById<RecyclerView>(R.id.deviceList)
         waitUntil("devices listed") { list.isShown && AppTestSupport.rowShows(list, "智能看护主机") && AppTestSupport.rowShows(list, "卧室") }
+        waitUntil("the tab's loading dialog closed") { ShadowDialog.getShownDialogs().none { it.isShowing } }
         assertTrue(AppTestSupport.rowShows(list, "智能血压计"))
         assertTrue(AppTestSupport.rowShows(list, "定位手环"))
         assertTrue(AppTestSupport.rowShows(list, "有人"))
