@@ -50,6 +50,31 @@ class HeartTest {
         assertTrue(wave.ecgValues!!.size > 100)
     }
 
+    /** The title bar's calendar fills the window with its months; a tap on the newest record's day lists that day alone. */
+    @Test
+    fun ecgCalendarPicksADayWithARecord() {
+        val ecg = RecordsTestSupport.launch(ECGActivity::class.java).get()
+        waitUntil("the ECG records") { ecg.dataList.size > 1 }
+        val newest = java.util.Calendar.getInstance().apply { timeInMillis = ecg.dataList[0].checkTime }
+        ecg.findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).findViewById<android.view.View>(R.id.llRight).performClick()
+        fun calendar() = (ecg.supportFragmentManager.findFragmentByTag("SelectDateDialog") as androidx.fragment.app.DialogFragment?)?.dialog
+        waitUntil("the calendar") { calendar()?.isShowing == true }
+        val months = calendar()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mLRecyclerView)
+        assertTrue("the months have room", months.height > ecg.window.decorView.height / 2)
+
+        // months newest first; in a month, seven columns from Sunday and rows of 50 dp, the value 20 dp down
+        val now = java.util.Calendar.getInstance()
+        val month = (now[java.util.Calendar.YEAR] - newest[java.util.Calendar.YEAR]) * 12 + now[java.util.Calendar.MONTH] - newest[java.util.Calendar.MONTH]
+        val grid = RecordsTestSupport.row(months, month).findViewById<android.view.View>(R.id.mCakebdarView)
+        val first = (newest.clone() as java.util.Calendar).apply { set(java.util.Calendar.DAY_OF_MONTH, 1) }
+        val cell = newest[java.util.Calendar.DAY_OF_MONTH] - 1 + first[java.util.Calendar.DAY_OF_WEEK] - 1
+        val dp = ecg.resources.displayMetrics.density
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, (cell % 7 + 0.5f) * grid.width / 7, (cell / 7 * 50 + 20) * dp, 0))
+        val day = java.text.SimpleDateFormat("yyyy-MM-dd")
+        waitUntil("that day's records alone") { ecg.dataList.isNotEmpty() && ecg.dataList.all { day.format(it.checkTime) == day.format(newest.time) } }
+        assertTrue(calendar() == null || !calendar()!!.isShowing)
+    }
+
     @Test
     fun heartRateListShowsTheReadings() {
         val activity = RecordsTestSupport.launch(HeartRateActivity::class.java).get()
