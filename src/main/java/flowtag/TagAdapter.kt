@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.network2.ServerUrls
-import com.bumptech.glide.Glide
+import app.ui2.loadImage
 import com.caldenex.child.widget.FlowLayout
 
 /**
@@ -33,7 +32,7 @@ class TagAdapter(
         if (tag.fileName.isEmpty()) {
             val image = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
             frame.addView(image, ViewGroup.LayoutParams(size, size))
-            Glide.with(context).load(ServerUrls.fsBaseUrl + tag.imgUrl).into(image)
+            image.loadImage(context, tag.imgUrl)
         } else {
             val text = TextView(context).apply {
                 text = tag.fileName

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import util.ViewUtils
+import app.ui2.loadImage
 import com.caldenex.child.R
 import com.caldenex.child.entity.visitInfo.OriginInfoFirstEntity
 
@@ -33,7 +33,7 @@ class OriginInfoAdapter(
         holder.nameView.setText(item.typeText)
         // A null thumbnail URL is passed as an empty string, with the default profile drawable as
         // the fallback.
-        ViewUtils.loadImage(holder.imageView, context, item.imgReduceUrl ?: "", R.drawable.icon_default_profile)
+        holder.imageView.loadImage(context, item.imgReduceUrl ?: "", R.drawable.icon_default_profile)
 
         // A new listener is set on every bind, so a recycled row carries this item and position,
         // not the ones it held before.

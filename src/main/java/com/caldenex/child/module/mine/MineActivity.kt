@@ -29,7 +29,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.body.BodyUserInfo
 import com.caldenex.child.widget.TopTitleBarOrImg
 import com.luck.picture.lib.PictureSelector
-import util.ViewUtils
+import app.ui2.loadImage
 import permission.PermissionUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -63,7 +63,7 @@ class MineActivity : BaseActivity() {
         avatarUrl = intent.getStringExtra("avatar") ?: ""
 
         findViewCached<TextView>(R.id.tvName)!!.text = userName
-        ViewUtils.loadImage(findViewCached<RoundedImageView>(R.id.imgAvatar)!!, this@MineActivity, avatarUrl,
+        findViewCached<RoundedImageView>(R.id.imgAvatar)!!.loadImage(this@MineActivity, avatarUrl,
             2131231334
         )
     }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import android.widget.ImageView
 import app.holder.CaringActionListener
 import app.holder.DataBindingViewHolder
-import util.ViewUtils
+import app.ui2.loadImage
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.R
 import com.caldenex.child.entity.Caring
@@ -29,7 +29,7 @@ class CaringAdapter(dataList: List<Caring>) : DataBindingRecyclerAdapter<ViewDat
         if (item.avatar.isNotEmpty()){
             val imageView = binding.findView<ImageView>(R.id.iv_avatar)
             val context: Context = binding.binding.root.context
-            ViewUtils.loadImage(imageView, context, item.avatar, -1)
+            imageView.loadImage(context, item.avatar, -1)
         }
         // The item layout root must be a SwipeMenuView, or this cast throws ClassCastException.
         val itemView = binding.itemView as SwipeMenuView

@@ -32,6 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.image.DateUtils
 import log.Logger
 import viewmodel.DrawerLeftFragmentViewModel
+import app.ui2.loadImage
 import util.ViewUtils
 
 /**
@@ -59,7 +60,7 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
         EventBus.getDefault().register(this)
         // Each new avatarUrl value reloads imgIcon.
         d_2.M(this, viewModel.avatarUrl) { it ->
-            ViewUtils.loadImage(imgIcon, activity!!, it, R.drawable.holder_default_member)
+            imgIcon.loadImage(activity!!, it, R.drawable.holder_default_member)
         }
     }
 
