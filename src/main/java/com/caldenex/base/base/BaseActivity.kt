@@ -22,7 +22,7 @@ import toast.ToastUtils
  * Base of the "base" module's screens: sets the content from [getLayoutId] (or [initContentView]),
  * then runs [initView], [initData], [setListener]. Gives a [stateView] (when the layout has a
  * content_id group), toasts, a loading dialog, a confirm dialog, and the hooks [isTitleBarEnabled],
- * [isFullScreen], [isLoginRequired] and [useEventBus].
+ * [isFullScreen], [isLoginRequired], [useEventBus] and the reload hooks ([onReload], [refreshData], [initPage]).
  */
 abstract class BaseActivity : AppCompatActivity() {
     var stateView: StateView? = null
@@ -45,6 +45,11 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun isLoginRequired(): Boolean = false
     open fun useEventBus(): Boolean = false
 
+    /** The state view's "tap to retry" calls onReload; a screen overrides the reload it has under one of these names. */
+    open fun onReload() = refreshData()
+    open fun refreshData() = initPage()
+    open fun initPage() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isFullScreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -56,6 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         initContentView()
         findViewById<ViewGroup?>(R.id.content_id)?.let { stateView = StateView.inject(it) }
+        stateView?.setOnRetryClickListener { onReload() }
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView()
         initData()

@@ -110,7 +110,7 @@ class HeartRateListActivity : BaseActivity() {
         }
     }
 
-    fun onReload() {
+    override fun onReload() {
         // Resetting to 0 makes the next fetch page 1, which clears the old items.
         pageIndex = INITIAL_PAGE
         getListData()

@@ -38,7 +38,7 @@ class DorraZoDataActivity : BaseActivity() {
 
     }
 
-    fun refreshData() {
+    override fun refreshData() {
         pageIndex = 0
         showLoading()
         loadDorraZoList()

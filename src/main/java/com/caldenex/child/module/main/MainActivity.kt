@@ -453,7 +453,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         }
     }
 
-    fun onReload() {
+    override fun onReload() {
         mainViewModel.loadCaring()
     }
 

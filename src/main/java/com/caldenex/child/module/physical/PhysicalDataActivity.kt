@@ -44,7 +44,7 @@ class PhysicalDataActivity : BaseActivity() {
         PhysicalExceptionDbHelper.init(d_2.E())
     }
 
-    fun refreshData() {
+    override fun refreshData() {
         // Reset to 0 so the pre-increment in getPhysicalData requests page 1 again.
         pageIndex = DEFAULT_PAGE_INDEX
         getPhysicalData()

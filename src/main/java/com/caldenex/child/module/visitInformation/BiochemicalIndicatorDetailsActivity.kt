@@ -47,7 +47,7 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
     /**
      * Resetting to 0 makes the next request ask for page 1, which replaces the list.
      */
-    fun refreshData() {
+    override fun refreshData() {
         showLoading()
         pageNum = ZERO
         getDataList()

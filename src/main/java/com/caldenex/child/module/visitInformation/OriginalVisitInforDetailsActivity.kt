@@ -34,7 +34,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
         const val initialPage = 0
     }
 
-    fun initPage() {
+    override fun initPage() {
         showLoading()
         getDataList("")
     }
