@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import android.content.Intent
 import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
 import com.caldenex.base.base.BaseFragment
@@ -45,13 +44,15 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
         eventHolder.dismissDialogEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
         eventHolder.messageEvent().observe(lifecycleOwner) { showLoadingDialog() }
         eventHolder.toastEvent().observe(lifecycleOwner, NavigationObserver(this, 1))
+        // clearToast ends a load: the loading dialog closes with it.
+        eventHolder.toastEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
         eventHolder.startActivityEvent().observe(lifecycleOwner, ActivityEventObserver(this, 1))
         eventHolder.hideLoadingEvent().observe(lifecycleOwner) { loadingDialog?.dismiss() }
         // stateEvent is created if absent and stored back, so the view model posts to the same
         // instance observed here.
         eventHolder.ensureLiveData(eventHolder.stateEvent)
             .also { eventHolder.stateEvent = it }
-            .observe(lifecycleOwner) { showContent() }
+            .observe(lifecycleOwner) { showContent(); loadingDialog?.dismiss() }
     }
 
     /** The loading dialog, made on first use. */

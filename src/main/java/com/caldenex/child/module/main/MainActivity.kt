@@ -459,7 +459,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         }
     }
 
-    fun onReload() {
+    override fun onReload() {
         mainViewModel.loadCaring()
     }
 
