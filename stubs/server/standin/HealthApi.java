@@ -265,7 +265,8 @@ final class HealthApi {
             for (Map.Entry<String, JsonElement> f : o.entrySet()) m.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue());
             for (Map.Entry<String, JsonElement> f : ranges.entrySet()) m.put(f.getKey() + "Normal", f.getValue().getAsString());
             JsonObject p = st.row("iotUsers", "iotUserId", str(o, "iotUserId"));
-            m.put("userPhoto", p == null ? "" : str(p, "userPhoto"));
+            // the detail screen hands userPhoto to Glide as it is: a whole link to the file host
+            m.put("userPhoto", p == null || str(p, "userPhoto").isEmpty() ? "" : r.fileLink(str(p, "userPhoto")));
             return m;
         });
 
