@@ -113,6 +113,13 @@ public final class StandInServer implements Closeable {
         }
     }
 
+    /** The answer to the picture code issued last, which a person reads off its image; for the start tool. */
+    public String latestPictureCode() {
+        synchronized (store) {
+            return store.picCodes.values().stream().max(java.util.Comparator.comparingLong(Store.Code::expires)).map(Store.Code::value).orElse(null);
+        }
+    }
+
     /** Writes the SMS text to the log and keeps it in the outbox. */
     void sendSms(String mobile, String text) {
         String line = "SMS to " + mobile + ": " + text;

@@ -39,8 +39,10 @@ public class LaunchApp {
     @Test public void launch() throws Exception {
         String out = System.getProperty("app.out");
         Assume.assumeTrue("set -Dapp.out=DIR to run", out != null && !out.isEmpty());
+        standin.StandInServer standIn = null;
         if (System.getProperty("app.server", "").isEmpty()) { // the app's server: the stand-in in stubs/server
-            System.setProperty("app.server", standin.StandInServer.start(0).url());
+            standIn = standin.StandInServer.start(0);
+            System.setProperty("app.server", standIn.url());
         }
         // a validated network, which the app checks before each request (NetworkUtils)
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
@@ -87,8 +89,11 @@ public class LaunchApp {
                 if (view == null && dialog != null) view = dialog.findViewById(id);
             }
             if (view == null) throw new AssertionError("no view " + step + " on " + activity.getClass().getSimpleName());
-            if (step.contains("=")) {
-                ((TextView) view).setText(step.split("=", 2)[1]);
+            if (step.contains("=")) { // {pic} and {sms}: what the person reads off the picture code and the last SMS
+                String text = step.split("=", 2)[1];
+                if (standIn != null && text.equals("{pic}")) text = standIn.latestPictureCode();
+                if (standIn != null && text.equals("{sms}")) text = standIn.outbox.get(standIn.outbox.size() - 1).replaceAll(".*验证码是(\\d{6}).*", "$1");
+                ((TextView) view).setText(text);
             } else {
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
