@@ -43,11 +43,16 @@ final class DeviceApis {
             return "0";
         });
         s.on("GET app m/{userId}/user/{iotUserId}/devices", r -> {
-            JsonObject p = person(st, r);
-            JsonObject k = st.kin(r.userId).stream().filter(o -> r.v("iotUserId").equals(str(o, "iotUserId"))).findFirst().orElseThrow();
+            if (!r.userId.equals(r.v("userId"))) throw new Fail(400, "用户不一致");
+            // 0, none chosen yet: the account's default cared person, its first linked one, whose id the app keeps
+            List<JsonObject> kin = st.kin(r.userId);
+            if ("0".equals(r.v("iotUserId")) && kin.isEmpty()) return map("enabledFlag", "1", "hostInfoDtoList", List.of(), "iotUserId", "", "iotUserName", "", "relType", "");
+            String id = "0".equals(r.v("iotUserId")) ? str(kin.get(0), "iotUserId") : r.v("iotUserId");
+            JsonObject p = st.caredPerson(r.userId, id);
+            JsonObject k = kin.stream().filter(o -> id.equals(str(o, "iotUserId"))).findFirst().orElseThrow();
             JsonObject rel = st.row("relationTypes", "relTypeId", str(k, "relTypeId"));
             List<Object> hosts = new ArrayList<>();
-            for (JsonObject d : st.rows("devices", d -> r.v("iotUserId").equals(str(d, "iotUserId")))) {
+            for (JsonObject d : st.rows("devices", d -> id.equals(str(d, "iotUserId")))) {
                 JsonObject model = model(st, str(d, "deviceId"));
                 List<JsonObject> bp = st.readings("bp", str(d, "iotUserId"));
                 // 0 normal, 1 abnormal (a meter's latest reading out of range), 2 offline; the app turns a host's
