@@ -88,7 +88,11 @@ final class AccountApi {
             return st.issueToken(acc);
         });
         // casMemberBaseUrl
-        s.open("POST casm version/getVersion", r -> st.root.getAsJsonObject("version"));
+        s.open("POST casm version/getVersion", r -> { // its install file is on the file host (FileHost.installFile)
+            JsonObject v = st.root.getAsJsonObject("version").deepCopy();
+            if (!str(v, "downloadLink").isEmpty()) v.addProperty("downloadLink", r.fileLink(str(v, "downloadLink")));
+            return v;
+        });
 
         // ---- UserService ----
         s.open("GET app user/privacy", r -> str(st.root.getAsJsonObject("texts"), "privacy"));
@@ -198,7 +202,13 @@ final class AccountApi {
         s.open("GET app index/getBanner", r -> { // the home screen shows banners before sign-in
             List<JsonObject> b = st.rows("banners", o -> true);
             b.sort(Comparator.comparingLong(o -> Store.num(o, "advertSort")));
-            return b;
+            List<JsonObject> out = new ArrayList<>(); // a page on the file host is answered as its link
+            for (JsonObject o : b) {
+                JsonObject c = o.deepCopy();
+                if (!str(o, "advertUrl").isEmpty()) c.addProperty("advertUrl", r.fileLink(str(o, "advertUrl")));
+                out.add(c);
+            }
+            return out;
         });
         s.on("GET app index/getRelativesHealthy", r -> healthSummary(st, r.userId, r.q("iotUserId")));
         s.on("GET app index/getMessageUnread", r ->
@@ -216,7 +226,17 @@ final class AccountApi {
             for (JsonObject k : st.rows("kin", k -> iotUserId.equals(str(k, "iotUserId")))) {
                 JsonObject a = st.account(str(k, "userId"));
                 if (a != null) out.add(map("easemobGroupId", groupId, "easemobUserId", "kin" + str(a, "userId"),
-                        "groupName", str(p, "userName") + "的家庭群", "nickName", str(a, "userNickName")));
+                        "groupName", familyGroupName(p), "nickName", str(a, "userNickName")));
+            }
+            return out;
+        });
+        // the chat server's side (the chat client stand-in asks it at sign-in): the family groups of a chat user
+        s.open("GET standin chat/users/{username}/joined_chatgroups", r -> {
+            String userId = r.v("username").replaceFirst("^kin", "");
+            List<Object> out = new ArrayList<>();
+            for (JsonObject k : st.rows("kin", k -> userId.equals(str(k, "userId")))) {
+                JsonObject p = st.row("iotUsers", "iotUserId", str(k, "iotUserId"));
+                if (p != null) out.add(map("groupid", "g" + str(p, "iotUserId"), "groupname", familyGroupName(p)));
             }
             return out;
         });
@@ -246,6 +266,11 @@ final class AccountApi {
         });
     }
 
+    /** The family group of a cared person is named after them. */
+    static String familyGroupName(JsonObject iotUser) {
+        return str(iotUser, "userName") + "的家庭群";
+    }
+
     static String mobile(String m) {
         if (m == null || !m.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
         return m;
@@ -270,6 +295,11 @@ final class AccountApi {
 
     /** The home tiles: the latest reading of each kind, in the healthDataType codes MainHealthViewModel reads. */
     static Map<String, Object> healthSummary(Store st, String userId, String iotUserId) {
+        if (iotUserId.isEmpty()) { // none chosen yet: the account's default cared person, its first linked one
+            List<JsonObject> kin = st.kin(userId);
+            if (kin.isEmpty()) return map("enabledFlag", "", "healthMsgList", List.of(), "iotUserId", "", "iotUserName", "", "relType", "");
+            return healthSummary(st, userId, str(kin.get(0), "iotUserId"));
+        }
         JsonObject p = st.caredPerson(userId, iotUserId);
         JsonObject k = st.kin(userId).stream().filter(o -> iotUserId.equals(str(o, "iotUserId"))).findFirst().orElseThrow();
         JsonObject rel = st.row("relationTypes", "relTypeId", str(k, "relTypeId"));

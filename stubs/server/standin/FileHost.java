@@ -1,6 +1,7 @@
 // Stands in for the app's file hosts (fsBaseUrl and fsDfsUrl): avatars uploaded through the app host,
 // exam and visit images, PDFs, ECG sample files and device install guides. The starting files are the
-// "files" of state.json (text, or an image made here); ECG files are computed from the ECG records.
+// "files" of state.json (text, or an image made here); ECG files are computed from the ECG records,
+// the app's install file from the version the state names.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 final class FileHost {
@@ -34,6 +37,7 @@ final class FileHost {
         byte[] bytes = uploads.get(p);
         if (bytes == null) bytes = stored(p);
         if (bytes == null) bytes = ecgFile(p);
+        if (bytes == null) bytes = installFile(p);
         if (bytes == null || !method.equals("GET")) {
             StandInServer.log(method + " " + path + " -> HTTP 404");
             return new StandInServer.Resp(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -51,7 +55,7 @@ final class FileHost {
         return solid(Integer.parseInt(color.replace("#", ""), 16));
     }
 
-    /** ecg/<recordId>.txt: comma-separated samples of a beat train at the record's pulse rate. */
+    /** ecg/<recordId>.txt: comma-separated samples (millivolts) of a beat train at the record's pulse rate. */
     private byte[] ecgFile(String p) {
         if (!p.startsWith("ecg/") || !p.endsWith(".txt")) return null;
         JsonObject r = store.row("ecg", "recordId", p.substring(4, p.length() - 4));
@@ -63,9 +67,22 @@ final class FileHost {
             double v = 0.1 * Math.exp(-Math.pow((t - 0.12) / 0.03, 2)) - 0.15 * Math.exp(-Math.pow((t - 0.2) / 0.008, 2))
                     + 1.2 * Math.exp(-Math.pow((t - 0.22) / 0.01, 2)) - 0.25 * Math.exp(-Math.pow((t - 0.24) / 0.01, 2))
                     + 0.3 * Math.exp(-Math.pow((t - 0.45) / 0.05, 2));
-            b.append(Math.round(v * 1000)).append(',');
+            b.append(Math.round(v * 1000) / 1000.0).append(',');
         }
         return b.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The install file of the version the state names (version.downloadLink): a zip naming the app and version. */
+    private byte[] installFile(String p) throws IOException {
+        JsonObject v = store.root.getAsJsonObject("version");
+        if (v == null || !p.equals(Store.str(v, "downloadLink"))) return null;
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(b)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nApp-Name: " + Store.str(v, "appName") + "\r\nApp-Version: "
+                    + Store.str(v, "appVersion") + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return b.toByteArray();
     }
 
     private static String type(String p) {
@@ -73,6 +90,7 @@ final class FileHost {
         if (s.endsWith(".png")) return "image/png";
         if (s.endsWith(".jpg") || s.endsWith(".jpeg")) return "image/jpeg";
         if (s.endsWith(".pdf")) return "application/pdf";
+        if (s.endsWith(".apk")) return "application/vnd.android.package-archive";
         if (s.endsWith(".html") || s.endsWith(".htm")) return "text/html;charset=UTF-8";
         return s.endsWith(".txt") ? "text/plain;charset=UTF-8" : "application/octet-stream";
     }

@@ -34,6 +34,7 @@ import com.caldenex.child.module.bracelet.BraceletFenceActivity
 import com.caldenex.child.module.bracelet.BraceFenceDetailActivity
 import com.caldenex.child.module.bracelet.AddFenceActivity
 import com.caldenex.child.entity.bracelet.BraceletFenceCreate
+import com.caldenex.child.entity.bracelet.BraceletFenceDelete
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
@@ -131,18 +132,29 @@ class BraceletJobsTest {
     @Test
     fun temperatureHistory() = historyShows(TemperatureListActivity::class.java, Intent(), "36.6")
 
-    /** Today's footprint by place; a day without any, picked in the date dialog's calendar, shows the empty view. */
+    /**
+     * A day's footprint by place, picked in the date dialog's calendar: yesterday (the watch's latest
+     * whole day; today's positions may still be to come at this hour), then a day without any, which
+     * shows the empty view.
+     */
     @Test
     fun footprintOfTheDayAndAnotherPickedInTheCalendar() {
         val screen = AppTestSupport.launch(BraceletFootprintActivity::class.java, Intent()).get()
         val list = screen.findViewById<RecyclerView>(R.id.rvFootprint)
-        waitUntil("today's places") { AppTestSupport.rowShows(list, "朝阳公园") }
+        pickInCalendar(screen, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) })
+        waitUntil("yesterday's places") { AppTestSupport.rowShows(list, "朝阳公园") }
 
-        screen.findViewById<View>(R.id.tvSelectDate).performClick()
-        waitUntil("date dialog") { screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") != null }
-        val months = (screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).mLRecyclerView
         // five days ago the watch sent no position
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -5) }
+        pickInCalendar(screen, day)
+        waitUntil("that day's footprint") { screen.findViewById<View>(R.id.llEmpView).isShown }
+        assertEquals(SimpleDateFormat("MM-dd").format(day.time), screen.viewModel3.selectedDate.value!!.let { SimpleDateFormat("MM-dd").format(java.util.Date(it)) })
+    }
+
+    private fun pickInCalendar(screen: BraceletFootprintActivity, day: Calendar) {
+        screen.findViewById<View>(R.id.tvSelectDate).performClick()
+        waitUntil("date dialog") { (screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") as? DialogFragment)?.isVisible == true }
+        val months = (screen.supportFragmentManager.findFragmentByTag("SelectDateDialog") as SelectDateDialog).mLRecyclerView
         val monthTitle = SimpleDateFormat("yyyy年MM月").format(day.time)
         waitUntil("calendar shown") { AppTestSupport.rowShows(months, monthTitle) }
         val month = (0 until months.childCount).map { months.getChildAt(it) }.first { AppTestSupport.textsIn(it, monthTitle).isNotEmpty() }
@@ -154,17 +166,53 @@ class BraceletJobsTest {
         val y = (cell / 7 + 0.5f) * rowHeight
         val now = SystemClock.uptimeMillis()
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
-
-        waitUntil("that day's footprint") { screen.findViewById<View>(R.id.llEmpView).isShown }
-        assertEquals(SimpleDateFormat("MM-dd").format(day.time), screen.viewModel3.selectedDate.value!!.let { SimpleDateFormat("MM-dd").format(java.util.Date(it)) })
     }
 
     private fun fences() = AppTestSupport.api(DeviceApi::class.java).getFences(AppTestSupport.CARED).execute().body()!!.data!!.map { it.railName }
 
     /**
+     * From the fence list, a place searched near the phone's position (the location stand-in's
+     * setting) on the add screen becomes a named fence, listed and shown in its detail.
+     */
+    @Test
+    fun addAFenceAtASearchedPlace() {
+        System.setProperty("app.location", "39.9289,116.4886,北京市朝阳区幸福家园小区")
+        try {
+            val fences = AppTestSupport.launch(BraceletFenceActivity::class.java, Intent())
+            val list = fences.get().findViewById<RecyclerView>(R.id.rvFenceList)
+            waitUntil("fences listed") { AppTestSupport.rowShows(list, "家") }
+            AppTestSupport.tap(fences.get().window.decorView, "添加围栏")
+            var toAdd: Intent? = null
+            waitUntil("add allowed") { nextStarted(fences.get())?.also { toAdd = it } != null }
+
+            val add = AppTestSupport.launch(AddFenceActivity::class.java, toAdd!!).get()
+            val place = add.findViewById<EditText>(R.id.etFenceLocation)
+            waitUntil("located") { place.text.toString() == "北京市朝阳区幸福家园小区" }
+            place.requestFocus()
+            place.setText("公园")
+            val found = add.findViewById<RecyclerView>(R.id.polList)
+            waitUntil("places found") { AppTestSupport.rowShows(found, "团结湖公园") }
+            AppTestSupport.clickRow(found, "团结湖公园")
+            add.findViewById<EditText>(R.id.etFenceName).setText("散步")
+            add.findViewById<View>(R.id.tvAddFence).performClick()
+            waitUntil("added") { "散步" in fences() }
+
+            fences.pause().resume()
+            waitUntil("new fence listed") { AppTestSupport.rowShows(list, "散步") }
+            AppTestSupport.clickRow(list, "散步")
+            val detail = AppTestSupport.launch(BraceFenceDetailActivity::class.java, nextStarted(fences.get())!!).get()
+            waitUntil("detail shown") { AppTestSupport.textsIn(detail.window.decorView, "北京市朝阳区团结湖公园").isNotEmpty() }
+            val fence = AppTestSupport.api(DeviceApi::class.java).getFences(AppTestSupport.CARED).execute().body()!!.data!!.single { it.railName == "散步" }
+            assertEquals(listOf("39.9277", "116.4681", "500"), listOf(fence.lat, fence.lng, fence.scope))
+            AppTestSupport.api(DeviceApi::class.java).deleteFence(BraceletFenceDelete(AppTestSupport.CARED, fence.lat, fence.lng, fence.railId)).execute()
+        } finally {
+            System.clearProperty("app.location")
+        }
+    }
+
+    /**
      * The fence list; its add button opens the add screen while the server allows more; a fence's
-     * detail deletes it once confirmed. (The fence is made through the server: adding one on the
-     * add screen needs an AMap position fix or POI search, which can't be had here.)
+     * detail deletes it once confirmed.
      */
     @Test
     fun fenceListAddGateAndDeleteFromTheDetail() {
