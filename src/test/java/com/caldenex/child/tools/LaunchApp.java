@@ -60,16 +60,14 @@ public class LaunchApp {
         if (launch == null) throw new AssertionError("no LAUNCHER activity in the manifest");
         String clicks = System.getProperty("app.click", ""); // optional: comma-separated id names to click
         // the launcher, then each screen it starts (the splash starts the home screen), each shown once settled
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = open(launch);
         int shot = 0;
         for (int hop = 0; ; hop++) {
             settle();
             write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null || hop == 3) break;
-            activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            activity = open(next);
         }
         // then the clicks, on the last screen or its dialog, each followed by a picture: "id" clicks that view,
         // "id=text" types text into it; "@words" names the shown view by its text or hint instead of its id
@@ -78,11 +76,13 @@ public class LaunchApp {
         for (String step : clicks.split(",")) {
             if (step.isBlank()) continue;
             step = step.trim();
-            String idName = (step.startsWith("@") ? step.substring(1) : step).split("=", 2)[0];
+            boolean press = step.startsWith("~"); // "~words": a long press on the shown view with that text
+            String idName = (step.startsWith("@") || press ? step.substring(1) : step).split("=", 2)[0];
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
-            View view = step.startsWith("@") ? shown(root, idName) : null;
-            if (view == null && !step.startsWith("@")) {
+            if (step.equals("back")) activity.onBackPressed(); // the device's back key
+            View view = step.startsWith("@") || press ? shown(root, idName) : step.equals("back") ? root : null;
+            if (view == null && !step.startsWith("@") && !press) {
                 int id = activity.getResources().getIdentifier(idName, "id", pkg);
                 view = activity.findViewById(id);
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -94,19 +94,40 @@ public class LaunchApp {
                 if (standIn != null && text.equals("{pic}")) text = standIn.latestPictureCode();
                 if (standIn != null && text.equals("{sms}")) text = standIn.outbox.get(standIn.outbox.size() - 1).replaceAll(".*验证码是(\\d{6}).*", "$1");
                 ((TextView) view).setText(text);
-            } else {
+            } else if (press) {
+                while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performLongClick();
+            } else if (!step.equals("back")) {
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
             }
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activity = open(next);
+                settle();
+            } else if (activity.isFinishing() && screens.size() > 1) { // closed: the screen under it shows again
+                Activity closed = screens.pop().pause().stop().destroy().get();
+                activity = screens.peek().get();
+                if (shadowOf(closed).getResultCode() != Activity.RESULT_CANCELED) { // what it hands back
+                    shadowOf(activity).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                }
+                screens.peek().restart().resume();
                 settle();
             }
             write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-" + idName.replace('/', '_'));
         }
+    }
+
+    /** The screens started so far, the one showing on top. */
+    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+
+    /** Starts the screen an intent names; the one it covers (unless it closed itself) stops under it. */
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        if (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().pause().stop().destroy();
+        if (!screens.isEmpty()) screens.peek().pause().stop();
+        screens.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        return screens.peek().get();
     }
 
     /** The first shown view under root whose text or hint is the given one. */
