@@ -164,6 +164,8 @@ public class LaunchApp {
 
     private static void picture(View root, File dir, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // a frame first, as the device draws them: what moves while drawn (a closing drawer) settles
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File png = new File(dir, name + ".png");
         try (FileOutputStream os = new FileOutputStream(png)) {
