@@ -246,6 +246,11 @@ public final class StandInServer implements Closeable {
                             return Resp.json(code, envelope(code, code == 401 ? "请先登录" : "账号校验失败", null));
                         }
                         r.userId = headers.get("userid");
+                        // none chosen yet (the app keeps an empty id until 切换): the account's default cared person, as the home summary answers
+                        List<JsonObject> kin = store.kin(r.userId);
+                        for (String k : new String[]{"iotUserId", "userId"}) {
+                            if (host.equals("app") && "".equals(r.query.get(k)) && !kin.isEmpty()) r.query.put(k, Store.str(kin.get(0), "iotUserId"));
+                        }
                     }
                     Object data;
                     try {

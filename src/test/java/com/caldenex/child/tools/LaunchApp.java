@@ -39,6 +39,7 @@ public class LaunchApp {
     @Test public void launch() throws Exception {
         String out = System.getProperty("app.out");
         Assume.assumeTrue("set -Dapp.out=DIR to run", out != null && !out.isEmpty());
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai")); // the phone's clock is in China, like the server's
         standin.StandInServer standIn = null;
         if (System.getProperty("app.server", "").isEmpty()) { // the app's server: the stand-in in stubs/server
             standIn = standin.StandInServer.start(0);
