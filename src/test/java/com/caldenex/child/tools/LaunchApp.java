@@ -76,9 +76,17 @@ public class LaunchApp {
         // "id=text" types text into it; "@words" names the shown view by its text or hint instead of its id
         // (a click goes to the nearest clickable view around it);
         // a screen that a click starts becomes the screen of the next step
+        java.util.Deque<Activity> back = new java.util.ArrayDeque<>(); // "<" presses the phone's back key
         for (String step : clicks.split(",")) {
             if (step.isBlank()) continue;
             step = step.trim();
+            if (step.equals("<")) {
+                activity.onBackPressed();
+                settle();
+                if (activity.isFinishing() && !back.isEmpty()) activity = back.pop();
+                write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-back");
+                continue;
+            }
             String idName = (step.startsWith("@") ? step.substring(1) : step).split("=", 2)[0];
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -102,6 +110,7 @@ public class LaunchApp {
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
+                back.push(activity);
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 settle();
