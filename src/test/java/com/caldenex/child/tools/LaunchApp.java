@@ -87,6 +87,12 @@ public class LaunchApp {
                 write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-back");
                 continue;
             }
+            if (step.equals("v")) { // "v" swipes the innermost list that can scroll down by half a screen
+                swipeUp(activity.getWindow().getDecorView());
+                settle();
+                write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-swipe");
+                continue;
+            }
             String idName = (step.startsWith("@") ? step.substring(1) : step).split("=", 2)[0];
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -117,6 +123,16 @@ public class LaunchApp {
             }
             write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-" + idName.replace('/', '_'));
         }
+    }
+
+    private static boolean swipeUp(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (swipeUp(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        if (!v.canScrollVertically(1)) return false;
+        v.scrollBy(0, v.getRootView().getHeight() / 2);
+        return true;
     }
 
     /** The first shown view under root whose text or hint is the given one. */
