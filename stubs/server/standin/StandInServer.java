@@ -248,8 +248,10 @@ public final class StandInServer implements Closeable {
                         r.userId = headers.get("userid");
                         // none chosen yet (the app keeps an empty id until 切换): the account's default cared person, as the home summary answers
                         List<JsonObject> kin = store.kin(r.userId);
-                        for (String k : new String[]{"iotUserId", "userId"}) {
-                            if (host.equals("app") && "".equals(r.query.get(k)) && !kin.isEmpty()) r.query.put(k, Store.str(kin.get(0), "iotUserId"));
+                        if (host.equals("app") && !kin.isEmpty()) r.caredDefault = Store.str(kin.get(0), "iotUserId");
+                        for (String k : Req.CARED) {
+                            if (r.caredDefault != null && "".equals(r.query.get(k))) r.query.put(k, r.caredDefault);
+                            if (r.caredDefault != null && "".equals(r.vars.get(k))) r.vars.put(k, r.caredDefault);
                         }
                     }
                     Object data;
@@ -300,6 +302,9 @@ public final class StandInServer implements Closeable {
         final Map<String, String> vars, query, headers;
         final byte[] body;
         String userId;
+        /** The cared person an empty id names (query, path or JSON body), when the caller has one. */
+        String caredDefault;
+        static final String[] CARED = {"iotUserId", "userId"};
 
         Req(String method, String path, Map<String, String> vars, Map<String, String> query,
             Map<String, String> headers, byte[] body) {
@@ -341,6 +346,10 @@ public final class StandInServer implements Closeable {
             if (body.length == 0) throw new Fail(400, "缺少请求体");
             JsonElement e = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
             if (!e.isJsonObject()) throw new Fail(400, "请求体格式错误");
+            for (String k : CARED) {
+                JsonElement v = e.getAsJsonObject().get(k);
+                if (caredDefault != null && v != null && v.isJsonPrimitive() && v.getAsString().isEmpty()) e.getAsJsonObject().addProperty(k, caredDefault);
+            }
             return e.getAsJsonObject();
         }
 

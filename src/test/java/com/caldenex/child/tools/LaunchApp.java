@@ -97,6 +97,12 @@ public class LaunchApp {
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
             View view = step.startsWith("@") ? shown(root, idName) : null;
+            if (view == null && idName.contains("#")) { // "id#n": the n-th shown view with that id, as in the n-th row of a list
+                int id = activity.getResources().getIdentifier(idName.split("#")[0], "id", pkg);
+                java.util.List<View> all = new java.util.ArrayList<>();
+                collect(root, id, all);
+                view = all.get(Integer.parseInt(idName.split("#")[1]) - 1);
+            }
             if (view == null && !step.startsWith("@")) {
                 int id = activity.getResources().getIdentifier(idName, "id", pkg);
                 view = activity.findViewById(id);
@@ -133,6 +139,12 @@ public class LaunchApp {
         if (!v.canScrollVertically(1)) return false;
         v.scrollBy(0, v.getRootView().getHeight() / 2);
         return true;
+    }
+
+    private static void collect(View v, int id, java.util.List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) into.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
     }
 
     /** The first shown view under root whose text or hint is the given one. */
