@@ -137,7 +137,11 @@ public class LaunchApp {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (swipeUp(((ViewGroup) v).getChildAt(i))) return true;
         }
         if (!v.canScrollVertically(1)) return false;
-        v.scrollBy(0, v.getRootView().getHeight() / 2);
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) { // a fling that comes to rest, as a finger's does
+            ((androidx.recyclerview.widget.RecyclerView) v).smoothScrollBy(0, v.getRootView().getHeight() / 2);
+        } else {
+            v.scrollBy(0, v.getRootView().getHeight() / 2);
+        }
         return true;
     }
 
@@ -198,7 +202,8 @@ public class LaunchApp {
         if (v.getId() != View.NO_ID) {
             try { id = " id/" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { id = " id=" + v.getId(); }
         }
-        String text = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\"" : "";
+        String text = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\""
+                : v instanceof android.webkit.WebView ? " url=\"" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "\"" : "";
         w.println(indent + v.getClass().getName() + id + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x"
                 + v.getHeight() + "]" + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)") + text);
         if (v instanceof ViewGroup) {
