@@ -68,6 +68,15 @@ class BloodPressureTest {
     }
 
     @Test
+    fun aCaredPersonNotYetChosenIsTheAccountsDefault() {
+        RecordsTestSupport.signIn("") // as right after sign-in, before 切换 stores a choice
+        val table = RecordsTestSupport.launch(BloodPressureActivity::class.java).get()
+            .supportFragmentManager.findFragmentByTag(BPTableFragment::class.java.name)!!.requireView()
+        val total = table.findViewById<TextView>(R.id.tvTotalTimes)
+        waitUntil("this week's table of the default cared person") { total.text.startsWith("测量总次数：") }
+    }
+
+    @Test
     fun trendShowsTheAnalysisTheAbnormalReadingsAndTheCardiovascularLevel() {
         val header = (activity.supportFragmentManager.findFragmentByTag(BPTrendFragment::class.java.name) as BPTrendFragment).headerView
         val abnormal = header.findViewById<TextView>(R.id.tvExNum)
