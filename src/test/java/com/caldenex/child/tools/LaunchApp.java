@@ -39,6 +39,7 @@ public class LaunchApp {
     @Test public void launch() throws Exception {
         String out = System.getProperty("app.out");
         Assume.assumeTrue("set -Dapp.out=DIR to run", out != null && !out.isEmpty());
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai")); // the phone's clock is in China, like the server's
         standin.StandInServer standIn = null;
         if (System.getProperty("app.server", "").isEmpty()) { // the app's server: the stand-in in stubs/server
             standIn = standin.StandInServer.start(0);
@@ -76,12 +77,24 @@ public class LaunchApp {
         for (String step : clicks.split(",")) {
             if (step.isBlank()) continue;
             step = step.trim();
+            if (step.equals("v")) { // "v" swipes the innermost list that can scroll down by half a screen
+                swipeUp(activity.getWindow().getDecorView());
+                settle();
+                write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-swipe");
+                continue;
+            }
             boolean press = step.startsWith("~"); // "~words": a long press on the shown view with that text
             String idName = (step.startsWith("@") || press ? step.substring(1) : step).split("=", 2)[0];
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
             if (step.equals("back")) activity.onBackPressed(); // the device's back key
             View view = step.startsWith("@") || press ? shown(root, idName) : step.equals("back") ? root : null;
+            if (view == null && idName.contains("#")) { // "id#n": the n-th shown view with that id, as in the n-th row of a list
+                int id = activity.getResources().getIdentifier(idName.split("#")[0], "id", pkg);
+                java.util.List<View> all = new java.util.ArrayList<>();
+                collect(root, id, all);
+                view = all.get(Integer.parseInt(idName.split("#")[1]) - 1);
+            }
             if (view == null && !step.startsWith("@") && !press) {
                 int id = activity.getResources().getIdentifier(idName, "id", pkg);
                 view = activity.findViewById(id);
@@ -128,6 +141,26 @@ public class LaunchApp {
         if (!screens.isEmpty()) screens.peek().pause().stop();
         screens.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
         return screens.peek().get();
+    }
+
+    private static boolean swipeUp(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (swipeUp(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        if (!v.canScrollVertically(1)) return false;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) { // a fling that comes to rest, as a finger's does
+            ((androidx.recyclerview.widget.RecyclerView) v).smoothScrollBy(0, v.getRootView().getHeight() / 2);
+        } else {
+            v.scrollBy(0, v.getRootView().getHeight() / 2);
+        }
+        return true;
+    }
+
+    private static void collect(View v, int id, java.util.List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) into.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
     }
 
     /** The first shown view under root whose text or hint is the given one. */
@@ -183,7 +216,8 @@ public class LaunchApp {
         if (v.getId() != View.NO_ID) {
             try { id = " id/" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { id = " id=" + v.getId(); }
         }
-        String text = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\"" : "";
+        String text = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\""
+                : v instanceof android.webkit.WebView ? " url=\"" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "\"" : "";
         w.println(indent + v.getClass().getName() + id + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x"
                 + v.getHeight() + "]" + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)") + text);
         if (v instanceof ViewGroup) {
