@@ -246,6 +246,9 @@ public final class StandInServer implements Closeable {
                             return Resp.json(code, envelope(code, code == 401 ? "请先登录" : "账号校验失败", null));
                         }
                         r.userId = headers.get("userid");
+                        // no cared person chosen yet (the app sends an empty id): the account's default one, its first linked one
+                        List<JsonObject> kin = store.kin(r.userId);
+                        if ("".equals(vars.get("iotUserId")) && !kin.isEmpty()) vars.put("iotUserId", kin.get(0).get("iotUserId").getAsString());
                     }
                     Object data;
                     try {
