@@ -111,6 +111,11 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
             d_2.M(this@MainActivity, delCaringObserver) { id ->
                 saveIotUserId(id)
             }
+            // The id of the cared person that home shows (the account's default while none is chosen) is the one
+            // the screens opened from home send.
+            d_2.M(this@MainActivity, welcomeText) { id ->
+                if (iotUserId.isEmpty() && !id.isNullOrEmpty()) saveIotUserId(id)
+            }
         }
         //跟新版本下载
         versionManager.run {
