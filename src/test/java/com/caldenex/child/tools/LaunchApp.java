@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
@@ -60,21 +62,25 @@ public class LaunchApp {
         if (launch == null) throw new AssertionError("no LAUNCHER activity in the manifest");
         String clicks = System.getProperty("app.click", ""); // optional: comma-separated id names to click
         // the launcher, then each screen it starts (the splash starts the home screen), each shown once settled
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        ActivityController<? extends Activity> current = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        Activity activity = current.get();
         int shot = 0;
         for (int hop = 0; ; hop++) {
             settle();
             write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null || hop == 3) break;
-            activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            current = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            activity = current.get();
         }
         // then the clicks, on the last screen or its dialog, each followed by a picture: "id" clicks that view,
         // "id=text" types text into it; "@words" names the shown view by its text or hint instead of its id
         // (a click goes to the nearest clickable view around it);
-        // a screen that a click starts becomes the screen of the next step
+        // a screen that a click starts becomes the screen of the next step; one that closes shows the one under it again
+        ShadowActivity.PermissionsRequest allowed = null;
+        java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>(); // the screens under this one
         for (String step : clicks.split(",")) {
             if (step.isBlank()) continue;
             step = step.trim();
@@ -93,16 +99,35 @@ public class LaunchApp {
                 String text = step.split("=", 2)[1];
                 if (standIn != null && text.equals("{pic}")) text = standIn.latestPictureCode();
                 if (standIn != null && text.equals("{sms}")) text = standIn.outbox.get(standIn.outbox.size() - 1).replaceAll(".*验证码是(\\d{6}).*", "$1");
+                view.requestFocus(); // typed into after a tap on it, as a person does
                 ((TextView) view).setText(text);
             } else {
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
             }
             settle();
+            // the system's permission dialog that the click opened: the person allows
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && asked != allowed) {
+                allowed = asked;
+                shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                settle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                if (!activity.isFinishing()) back.push(current);
+                current = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                activity = current.get();
+                settle();
+            } else if (activity.isFinishing() && !back.isEmpty()) { // a screen that closes shows the one under it again
+                Activity done = activity;
+                current = back.pop();
+                activity = current.get();
+                ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+                if (opened != null) shadowOf(activity).receiveResult(opened.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                current.pause().resume();
                 settle();
             }
             write(activity, dir, ++shot + "-" + activity.getClass().getSimpleName() + "-after-" + idName.replace('/', '_'));
