@@ -6,3 +6,6 @@ import org.greenrobot.eventbus.EventBus
 fun EventBus.registerSubscriber(subscriber: Any) = EventBusUtils.register(this, subscriber)
 
 fun EventBus.unregisterSubscriber(subscriber: Any) = EventBusUtils.unregister(this, subscriber)
+
+/** The host that a bind result names (a device command's id: the host's serial number, "_", the command's number). */
+fun String.decodeMsg(): String = app.context.AppContext.parseHostId(this)

@@ -19,6 +19,7 @@ import com.caldenex.child.module.main.devices.adapter.ResultQueryManager
 import com.caldenex.child.widget.TopTitleBarOrImg
 import util.ViewUtils
 import constants.ConstantsHolder
+import events.decodeMsg
 import events.registerSubscriber
 import events.unregisterSubscriber
 import org.greenrobot.eventbus.EventBus
@@ -175,7 +176,7 @@ class InfraredLearnActivity : BaseActivity() {
                     if (!awaitingResult) {
                     } else if (it) {
                         // 绑定成功了
-                        onBindingSuccess(intent.getStringExtra("hostId") ?: "")
+                        onBindingSuccess(deviceCode.decodeMsg())
                     } else {
                         // 绑定失败了
                         showBindingFailure(true)
@@ -207,7 +208,7 @@ class InfraredLearnActivity : BaseActivity() {
             // 用最后一次获取的码进行对比
             if (lastMessage == eventMsg.msg) {
                 // 绑定成功了
-                onBindingSuccess(intent.getStringExtra("hostId") ?: "")
+                onBindingSuccess(eventMsg.msg.decodeMsg())
             } else {
                 // 绑定失败了
                 showBindingFailure(true)
