@@ -88,7 +88,9 @@ public class LaunchApp {
             String idName = (step.startsWith("@") ? step.substring(1) : step).split("=", 2)[0];
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
-            View view = step.startsWith("@") ? shown(root, idName) : null;
+            boolean waiting = step.equals("wait"); // the person waits ten seconds more, looking at the screen
+            if (waiting) for (int i = 0; i < 3; i++) settle();
+            View view = waiting ? root : step.startsWith("@") ? shown(root, idName) : null;
             if (view == null && !step.startsWith("@")) {
                 int id = activity.getResources().getIdentifier(idName, "id", pkg);
                 view = activity.findViewById(id);
@@ -102,7 +104,7 @@ public class LaunchApp {
                 if (standIn != null && text.equals("{sms}")) text = standIn.outbox.get(standIn.outbox.size() - 1).replaceAll(".*验证码是(\\d{6}).*", "$1");
                 view.requestFocus(); // typed into after a tap on it, as a person does
                 ((TextView) view).setText(text);
-            } else {
+            } else if (!waiting) {
                 View row = view; // a row of a list that handles no tap itself is tapped through its list
                 while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
                 if (!row.isClickable() && row.getParent() instanceof AdapterView) {
@@ -147,7 +149,7 @@ public class LaunchApp {
     private static View shown(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
-                || text.equals(String.valueOf(((TextView) v).getHint())))) return v;
+                || ((TextView) v).length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))) return v; // a hint shows while empty
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = shown(((ViewGroup) v).getChildAt(i), text);
