@@ -90,7 +90,9 @@ public class LaunchApp {
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
             boolean waiting = step.equals("wait"); // the person waits ten seconds more, looking at the screen
             if (waiting) for (int i = 0; i < 3; i++) settle();
-            View view = waiting ? root : step.startsWith("@") ? shown(root, idName) : null;
+            // of two shown views with those words (a title and a button), a click goes to the one that takes taps
+            View view = waiting ? root : !step.startsWith("@") ? null
+                    : !step.contains("=") && shown(root, idName, true) != null ? shown(root, idName, true) : shown(root, idName, false);
             if (view == null && !step.startsWith("@")) {
                 int id = activity.getResources().getIdentifier(idName, "id", pkg);
                 view = activity.findViewById(id);
@@ -145,14 +147,14 @@ public class LaunchApp {
         }
     }
 
-    /** The first shown view under root whose text or hint is the given one. */
-    private static View shown(View v, String text) {
+    /** The first shown view under root whose text or hint is the given one (and that takes taps itself, if asked). */
+    private static View shown(View v, String text, boolean tappable) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+        if (v instanceof TextView && (!tappable || v.isClickable()) && (text.contentEquals(((TextView) v).getText())
                 || ((TextView) v).length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))) return v; // a hint shows while empty
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                View found = shown(((ViewGroup) v).getChildAt(i), text, tappable);
                 if (found != null) return found;
             }
         }
