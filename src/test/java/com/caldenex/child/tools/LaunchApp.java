@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
@@ -73,7 +76,8 @@ public class LaunchApp {
         // then the clicks, on the last screen or its dialog, each followed by a picture: "id" clicks that view,
         // "id=text" types text into it; "@words" names the shown view by its text or hint instead of its id
         // (a click goes to the nearest clickable view around it);
-        // a screen that a click starts becomes the screen of the next step
+        // a screen that a click starts becomes the screen of the next step; one that closes shows the one under it again
+        ShadowActivity.PermissionsRequest allowed = null;
         for (String step : clicks.split(",")) {
             if (step.isBlank()) continue;
             step = step.trim();
@@ -87,8 +91,12 @@ public class LaunchApp {
             String idName = (step.startsWith("@") || press ? step.substring(1) : step).split("=", 2)[0];
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+            boolean waiting = step.equals("wait"); // the person waits ten seconds more, looking at the screen
+            if (waiting) for (int i = 0; i < 3; i++) settle();
             if (step.equals("back")) activity.onBackPressed(); // the device's back key
-            View view = step.startsWith("@") || press ? shown(root, idName) : step.equals("back") ? root : null;
+            // of two shown views with those words (a title and a button), a click goes to the one that takes taps
+            View view = waiting || step.equals("back") ? root : !step.startsWith("@") && !press ? null
+                    : !step.contains("=") && shown(root, idName, true) != null ? shown(root, idName, true) : shown(root, idName, false);
             if (view == null && idName.contains("#")) { // "id#n": the n-th shown view with that id, as in the n-th row of a list
                 int id = activity.getResources().getIdentifier(idName.split("#")[0], "id", pkg);
                 java.util.List<View> all = new java.util.ArrayList<>();
@@ -106,15 +114,32 @@ public class LaunchApp {
                 String text = step.split("=", 2)[1];
                 if (standIn != null && text.equals("{pic}")) text = standIn.latestPictureCode();
                 if (standIn != null && text.equals("{sms}")) text = standIn.outbox.get(standIn.outbox.size() - 1).replaceAll(".*验证码是(\\d{6}).*", "$1");
+                view.requestFocus(); // typed into after a tap on it, as a person does
                 ((TextView) view).setText(text);
             } else if (press) {
                 while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performLongClick();
-            } else if (!step.equals("back")) {
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+            } else if (!waiting && !step.equals("back")) {
+                View row = view; // a row of a list that handles no tap itself is tapped through its list
+                while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+                if (!row.isClickable() && row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int at = list.getPositionForView(row);
+                    list.performItemClick(row, at, list.getItemIdAtPosition(at));
+                } else {
+                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                    view.performClick();
+                }
             }
             settle();
+            // the system's permission dialog that the click opened: the person allows
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && asked != allowed) {
+                allowed = asked;
+                shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                settle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
                 activity = open(next);
@@ -133,7 +158,7 @@ public class LaunchApp {
     }
 
     /** The screens started so far, the one showing on top. */
-    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+    private final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
     /** Starts the screen an intent names; the one it covers (unless it closed itself) stops under it. */
     private Activity open(Intent intent) throws ClassNotFoundException {
@@ -163,14 +188,14 @@ public class LaunchApp {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
     }
 
-    /** The first shown view under root whose text or hint is the given one. */
-    private static View shown(View v, String text) {
+    /** The first shown view under root whose text or hint is the given one (and that takes taps itself, if asked). */
+    private static View shown(View v, String text, boolean tappable) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
-                || text.equals(String.valueOf(((TextView) v).getHint())))) return v;
+        if (v instanceof TextView && (!tappable || v.isClickable()) && (text.contentEquals(((TextView) v).getText())
+                || ((TextView) v).length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))) return v; // a hint shows while empty
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                View found = shown(((ViewGroup) v).getChildAt(i), text, tappable);
                 if (found != null) return found;
             }
         }
