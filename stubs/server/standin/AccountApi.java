@@ -295,11 +295,8 @@ final class AccountApi {
 
     /** The home tiles: the latest reading of each kind, in the healthDataType codes MainHealthViewModel reads. */
     static Map<String, Object> healthSummary(Store st, String userId, String iotUserId) {
-        if (iotUserId.isEmpty()) { // none chosen yet: the account's default cared person, its first linked one
-            List<JsonObject> kin = st.kin(userId);
-            if (kin.isEmpty()) return map("enabledFlag", "", "healthMsgList", List.of(), "iotUserId", "", "iotUserName", "", "relType", "");
-            return healthSummary(st, userId, str(kin.get(0), "iotUserId"));
-        }
+        // an empty id (none chosen yet) is the account's default cared person already (StandInServer); still empty: none linked
+        if (iotUserId.isEmpty()) return map("enabledFlag", "", "healthMsgList", List.of(), "iotUserId", "", "iotUserName", "", "relType", "");
         JsonObject p = st.caredPerson(userId, iotUserId);
         JsonObject k = st.kin(userId).stream().filter(o -> iotUserId.equals(str(o, "iotUserId"))).findFirst().orElseThrow();
         JsonObject rel = st.row("relationTypes", "relTypeId", str(k, "relTypeId"));

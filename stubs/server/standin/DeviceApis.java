@@ -44,12 +44,11 @@ final class DeviceApis {
         });
         s.on("GET app m/{userId}/user/{iotUserId}/devices", r -> {
             if (!r.userId.equals(r.v("userId"))) throw new Fail(400, "用户不一致");
-            // 0, none chosen yet: the account's default cared person, its first linked one, whose id the app keeps
-            List<JsonObject> kin = st.kin(r.userId);
-            if ("0".equals(r.v("iotUserId")) && kin.isEmpty()) return map("enabledFlag", "1", "hostInfoDtoList", List.of(), "iotUserId", "", "iotUserName", "", "relType", "");
-            String id = "0".equals(r.v("iotUserId")) ? str(kin.get(0), "iotUserId") : r.v("iotUserId");
+            // 0, none chosen yet: the account's default cared person (as for an empty id), whose id the app keeps
+            String id = "0".equals(r.v("iotUserId")) ? r.caredDefault : r.v("iotUserId");
+            if (id == null) return map("enabledFlag", "1", "hostInfoDtoList", List.of(), "iotUserId", "", "iotUserName", "", "relType", "");
             JsonObject p = st.caredPerson(r.userId, id);
-            JsonObject k = kin.stream().filter(o -> id.equals(str(o, "iotUserId"))).findFirst().orElseThrow();
+            JsonObject k = st.kin(r.userId).stream().filter(o -> id.equals(str(o, "iotUserId"))).findFirst().orElseThrow();
             JsonObject rel = st.row("relationTypes", "relTypeId", str(k, "relTypeId"));
             List<Object> hosts = new ArrayList<>();
             for (JsonObject d : st.rows("devices", d -> id.equals(str(d, "iotUserId")))) {
