@@ -397,7 +397,7 @@ final class DeviceApis {
         });
         s.on("GET app bracelet/getKinBraceletRailAdd/{iotUserId}", r -> {
             JsonObject p = st.caredPerson(r.userId, r.v("iotUserId"));
-            return !"0".equals(str(p, "enabledFlag")) && st.rows("fences", f -> r.v("iotUserId").equals(str(f, "iotUserId"))).size() < 5;
+            return !"0".equals(str(p, "enabledFlag"));
         });
         s.on("GET app bracelet/getKinBraceletRail/{iotUserId}", r -> {
             st.caredPerson(r.userId, r.v("iotUserId"));

@@ -38,7 +38,7 @@ final class FileHost {
         if (bytes == null) bytes = stored(p);
         if (bytes == null) bytes = ecgFile(p);
         if (bytes == null) bytes = installFile(p);
-        if (bytes == null || !method.equals("GET")) {
+        if (bytes == null || p.isEmpty() || !method.equals("GET")) { // an empty path names no file
             StandInServer.log(method + " " + path + " -> HTTP 404");
             return new StandInServer.Resp(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }

@@ -108,14 +108,13 @@ final class HealthApi {
                         "systolic", str(o, "systolic"), "diastolic", str(o, "diastolic"), "pulseRate", str(o, "pulseRate"),
                         "checkTime", fmt(num(o, "checkTime"), "yyyy-MM-dd HH:mm"), "tmplIden", "BP_HIGH"));
             }
-            // the level of each time type (the nine labels): timeType empty = all nine; 0, 1, 2 = one label row's types;
-            // a type without readings has no entry (its label shows 未测量)
-            String row = r.q("timeType", "");
+            // the level of each time type (the nine labels); a type without readings has no entry (its label shows 未测量).
+            // timeType 0, 1, 2 (one label row) asks for the readings of that row's types, and each row's types cover
+            // every reading (全天; 首次 and 复测; 服药前 and 服药后), so a row's answer is that of all readings
             List<JsonObject> firsts = new ArrayList<>();
             for (List<JsonObject> sess : sessions(in)) firsts.add(sess.get(sess.size() - 1));
             List<Object> types = new ArrayList<>();
             for (int t = 1; t <= 9; t++) {
-                if (!row.isEmpty() && !row.equals(String.valueOf(TIME_TYPE_ROWS[t - 1]))) continue;
                 List<JsonObject> of = new ArrayList<>();
                 for (JsonObject o : in) if (timeType(t, o, firsts.contains(o))) of.add(o);
                 if (!of.isEmpty()) types.add(map("timeType", String.valueOf(t), "level", String.valueOf(appLevel(avg(of, "systolic"), avg(of, "diastolic")))));
@@ -477,9 +476,6 @@ final class HealthApi {
         if (sys < 90 || dia < 60) return 2;
         return sys >= 120 || dia >= 80 ? 1 : 0;
     }
-
-    /** The label row (BpLabelView) of time types 1..9. */
-    static final int[] TIME_TYPE_ROWS = {0, 0, 0, 1, 1, 1, 1, 2, 2};
 
     /**
      * Time types: 1 全天, 2 上午 (before 12:00), 3 下午及晚上; 4 家庭测量, 5 诊室测量, 6 首次测量 (the first

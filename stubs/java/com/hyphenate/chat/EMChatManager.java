@@ -1,5 +1,5 @@
 // Stands in for the Easemob chat SDK (com.hyphenate.chat): the client's conversations, created on
-// first use and kept for the process.
+// first use and kept until sign-out.
 package com.hyphenate.chat;
 
 import java.util.Map;

@@ -63,8 +63,11 @@ public class EMClient {
         login(username, token, callback);
     }
 
+    /** Signs out: the user's conversations and joined groups go with it. */
     public int logout(boolean unbindToken) {
         currentUser = null;
+        chatManager.getAllConversations().clear();
+        groupManager.forget();
         connected = false;
         if (unbindToken) pushToken = null;
         return 0;

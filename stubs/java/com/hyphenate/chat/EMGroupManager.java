@@ -60,6 +60,11 @@ public class EMGroupManager {
         return groupId == null ? null : groups.get(groupId);
     }
 
+    /** Forgets the joined groups (the user signed out). */
+    void forget() {
+        groups.clear();
+    }
+
     /** Loads the locally kept groups into memory. */
     public void loadAllGroups() {
         loaded = true;

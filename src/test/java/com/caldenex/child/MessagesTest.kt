@@ -115,6 +115,21 @@ class MessagesTest {
     }
 
     @Test
+    fun afterSignOutTheNextAccountsChatListHoldsOnlyItsOwnGroups() {
+        signIn()
+        chatClientAsNew()
+        val first = Robolectric.buildActivity(MyConversationActivity::class.java).setup()
+        waitUntil("the first account's two family groups") { shows(first.get().window.decorView, "李建国的家庭群") }
+        first.pause().stop().destroy()
+        ChatHelper.getInstance().logout2() // as the drawer's sign-out does
+        signIn("13800000002")
+        val screen = Robolectric.buildActivity(MyConversationActivity::class.java).setup().get().window.decorView
+        waitUntil("the second account's family group") { shows(screen, "王秀兰的家庭群") }
+        passSeconds(1)
+        assertTrue(!shows(screen, "李建国的家庭群") && !shows(screen, "g20002"))
+    }
+
+    @Test
     fun aConversationOpensWithItsMembersKnown() {
         signIn()
         chatClientAsNew()

@@ -85,13 +85,17 @@ class BloodPressureTest {
         assertTrue(abnormal.text.toString(), abnormal.text.matches(Regex("共有\\d+次")))
         assertEquals(View.VISIBLE, title.visibility)
 
-        // all nine time types measured; a label of the last row asks for that row's types only
+        // all nine time types measured; a label of the last row asks for that row's readings, which the chart and the
+        // analysis show too, so every label stays measured
         val trend = tab(BPTrendFragment::class.java)
         val labels = (1..9).map { trend.findViewById<TextView>(activity.resources.getIdentifier("tvLabel${it}Text", "id", activity.packageName)) }
         assertTrue(labels.map { it.text }.toString(), labels.none { it.text == "未测量" })
+        val shown = abnormal.text.toString()
+        labels.forEach { it.text = "" }
         trend.findViewById<View>(R.id.tvLabel8).performClick()
-        waitUntil("the last row's types") { labels[0].text == "未测量" }
-        assertTrue(labels[7].text != "未测量" && labels[8].text != "未测量")
+        waitUntil("the last row's answer") { labels[0].text.isNotEmpty() }
+        assertTrue(labels.map { it.text }.toString(), labels.none { it.text == "未测量" })
+        assertEquals(shown, abnormal.text.toString())
     }
 
     @Test

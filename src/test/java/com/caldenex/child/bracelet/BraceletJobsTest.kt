@@ -211,12 +211,13 @@ class BraceletJobsTest {
     }
 
     /**
-     * The fence list; its add button opens the add screen while the server allows more; a fence's
-     * detail deletes it once confirmed.
+     * The fence list at its most (five); its add button opens the add screen while the cared person
+     * isn't frozen; a fence's detail deletes it once confirmed.
      */
     @Test
     fun fenceListAddGateAndDeleteFromTheDetail() {
-        AppTestSupport.api(DeviceApi::class.java).createFence(BraceletFenceCreate("北京市朝阳区朝阳公园", AppTestSupport.CARED, "39.9405", "116.4786", "公园", "300")).execute()
+        for (name in listOf("公园", "超市", "医院", "学校")) AppTestSupport.api(DeviceApi::class.java)
+            .createFence(BraceletFenceCreate("北京市朝阳区朝阳公园", AppTestSupport.CARED, "39.9405", "116.4786", name, "300")).execute()
         val fencesScreen = AppTestSupport.launch(BraceletFenceActivity::class.java, Intent()).get()
         val list = fencesScreen.findViewById<RecyclerView>(R.id.rvFenceList)
         waitUntil("fences listed") { AppTestSupport.rowShows(list, "家") && AppTestSupport.rowShows(list, "公园") }
@@ -231,7 +232,7 @@ class BraceletJobsTest {
         detail.findViewById<View>(R.id.tvDeleteFence).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("deleted") { "公园" !in fences() }
-        assertEquals(listOf("家"), fences())
+        assertEquals(listOf("家", "超市", "医院", "学校"), fences())
     }
 
     private fun watchPage(serial: String = "WB20240001"): BraceDeviceDetailsActivity {

@@ -79,6 +79,7 @@ class DeviceJobsTest {
         waitUntil("types shown") { AppTestSupport.rowShows(types, "血糖仪") }
         AppTestSupport.clickRow(types, "血糖仪")
         waitUntil("glucometers listed") { AppTestSupport.rowShows(grid, "智能血糖仪") }
+        assertFalse("a model without accessories offers none", AppTestSupport.rowShows(grid, "添加配件"))
         AppTestSupport.clickRow(grid, "智能血糖仪")
 
         var next: Intent? = null

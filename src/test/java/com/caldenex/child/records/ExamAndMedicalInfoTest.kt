@@ -55,6 +55,7 @@ class ExamAndMedicalInfoTest {
         val weight = high.findViewById<View>(R.id.physicalWeight)
         assertTrue(weight.findViewById<TextView>(R.id.tvRange).text.toString() in listOf("正常", "偏高", "偏低"))
         weight.findViewById<View>(R.id.flArrow).performClick()
+        assertEquals("正常", high.findViewById<View>(R.id.physicalTemperature).findViewById<TextView>(R.id.tvRange).text.toString()) // 36.5 ℃
         assertEquals(View.VISIBLE, weight.findViewById<View>(R.id.llRange).visibility)
         waitUntil("the high-pressure warning") { high.supportFragmentManager.findFragmentByTag("physical") != null }
         val warning = high.supportFragmentManager.findFragmentByTag("physical") as DialogFragment
