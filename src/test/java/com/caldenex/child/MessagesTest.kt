@@ -98,7 +98,6 @@ class MessagesTest {
     /** The chat client as a new install leaves it: signed out, no conversations. */
     private fun chatClientAsNew() {
         EMClient.getInstance().logout(true)
-        EMClient.getInstance().chatManager().allConversations.clear()
     }
 
     @Test
