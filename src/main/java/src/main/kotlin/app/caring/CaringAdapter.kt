@@ -25,12 +25,12 @@ class CaringAdapter(dataList: List<Caring>) : DataBindingRecyclerAdapter<ViewDat
     }
 
     override fun bindItem(binding: DataBindingViewHolder<*>, item: Caring, position: Int) {
-        // An empty avatar skips the image load entirely, leaving the avatar view as it is.
+        // An empty avatar skips the image load and shows the placeholder (a reused row may hold another's photo).
+        val imageView = binding.findView<ImageView>(R.id.iv_avatar)
         if (item.avatar.isNotEmpty()){
-            val imageView = binding.findView<ImageView>(R.id.iv_avatar)
             val context: Context = binding.binding.root.context
             imageView.loadImage(context, item.avatar, -1)
-        }
+        } else imageView.setImageResource(R.drawable.ic_avatar_default)
         // The item layout root must be a SwipeMenuView, or this cast throws ClassCastException.
         val itemView = binding.itemView as SwipeMenuView
         itemView.iosStyle = false
