@@ -16,6 +16,7 @@ import com.caldenex.child.module.visitInformation.OriginalVisitInformationFragme
 import com.caldenex.child.support.RecordsTestSupport
 import com.caldenex.child.support.RecordsTestSupport.waitUntil
 import com.caldenex.child.widget.FlowLayout
+import com.caldenex.child.widget.PhysicalDetailItem
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +26,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Physical exams (home tile 7) and medical information (tile 9), against the stand-in. */
@@ -68,6 +71,14 @@ class ExamAndMedicalInfoTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertNull("warned once only", again.supportFragmentManager.findFragmentByTag("physical"))
         }
+    }
+
+    /** An exam's unmeasured value (empty, e.g. a heart rate) reads as no value with "-" for its status, and doesn't stop the screen. */
+    @Test
+    fun anUnmeasuredValueShowsNoStatus() {
+        val item = PhysicalDetailItem(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        item.setRangeData("", "[60,100]", "")
+        assertEquals(listOf("", "-"), listOf(R.id.tvValue, R.id.tvRange).map { item.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

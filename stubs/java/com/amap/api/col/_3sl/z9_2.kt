@@ -9,9 +9,10 @@ object z9_2 {
     @JvmStatic
     fun B(value: Double): String = BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
 
-    /** Text → Double (throws NumberFormatException when it isn't a number). */
+    /** Text → Double; an empty text is 0.0, as callers parse a value before their own empty-value branch
+     *  (throws NumberFormatException for other text that isn't a number). */
     @JvmStatic
-    fun Q(text: String): Double = text.toDouble()
+    fun Q(text: String): Double = if (text.isEmpty()) 0.0 else text.toDouble()
 
     /** Text → Double, -1.0 when null or not a number. */
     @JvmStatic
