@@ -6,7 +6,8 @@ import com.caldenex.child.entity.bracelet.LocationEntity
 
 /**
  * Receives the AMap fix that LocationHelper asked for and hands it on: a fix as a LocationEntity
- * to LocationHelper.onLocation, a failure's text to LocationHelper.onLocationError.
+ * to LocationHelper.onLocation, a failure's text to LocationHelper.onLocationError. Either one ends
+ * the request (LocationHelper.stopLocation), so its timeout doesn't report an error as well.
  */
 class LocationListener private constructor() : AMapLocationListener {
 
@@ -15,6 +16,7 @@ class LocationListener private constructor() : AMapLocationListener {
     }
 
     override fun onLocationChanged(location: AMapLocation?) {
+        LocationHelper.stopLocation()
         if (location == null) {
             LocationHelper.onLocationError?.invoke("定位失败")
             return

@@ -210,6 +210,27 @@ class BraceletJobsTest {
         }
     }
 
+    /** On the add screen, the phone's fix ends the location's 5 s timeout: ten seconds on, 添加围栏 still saves a fence there. */
+    @Test
+    fun addAFenceAtThePhonesPositionAfterWaiting() {
+        System.setProperty("app.location", "39.9289,116.4886,北京市朝阳区幸福家园小区")
+        try {
+            val add = AppTestSupport.launch(AddFenceActivity::class.java, Intent()).get()
+            waitUntil("located") { add.findViewById<EditText>(R.id.etFenceLocation).text.toString() == "北京市朝阳区幸福家园小区" }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+            add.findViewById<EditText>(R.id.etFenceName).setText("等候")
+            val button = add.findViewById<View>(R.id.tvAddFence)
+            assertTrue("添加围栏 still shown", button.isShown)
+            button.performClick()
+            waitUntil("added") { "等候" in fences() }
+            val fence = AppTestSupport.api(DeviceApi::class.java).getFences(AppTestSupport.CARED).execute().body()!!.data!!.single { it.railName == "等候" }
+            assertEquals(listOf("39.9289", "116.4886"), listOf(fence.lat, fence.lng))
+            AppTestSupport.api(DeviceApi::class.java).deleteFence(BraceletFenceDelete(AppTestSupport.CARED, fence.lat, fence.lng, fence.railId)).execute()
+        } finally {
+            System.clearProperty("app.location")
+        }
+    }
+
     /**
      * The fence list; its add button opens the add screen while the server allows more; a fence's
      * detail deletes it once confirmed.
