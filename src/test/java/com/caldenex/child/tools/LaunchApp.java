@@ -75,7 +75,7 @@ public class LaunchApp {
         }
         // then the clicks, on the last screen or its dialog, each followed by a picture: "id" clicks that view,
         // "id=text" types text into it; "@words" names the shown view by its text or hint instead of its id
-        // (a click goes to the nearest clickable view around it);
+        // (a click goes to the view under those words that takes taps, as a finger's would);
         // a screen that a click starts becomes the screen of the next step; one that closes shows the one under it again
         ShadowActivity.PermissionsRequest allowed = null;
         for (String step : clicks.split(",")) {
@@ -127,8 +127,11 @@ public class LaunchApp {
                     int at = list.getPositionForView(row);
                     list.performItemClick(row, at, list.getItemIdAtPosition(at));
                 } else {
+                    // a tap on words that take none goes to the view under them that does, as a finger's would
+                    android.graphics.Rect at = new android.graphics.Rect();
+                    View under = view.isClickable() || !view.getGlobalVisibleRect(at) ? null : under(root, at.centerX(), at.centerY());
                     while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                    view.performClick();
+                    (under != null ? under : view).performClick();
                 }
             }
             settle();
@@ -186,6 +189,19 @@ public class LaunchApp {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v.getId() == id) into.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
+    }
+
+    /** The topmost shown view at (x, y) on the screen that takes taps, as a touch there is handed down. */
+    private static View under(View v, int x, int y) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(at) || !at.contains(x, y)) return null;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = under(((ViewGroup) v).getChildAt(i), x, y);
+                if (found != null) return found;
+            }
+        }
+        return v.isClickable() ? v : null;
     }
 
     /** The first shown view under root whose text or hint is the given one (and that takes taps itself, if asked). */
