@@ -5,6 +5,8 @@ import app.http.HeaderInterceptor
 import app.network.BaseUrlCallFactory
 import app.network.StringAdapterFactory
 import app.network2.ServerUrls
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.caldenex.base.net.converter.InstallGsonConverterFactory
 import okhttp3.OkHttpClient
@@ -32,6 +34,8 @@ object RetrofitClient {
             .baseUrl(ServerUrls.appBaseUrl)
             .callFactory(BaseUrlCallFactory(getOkHttpClient()))
             .addConverterFactory(InstallGsonConverterFactory.create(gson))
+            // callbacks on the main thread, as Retrofit gives them on a phone
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 

@@ -13,6 +13,7 @@ import com.caldenex.child.widget.TopTitleBarOrImg
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,12 +43,19 @@ class HeartTest {
 
         report.findViewById<TopTitleBarOrImg>(R.id.topTitleBarOrImg).findViewById<android.view.View>(R.id.llRight).performClick()
         waitUntil("the chart record") { org.robolectric.Shadows.shadowOf(report).peekNextStartedActivity() != null }
-        val wave = RecordsTestSupport.launchNext(report) as ECGViewActivity
+        // the file's answer is handled on the main thread, as on a phone (the stand-in answers under its store's lock)
+        val store = RecordsTestSupport.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(RecordsTestSupport.server)
+        val wave = synchronized(store) { RecordsTestSupport.launchNext(report) as ECGViewActivity }
+        Thread.sleep(500)
+        assertNull("the answer waits for the main thread", wave.ecgValues)
         assertEquals("年龄：72", wave.findViewById<TextView>(R.id.tvIndexAge).text.toString())
         waitUntil("the waveform played to its end") {
             wave.ecgValues != null && runCatching { wave.progressDialog.progress == wave.ecgValues!!.size }.getOrDefault(false)
         }
         assertTrue(wave.ecgValues!!.size > 100)
+        assertTrue("the loading dialog is closed", org.robolectric.shadows.ShadowDialog.getShownDialogs().none { it.isShowing && it !is android.app.ProgressDialog })
+        val time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date(wave.mEcgChartEntity.date))
+        assertTrue(wave.findViewById<TextView>(R.id.tvMeasuringTime).text.toString().contains(time))
         // samples in millivolts: the trace stays within the view
         assertTrue(wave.ecgValues!!.all { kotlin.math.abs(it.toFloat()) < 5 })
     }

@@ -89,11 +89,11 @@ public class LaunchApp {
             }
             boolean press = step.startsWith("~"); // "~words": a long press on the shown view with that text
             String idName = (step.startsWith("@") || press ? step.substring(1) : step).split("=", 2)[0];
-            View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+            Dialog over = shownDialog(activity); // a dialog over the screen takes the taps and the back key
+            View root = over != null ? over.getWindow().getDecorView() : activity.getWindow().getDecorView();
             boolean waiting = step.equals("wait"); // the person waits ten seconds more, looking at the screen
             if (waiting) for (int i = 0; i < 3; i++) settle();
-            if (step.equals("back")) activity.onBackPressed(); // the device's back key
+            if (step.equals("back")) { if (over != null) over.onBackPressed(); else activity.onBackPressed(); } // the device's back key
             // of two shown views with those words (a title and a button), a click goes to the one that takes taps
             View view = waiting || step.equals("back") ? root : !step.startsWith("@") && !press ? null
                     : !step.contains("=") && shown(root, idName, true) != null ? shown(root, idName, true) : shown(root, idName, false);
@@ -106,8 +106,7 @@ public class LaunchApp {
             if (view == null && !step.startsWith("@") && !press) {
                 int id = activity.getResources().getIdentifier(idName, "id", pkg);
                 view = activity.findViewById(id);
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (view == null && dialog != null) view = dialog.findViewById(id);
+                if (over != null) view = over.findViewById(id);
             }
             if (view == null) throw new AssertionError("no view " + step + " on " + activity.getClass().getSimpleName());
             if (step.contains("=")) { // {pic} and {sms}: what the person reads off the picture code and the last SMS
@@ -230,10 +229,21 @@ public class LaunchApp {
     /** A PNG and a view-tree dump of the screen, and of its dialog when one shows. */
     private static void write(Activity activity, File dir, String name) throws Exception {
         picture(activity.getWindow().getDecorView(), dir, name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog(activity);
+        if (dialog != null) {
             picture(dialog.getWindow().getDecorView(), dir, name + "-dialog");
         }
+    }
+
+    /** The topmost dialog showing over the screen, or null. */
+    private static Dialog shownDialog(Activity activity) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && owner != activity) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (owner == activity && shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     private static void picture(View root, File dir, String name) throws Exception {
