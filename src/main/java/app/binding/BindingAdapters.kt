@@ -75,6 +75,8 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("setBloodSugarData", "recordType")
     fun bindBloodSugar(file: TextView, dayBgForms: List<DayBsForm>, recordType: String?) {
+        file.setText("")
+        file.setTextColor(file.resources.getColor(R.color.textnormal_))
         for (bpForm in dayBgForms) {
             if (bpForm.recordType.equals(recordType)) {
                 file.setText(bpForm.cmmGl)
