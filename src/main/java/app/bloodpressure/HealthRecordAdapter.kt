@@ -80,9 +80,15 @@ class HealthRecordAdapter(
                 // rows are handled first, which keeps the later position - 1 and position + 1
                 // lookups in range.
                 if (position == 0) {
-                    content.setBackgroundResource(R.drawable.item_head_bg)
+                    content.setBackgroundResource(
+                        if (dataList.size == 1 || dayOf(1) != dayOf(0)) R.drawable.item_content_bg
+                        else R.drawable.item_head_bg
+                    )
                 } else if (position == dataList.size - 1) {
-                    content.setBackgroundResource(R.drawable.item_foot_bg)
+                    content.setBackgroundResource(
+                        if (dayOf(position - 1) != dayOf(position)) R.drawable.item_content_bg
+                        else R.drawable.item_foot_bg
+                    )
                 } else if (DateUtils.getInstance()
                         .formatTimeGmt8(
                             (dataList[position - 1] as ListBloodPressureVo).checkDateCopy,
@@ -152,4 +158,7 @@ class HealthRecordAdapter(
             else -> R.layout.item_braceletdetails
         }
     }
+
+    private fun dayOf(index: Int) = DateUtils.getInstance()
+        .formatTimeGmt8((dataList[index] as ListBloodPressureVo).checkDateCopy, "MM.dd")
 }
