@@ -40,7 +40,19 @@ public final class AlarmHandler extends Handler {
                 return;
             case 4:
                 BraceletService braceletService2 = this.service;
+                if (braceletService2.player != null) {
+                    braceletService2.player.release();
+                }
                 braceletService2.player = MediaPlayer.create(braceletService2, R.raw.fail);
+                this.service.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        if (AlarmHandler.this.service.player == mediaPlayer) {
+                            AlarmHandler.this.service.player = null;
+                        }
+                        mediaPlayer.release();
+                    }
+                });
                 this.service.player.start();
                 return;
             default:
