@@ -204,8 +204,8 @@ public final class PulseDetector {
             long maxIndex = extrema[0];
             long minIndex = extrema[1];
             if (candidateMax == -1L && maxIndex == -1L || candidateMin == -1L && minIndex == -1L) {
-                candidateMin = maxIndex;
-                candidateMax = minIndex;
+                candidateMax = maxIndex;
+                candidateMin = minIndex;
             } else {
                 if (candidateMax != -1L) {
                     if (maxIndex != -1L) {
