@@ -175,15 +175,15 @@ public final class PulseDetectorLite {
         long candidateMin = -1L;
         while (true) {
             long windowEnd = start + step;
-            if (windowEnd >= end) {
+            if (windowEnd > end) {
                 return detected;
             }
             long[] extrema = findExtrema(filtered, start, windowEnd, maxThreshold, minThreshold);
             long maxIndex = extrema[0];
             long minIndex = extrema[1];
             if (candidateMax == -1L && maxIndex == -1L || candidateMin == -1L && minIndex == -1L) {
-                candidateMin = maxIndex;
-                candidateMax = minIndex;
+                candidateMax = maxIndex;
+                candidateMin = minIndex;
             } else {
                 if (candidateMax != -1L) {
                     if (maxIndex != -1L) {
@@ -274,7 +274,7 @@ public final class PulseDetectorLite {
                 }
             }
         }
-        long base = from / size * size;
+        long base = (from < 0 ? from - size + 1 : from) / size * size;
         long minResult = minIndex != -1L ? minIndex + base : minIndex;
         result[0] = maxIndex != -1L ? maxIndex + base : maxIndex;
         result[1] = minResult;
