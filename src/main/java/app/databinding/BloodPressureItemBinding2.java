@@ -114,7 +114,7 @@ public final class BloodPressureItemBinding2 extends BloodPressureItemBinding
             // are passed on as 0.
             if (localAdapter != null)
             {
-                switch (pCheckStatus)
+                switch (pCheckStatus == null ? "" : pCheckStatus)
                 {
                     case "H":
                     case "L":
@@ -131,7 +131,7 @@ public final class BloodPressureItemBinding2 extends BloodPressureItemBinding
 
                 // The blood-pressure status also maps "A" to the same color as "H" and "L", which
                 // the pulse status does not. Any unlisted code gives 0.
-                switch (bpCheckStatus)
+                switch (bpCheckStatus == null ? "" : bpCheckStatus)
                 {
                     case "A":
                     case "H":
