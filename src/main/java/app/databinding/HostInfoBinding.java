@@ -142,11 +142,11 @@ public final class HostInfoBinding extends HostInfoBaseBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // loadImage receives null when hostInfo or its image is absent.
       ImageViewAttrAdapterKt.loadImage(this.iconView, hostInfoImage);
-      TextViewBindingAdapter.setText(this.hostNameText, bindStatus);
+      TextViewBindingAdapter.setText(this.hostNameText, hostInfoHostName);
       TextViewBindingAdapter.setText(this.monitorStatusText, hostInfoMonitorStatus);
       // Visibility follows the expired flag, which is false when hostInfo is null.
-      ViewAttrAdapterKt.visibility(this.bindStatusText, hostInfoExpired);
-      TextViewBindingAdapter.setText(this.expiredView, hostInfoHostName);
+      ViewAttrAdapterKt.visibility(this.expiredView, hostInfoExpired);
+      TextViewBindingAdapter.setText(this.bindStatusText, bindStatus);
     }
   }
 
