@@ -293,9 +293,9 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
         String pOnBedTimeGet = null;
         String sleepTimeString = null;
 
-        // 3073 = 2048|1024|1. Both times are read and registered here, offBedTime in slot 0 and
+        // 3081 = 2048|1024|8|1. Both times are read and registered here, offBedTime in slot 0 and
         // onBedTime in slot 3.
-        if ((dirtyFlags & 3073) != 0) {
+        if ((dirtyFlags & 3081) != 0) {
 
 
                 // read vm.offBedTime
@@ -471,7 +471,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
 
             TextViewBindingAdapter.setText(this.bodyMoveText, pBodyMoveGet);
         }
-        if ((dirtyFlags & 3073) != 0) {
+        if ((dirtyFlags & 3081) != 0) {
 
             TextViewBindingAdapter.setText(this.sleepTimeText, sleepTimeString);
         }
