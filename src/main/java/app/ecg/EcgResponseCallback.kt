@@ -65,8 +65,9 @@ class EcgResponseCallback(val activity: ECGViewActivity) : Callback<ResponseBody
     }
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
-        // A failure only dismisses loading.
+        Logger.log("ecg request failed = $t")
+        Toast.makeText(activity, activity.getString(R.string.connectFaile), Toast.LENGTH_SHORT).show()
+        // A failure shows the connection error and dismisses loading.
         activity.dismissLoading()
     }
 }
