@@ -83,6 +83,8 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroyView()
         // Runs on every view teardown, emptying viewCache along with the view.
         clearCache()
