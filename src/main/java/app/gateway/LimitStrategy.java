@@ -73,6 +73,7 @@ public final class LimitStrategy {
         SharedPreferences.Editor p = sp.editor;
         if (p != null) {
             p.remove(key);
+            sp.apply();
         }
     }
 
