@@ -107,6 +107,7 @@ public final class LocalGateway {
                     }
 
                     // 2.I limit
+                    synchronized (strategy) {
                     // Wait used when no interval limit applies.
                     long ignoreTimeWaitTOMillis = 0;
                     // Milliseconds left until the interval has passed.
@@ -124,6 +125,7 @@ public final class LocalGateway {
                     }
                     // Only passing requests restart the interval. Blocked ones do not.
                     strategy.mLastPassTime = nowMillis;
+                    }
                 } else if (strategy != null) {
                     // Expired strategies are removed lazily, on the next matching request.
                     Logger.info("LocalGateway","strategy delete as timeout of "+strategy.mUrlKey);
