@@ -80,6 +80,7 @@ public final class TouchGestureHandler {
     }
 
     public final void onTouchEvent(MotionEvent event) {
+        this.scaleDetector.onTouchEvent(event);
         // Masked to the action code: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
         int action = event.getAction() & 255;
         if (action == 0) {
