@@ -101,7 +101,7 @@ public final class ThreeDmaDetector {
             @Override
             public void onFileReady(File file, boolean force) {
                 if (AppConfig.env == 8) {
-                    Logger.debug("GnssAlgo3DMADetector", "mModelDownLoader parseFile, file" + file.getAbsolutePath());
+                    Logger.debug("GnssAlgo3DMADetector", "mModelDownLoader parseFile, file" + (file == null ? null : file.getAbsolutePath()));
                 }
                 if (file == null) {
                     return;
@@ -166,7 +166,7 @@ public final class ThreeDmaDetector {
             @Override
             public void loadFence(File file) {
                 if (AppConfig.env == 8) {
-                    Logger.debug("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + file.getAbsolutePath());
+                    Logger.debug("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + (file == null ? null : file.getAbsolutePath()));
                 }
                 if (file == null) {
                     Logger.warn("GnssAlgo3DMADetector", "file is null");
