@@ -62,7 +62,7 @@ public final class HeadingTracker {
             qcorr[2] = ts2.values[3] * qd[2] + ts2.values[0] * qd[1] - ts2.values[1] * qd[0] + ts2.values[2] * qd[3];
             qcorr[3] = ts2.values[3] * qd[3] - ts2.values[0] * qd[0] - ts2.values[1] * qd[1] - ts2.values[2] * qd[2];
 
-            q = Math.sqrt(qcorr[0] * qcorr[0] + qcorr[1] * qcorr[1]);
+            q = Math.sqrt(qcorr[0] * qcorr[0] + qcorr[1] * qcorr[1] + qcorr[2] * qcorr[2]);
             double angle = Math.acos(qcorr[3]);
             if (q < 0) angle *= -1;
             angle = angle * 2.0 * (qcorr[2] / q);
