@@ -30,7 +30,7 @@ public final class RotationSensor {
             if (values.length < 4) {
                 return;
             }
-            RotationSensor.this.sampleLock.readLock().lock();
+            RotationSensor.this.sampleLock.writeLock().lock();
             try {
                 TimedSample sample = new TimedSample(timestamp, values);
                 // Once 100 samples are held, new ones are discarded until StartSensorTask clears
@@ -39,7 +39,7 @@ public final class RotationSensor {
                     RotationSensor.this.samples.add(sample);
                 }
             } finally {
-                RotationSensor.this.sampleLock.readLock().unlock();
+                RotationSensor.this.sampleLock.writeLock().unlock();
             }
         }
 
