@@ -332,7 +332,7 @@ public final class AgnssAlgo {
         int isOpenForm = 0;
         if (2 == type || 3 == type) {
             ReportSender r4ReportInstance = ReportSender.getInstance();
-            long prevLocationTime = 0;
+            long prevLocationTime = lastLocation != null ? lastLocation.getLocationUtcTime() : 0;
             long diff = nowMs - prevLocationTime;
             // Over 6000 ms reports and leaves isOpenForm at 0. Between 5000 and 6000 ms it reports
             // and still opens. Processing continues in every case.
