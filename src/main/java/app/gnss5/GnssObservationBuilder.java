@@ -153,7 +153,7 @@ public final class GnssObservationBuilder {
         // 整秒部分：加上 GPS 纪元偏移量，以 1970 年为起点
         gpsTime.time = totalSeconds + gpsEpochOffsetSeconds;
         // 不足一秒的部分（秒）
-        gpsTime.sec = (gpsTimeNanos - TimeUnit.SECONDS.toNanos(totalSeconds)) * 1e-9 + currentBiasNanos * 1e-9;
+        gpsTime.sec = (gpsTimeNanos - TimeUnit.SECONDS.toNanos(totalSeconds)) * 1e-9 - currentBiasNanos * 1e-9;
 
         // ========== 4. 处理每颗卫星的测量数据 ==========
         for (AmapGnssMeasurement singleMeasurement : measurementList) {
