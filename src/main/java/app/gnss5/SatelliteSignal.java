@@ -146,7 +146,7 @@ public final class SatelliteSignal {
                 case 3:
                     carrierId = m_2.b("R", satelliteId);
                     // GLONASS 时间以天为周期，比 GPS 时间多 10782 秒（3 小时减 18 秒）
-                    this.timeOffsetNanos = TimeUnit.SECONDS.toNanos(10782L) + floorMod(gpsTimeNanos, ONE_DAY_NANOS);
+                    this.timeOffsetNanos = floorMod(gpsTimeNanos + TimeUnit.SECONDS.toNanos(10782L), ONE_DAY_NANOS);
                     // The value is truncated to whole MHz, so the band test covers 1598.0 to
                     // 1605.999 MHz.
                     int measuredRoundFrequencyMHz = (int) (measuredFrequencyHz / 1E06);
@@ -189,7 +189,7 @@ public final class SatelliteSignal {
                 case 5:
                     carrierId = m_2.b("C", satelliteId);
                     // 北斗时比 GPS 时间少 14 秒
-                    this.timeOffsetNanos = floorMod(gpsTimeNanos, SEVEN_DAYS_NANOS) - TimeUnit.SECONDS.toNanos(14L);
+                    this.timeOffsetNanos = floorMod(gpsTimeNanos - TimeUnit.SECONDS.toNanos(14L), SEVEN_DAYS_NANOS);
                     if (Math.abs(measuredFrequencyHz - 1.57542E09F) < 1E06) {
                         // B1C
                         signalCode = "1D";
