@@ -379,12 +379,12 @@ public final class BluetoothScanner implements BleScanProvider {
     public final boolean stopIBeaconScan(ScanRequest request) {
         try {
             Logger.info("sysblueprd", "remove ibeacon");
-            if (!isEnvironmentReady() || !hasBleFeature()) {
+            boolean ready = isEnvironmentReady() && hasBleFeature();
+            if (!ready) {
                 Logger.info("sysblueprd", "iBeacon not ready");
-                return false;
             }
             BluetoothLeScanner bluetoothLeScanner = this.leScanner;
-            if (bluetoothLeScanner != null) {
+            if (ready && bluetoothLeScanner != null) {
                 bluetoothLeScanner.stopScan(this.scanCallback);
             }
             // The platform scan is stopped first. Clearing the handler queue also removes the
@@ -402,7 +402,7 @@ public final class BluetoothScanner implements BleScanProvider {
                 }
             }
             this.currentRequest = null;
-            return true;
+            return ready;
         } catch (Exception e) {
             Logger.error("sysblueprd", e);
             return false;
@@ -543,22 +543,26 @@ public final class BluetoothScanner implements BleScanProvider {
                 String mac = (String) it2.next();
                 List results = (List) beaconScanCallback2.scanResultsByMac.get(mac);
                 if (results != null && results.size() > 0) {
-                    // Average the RSSI inside the window and report it with the first result
+                    // Average the RSSI inside the window and report it with the first result inside the window
                     Iterator it3 = results.iterator();
                     int count = 0;
                     int rssiSum = 0;
+                    ScanResult first = null;
                     while (it3.hasNext()) {
                         ScanResult result = (ScanResult) it3.next();
                         // This path uses a strict age limit and reports the oldest kept result
                         // with the averaged RSSI.
                         if (elapsedRealtimeNanos2 - result.getTimestampNanos() < maxAgeMillis * 1000000L) {
+                            if (first == null) {
+                                first = result;
+                            }
                             rssiSum += result.getRssi();
                             count++;
                         }
                     }
                     if (count > 0) {
                         int round = Math.round((rssiSum * 1.0f) / count);
-                        AmapBluetooth bluetooth = beaconScanCallback2.getScanner().createBluetooth((ScanResult) results.get(0), round);
+                        AmapBluetooth bluetooth = beaconScanCallback2.getScanner().createBluetooth(first, round);
                         if (bluetooth instanceof AmapBluetoothIBeacon) {
                             beacons2.add(bluetooth);
                         }
