@@ -16,6 +16,7 @@ import java.util.List;
 
 import app.gnss6.BluetoothScanner.BeaconScanCallback;
 import app.monitor.SignalDispatcher;
+import log.Logger;
 import provider.ScanListener;
 
 /**
@@ -98,6 +99,7 @@ public final class IBeaconScanThread extends HandlerThread {
                                 callback.lastCleanTime = currentTimeMillis;
                             }
                         } catch (Exception e) {
+                            Logger.report(e);
                         }
                     }
                 }
