@@ -132,7 +132,7 @@ public final class SensorProvider implements SensorSource {
                 if (!blank) {
                     stringType = stringType.toUpperCase();
                     int index = stringType.indexOf("TEMP");
-                    if (index > 0) {
+                    if (index >= 0) {
                         return sensor;
                     }
                 }
