@@ -338,7 +338,7 @@ public final class SystemPhoneMonitor implements app.state.PhoneStateSource {
     }
 
     /**
-     * Removes only the broadcast receiver; the settings observer stays registered. Always returns
+     * Removes the broadcast receiver and the settings observer. Always returns
      * true.
      */
     @Override
@@ -350,6 +350,14 @@ public final class SystemPhoneMonitor implements app.state.PhoneStateSource {
                 Logger.logError("systemphnprd", "", e);
             }
             this.receiverRegistered = false;
+        }
+        if (this.observerRegistered) {
+            try {
+                ((Context) AmapContext.context).getContentResolver().unregisterContentObserver(this.settingsObserver);
+            } catch (Exception e2) {
+                Logger.logError("systemphnprd", "", e2);
+            }
+            this.observerRegistered = false;
         }
         return true;
     }
