@@ -272,7 +272,7 @@ open class DateUtils {
         val cal = Calendar.getInstance()
         val index = cal[Calendar.DAY_OF_WEEK] // 今天是星期几, 周日为1, 周一为2
         // Example: Wednesday (4) minus MONDAY (2) moves back 2 days.
-        cal.add(Calendar.DATE, -(index - Calendar.MONDAY)) // 计算今天距离周一的时间差
+        cal.add(Calendar.DATE, -((index + 7 - Calendar.MONDAY) % 7)) // 计算今天距离周一的时间差
         // off shifts by whole weeks, so -1 gives last week.
         cal.add(Calendar.WEEK_OF_YEAR, off) // 周数差
         return formatTime(cal.timeInMillis, "yyyy年MM月dd日")
@@ -281,8 +281,8 @@ open class DateUtils {
     fun getWeekEnd(off: Int): String {
         val cal = Calendar.getInstance()
         val index = cal[Calendar.DAY_OF_WEEK] // 今天是星期几, 周日为1, 周一为2
-        // Example: Wednesday (4) moves forward 8 - 4 = 4 days, to Sunday.
-        cal.add(Calendar.DATE, 8 - index) // 计算今天距离周日时间差
+        // Example: Wednesday (4) is 2 days past Monday, so it moves forward 6 - 2 = 4 days, to Sunday.
+        cal.add(Calendar.DATE, 6 - (index + 7 - Calendar.MONDAY) % 7) // 计算今天距离周日时间差
         cal.add(Calendar.WEEK_OF_YEAR, off) // 周数差
         return formatTime(cal.timeInMillis, "yyyy年MM月dd日")
     }
