@@ -137,7 +137,7 @@ object NotificationHelper {
             if (importance != other.importance) return false
             if (description != other.description) return false
             if (lockScreenVisibility != other.lockScreenVisibility) return false
-            if (vibrate != other.vibrate) return false
+            if (!vibrate.contentEquals(other.vibrate)) return false
             if (sound != other.sound) return false
 
             return true
