@@ -24,25 +24,24 @@ class IndicatorListAdapter(
 
     private lateinit var mAdapter: IndicatorChildAdapter
 
-    private val selectedChildren = ArrayList<IndicatorItemChild?>()
-
     override fun getItemLayoutId(): Int = R.layout.item_indicator
     override fun bindItem(holder: ViewHolder, data: Any?, position: Int) {
         val item = data as IndicatorItem
         holder.setText(R.id.item_day, item.getCheckDateFormat())
 
         val recyclerView: LuRecyclerView = holder.findView(R.id.lv) as LuRecyclerView
-        // A fresh child adapter is made on every bind, and it reads selectedChildren, which all
-        // rows share.
-        mAdapter = IndicatorChildAdapter(context, selectedChildren)
+        // A fresh child adapter is made on every bind, and it reads a list that belongs to this
+        // row alone.
+        val rowChildren = ArrayList<IndicatorItemChild?>()
+        mAdapter = IndicatorChildAdapter(context, rowChildren)
         val wrappedAdapter = LuAdapterWrapper(mAdapter)
 
         BindingAdapters.setupLuRecyclerView(recyclerView, context, wrappedAdapter)
         recyclerView.setLoadMoreEnabled(false)
-        // The shared list is refilled after the adapter is attached, so the notify below redraws
+        // The row's list is filled after the adapter is attached, so the notify below redraws
         // it with this row's children.
-        selectedChildren.clear()
-        selectedChildren.addAll(item.list)
+        rowChildren.clear()
+        rowChildren.addAll(item.list)
         mAdapter.notifyDataSetChanged()
     }
 
