@@ -155,7 +155,7 @@ public final class IodDiscern implements IodManager.Listener {
                 updateIod(now, iods[0], iods[1], false);
                 lastMeasurementTime = now;
                 if (iod == 1 || iod == 0) {
-                    ensureNetworkLocation(lastSatelliteTime);
+                    ensureNetworkLocation(now);
                 } else {
                     removeNetworkListener();
                 }
@@ -338,10 +338,12 @@ public final class IodDiscern implements IodManager.Listener {
             // the satellite result is only trusted while it is recent
             boolean noiseValid = false;
             // The satellite estimate counts only within intervalMs + 3000 ms; a 1000 ms interval
-            // allows 4 s. Older estimates are cleared.
+            // allows 4 s. Older estimates are cleared, unless a fresh measurement estimate stands
+            // for a non-GPS fix.
             if ((exactTime - lastSatelliteTime) <= intervalMs + 3000) {
                 noiseValid = true;
-            } else {
+            } else if (LocationManager.GPS_PROVIDER.equals(provider) || !useMeasurements
+                    || (exactTime - lastMeasurementTime) > intervalMs + 3000) {
                 iod = -1;
                 iodConfidence = -1;
             }
@@ -378,9 +380,8 @@ public final class IodDiscern implements IodManager.Listener {
                                     .addMeasurementListenerWithHandler(measurementCallback, context);
                             measurementListening = true;
                         }
-                        // Freshness is judged by lastSatelliteTime, as above, not
-                        // lastMeasurementTime.
-                        if ((exactTime - lastSatelliteTime) <= intervalMs + 3000) {
+                        // Freshness is judged by lastMeasurementTime here.
+                        if ((exactTime - lastMeasurementTime) <= intervalMs + 3000) {
                             rgmValid = true;
                         } else {
                             iod = -1;
