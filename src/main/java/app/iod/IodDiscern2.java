@@ -75,6 +75,11 @@ public final class IodDiscern2 implements IodManager.Listener {
             return;
         }
         EphemerisManager.getInstance().removeListener(this.ephemerisCallback);
+        this.networkState.unregister();
+        this.satelliteState.stop();
+        if (this.measurementState != null) {
+            this.measurementState.stop();
+        }
         this.registered = false;
     }
 
