@@ -74,7 +74,7 @@ public final class JumpDetector {
         double deltaY2 = y3 - y2;
         double len1 = Math.sqrt((deltaY * deltaY) + (deltaX * deltaX));
         double angleCos = ((deltaY * deltaY2) + (deltaX * deltaX2)) / (Math.sqrt((deltaY2 * deltaY2) + (deltaX2 * deltaX2)) * len1);
-        double angleDeg = Math.toDegrees(Math.acos(angleCos > 1.0d ? 1.0d : angleCos));
+        double angleDeg = Math.toDegrees(Math.acos(angleCos > 1.0d ? 1.0d : (angleCos < -1.0d ? -1.0d : angleCos)));
         if (angleDeg > 180.0d) {
             angleDeg = 360.0d - angleDeg;
         }
