@@ -7,7 +7,7 @@ import org.koin.core.logger.Level
 class AndroidKoinLogger(level: Level) : BaseLogger(level) {
     override fun log(level: Level, msg: String) {
         if (this.level.compareTo(level) <= 0) {
-            when (this.level) {
+            when (level) {
                 Level.DEBUG -> Log.d("[Koin]", msg)
                 Level.INFO -> Log.i("[Koin]", msg)
                 Level.ERROR -> Log.e("[Koin]", msg)
