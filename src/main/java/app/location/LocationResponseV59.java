@@ -74,7 +74,7 @@ public final class LocationResponseV59 {
      * and fields the reply omits or leaves blank stay unset.
      */
     public static AmapLocationNetwork toLocationNetwork(com.autonavi.aps.protocol.aps.response.model.a.a_2 response) {
-        if (response != null && response.a() != Status.SUCCESS) {
+        if (response == null || response.a() != Status.SUCCESS) {
             return null;
         } else {
             AmapLocationNetwork network = new AmapLocationNetwork();
