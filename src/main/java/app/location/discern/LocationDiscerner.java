@@ -123,7 +123,7 @@ public final class LocationDiscerner {
                 Logger.error("VALocationDiscern", "config error:" + str);
             }
         }
-        if (this.stages.size() < 0) {
+        if (this.stages.size() <= 0) {
             Logger.warn("VALocationDiscern", "stagy config in 0");
             return;
         }
