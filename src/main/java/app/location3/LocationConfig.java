@@ -40,7 +40,10 @@ public final class LocationConfig {
             this.noNaviIntervalMs = forceOnlineCfg.optInt("noNavi", this.noNaviIntervalMs);
         } catch (Exception ignore) {
         }
-        this.cellFreshMs = CloudBasicConfig.CloudHolder.INSTANCE.getJsonObject("sdkLocationStrategy", new JSONObject()).optInt("cellFresh", this.cellFreshMs);
+        JSONObject strategyCfg = CloudBasicConfig.CloudHolder.INSTANCE.getJsonObject("sdkLocationStrategy", new JSONObject());
+        if (strategyCfg != null) {
+            this.cellFreshMs = strategyCfg.optInt("cellFresh", this.cellFreshMs);
+        }
     }
 
     public final boolean isGpsUsable() {
