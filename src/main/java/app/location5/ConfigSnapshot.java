@@ -14,6 +14,7 @@ public final class ConfigSnapshot {
         snapshot.version = version;
         snapshot.name = name;
         snapshot.timestamp = timestamp;
+        snapshot.level = level;
         return snapshot;
     }
 }
