@@ -16,6 +16,8 @@ class NullToEmptyStringAdapter : TypeAdapter<String>() {
             // 如果是null，跳过这个值，返回空字符串
             reader.nextNull()
             ""
+        } else if (reader.peek() == JsonToken.BOOLEAN) {
+            reader.nextBoolean().toString()
         } else {
             reader.nextString()
         }
