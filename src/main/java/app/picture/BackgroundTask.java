@@ -52,9 +52,10 @@ public final class BackgroundTask implements Runnable {
                 Uri inputUri = (Uri) third;
                 int large = PictureExternalPreviewActivity.A;
                 OutputStream outputStream = null;
+                ParcelFileDescriptor pfd = null;
                 try {
                     outputStream = previewActivity.getContentResolver().openOutputStream(outputUri);
-                    ParcelFileDescriptor pfd = previewActivity.getContentResolver().openFileDescriptor(inputUri, "r");
+                    pfd = previewActivity.getContentResolver().openFileDescriptor(inputUri, "r");
                     // A null bitmap means the source could not be decoded, and it is reported as
                     // 400 just like an exception.
                     Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
@@ -79,6 +80,13 @@ public final class BackgroundTask implements Runnable {
                 } finally {
                     // The finally block covers the paths where an exception is thrown before the
                     // close above. On the success path it closes the stream a second time.
+                    if (pfd != null) {
+                        try {
+                            pfd.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (outputStream != null) {
                         try {
                             outputStream.close();
