@@ -35,8 +35,8 @@ public final class PictureLauncher {
         PictureSelectionConfig.a();
         this.config = PictureSelectionConfig.b_2.a;
         // Setting b makes startPictureSelector open the camera activity instead of the selector.
-        this.config.b = true;
-        this.config.a = 1;
+        this.config.b = b;
+        this.config.a = i;
     }
 
     public final void startPictureSelector(int requestCode) {
