@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom
  * Each call fetches ThreadLocalRandom.current(), so every thread uses its own generator and one
  * instance can serve all threads without locking.
  */
-class DefaultRandom : RandomDelegate() {
+internal class DefaultRandom : RandomDelegate() {
     override fun nextLong(bound: Long): Long {
         return ThreadLocalRandom.current().nextLong(bound)
     }
