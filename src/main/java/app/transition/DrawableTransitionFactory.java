@@ -18,7 +18,7 @@ public final class DrawableTransitionFactory implements TransitionFactory<Drawab
     public final Transition<Drawable> build(DataSource dataSource, boolean isFirstResource) {
         // Memory-cache hits get no animation. Every other source reuses one cross-fade created on
         // first need, since its duration and flag never change.
-        return dataSource == DataSource.MEMORY_CACHE ? NoTransition.noTransition :
+        return dataSource == DataSource.MEMORY_CACHE ? (Transition<Drawable>) NoTransition.noTransition :
                 crossFade == null ? crossFade = new CrossFadeTransition(duration, crossFadeEnabled) :
                         crossFade;
     }
