@@ -168,9 +168,16 @@ public final class ScreenClickListener implements View.OnClickListener {
                 EditText edSerialNumber = dialog.edSerialNumber;
                 String rate = ViewUtils.textOf(edSerialNumber);
                 // Accepted rates are 10 to 720 inclusive. Below or above that range, a distinct
-                // message shows and the dialog stays open. Non-numeric input makes parseInt throw.
+                // message shows and the dialog stays open. Non-numeric input is ignored and the
+                // dialog stays open.
                 // Example: 5 is rejected, 720 accepted, 721 rejected.
-                if (Integer.parseInt(rate) < 10) {
+                int rateValue;
+                try {
+                    rateValue = Integer.parseInt(rate);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (rateValue < 10) {
                     Context app = AppContextHolder.app;
                     String string = app.getResources().getString(2131887512);
                     if (string.length() != 0) {
@@ -190,7 +197,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                             shownToast.show();
                         }
                     }
-                } else if (Integer.parseInt(rate) > 720) {
+                } else if (rateValue > 720) {
                     Context app = AppContextHolder.app;
                     String string = app.getResources().getString(2131887511);
                     if (string.length() != 0) {
