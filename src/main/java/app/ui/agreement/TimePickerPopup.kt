@@ -62,6 +62,7 @@ class TimePickerPopup {
         when (type) {
             0 -> {
                 //小时选择
+                hours.clear()
                 for (i in 1 until 25) {
                     // Hours run 1 to 24, padded to two characters, e.g. "01" and "24".
                     hours.add(if (i < 10) "0$i" else "$i")
@@ -72,6 +73,7 @@ class TimePickerPopup {
 
             1 -> {
                 //分钟选择
+                minutes.clear()
                 minutes.add("01")
                 minutes.add("03")
                 minutes.add("05")
