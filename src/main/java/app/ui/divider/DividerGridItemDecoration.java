@@ -72,11 +72,11 @@ public final class DividerGridItemDecoration extends RecyclerView.ItemDecoration
         if (layoutManager instanceof GridLayoutManager) {
             // Example: 10 items and 3 spans give 10 - 10 % 3 = 9, so only position 9 counts as the
             // last row.
-            isLastRow = itemPosition >= childCount - childCount % spanCount;
+            isLastRow = itemPosition >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                isLastRow = itemPosition >= childCount - childCount % spanCount;
+                isLastRow = itemPosition >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             } else {
                 // In the non-VERTICAL branch the row and column tests swap: this uses the column
                 // formula, and the column check below uses the row formula.
@@ -100,7 +100,7 @@ public final class DividerGridItemDecoration extends RecyclerView.ItemDecoration
                 if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                     isLastColumn = ((itemPosition + 1) % spanCount) == 0;
                 } else {
-                    isLastColumn = itemPosition >= childCount - childCount % spanCount;
+                    isLastColumn = itemPosition >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 }
             }
 
