@@ -61,7 +61,7 @@ fun String.toastIfBlank(context: Context, msg: String): Boolean {
         // One Toast is shared through ToastUtils, created centered on first use; later calls only
         // swap its text, so a new message replaces the one showing.
         if (ToastUtils.toast == null) {
-            val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context.applicationContext, "", Toast.LENGTH_SHORT)
             ToastUtils.toast = toast
             toast?.setGravity(Gravity.CENTER, 0, 0)
         }
