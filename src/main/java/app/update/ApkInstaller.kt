@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.Gravity
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -47,6 +48,12 @@ class ApkInstaller(private val context: Context) {
         if (apkFile.exists()) {
             if (Build.VERSION.SDK_INT >= 26) {
                 if (!context.packageManager.canRequestPackageInstalls()) {
+                    val settingsIntent = Intent(
+                        Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + context.packageName)
+                    )
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(settingsIntent)
                     return
                 }
             }
