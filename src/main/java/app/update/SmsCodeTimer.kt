@@ -29,7 +29,8 @@ class SmsCodeTimer(view: TextView) : CountDownTimer(60000, 1000) {
     
     fun reset() {
         cancel()
-        viewRef.get()!!.isClickable = true
-        viewRef.get()!!.text = ("重新获取")
+        val view = viewRef.get() ?: return
+        view.isClickable = true
+        view.text = ("重新获取")
     }
 }
