@@ -282,7 +282,7 @@ public final class UploadController
             // Waits one second beyond the server's delay; for example, arg2 of 3,600,000 gives
             // 3,601,000 ms.
             int limitMillis = arg2 + 1000;
-            if (arg1 > 0)
+            if (arg1 == -1)
             {
                 controller.scheduleCollect(limitMillis);
             }
@@ -485,6 +485,11 @@ public final class UploadController
             store.reset();
             if (fails >= MAX_FAIL_COUNT)
             {
+                if (!reportedGiveUp)
+                {
+                    reportedGiveUp = true;
+                    androidx.collection.d_2.f(100804);
+                }
                 return;
             }
 
