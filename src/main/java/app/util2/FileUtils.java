@@ -277,16 +277,20 @@ public final class FileUtils {
      */
     public static void writeStreamToFile(File file, ZipInputStream zipInputStream) throws Exception {
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int read = zipInputStream.read(buffer);
-            if (read != -1) {
-                fileOutputStream.write(buffer, 0, read);
-                fileOutputStream.flush();
-            } else {
-                fileOutputStream.close();
-                return;
+        try {
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = zipInputStream.read(buffer);
+                if (read != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                    fileOutputStream.flush();
+                } else {
+                    fileOutputStream.close();
+                    return;
+                }
             }
+        } finally {
+            IoUtils.closeQuietly(fileOutputStream);
         }
     }
 }
