@@ -136,7 +136,7 @@ public final class CellUtils {
                 AmapCellCdma cdma = (AmapCellCdma) cell;
                 record.mnc = cdma.sid;
             }
-            if (last != null && last.getKey().equals(cell.getKey())) {
+            if (last != null && sameCell(last, cell)) {
                 record.isCurrent = 1;
             } else {
                 record.isCurrent = 0;
