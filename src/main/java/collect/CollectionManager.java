@@ -618,7 +618,7 @@ public final class CollectionManager {
                     HashMap map = new HashMap<>();
                     for (int i = 0; i < wifis.size(); i++) {
                         AmapWifi wifi = (AmapWifi) wifis.get(i);
-                        map.put(wifi.rssi, wifi);
+                        map.put(wifi.mac, wifi);
                     }
                     list.addAll(map.values());
                     Collections.sort(list, new WifiComparator());
