@@ -51,6 +51,14 @@ abstract class BaseFragment : Fragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        networkReceiver?.let {
+            activity?.unregisterReceiver(it)
+        }
+        networkReceiver = null
+        super.onDestroyView()
+    }
+
     final override fun onDestroy() {
         super.onDestroy()
         // The receiver exists only when needsStatusView() returned true, so null means nothing was
