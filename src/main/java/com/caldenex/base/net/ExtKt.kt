@@ -29,6 +29,8 @@ fun <T> CoroutineScope.retrofit(
     // Written inside the IO block and read on Main after await, so the write always happens before
     // the read.
     var errorCode: ErrorCode = ErrorCode.CODE_UNKNOWN_ERROR
+    var apiErrorMsg = ""
+    var apiStateCode = -1
     launch(Dispatchers.Main) {
         val coroutine = RetrofitCoroutineDSL<T>().apply(dsl)
         //1.检查网路
@@ -59,12 +61,12 @@ fun <T> CoroutineScope.retrofit(
                     call.execute()
                 } catch (e: Exception) {
                     Logger.log("网络异常 $e")
-                    // errorMsg and stateCode are file-level values that every request shares;
-                    // handleException reads them.
+                    // The message and code are kept per request and copied to the file-level
+                    // errorMsg and stateCode on Main just before handleException reads them.
                     errorCode = RetrofitException.responseProcess(e)
                     if (errorCode == ErrorCode.CODE_OPERATING_ERROR) {
-                        errorMsg = (e as ApiErrorException).errorMsg
-                        stateCode = e.errorCode
+                        apiErrorMsg = (e as ApiErrorException).errorMsg
+                        apiStateCode = e.errorCode
                     }
                     // A null result means failure, and errorCode tells which kind.
                     null
@@ -75,11 +77,15 @@ fun <T> CoroutineScope.retrofit(
             cancelRequest(deferred, call, coroutine)
             val response = deferred.await()
             if (response == null) {
+                if (errorCode == ErrorCode.CODE_OPERATING_ERROR) {
+                    errorMsg = apiErrorMsg
+                    stateCode = apiStateCode
+                }
                 handleException(errorCode, coroutine, isAutoToast)
             } else {
                 handleConnectSuccess(response, coroutine, isAutoToast)
+                coroutine.onComplete?.invoke()
             }
-            coroutine.onComplete?.invoke()
         }
     }
 }
