@@ -13,8 +13,9 @@ class TokenInterceptor : Interceptor {
             val newToken = refreshToken()
             //使用新的token，创建新的请求
             val newRequest: Request = originalResponse.request.newBuilder().header("token", newToken).build()
-            //重新请求，结果不使用，仍返回原响应
-            chain.proceed(newRequest)
+            //关闭原响应，重新请求并返回新响应
+            originalResponse.close()
+            return chain.proceed(newRequest)
         }
         return originalResponse
     }
