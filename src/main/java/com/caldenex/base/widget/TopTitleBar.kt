@@ -31,9 +31,10 @@ class TopTitleBar : FrameLayout {
     ) {
         // Inflated and attached first so the lookups below find the children.
         LayoutInflater.from(context).inflate(R.layout.base_widget_top_title_bar, this, true)
-        val a = context.resources.obtainAttributes(attrs, R.styleable.TopTitleBar)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.TopTitleBar)
         val titleText = a.getString(R.styleable.TopTitleBar_titleText)
         val leftIcon = a.getResourceId(R.styleable.TopTitleBar_iconLeft, 0)
+        a.recycle()
         // Resource id 0 means the attribute was not set.
         if (leftIcon != 0) {
             findViewCached<ImageView>(R.id.imgRight)!!.run {
