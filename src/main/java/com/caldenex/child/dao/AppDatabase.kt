@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
-val MIGRATION_1_2: Migration = object : Migration(2, 3) {
+val MIGRATION_1_2: Migration = object : Migration(1, 2) {
     override fun migrate(database: SqliteDatabase) {
 
         // Creates Fruit with an integer primary key id and a nullable name column.
