@@ -11,14 +11,14 @@ data class BSListEntity(
     val bsCheckStatusName: String
 ) {
     fun getNormalStatus(): String {
-        // Below 3.9 is low and above 10 is high. Marks other than 2, 4 and 6 (fasting, before
-        // lunch, before dinner) are also high from 7.0. So 8.0 is normal for mark 2 and high for
+        // Below 3.9 is low and above 10 is high. Marks 2, 4 and 6 (fasting, before
+        // lunch, before dinner) are also high from 7.0. So 8.0 is high for mark 2 and normal for
         // mark 3.
         return if (bloodSugar < 3.9) {
             "偏低"
         } else if (bloodSugar > 10) {
             "偏高"
-        } else if ((mark != "2" && mark != "4" && mark != "6") && bloodSugar >= 7.0) {
+        } else if ((mark == "2" || mark == "4" || mark == "6") && bloodSugar >= 7.0) {
             "偏高"
         } else {
             "正常"
@@ -32,7 +32,7 @@ data class BSListEntity(
             R.color.color_0099ff
         } else if (bloodSugar > 10) {
             R.color.color_f59a23
-        } else if ((mark != "2" && mark != "4" && mark != "6") && bloodSugar >= 7.0) {
+        } else if ((mark == "2" || mark == "4" || mark == "6") && bloodSugar >= 7.0) {
             R.color.color_f59a23
         } else {
             R.color.color_00cd6f
