@@ -92,9 +92,11 @@ object WebSocketManager {
 
     private fun handleSocketClosed(socket: WebSocket) {
         synchronized(this) {
-            // Only clear the reference if it still points at the closed socket
+            // Only clear the reference and state if it still points at the closed socket
             if (webSocket === socket) {
                 webSocket = null
+            } else {
+                return
             }
             connected = false
             connecting = false
@@ -163,8 +165,10 @@ object WebSocketManager {
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             c_2.b("WebSocket closing: $code - $reason")
-            connected = false
-            cancelHeartbeat()
+            if (webSocket === WebSocketManager.webSocket) {
+                connected = false
+                cancelHeartbeat()
+            }
             // Answers the peer's close so the handshake completes and onClosed follows.
             webSocket.close(1000, null)
         }
