@@ -61,6 +61,7 @@ class BloodFatDataActivity : BaseActivity() {
   }
 
   fun loadDataList() {
+    var failed = false
     retrofit<BloodLipidListEntity> {
       val service = RetrofitClient.createService(HealthDataService::class.java)
       // pageNum is incremented before the call, so after a reset to INITIAL_VALUE the first
@@ -85,6 +86,8 @@ class BloodFatDataActivity : BaseActivity() {
 
       }
       onFail { msg, code ->
+        failed = true
+        pageNum--
         showError()
       }
       onComplete {
@@ -92,7 +95,7 @@ class BloodFatDataActivity : BaseActivity() {
         // The empty or content choice uses the adapter's list, not this response, so earlier rows
         // stay shown after an empty or failed later page.
         if (mDataAdapter.dataList.isEmpty()) {
-          showEmpty()
+          if (!failed) showEmpty()
         } else {
           showContent()
         }
