@@ -72,7 +72,8 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
         getListViewModel().loadBsList(iotUserId,++pageNum)
     }
     private fun bindSwipeRefresh() {
-        getListViewModel().loadBsList(iotUserId,++pageNum)
+        pageNum=1
+        getListViewModel().loadBsList(iotUserId,pageNum)
     }
 
     override fun initData() {
