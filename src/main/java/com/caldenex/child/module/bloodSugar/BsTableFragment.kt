@@ -40,7 +40,7 @@ class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
                 }
             }
         }
-        getTableViewModel().tableData.observe(this) {pageEntity ->
+        getTableViewModel().tableData.observe(viewLifecycleOwner) {pageEntity ->
             if(pageEntity.list.size==0){showToast(resources.getString(2131886215))}
             // Page 1 replaces the adapter data; a later page appends and also ends the load-more
             // state.
