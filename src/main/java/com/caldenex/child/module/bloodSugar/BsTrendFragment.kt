@@ -219,6 +219,10 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
                     .isNotEmpty() && recordType != "0"
             ) {
                 requireView().findViewById<LinearLayout>(R.id.llNumberOfTimes).visible(true)
+                pieCounts.fill(0)
+                requireView().findViewById<BSLinePieViewDetailed>(R.id.lpvdLow).setCountText("0")
+                requireView().findViewById<BSLinePieViewDetailed>(R.id.lpvdNormal).setCountText("0")
+                requireView().findViewById<BSLinePieViewDetailed>(R.id.lpvdHigh).setCountText("0")
                 it.bsPieVoList
                     .forEach { bsPieVo ->
                         when (bsPieVo.bsCheckStatus) {
