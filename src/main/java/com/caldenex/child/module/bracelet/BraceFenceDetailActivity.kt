@@ -100,6 +100,18 @@ class BraceFenceDetailActivity: BaseMVVMActivity<BraceletFenceDetailBinding>() {
         super.onCreate(bundle)
         findViewById<TextureMapView>(R.id.mMapView).onCreate(bundle)
     }
+    override fun onResume() {
+        super.onResume()
+        findViewById<TextureMapView>(R.id.mMapView).onResume()
+    }
+    override fun onPause() {
+        super.onPause()
+        findViewById<TextureMapView>(R.id.mMapView).onPause()
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        findViewById<TextureMapView>(R.id.mMapView).onDestroy()
+    }
     override fun setListener() {
         findViewById<TopTitleBarOrImg>(R.id.topTitlebarOrImg).setBackListener {
             finish()
