@@ -11,6 +11,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.caldenex.child.R
 import com.caldenex.child.base.BaseMVVMActivity
@@ -43,6 +44,7 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
     // Views already looked up, keyed by id
     private val viewCache = LinkedHashMap<Int, View>()
     var aMap: AMap? = null
+    private var locationMarker: Marker? = null
     /**
      * Stops any running request before starting a new one. The loading indicator stays until
      * onViewModelReady dismisses it.
@@ -146,7 +148,8 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         val markerOptions = MarkerOptions().icon(BitmapDescriptorFactory.fromResource(2131231541))
             .position(LatLng(lat ?: defaultLatLng.latitude, lng ?: defaultLatLng.longitude))
             .draggable(true)
-        aMap?.addMarker(markerOptions)
+        locationMarker?.remove()
+        locationMarker = aMap?.addMarker(markerOptions)
     }
 
     override fun initData() {
@@ -169,6 +172,9 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
      * The map view needs each lifecycle call forwarded to it, here and in the overrides below.
      */
     override fun onDestroy() {
+        LocationHelper.stopLocation()
+        LocationHelper.onLocation = {}
+        LocationHelper.onLocationError = {}
         super.onDestroy()
         view<TextureMapView>(R.id.mMapView).onDestroy()
     }
