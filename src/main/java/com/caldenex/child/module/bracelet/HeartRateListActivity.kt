@@ -105,6 +105,7 @@ class HeartRateListActivity : BaseActivity() {
             }
 
             onFail { _, _ ->
+                pageIndex--
                 showError()
             }
         }
