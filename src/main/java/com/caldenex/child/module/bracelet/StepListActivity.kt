@@ -107,6 +107,7 @@ class StepListActivity : BaseActivity() {
             }
 
             onFail { _, _ ->
+                pageIndex--
                 showError()
             }
         }
