@@ -102,6 +102,7 @@ class TemperatureListActivity : BaseActivity() {
             }
 
             onFail {_,_->
+                pageNum--
                 showError()
             }
         }
