@@ -80,6 +80,7 @@ class DorraZoDataActivity : BaseActivity() {
                 if (mDataAdapter.dataList.isEmpty()) showEmpty() else showContent()
             }
             onFail { msg, errorCode ->
+                pageIndex--
                 showError()
             }
 
