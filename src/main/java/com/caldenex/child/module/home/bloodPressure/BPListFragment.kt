@@ -132,6 +132,7 @@ class BPListFragment: BaseFragment(){
                 }
             }
             onFail{ msg, code ->
+                page--
                 showError()
             }
         }
