@@ -22,12 +22,15 @@ class EndDateListener(private val fragment: BPTrendFragment) : DatePickerDialog.
         val date = formatter.parse(result)
         fragment.endTimeMillis = date.time
         // An end 366 days after the start is rejected. An end before the start gives a negative
-        // difference and passes.
+        // difference and is rejected too.
         val diffInMillis =  fragment.endTimeMillis - fragment.startTimeMillis
         if (diffInMillis > TimeUnit.DAYS.toMillis(365)) { // 超过一年
             // Restores the value from the field, which still shows the previous date.
             fragment.endTimeMillis = DateUtils.parseDateYmd(fragment.v<TextView>(R.id.endTime).text.toString())
             fragment.showToast("最多支持查询一年内数据")
+        } else if (diffInMillis < 0) { // 结束早于开始
+            fragment.endTimeMillis = DateUtils.parseDateYmd(fragment.v<TextView>(R.id.endTime).text.toString())
+            fragment.showToast("结束日期不能早于开始日期")
         } else {
             fragment.v<TextView>(R.id.endTime).text = result
            if ( fragment.v<TextView>(R.id.startTime).text.isNotEmpty() &&
