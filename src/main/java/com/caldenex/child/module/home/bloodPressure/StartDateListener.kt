@@ -22,12 +22,15 @@ class StartDateListener(private val fragment: BPTrendFragment) : DatePickerDialo
         val date = formatter.parse(result)
         fragment.startTimeMillis = date.time
         // A start 366 days before the end is rejected, while exactly 365 passes. A start after the
-        // end gives a negative difference and is not rejected here.
+        // end gives a negative difference and is rejected as well.
         val diffInMillis = fragment.endTimeMillis - fragment.startTimeMillis
         if (diffInMillis > TimeUnit.DAYS.toMillis(365)) { // 超过一年
             fragment.showToast("最多支持查询一年内数据")
             // Rolls back to the date still shown in the field.
             fragment.startTimeMillis = DateUtils.parseDateYmd(fragment.v<TextView>(R.id.startTime).text.toString())
+        } else if (diffInMillis < 0) { // 开始晚于结束
+            fragment.startTimeMillis = DateUtils.parseDateYmd(fragment.v<TextView>(R.id.startTime).text.toString())
+            fragment.showToast("开始日期不能晚于结束日期")
         } else {
             // 是一年内
             fragment.v<TextView>(R.id.startTime).text = result
