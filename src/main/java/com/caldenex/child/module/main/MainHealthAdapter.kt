@@ -72,7 +72,7 @@ class MainHealthAdapter(val context: Context, val datas: List<MainHealthItemEnti
                     viewHolder.value1.visibility = View.VISIBLE
             }
         }
-        if (entity.value2.isEmpty() || entity.value1 == "*")
+        if (entity.value2.isEmpty() || entity.value2 == "*")
             viewHolder.value2.visibility = View.GONE
         else
             viewHolder.value2.visibility = View.VISIBLE
