@@ -114,14 +114,14 @@ class AddInfraredDescriptionActivity : BaseActivity() {
     // starts polling the binding result for the given value
     private fun timeoutQuery(value: String) {
         queryId = value
-        // onResult captures `value` from the first call. Later calls update queryId and deviceCode
-        // but keep that closure.
+        // onResult reads queryId when it runs. Later calls update queryId and deviceCode
+        // and keep the same closure.
         if (queryManager == null) {
             queryManager = ResultQueryManager(lifecycleScope).apply {
                 onResult = {
                     if (this@AddInfraredDescriptionActivity.isWaiting) {
                         if (it) {
-                            this@AddInfraredDescriptionActivity.navigateToDetails(AppContext.parseHostId(value))
+                            this@AddInfraredDescriptionActivity.navigateToDetails(AppContext.parseHostId(this@AddInfraredDescriptionActivity.queryId))
                         } else {
                             this@AddInfraredDescriptionActivity.showBindFailure(true)
                         }
@@ -139,9 +139,9 @@ class AddInfraredDescriptionActivity : BaseActivity() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onFittingSettingPushEvent(event: DeviceEvent) {
-        // Only events with an empty status are treated as the binding outcome. Polling stops
-        // before navigating, and any msg other than queryId counts as failure.
-        if (event.status.isEmpty()) {
+        // Only events with an empty status, after a bind was started, are treated as the binding
+        // outcome. Polling stops before navigating, and any msg other than queryId counts as failure.
+        if (event.status.isEmpty() && ::bingingDialog.isInitialized) {
             dismissLoading()
             isWaiting = false
             queryManager?.cancel()
