@@ -73,7 +73,7 @@ class BindFittingActivity : BaseActivity() {
                 finish()
             }
         swipeRefresh.setOnRefreshListener({
-            val deviceId = intent.getStringExtra("deviceId")
+            val deviceId = intent.getStringExtra("deviceId") ?: ""
             viewModel.getFittingList(String.format("%s",deviceId), true)
         })
 
