@@ -38,7 +38,7 @@ class HostLanguageSettingActivity : BaseActivity() {
      * Once a push event settles the request, this is false, so a later polling result cannot show
      * a second toast.
      */
-    private var isQuerying = true
+    private var isQuerying = false
 
     companion object {
         /**
@@ -116,7 +116,7 @@ class HostLanguageSettingActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHostSettingPushEvent(event: DeviceEvent) {
         // Only an empty status is handled; events with any other status are ignored.
-        if (event.status.length == 0) {
+        if (event.status.length == 0 && isQuerying) {
             isQuerying = false
             if (null != resultQueryManager) {
                 resultQueryManager!!.cancel()
@@ -203,6 +203,7 @@ class HostLanguageSettingActivity : BaseActivity() {
                     // one show a result.
                     resultQueryManager!!.onResult = { get ->
                         if (isQuerying) {
+                            isQuerying = false
                             if (get)
                                 onLanguageSetSuccess()
                             else
