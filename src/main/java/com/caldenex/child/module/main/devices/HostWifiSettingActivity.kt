@@ -125,11 +125,12 @@ class HostWifiSettingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        // Set only after the user is sent to location settings; it is never cleared, so every
-        // later resume re-reads the SSID and overwrites the name field.
+        // Set only after the user is sent to location settings and cleared once the SSID has been
+        // read with location on, so later edits to the name field are kept.
         if (returnedFromLocationSettings) {
             val systemService: LocationManager = applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (systemService.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                returnedFromLocationSettings = false
                 val wifiManager: WifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 val ssid: String = wifiManager.connectionInfo.ssid
                 // The system reports the SSID wrapped in double quotes, so they are stripped
