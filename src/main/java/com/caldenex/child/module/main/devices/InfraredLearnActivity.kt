@@ -176,7 +176,7 @@ class InfraredLearnActivity : BaseActivity() {
                     if (!awaitingResult) {
                     } else if (it) {
                         // 绑定成功了
-                        onBindingSuccess(deviceCode.decodeMsg())
+                        onBindingSuccess(lastMessage.decodeMsg())
                     } else {
                         // 绑定失败了
                         showBindingFailure(true)
@@ -199,8 +199,8 @@ class InfraredLearnActivity : BaseActivity() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)//定义一个事件处理
     fun onFittingSettingPushEvent(eventMsg: DeviceEvent) {
-        // Only events with an empty status are handled; all others are ignored.
-        if (eventMsg.status.isEmpty()) {
+        // Only events with an empty status, after a submit, are handled; all others are ignored.
+        if (eventMsg.status.isEmpty() && ::bingingDialog.isInitialized) {
             // Cleared before cancelling, so a poll result that still arrives is dropped and
             // binding is not reported twice.
             awaitingResult = false
