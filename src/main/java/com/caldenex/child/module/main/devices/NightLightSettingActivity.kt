@@ -252,6 +252,9 @@ class NightLightSettingActivity : BaseActivity() {
         showShort(applicationContext, resources.getString(R.string.str_host_setting_tip_light))
         // toMode maps the sent modeValues entry back to its modes entry.
         currentMode = ConstantsHolder.toMode(pendingMode)
+        if (pendingMode == ConstantsHolder.modeValues[2]) {
+            nightTime = tvTime.text.toString().toInt()
+        }
         updateModeIcons()
     }
 
