@@ -211,6 +211,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
                         // An already bound device re-enables binding so another code can be
                         // scanned.
                         this@ScanningQRCodeActivity.canBind = true
+                        findViewById<ZXingView>(R.id.zxingview).startSpot()
                     }else{
                         ContextExt.startActivity(this@ScanningQRCodeActivity, FallDetectionGuideStepOneActivity::class.java, Pair("deviceNumber",deviceNumber))
                         finish()
@@ -220,6 +221,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
                     dismissStatusDialog()
                     showCenterToast(errorMsg)
                     this@ScanningQRCodeActivity.canBind = true
+                    findViewById<ZXingView>(R.id.zxingview).startSpot()
                 }
             }
         }else{
@@ -239,6 +241,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
                     }
                     onFail { errorMsg, _ ->
                         showMessage(errorMsg)
+                        findViewById<ZXingView>(R.id.zxingview).startSpot()
                     }
 
                     onComplete {
