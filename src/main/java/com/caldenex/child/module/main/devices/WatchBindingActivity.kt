@@ -40,7 +40,7 @@ class WatchBindingActivity : BaseActivity() {
                 // leap years (years from 1800), then three digits and a final digit or 'X'.
                 TextUtils.isEmpty(idNumber) || !Pattern.compile("(^(1[12345]|2[123]|3[1234567]|4[123456]|5[01234]|6[12345])\\d{4}(((((1[8-9]\\d{2})|([2-9]\\d{3}))(10|12|0[13578])(3[01]|[12][0-9]|0[1-9]))|(((1[8-9]\\d{2})|([2-9]\\d{3}))(11|0[469])(30|[12][0-9]|0[1-9]))|(((1[8-9]\\d{2})|([2-9]\\d{3}))(02)(2[0-8]|1[0-9]|0[1-9]))|(([2468][048]00)(02)(29))|(([3579][26]00)(02)(29))|(([1][89][0][48])(02)(29))|(([2-9][0-9][0][48])(02)(29))|(([1][89][2468][048])(02)(29))|(([2-9][0-9][2468][048])(02)(29))|(([1][89][13579][26])(02)(29))|(([2-9][0-9][13579][26])(02)(29))))\\d{3}[0-9X]$)").matcher(idNumber).matches() -> activity.showToast("请输入正确的身份证号")
                 //紧急联系人只允许汉字
-                TextUtils.isEmpty(emergencyContact) || !emergencyContact.all { it >= '\u4e00' && it < '\u9fa5' } -> activity.showToast("紧急联系人为1-10个汉字")
+                TextUtils.isEmpty(emergencyContact) || !emergencyContact.all { it >= '\u4e00' && it <= '\u9fa5' } -> activity.showToast("紧急联系人为1-10个汉字")
                 // matches() needs the whole string, so exactly 11 digits: '1', then one of 3-9,
                 // then nine more.
                 TextUtils.isEmpty(emergencyContactPhoneNumber) || !Pattern.compile("[1][3456789]\\d{9}").matcher(emergencyContactPhoneNumber).matches() -> activity.showToast("请输入正确的紧急联系人电话")
