@@ -47,6 +47,7 @@ class PelmeVexDetailActivity : BaseActivity() {
     private val alarmRecords = ArrayList<PelmeVexAlarmRecord>()
     private var pageNum = 1
     private val pageSize = 20
+    private var alarmsRequest = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_fall_radar_detail
@@ -175,9 +176,13 @@ class PelmeVexDetailActivity : BaseActivity() {
             }
         }
 
+        val request = ++alarmsRequest
         retrofit<List<PelmeVexAlarmRecord>>(false) {
             api = (RetrofitClient.createService(DeviceApi::class.java).getAlarmRecords(d_2.v(), deviceId, pageNum, pageSize))
             onSuccess { resp ->
+                if (request != alarmsRequest) {
+                    return@onSuccess
+                }
                 if (isRefresh) {
                     // Clears again on success so records appended between this refresh request and
                     // its response are dropped before the new first page is added.
@@ -198,11 +203,11 @@ class PelmeVexDetailActivity : BaseActivity() {
 
                     if (startTimeStr.isBlank()) {
                         date = ""
-                    } else if (startTimeStr.contains(" ")) {
-                        // Keeps the date before the space and drops leading zeros: month "03", day
+                    } else if (startTimeStr.contains(" ") || startTimeStr.contains("T")) {
+                        // Keeps the date before the space or T and drops leading zeros: month "03", day
                         // "05" becomes "3月5日". If the date has no three dash-separated numbers,
                         // the raw text is kept.
-                        date = startTimeStr.substringBefore(" ")
+                        date = startTimeStr.substringBefore(" ").substringBefore("T")
                         // 提取日期部分 "yyyy-MM-dd" -> "M月d日"
                         val dateParts = date.split("-")
                         if (dateParts.size == 3) {
@@ -213,7 +218,12 @@ class PelmeVexDetailActivity : BaseActivity() {
                             }
                         }
                     } else {
-                        date = startTimeStr
+                        val startMillis = startTimeStr.toLongOrNull()
+                        date = if (startMillis != null) {
+                            SimpleDateFormat("M月d日", Locale.getDefault()).format(Date(startMillis))
+                        } else {
+                            startTimeStr
+                        }
                     }
 
                     // 如果日期变化，添加日期标题
@@ -312,6 +322,7 @@ class PelmeVexDetailActivity : BaseActivity() {
                 }
             }
             onFail { message, httpCode ->
+                radarRecordList.refreshComplete(pageSize)
                 if (alarmRecords.isEmpty()) {
                     showError()
                 } else {
