@@ -26,6 +26,8 @@ class DevicesViewModel(application: Application) : MainViewModel2(application) {
 
     private var pendingRequests = 0
     private var isRefresh = false
+    // Identifies the latest load; responses from an earlier load are ignored.
+    private var loadId = 0
 
     var loading = MutableLiveData<Boolean>()
 
@@ -34,6 +36,7 @@ class DevicesViewModel(application: Application) : MainViewModel2(application) {
         this.isRefresh = isRefresh
         // Set before either request starts, so the second one to finish ends loading.
         pendingRequests = 2
+        loadId++
         hosts.clear()
         pelmeVexDevices.clear()
         // Publishes an empty list at once so stale items are gone during the reload.
@@ -46,27 +49,31 @@ class DevicesViewModel(application: Application) : MainViewModel2(application) {
     }
 
     private fun requestBindingDevices(userId: String, iotUserId: String) {
+        val id = loadId
         viewModelScope.retrofit {
             api = RetrofitClient.createService(DeviceApi::class.java).getUserDevices(userId, iotUserId)
             onSuccess { entity ->
+                if (id != loadId) return@onSuccess
                 mainDevices.value = entity
                 hosts.addAll(entity.hostInfoDtoList)
                 buildDeviceItems()
                 onRequestDone(this@DevicesViewModel)
             }
-            onFail { _, _ -> onRequestDone(this@DevicesViewModel) }
+            onFail { _, _ -> if (id == loadId) onRequestDone(this@DevicesViewModel) }
         }
     }
 
     private fun requestPelmeVexDevices(iotUserId: String) {
+        val id = loadId
         viewModelScope.retrofit(false) {
             api = RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDevices(iotUserId)
             onSuccess { radars ->
+                if (id != loadId) return@onSuccess
                 pelmeVexDevices.addAll(radars)
                 buildDeviceItems()
                 onRequestDone(this@DevicesViewModel)
             }
-            onFail { _, _ -> onRequestDone(this@DevicesViewModel) }
+            onFail { _, _ -> if (id == loadId) onRequestDone(this@DevicesViewModel) }
         }
     }
 
