@@ -48,7 +48,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
      * onSettingComplete clears this so a poll result arriving later shows no second toast. Each
      * new request sets it back to true.
      */
-    private var isAwaitingResult = true
+    private var isAwaitingResult = false
 
     // ========== 业务方法 ==========
 
@@ -167,6 +167,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
                 onResult = { success ->
                     // 已由 onSettingComplete 处理过结果时不再提示
                     if (isAwaitingResult) {
+                        isAwaitingResult = false
                         // A successful poll takes the value stored for the current kind of
                         // request, and a failed poll gives an empty result. The branches below
                         // show the success toast only when the result equals the stored value.
@@ -225,6 +226,7 @@ class FittingDetailViewModel(application: Application) : MainViewModel2(applicat
     // ========== 结果回调 ==========
 
     fun onSettingComplete(msg: String) {
+        if (!isAwaitingResult) return
         // Cleared before the poll is cancelled, so any poll result that still arrives is ignored
         // and only this message picks the toast.
         isAwaitingResult = false
