@@ -88,19 +88,20 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
                 if (msg.contains("失败")) dismissDialog()
                 // Poll for the result of the switch until it succeeds or times out
                 if (queryManager == null) {
-                    // Created once and kept. Later calls only set a new device code and restart
-                    // it.
-                    queryManager = ResultQueryManager(viewModelScope).apply {
-                        onResult = { success ->
-                            if (active) {
-                                // Results act only while active is true.
-                                if (success) applyHostState(isOpen) else showFailMessage(isOpen)
-                                dismissDialog()
-                            }
+                    // Created once and kept. Later calls set a new result callback and device
+                    // code and restart it.
+                    queryManager = ResultQueryManager(viewModelScope)
+                }
+                queryManager?.apply {
+                    onResult = { success ->
+                        if (active) {
+                            // Results act only while active is true.
+                            if (success) applyHostState(isOpen) else showFailMessage(isOpen)
+                            dismissDialog()
                         }
                     }
+                    deviceCode = msg; start()
                 }
-                queryManager?.apply { deviceCode = msg; start() }
             }
             onFail { _, _ ->
                 switchState.value = !isOpen
@@ -125,7 +126,7 @@ class HostDeviceDetailViewModel(application: Application) : MainViewModel2(appli
         pendingMessage = ""
         val idx = if (enabled) 0 else 1
         statusText.value = ConstantsHolder.RUN_STATUS_TEXTS[idx]
-        statusIcon.value = if (enabled) R.drawable.device_loga_off else R.drawable.device_loga_on
+        statusIcon.value = if (enabled) R.drawable.device_loga_on else R.drawable.device_loga_off
         switchState.value = enabled
     }
 
