@@ -16,6 +16,7 @@ class DrawerLeftItem @JvmOverloads constructor(context: Context, attrs: Attribut
         val array = context.resources.obtainAttributes(attrs, R.styleable.DrawerLeftItem)
         val title = array.getString(1)
         val icon = array.getResourceId(0, -1)
+        array.recycle()
         tvTitle.text = title
         if (icon != -1) {
             imgIcon.setImageResource(icon)
