@@ -110,6 +110,7 @@ class CaringActivity : BaseActivity() {
                 }
             }
             onFail { msg, _ ->
+                pageIndex--
                 showError()
             }
         }
@@ -138,6 +139,7 @@ class CaringActivity : BaseActivity() {
                         EventBus.getDefault().post(EventCaring(1, caring.relTypeId))
                     }
                     onFail { _, _ ->
+                        mCaringList.add(position, caring)
                         hideLoading()
                     }
                 }
