@@ -40,6 +40,7 @@ class MsgCenterViewModel(application: Application) : MainViewModel2(application)
                 hasNextPageLiveData.value = it.hasNextPage
             }
             onFail { _, _ ->
+                pageIndex--
                 loadStateLiveData.value = 2
             }
         }
