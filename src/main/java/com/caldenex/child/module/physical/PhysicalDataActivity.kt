@@ -120,6 +120,7 @@ class PhysicalDataActivity : BaseActivity() {
                 dismissLoadingDialog()
             }
             onFail { msg, code ->
+                pageIndex--
                 showError()
             }
         }
