@@ -131,11 +131,11 @@ class PhysicalDetailActivity : BaseActivity() {
                 PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalIntracellularFluid).updateValue(it.icf.orEmpty()) }
                 PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalMineralQuality).updateValue(it.minerals.orEmpty()) }
                 PhysicalDetailItem.run { findViewById<PhysicalDetailItem>(R.id.physicalOtherIngredients).updateValue(it.other.orEmpty()) }
-                // Both pressures must be present in the response. `!!` throws here before the
-                // coroutine starts. They are copied into locals so the coroutine uses the values
+                // Both pressures must be present for the warning check; otherwise it is skipped
+                // before the coroutine starts. They are copied into locals so the coroutine uses the values
                 // from this response.
-                val highPressure = it.sbp!!
-                val lowPressure = it.dbp!!
+                val highPressure = it.sbp ?: return@onSuccess
+                val lowPressure = it.dbp ?: return@onSuccess
                 // The stored list is read on IO, and the code resumes on Main because the result
                 // decides whether a dialog is shown.
                 lifecycleScope.launch(Dispatchers.Main) {
