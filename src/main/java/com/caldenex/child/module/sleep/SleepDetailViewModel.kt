@@ -117,7 +117,7 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
                 if (it.vitalDayReportVoList.isNotEmpty()) {
                     val date = it.reportDateTs.toLong()
                     val weekDays = arrayOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")
-                    val calendar = Calendar.getInstance()
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
                     calendar.time = Date(date)
                     // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so
                     // subtracting one matches the order of weekDays, and the guard keeps the index
@@ -127,6 +127,8 @@ class SleepDetailViewModel(application: Application) : MainViewModel2(applicatio
                             weekDays[if (weekIndex < 0) 0 else weekIndex]
                     dateTitle.value = formatDate
                     reportList.clear()
+                    detailLoaded = false
+                    pageNum = 1
                     reportList.addAll(it.vitalDayReportVoList)
                     // The shown item and currentDataPosition use the same index, so goNext and
                     // goPrevious start from the record on screen.
