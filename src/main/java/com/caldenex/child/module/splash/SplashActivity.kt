@@ -28,11 +28,13 @@ class SplashActivity : BaseActivity() {
 
     override fun hasTitleBar(): Boolean = false
 
+    private var splashTimer: CountDownTimer? = null
+
     override fun initView() {
         imgLogo.setVisible(true)
         llRoot.setVisible(false)
         // 延时1秒后处理跳转
-        object : CountDownTimer(1000, 1000) {
+        splashTimer = object : CountDownTimer(1000, 1000) {
             override fun onFinish() {
                 handlePushIntent(intent)
             }
@@ -41,6 +43,11 @@ class SplashActivity : BaseActivity() {
 
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        splashTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun initData() {}
@@ -84,6 +91,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun handlePushIntent(intent: Intent) {
+        splashTimer?.cancel()
         // 通知点击（NotificationClickReceiver）带来的分组在前，其次解析 scheme 推送，未得到可识别的 MSG 分组时再解析主推送
         val tmplGroupIden = intent.getStringExtra("tmplGroupIden")
             ?.takeIf { GroupNameRegistry.translateGroupName(it).isNotEmpty() } ?: run {
