@@ -130,6 +130,7 @@ class BiochemicalIndicatorDetailsActivity : BaseActivity() {
                 (activity.findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout).setRefreshing(false)
             }
             onFail { msg, _ ->
+                activity.pageNum--
                 activity.showToast(msg)
                 activity.showError()
             }
