@@ -105,18 +105,18 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
                 )
             )
             onSuccess {
-                // An empty response also clears rows already shown, so the empty view appears
-                // below.
-                if (it.isEmpty()) {
+                // A first-page response replaces rows already shown, so the empty view appears
+                // below when it is empty.
+                if (date.isEmpty()) {
                     dataList.clear()
                 }
                 // The cursor becomes the date of the last item received. For example, if a page
-                // ends with an item dated D, the next load passes D. An empty page resets the
-                // cursor to "".
+                // ends with an item dated D, the next load passes D. An empty page keeps the
+                // current cursor.
                 lastDate = if (it.isNotEmpty()) {
                     it[it.size - 1].date
                 } else {
-                    ""
+                    lastDate
                 }
                 dataList.addAll(it)
                 clientList.refreshComplete(it.size)
