@@ -86,6 +86,7 @@ class VersionManager(@JvmField val activity: Activity, private val manual: Boole
             .setTitle(activity.getString(R.string.str_version_info_update_title))
             .setMessage(version.appContent)
             .setCancelable(!version.updatedFlag)
+            .setOnCancelListener { onClosed(true) }
             .setPositiveButton(R.string.str_version_btn_update, null)
         if (!version.updatedFlag) builder.setNegativeButton(R.string.base_btn_cancel) { _, _ -> onClosed(true) }
         val dialog = builder.show()
