@@ -29,6 +29,7 @@ class BPTableNumbersLayout : FrameLayout {
         // Index 1 is the title and index 0 the icon; a missing icon gives resource id 0.
         val title = attributes.getString(1)
         val iconResId = attributes.getResourceId(0, 0)
+        attributes.recycle()
 
         // 设置属性值到视图中
         val titleView = findViewById<TextView>(R.id.tvTitle)
