@@ -31,6 +31,7 @@ class BPTrendItemDialogDetailed: FrameLayout {
         // Pulse is read as a resource id, 0 when unset, and that integer goes into the pulse
         // format.
         val pulse = attributes.getResourceId(2, 0)
+        attributes.recycle()
 
         val tvHp = findViewById<TextView>(R.id.tvBloodPressure)
         val bpText = resources.getString(R.string.str_bp_trend_bp_unit)
