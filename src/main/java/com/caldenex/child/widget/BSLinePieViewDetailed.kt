@@ -29,6 +29,7 @@ class BSLinePieViewDetailed: FrameLayout {
         val imageSrc = attributes.getResourceId(0, 0)
         attributes.getString(1)
         val content = attributes.getString(2)
+        attributes.recycle()
 
         findViewById<TextView>(R.id.tvContent).text = content
         findViewById<RoundedImageView>(R.id.imgOvla).setImageResource(imageSrc)
