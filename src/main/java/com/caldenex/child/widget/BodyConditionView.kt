@@ -44,6 +44,7 @@ class BodyConditionView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tvInfoValue).text = typedArray.getString(4)  // 获取值
         findViewById<TextView>(R.id.tvUnit).text = typedArray.getString(3)  // 获取单位
         findViewById<TextView>(R.id.btnStatus).text = typedArray.getString(0)  // 获取状态
+        typedArray.recycle()
 
         // 判断是否显示单位
         if (findViewById<TextView>(R.id.tvUnit).text.isNullOrEmpty()) {
