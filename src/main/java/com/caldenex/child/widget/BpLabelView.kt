@@ -129,7 +129,7 @@ class BpLabelView @JvmOverloads constructor(
             if (level != null) {
                 // This requires every label's current background to be a GradientDrawable, as set
                 // by resetBackgrounds or the layout.
-                val gd = textView.background as GradientDrawable
+                val gd = textView.background.mutate() as GradientDrawable
                 gd.setColor(
                     resources.getColor(
                         when (level) {
@@ -145,7 +145,7 @@ class BpLabelView @JvmOverloads constructor(
                 )
             } else {
                 // Labels with no entry get the same neutral color that resetBackgrounds uses.
-                val gd = textView.background as GradientDrawable
+                val gd = textView.background.mutate() as GradientDrawable
                 gd.setColor(resources.getColor(2131099921))
             }
         }
