@@ -87,11 +87,10 @@ public class FlowLayout extends ViewGroup {
             }
             int measuredWidth = childAt.getMeasuredWidth() + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             int measuredHeight = childAt.getMeasuredHeight() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
-            lineHeight = Math.max(lineHeight, measuredHeight);
             // Start a new line when the child does not fit into the remaining width.
             if (getPaddingRight() + paddingLeft + measuredWidth > size) {
                 if (index != 0) {
-                    paddingTop += getChildAt(index - 1).getMeasuredHeight() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
+                    paddingTop += lineHeight;
                 }
                 paddingLeft = getPaddingLeft();
                 lines++;
@@ -103,6 +102,7 @@ public class FlowLayout extends ViewGroup {
                     break;
                 }
             }
+            lineHeight = Math.max(lineHeight, measuredHeight);
             // The rect excludes margins. For example, x = 10 and a 50px child with margins of 4
             // and 6 give a slot of 60 and a rect from 14 to 64.
             this.childRects.add(new Rect(marginLayoutParams.leftMargin + paddingLeft, marginLayoutParams.topMargin + paddingTop, (paddingLeft + measuredWidth) - marginLayoutParams.rightMargin, (paddingTop + measuredHeight) - marginLayoutParams.bottomMargin));
@@ -114,7 +114,7 @@ public class FlowLayout extends ViewGroup {
         // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is MeasureSpec.AT_MOST.
         int height = mode == 1073741824 ? size2 : mode == Integer.MIN_VALUE ? contentSize[0] : 0;
         if (widthMode == 1073741824) {
-            height = contentSize[0];
+            height = mode == 1073741824 ? size2 : contentSize[0];
         } else {
             size = widthMode == Integer.MIN_VALUE ? contentSize[1] : 0;
         }
