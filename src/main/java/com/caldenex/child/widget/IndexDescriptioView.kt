@@ -26,6 +26,7 @@ class IndexDescriptioView @JvmOverloads constructor(
         (findCachedView(R.id.tvGrade1) as TextView).text = typedArray.getString(1)
         (findCachedView(R.id.tvGrade2) as TextView).text = typedArray.getString(2)
         (findCachedView(R.id.tvGrade3) as TextView).text = typedArray.getString(3)
+        typedArray.recycle()
 
     }
 
