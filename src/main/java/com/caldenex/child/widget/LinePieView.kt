@@ -121,14 +121,14 @@ class LinePieView(
         }
         var sum = 0.0
         for (s in labels) {
-            sum += java.lang.Double.valueOf(s)
+            sum += format.parse(s).toDouble()
         }
         // Rounded labels may not add up to 100. For example, values 1, 1, 1 give 33.3 each, 99.9
         // in all, so the first label takes the difference and becomes 33.4.
         if (sum != 100.0) {
             sum = 0.0
             for ((index, s) in labels.withIndex()) {
-                if (index != 0) sum += java.lang.Double.valueOf(s)
+                if (index != 0) sum += format.parse(s).toDouble()
             }
 
             labels[0] = format.format(100.0 - sum)
@@ -157,7 +157,7 @@ class LinePieView(
         while (i < l) {
             val percent = values[i] / total.toFloat()
             val angle =
-                if (i == values.size - 1) 360 - accAngle.toFloat() else ceil(percent * 360.toDouble()).toFloat()
+                if (i == values.size - 1) 360 - accAngle.toFloat() else ceil(values[i] * 360.0 / total).toFloat()
 
             // A zero-valued slice draws nothing and adds no angle, unless it is the only value.
             if (values[i] > 0 || values.size <= 1) {
@@ -396,12 +396,12 @@ class LinePieView(
         // the difference from 100.
         var s_total = 0.0
         for (s in labels) {
-            s_total += java.lang.Double.valueOf(s)
+            s_total += format.parse(s).toDouble()
         }
         if (s_total != 100.0) {
             s_total = 0.0
             for ((index, s) in labels.withIndex()) {
-                if (index != 0) s_total += java.lang.Double.valueOf(s)
+                if (index != 0) s_total += format.parse(s).toDouble()
             }
             labels[0] = format.format(100.0 - s_total)
         }
