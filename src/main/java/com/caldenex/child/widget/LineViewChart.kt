@@ -226,7 +226,7 @@ class LineViewChart : View {
         ypartMaxNumber = 9 - 1
 
 
-        val ta = context.resources.obtainAttributes(attrs, R.styleable.LineViewChart)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.LineViewChart)
         // 显示类型:
         chartType = ta.getInt(R.styleable.LineViewChart_chartType, 1)
         //点的大小
@@ -342,7 +342,7 @@ class LineViewChart : View {
                                 if (animationProgress == 1f) {
                                     xPositions[index] + scrollOffset
                                 } else {
-                                    xPositions[index - 1] + scrollOffset + (xPositions[index] + scrollOffset - xPositions[index - 1] + scrollOffset) * animationProgress
+                                    xPositions[index - 1] + scrollOffset + (xPositions[index] + scrollOffset - xPositions[index - 1] - scrollOffset) * animationProgress
                                 },
                                 if (animationProgress == 1f) {
                                     -valueToY(values[index])
@@ -653,6 +653,7 @@ class LineViewChart : View {
         // 绘制y轴坐标
         // minValue不为0时从第1格开始
         var yDeviation = if (minValue==0f) 0 else 1
+        yPositions.clear()
         for (i in yDeviation until yPartCount) {
             yPositions.add(-chartHeight / yPartCount * i)
 
@@ -1114,6 +1115,7 @@ class LineViewChart : View {
 
     fun setPointColor(pointColor: Int) {
         this.pointColor = pointColor
+        this.pointPaint.color = pointColor
     }
 
     /**
@@ -1137,6 +1139,7 @@ class LineViewChart : View {
 
     fun setPointConnectionWidth(pointConnectionWidth: Float) {
         this.pointConnectionWidth = pointConnectionWidth
+        this.connectionPaint.strokeWidth = pointConnectionWidth
     }
 
     fun setPointConnectionYColor(pointConnectionYColor: Int) {
@@ -1173,18 +1176,22 @@ class LineViewChart : View {
 
     fun setStrXTextColor(strXTextColor: Int) {
         this.strXTextColor = strXTextColor
+        this.xTextPaint.color = strXTextColor
     }
 
     fun setStrXTextSize(strXTextSize: Float) {
         this.strXTextSize = strXTextSize
+        this.xTextPaint.textSize = strXTextSize
     }
 
     fun setStrYTextColor(strYTextColor: Int) {
         this.strYTextColor = strYTextColor
+        this.yTextPaint.color = strYTextColor
     }
 
     fun setStrYTextSize(strYTextSize: Float) {
         this.strYTextSize = strYTextSize
+        this.yTextPaint.textSize = strYTextSize
     }
 
     /**
