@@ -17,7 +17,7 @@ class MainHealthItemPartView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_main_health_item_part_view, this, true)
-        val typedArray = context.resources.obtainAttributes(
+        val typedArray = context.obtainStyledAttributes(
             attrs, R.styleable.MainHealthItemPartView
         )
 
@@ -25,6 +25,7 @@ class MainHealthItemPartView @JvmOverloads constructor(
         (findCachedView(R.id.unit) as TextView).text = typedArray.getString(1)
         (findCachedView(R.id.unit) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(0, resources.getDimension(2131165838)));
         (findCachedView(R.id.value) as TextView).paint.isFakeBoldText=true
+        typedArray.recycle()
     }
 
     fun findCachedView(id : Int) : View? = viewCache.getOrElse(id){
