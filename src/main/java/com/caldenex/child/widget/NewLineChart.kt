@@ -256,6 +256,7 @@ class NewLineChart : View {
             isAntiAlias = true
             color = tooltipBgColor
         }
+        typedArray.recycle()
     }
 
     // 曲线绘制
@@ -727,8 +728,8 @@ class NewLineChart : View {
         viewHeight = h
         chartWidth = viewWidth - paddingLeft - paddingRight
         chartHeight = viewHeight - paddingTop - paddingBottom
-        plotWidth = chartWidth - bottomPadding - resources.getDimension(R.dimen.spo2_view_bottom_lo)
-        plotHeight = chartHeight - leftPadding
+        plotWidth = chartWidth - leftPadding - resources.getDimension(R.dimen.spo2_view_bottom_lo)
+        plotHeight = chartHeight - bottomPadding
         // xPoints depend on plotWidth, so the data is laid out again once the size is known.
         refreshData()
         startAnimation()
