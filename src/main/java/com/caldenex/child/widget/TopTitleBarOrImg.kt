@@ -51,6 +51,7 @@ class TopTitleBarOrImg @JvmOverloads constructor(
         // -1 marks "no right image", which hides imgRight.
         val imgBack = typedArray.getResourceId(2, -1)
         val imgBackBg = typedArray.getResourceId(0, R.drawable.ic_arrow_back)
+        typedArray.recycle()
 
         // 赋值
         val titleToUpdate = if (BuildConfig.FLAVOR != "produce") "$title（${BuildConfig.FLAVOR}）" else title
