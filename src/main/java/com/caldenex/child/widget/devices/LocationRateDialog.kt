@@ -50,9 +50,9 @@ class LocationRateDialog : BaseDialogFragment() {
         }
         btnSure.setOnClickListener {
             val deviceID = edSerialNumber.text.toString()
-            val rate = deviceID.toInt()
-            // Values below 10 keep the dialog open and skip valueListener; 10 itself is accepted.
-            if (rate < 10) {
+            val rate = deviceID.toIntOrNull()
+            // Non-numeric text and values below 10 keep the dialog open and skip valueListener; 10 itself is accepted.
+            if (rate == null || rate < 10) {
                 toast("当前时间间隔低于最低要求")
                 return@setOnClickListener
             }
