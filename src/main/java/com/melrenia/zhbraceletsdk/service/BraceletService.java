@@ -144,10 +144,15 @@ public class BraceletService extends Service {
     }
 
     public final class StateReceiver extends BroadcastReceiver {
+        public PhoneStateListener callListener;
+
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
-                ((TelephonyManager) context.getSystemService("phone")).listen(new PhoneStateListener() {
+                if (this.callListener != null) {
+                    return;
+                }
+                this.callListener = new PhoneStateListener() {
                     public int lastState = 0;
 
                     @Override
@@ -191,7 +196,8 @@ public class BraceletService extends Service {
                             this.lastState = callState;
                         }
                     }
-                }, 32);
+                };
+                ((TelephonyManager) context.getSystemService("phone")).listen(this.callListener, 32);
                 return;
             }
             if (intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
@@ -710,6 +716,7 @@ public class BraceletService extends Service {
     public final void onCreate() {
         this.mListeners = new ArrayList<>();
         this.mStateListeners = new ArrayList<>();
+        this.mListHeart = new ArrayList<>();
         this.ppgState = new PpgState();
         this.analysisState = new PpgState();
         this.mUserSettings = new DeviceSettings(this);
@@ -917,6 +924,9 @@ public class BraceletService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         unregisterReceiver(this.phoneReceiver);
+        if (this.phoneReceiver.callListener != null) {
+            ((TelephonyManager) getSystemService("phone")).listen(this.phoneReceiver.callListener, 0);
+        }
         closeGatt();
     }
 
@@ -1214,6 +1224,7 @@ public class BraceletService extends Service {
                 }
                 BraceletService braceletService = BraceletService.this;
                 if (braceletService.isSave) {
+                    braceletService.isSave = false;
                     BraceletService.parsePacket(braceletService, braceletService.resData);
                 }
                 return;
