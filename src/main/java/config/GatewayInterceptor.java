@@ -16,6 +16,7 @@ import app.net.HttpRequest;
 import app.net.HttpResponse;
 import prefs.SharedPrefs;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -113,6 +114,10 @@ public final class GatewayInterceptor implements HttpClient {
                                     Logger.warn("LocationKeyValue", e);
                                 }
                             }
+                        }
+                        if (stored == null) {
+                            p.limitsLoaded = false;
+                            stored = Collections.emptyMap();
                         }
                         // 恢复本地保存的限流策略
                         for (String key : stored.keySet()) {
