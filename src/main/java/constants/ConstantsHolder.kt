@@ -31,7 +31,7 @@ object ConstantsHolder {
         if (code == RUN_STATUS_CODES[0]) RUN_STATUS_TEXTS[0] else RUN_STATUS_TEXTS[1]
 
     fun hostStatusIcon(code: String?): Int =
-        if (code == RUN_STATUS_CODES[0]) R.drawable.device_loga_off else R.drawable.device_loga_on
+        if (code == RUN_STATUS_CODES[0]) R.drawable.device_loga_on else R.drawable.device_loga_off
 
     /** Host monitor status in the device list: "0" normal, "1" abnormal, other offline. */
     fun getMonitorStatusText(code: String?): String = when (code) {
