@@ -333,7 +333,7 @@ public final class CountTunnel {
                                     dbProvider.recreateTables();
                                     rows = 0;
                                 }
-                                merged = rows >= 0;
+                                merged = rows > 0;
                             }
                         }
                     }
