@@ -69,8 +69,8 @@ class ConfirmDialog(
     }
 
     override fun initData() {
-        tvContent.text = title
-        tvTitle.text = message
+        tvTitle.text = title
+        tvContent.text = message
     }
 
     override fun onDestroyView() {
