@@ -188,8 +188,8 @@ public abstract class IndoorLocator extends AbstractLocator {
         double term3 = reduced - z9_2.S(reduced, 3) / 6.0;
         double term7 = z9_2.S(reduced, 5) / 120.0 + term3 - z9_2.S(reduced, 7) / 5040.0;
         double term9 = z9_2.S(reduced, 9) / 362880.0 + term7;
-        double term11 = term9 - z9_2.S(term9, 11) / 3.99168E07;
-        double term15 = z9_2.S(term9, 13) / 6.2270208E09 + term11 - z9_2.S(term9, 15) / 1.307674368E12;
+        double term11 = term9 - z9_2.S(reduced, 11) / 3.99168E07;
+        double term15 = z9_2.S(reduced, 13) / 6.2270208E09 + term11 - z9_2.S(reduced, 15) / 1.307674368E12;
         double sin2PiX = negative ? -term15 : term15;
 
         // The multipliers are π, π/3, π/12 and π/30.
@@ -210,10 +210,10 @@ public abstract class IndoorLocator extends AbstractLocator {
                 + (sqrtAbsDx * 0.2 + (dy2 * 0.2 + (dy * 3.0 + (dx * 2.0 + -100.0)) + crossTerm) + 0.0 + commonWave));
 
         // 网格表双线性插值修正
-        int column = (int) ((longitude - 72.004) * 1.200048001920077 + 0.5);
+        int column = (int) ((longitude - 72.004) * 1.200048001920077);
         // The grid cells are 0.8333° wide, and 1.200048 is 1/0.8333. The origin is 72.004 E,
-        // 55.8271 N, and adding 0.5 rounds to the nearest index. The table is read as rows of 80
-        // values.
+        // 55.8271 N. The column is the cell at or west of the point, and adding 0.5 rounds the
+        // row to the nearest index. The table is read as rows of 80 values.
         int row = (int) ((55.8271 - latitude) * 1.200048001920077 + 0.5);
         if (column >= 0 && column <= 79 && row >= 0 && row <= 66) {
             int prevRow = row - 1;
@@ -226,7 +226,7 @@ public abstract class IndoorLocator extends AbstractLocator {
             double bottomLeft = grid[column + rowStart];
             double bottomRight = grid[nextColumn + rowStart];
             // The four bilinear weights gx·gy + fx·gy + gx·fy + fx·fy always sum to 1.
-            double fx = (longitude - ((column - 1) * 0.8333 + 72.004)) / 0.8333;
+            double fx = (longitude - (column * 0.8333 + 72.004)) / 0.8333;
             double gx = 1.0 - fx;
             double fy = (55.8271 - prevRow * 0.8333 - latitude) / 0.8333;
             double gy = 1.0 - fy;
