@@ -43,6 +43,7 @@ object LocationHelper {
         // ends a slow request first.
         mainHandler!!.postDelayed(timeoutTask, 1000 * 5)
         // 初始化AMap实例。
+        locationClient?.onDestroy()
         locationClient= AMapLocationClient(AppContextHolder.app)
         // 设置定位参数
         val locationOption=AMapLocationClientOption()

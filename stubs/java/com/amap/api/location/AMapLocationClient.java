@@ -41,6 +41,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private static AMapLocation locate() {
         AMapLocation location = new AMapLocation("lbs");
         String[] setting = System.getProperty("app.location", "").split(",", 3);
