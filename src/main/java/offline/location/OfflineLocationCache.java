@@ -249,7 +249,7 @@ public final class OfflineLocationCache {
          while(wifiIterator.hasNext()) {
             AmapWifi wifi = wifiIterator.next();
             Objects.requireNonNull(AppContext.clock);
-            int age = (int)(System.currentTimeMillis() - wifi.lastUpdateUtcMills);
+            long age = System.currentTimeMillis() - wifi.lastUpdateUtcMills;
             if (age < 60000) {
                recentWifis.add(wifi);
             }
