@@ -269,6 +269,7 @@ public final class SensorHub {
         // 方向和倾角向量新参变量
         private final float[] outputAngles = new float[3];
         private final float[] radians = new float[3];
+        private final float[] rotationMatrix = new float[9];
 
         // 复用数组,减少在传感器回调里面重复分配内存
         private final float[] accelScaled = new float[6]; // 插值前的acc,gyro,mag
@@ -435,6 +436,9 @@ public final class SensorHub {
                             outputAngles[0] += 360;
                         } else if (outputAngles[0] > 360) {
                             outputAngles[0] = 360;
+                        }
+                        if (SensorManager.getRotationMatrix(rotationMatrix, null, accelValues, magValues)) {
+                            SensorManager.getOrientation(rotationMatrix, radians);
                         }
                         if (radians[1] > 0) { //传进来的单位是弧度，输出直接转为角度，调用了toDregree
                             if (accelValues[2] > 0) {
