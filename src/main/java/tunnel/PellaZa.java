@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public final class PellaZa {
     public CallbackContext connection;
-    public CollectEngine sink;
+    public volatile CollectEngine sink;
     public ChannelSet channels;
     /**
      * Used only as a monitor. It guards sink, pending and the setup done in onReady.
@@ -88,18 +88,19 @@ public final class PellaZa {
                     PellaZa.this.session = new ConfigManager(1);
                     PellaZa pellaZa = PellaZa.this;
                     pellaZa.connection = callbackContext;
-                    pellaZa.sink = new HandlerWrapper(pellaZa.connection, new MessageHandler());
+                    HandlerWrapper handlerWrapper = new HandlerWrapper(pellaZa.connection, new MessageHandler());
                     PellaZa.this.channels = new ChannelSet();
                     // Channels are built before the queued messages are replayed, because the
                     // handler reads channels for every message.
                     PellaZa.this.channels.setup(PellaZa.this.session, configBundle, PellaZa.this.connection);
-                    ((StatusService) AppContext.stateProvider.getStatusSource()).addListener(PellaZa.this.timeListener, PellaZa.this.connection);
                     // Deliver the messages queued before the worker thread was ready
                     Iterator it = PellaZa.this.pending.iterator();
                     while (it.hasNext()) {
                         PendingMessage pendingMessage = (PendingMessage) it.next();
-                        ((HandlerWrapper) PellaZa.this.sink).sendMessageWithArgsAndObject(pendingMessage.type, pendingMessage.arg1, pendingMessage.arg2, pendingMessage.payload);
+                        handlerWrapper.sendMessageWithArgsAndObject(pendingMessage.type, pendingMessage.arg1, pendingMessage.arg2, pendingMessage.payload);
                     }
+                    PellaZa.this.sink = handlerWrapper;
+                    ((StatusService) AppContext.stateProvider.getStatusSource()).addListener(PellaZa.this.timeListener, PellaZa.this.connection);
                     // Cleared under the same lock, so a message is never both queued and replayed
                     // twice.
                     PellaZa.this.pending.clear();
