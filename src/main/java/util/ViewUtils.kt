@@ -95,7 +95,7 @@ object ViewUtils {
 
     private fun toast(context: Context, msg: String) {
         if (ToastUtils.toast == null) {
-            ToastUtils.toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+            ToastUtils.toast = Toast.makeText(context.applicationContext, "", Toast.LENGTH_SHORT)
             ToastUtils.toast?.setGravity(Gravity.CENTER, 0, 0)
         }
         ToastUtils.toast?.setText(msg)
