@@ -197,7 +197,7 @@ public final class PulseDetector {
         long candidateMin = -1L;
         while (true) {
             long windowEnd = start + step;
-            if (windowEnd >= end) {
+            if (windowEnd > end) {
                 return detected;
             }
             long[] extrema = findExtrema(filtered, start, windowEnd, maxThreshold, minThreshold);
@@ -296,7 +296,7 @@ public final class PulseDetector {
                 }
             }
         }
-        long base = from / size * size;
+        long base = (from < 0 ? from - size + 1 : from) / size * size;
         long minResult = minIndex != -1L ? minIndex + base : minIndex;
         result[0] = maxIndex != -1L ? maxIndex + base : maxIndex;
         result[1] = minResult;
