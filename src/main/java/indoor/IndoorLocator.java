@@ -59,6 +59,9 @@ public abstract class IndoorLocator extends AbstractLocator {
      */
     public IndoorLocator() {
         JSONObject config = CloudBasicConfig.CloudHolder.INSTANCE.getJsonObject("indoorconfig", new JSONObject());
+        if (config == null) {
+            config = new JSONObject();
+        }
         blNaviInterval = config.optInt("bl_navi_ter", 400);
         blUnnaInterval = config.optInt("bl_unna_ter", 800);
         wifiReqInterval = config.optInt("wi_req_ter", 1000);

@@ -80,7 +80,8 @@ public final class BluetoothScanner implements BleScanProvider {
     public BluetoothScanner() {
         // Read from the cloud "indoorconfig" entry. "mix" selects the newest-result path in
         // getBeacons, and any other value selects the plain averaging path.
-        this.bleMode = CloudBasicConfig.CloudHolder.INSTANCE.getJsonObject("indoorconfig", new JSONObject()).optString("ble_str", "mix");
+        JSONObject indoorConfig = CloudBasicConfig.CloudHolder.INSTANCE.getJsonObject("indoorconfig", new JSONObject());
+        this.bleMode = indoorConfig != null ? indoorConfig.optString("ble_str", "mix") : "mix";
         this.intentFilter.addAction("android.bluetooth.device.action.FOUND");
         this.intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
         this.intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");

@@ -38,6 +38,9 @@ public final class LocationConfigTask implements Runnable {
                 listener.clearState();
             }
             JSONObject jSONObject = CloudBasicConfig.CloudHolder.INSTANCE.getJsonObject("inout", new JSONObject());
+            if (jSONObject == null) {
+                jSONObject = new JSONObject();
+            }
             boolean optBoolean = jSONObject.optBoolean("iod", false);
             int optInt = jSONObject.optInt("interval", 2000);
             boolean optBoolean2 = jSONObject.optBoolean("rgm", false);
