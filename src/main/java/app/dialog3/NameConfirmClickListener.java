@@ -36,7 +36,7 @@ public final class NameConfirmClickListener implements View.OnClickListener {
                 // The toast is shared through Logger.toast and created once, so repeated taps
                 // replace its text instead of stacking toasts.
                 if (Logger.toast == null) {
-                    Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                     Logger.toast = toast;
                     if (toast != null) {
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -81,7 +81,7 @@ public final class NameConfirmClickListener implements View.OnClickListener {
                 }
 
                 if (Logger.toast == null) {
-                    Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                     Logger.toast = toast;
                     if (toast != null) {
                         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -83,7 +83,7 @@ fun String.validatePassword(context: Context, errorMsg: String): Boolean {
     )
     if (!isValid && errorMsg.isNotEmpty()) {
         if (ToastUtils.toast == null) {
-            val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context.applicationContext, "", Toast.LENGTH_SHORT)
             ToastUtils.toast = toast
             toast?.setGravity(Gravity.CENTER, 0, 0)
         }

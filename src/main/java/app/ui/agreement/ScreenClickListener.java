@@ -79,7 +79,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                         // reuse it by replacing its text, so they do not queue up. Empty strings
                         // show nothing.
                         if (Logger.toast == null) {
-                            Toast toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(activity.getApplicationContext(), "", Toast.LENGTH_SHORT);
                             Logger.toast = toast;
                             if (toast != null) {
                                 toast.setGravity(Gravity.CENTER, 0, 0);

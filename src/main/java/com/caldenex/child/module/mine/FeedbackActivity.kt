@@ -35,7 +35,7 @@ class FeedbackActivity : BaseActivity() {
                     // A single centred Logger.toast is created once and reused. Each new prompt
                     // replaces its text instead of queuing another toast.
                     if (Logger.toast == null) {
-                        Logger.toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT)
+                        Logger.toast = Toast.makeText(activity.applicationContext, "", Toast.LENGTH_SHORT)
                         Logger.toast?.setGravity(Gravity.CENTER, 0, 0)
                     }
                     Logger.toast?.setText(string)
