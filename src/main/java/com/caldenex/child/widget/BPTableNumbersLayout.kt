@@ -22,7 +22,7 @@ class BPTableNumbersLayout : FrameLayout {
     ) {
         LayoutInflater.from(context).inflate(2131493306, this, true)
 
-        val attributes = context.resources.obtainAttributes(
+        val attributes = context.obtainStyledAttributes(
             attrs,
             R.styleable.BPTableNumbersLayout
         )

@@ -20,7 +20,7 @@ class BPTrendItemDialogDetailed: FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(2131493310, this, true)
 
-        val attributes = context.resources.obtainAttributes(
+        val attributes = context.obtainStyledAttributes(
             attrs,
             R.styleable.BPTrendItemDialogDetailed
         )

@@ -24,7 +24,7 @@ class BodyConditionView @JvmOverloads constructor(
         val inflater = LayoutInflater.from(context)
         inflater.inflate(2131493307, this, true)
 
-        val typedArray = context.resources.obtainAttributes(
+        val typedArray = context.obtainStyledAttributes(
             attrs,
             R.styleable.BodyConditionView
         )

@@ -19,7 +19,7 @@ class HorizontalItem @JvmOverloads constructor(
         val inflate = LayoutInflater.from(context).inflate(R.layout.view_item_horizontal, this, true)
 
         // Attributes are read by index within the horizontal_item styleable.
-        val ta = context.resources.obtainAttributes(attrs, R.styleable.horizontal_item)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.horizontal_item)
         val textStr = ta.getString(2)
         val iconSrc = ta.getResourceId(1, 0)
         // The divider shows by default. False hides it with INVISIBLE, so its space is kept.

@@ -18,7 +18,7 @@ class IndexDescriptioView @JvmOverloads constructor(
         // Attaching to this FrameLayout makes the inflated children reachable through findViewById
         // below.
         LayoutInflater.from(context).inflate(R.layout.layout_index_description_view, this, true)
-        val typedArray = context.resources.obtainAttributes(
+        val typedArray = context.obtainStyledAttributes(
             attrs, R.styleable.IndexDescriptionView
         )
         (findCachedView(R.id.tvIndexTitle) as TextView).text = typedArray.getString(4)

@@ -160,7 +160,7 @@ class NewLineChart : View {
     ) {
 
         val typedArray =
-            context.resources.obtainAttributes(attrs, R.styleable.LineViewChart)
+            context.obtainStyledAttributes(attrs, R.styleable.LineViewChart)
 
         lineMode = typedArray.getInt(R.styleable.LineViewChart_lineChartType, 1)
         lineSpacing =

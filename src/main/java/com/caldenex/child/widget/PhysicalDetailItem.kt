@@ -33,7 +33,7 @@ class PhysicalDetailItem @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_physical_detail_item, this, true)
 
         // 获取自定义属性
-        val typedArray: TypedArray = context.resources.obtainAttributes(attrs, R.styleable.PhysicalDetailItem)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.PhysicalDetailItem)
         // 标题
         val title = typedArray.getString(3)
         // 单位

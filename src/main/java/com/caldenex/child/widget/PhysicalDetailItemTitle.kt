@@ -25,7 +25,7 @@ class PhysicalDetailItemTitle @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_physical_detail_item_title, this, true)
 
         // 获取自定义属性
-        val typedArray: TypedArray = context.resources.obtainAttributes(attrs, R.styleable.PhysicalDetailItemTitle)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.PhysicalDetailItemTitle)
 
         // 标题
         val title = typedArray.getString(0)

@@ -35,7 +35,7 @@ class TopTitleBarOrImg @JvmOverloads constructor(
         inflater.inflate(R.layout.view_top_title_bar_or_img, this, true)
 
         // 获取自定义属性
-        val typedArray: TypedArray = context.resources.obtainAttributes(attrs, R.styleable.TopTitleBarOrImg)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.TopTitleBarOrImg)
 
         // 标题
         val title = typedArray.getString(7)

@@ -19,7 +19,7 @@ class BloodLipidDetailsRangeView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.blood_lipid_details_range_view, this, true)
         // Any title or grade attribute left out of the XML reads as null, and that label shows
         // empty.
-        context.resources.obtainAttributes(attrs, R.styleable.BloodLipidDetailsRangeView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.BloodLipidDetailsRangeView).apply {
 
             tvIndexTitle.text = getString(R.styleable.BloodLipidDetailsRangeView_brv_index_title)
             tvGrade1.text = getString(R.styleable.BloodLipidDetailsRangeView_brv_grade_1)

@@ -13,7 +13,7 @@ class DrawerLeftItem @JvmOverloads constructor(context: Context, attrs: Attribut
         LayoutInflater.from(context).inflate(R.layout.drawer_left_item, this, true)
         // Indices 0 and 1 are positions in R.styleable.DrawerLeftItem. A -1 result means no icon
         // was set, so imgIcon is hidden.
-        val array = context.resources.obtainAttributes(attrs, R.styleable.DrawerLeftItem)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.DrawerLeftItem)
         val title = array.getString(1)
         val icon = array.getResourceId(0, -1)
         array.recycle()
