@@ -304,6 +304,7 @@ class LineViewChart : View {
             R.styleable.LineViewChart_pointConnectionYWidth,
             pointConnectionYWidth
         )
+        ta.recycle()
         //点击框背景色
         this.popupBitmapPaint.isAntiAlias = true
         this.popupBitmapPaint.color = popupWindowColor

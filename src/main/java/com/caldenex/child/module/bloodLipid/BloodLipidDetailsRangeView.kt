@@ -25,6 +25,7 @@ class BloodLipidDetailsRangeView : FrameLayout {
             tvGrade1.text = getString(R.styleable.BloodLipidDetailsRangeView_brv_grade_1)
             tvGrade2.text = getString(R.styleable.BloodLipidDetailsRangeView_brv_grade_2)
             tvGrade3.text = getString(R.styleable.BloodLipidDetailsRangeView_brv_grade_3)
+            recycle()
         }
     }
 }
