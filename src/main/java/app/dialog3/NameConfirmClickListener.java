@@ -63,8 +63,8 @@ public final class NameConfirmClickListener implements View.OnClickListener {
             // An empty string from ViewUtils.getText passes this check.
             for (int i = 0; i < name.length(); ++i) {
                 char c = name.charAt(i);
-                // Accepts U+4E00 up to U+9FA4; the upper bound is exclusive.
-                if (!('\u4e00' <= c && c < '\u9fa5')) {
+                // Accepts U+4E00 up to U+9FA5.
+                if (!('\u4e00' <= c && c <= '\u9fa5')) {
                     chinese = false;
                     break;
                 }

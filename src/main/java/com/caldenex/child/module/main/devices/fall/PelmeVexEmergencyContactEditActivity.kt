@@ -54,8 +54,8 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
         val contactName = (findView(R.id.etContactName) as EditText).text.toString().trim()
         val contactPhone = (findView(R.id.etContactPhone) as EditText).text.toString().trim()
 
-        // Every character must lie in U+4E00 (inclusive) .. U+9FA5 (exclusive)
-        if (contactName.isEmpty() || !contactName.all { char -> char in '\u4E00' until '\u9FA5' }) {
+        // Every character must lie in U+4E00 .. U+9FA5 (both inclusive)
+        if (contactName.isEmpty() || !contactName.all { char -> char in '\u4E00'..'\u9FA5' }) {
             showToast("紧急联系人为1-10个汉字")
             return
         }
