@@ -73,6 +73,7 @@ class HeartRateListActivity : BaseActivity() {
      * 获取心率测量记录列表
      */
     fun getListData() {
+        var failed = false
         retrofit<BraceletRateList> {
             api = RetrofitClient.createService(HealthDataService::class.java)
                       .getBraceletRate(userId, ++pageIndex, 10)
@@ -97,7 +98,7 @@ class HeartRateListActivity : BaseActivity() {
             onComplete {
                 swipeRefresh.isRefreshing = false
                 if (mDataAdapter.dataList.isEmpty()) {
-                    showEmpty()
+                    if (!failed) showEmpty()
                 } else {
                     showContent()
                 }
@@ -105,6 +106,7 @@ class HeartRateListActivity : BaseActivity() {
             }
 
             onFail { _, _ ->
+                failed = true
                 pageIndex--
                 showError()
             }

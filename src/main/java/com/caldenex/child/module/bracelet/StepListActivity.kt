@@ -79,6 +79,7 @@ class StepListActivity : BaseActivity() {
      * 获取步数记录
      */
     fun getListData() {
+        var failed = false
         retrofit<StepsCountList> {
             api = RetrofitClient.createService(HealthDataService::class.java)
                       .getStepsCountList(userId, ++pageIndex, 10)
@@ -99,7 +100,7 @@ class StepListActivity : BaseActivity() {
                 swipeRefresh.isRefreshing = false
                 if (mDataAdapter.dataList.isEmpty()) {
 
-                    showEmpty()
+                    if (!failed) showEmpty()
                 } else {
                     showContent()
                 }
@@ -107,6 +108,7 @@ class StepListActivity : BaseActivity() {
             }
 
             onFail { _, _ ->
+                failed = true
                 pageIndex--
                 showError()
             }

@@ -68,6 +68,7 @@ class TemperatureListActivity : BaseActivity() {
     private lateinit var mAdapter: LRecyclerViewAdapter
 
     fun getListData() {
+        var failed = false
         retrofit<TemperatureList> {
             // pageNum starts at DEFAULT_INDEX (0) and is incremented before the call, so the first
             // request asks for page 1 of 10 items, and each load-more asks for the following page.
@@ -96,12 +97,13 @@ class TemperatureListActivity : BaseActivity() {
                 swipeRefresh.setRefreshing(false)
                 // Empty versus content is decided from the adapter's whole list, not from this
                 // page's result.
-                if (mDataAdapter.dataList.isEmpty()) showEmpty()
+                if (mDataAdapter.dataList.isEmpty()) { if (!failed) showEmpty() }
                 else showContent()
                 hideLoading()
             }
 
             onFail {_,_->
+                failed = true
                 pageNum--
                 showError()
             }

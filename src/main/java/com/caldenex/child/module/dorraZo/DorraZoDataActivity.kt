@@ -55,6 +55,7 @@ class DorraZoDataActivity : BaseActivity() {
     // Initialised at construction, so it is "" until initView reads iotUserId.
     private var userId = ""
     fun loadDorraZoList() {
+        var failed = false
         retrofit<DorraZoListEntity> {
             // Pre-increment: pages start at 1 with 10 items each. refreshData resets to 0, so the
             // next call asks for page 1.
@@ -77,9 +78,10 @@ class DorraZoDataActivity : BaseActivity() {
                 swipeRefresh.isRefreshing = false
                 // Runs after success or failure, choosing the empty or content view from the
                 // adapter's list.
-                if (mDataAdapter.dataList.isEmpty()) showEmpty() else showContent()
+                if (mDataAdapter.dataList.isEmpty()) { if (!failed) showEmpty() } else showContent()
             }
             onFail { msg, errorCode ->
+                failed = true
                 pageIndex--
                 showError()
             }

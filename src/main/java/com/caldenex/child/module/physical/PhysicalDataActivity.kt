@@ -81,6 +81,7 @@ class PhysicalDataActivity : BaseActivity() {
     fun getPhysicalData() {
         // Each call pre-increments pageIndex, so the first request after start or refresh asks for
         // page 1, and later load-more calls ask for the next page, 10 rows each.
+        var failed = false
         retrofit {
             api =
                 RetrofitClient.createService(HealthDataService::class.java)
@@ -112,7 +113,7 @@ class PhysicalDataActivity : BaseActivity() {
                 // Empty or content view is chosen from the adapter's list, so an earlier page
                 // stays visible when a later page adds nothing.
                 if (mDataAdapter.dataList.isEmpty()) {
-                    showEmpty()
+                    if (!failed) showEmpty()
 
                 } else {
                     showContent()
@@ -120,6 +121,7 @@ class PhysicalDataActivity : BaseActivity() {
                 dismissLoadingDialog()
             }
             onFail { msg, code ->
+                failed = true
                 pageIndex--
                 showError()
             }

@@ -92,6 +92,7 @@ class BPListFragment: BaseFragment(){
 
     fun getBloodPressureList(measurePlace: Int) {
 
+        var failed = false
         launchRetrofit<BloodPressureListEntity>{
             api = RetrofitClient.createService(HealthDataService::class.java)
                 .getNewBloodPressureAvgList(iotUserId, ++page, 10, measurePlace)
@@ -126,12 +127,13 @@ class BPListFragment: BaseFragment(){
 
                 swipeRefresh.isRefreshing=false
                 if (mDataAdapter.dataList.isEmpty()) {
-                    showEmpty()
+                    if (!failed) showEmpty()
                 } else {
                     showContent()
                 }
             }
             onFail{ msg, code ->
+                failed = true
                 page--
                 showError()
             }

@@ -84,6 +84,7 @@ class CaringActivity : BaseActivity() {
 
     fun getCaringData() {
         stateView?.showLoading()
+        var failed = false
         retrofit<IotUserList> {
             // Incremented before the request, so pageIndex holds the page being fetched. The first
             // load turns 0 into 1, and each load-more then asks for 2, 3 and so on.
@@ -102,14 +103,15 @@ class CaringActivity : BaseActivity() {
             onComplete {
                 swipeRefresh.isRefreshing = false
                 // Runs after success or failure, so the empty or content view reflects whatever
-                // data is held at that point.
+                // data is held at that point; a failure with no data keeps its error view.
                 if (mCaringAdapter.dataList.isEmpty()) {
-                    showEmpty()
+                    if (!failed) showEmpty()
                 } else {
                     showContent()
                 }
             }
             onFail { msg, _ ->
+                failed = true
                 pageIndex--
                 showError()
             }
