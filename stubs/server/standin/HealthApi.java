@@ -499,7 +499,7 @@ final class HealthApi {
         double v = dbl(o, "cmmGl");
         String mark = str(o, "recordType");
         if (v < 3.9) return "0";
-        if (v > 10 || !mark.matches("[246]") && v >= 7.0) return "2";
+        if (v > 10 || mark.matches("[246]") && v >= 7.0) return "2";
         return "1";
     }
 
