@@ -292,6 +292,10 @@ class BraceletJobsTest {
         waitUntil("interval dialog") { page.supportFragmentManager.findFragmentByTag("bracelet_dialog") != null }
         val dialog = page.supportFragmentManager.findFragmentByTag("bracelet_dialog") as LocationRateDialog
         assertEquals("30", dialog.edSerialNumber.text.toString())
+        // an emptied field is refused like a number below ten: the dialog stays open
+        dialog.edSerialNumber.setText("")
+        dialog.btnSure.performClick()
+        assertTrue(dialog.isAdded)
         dialog.edSerialNumber.setText("15")
         dialog.btnSure.performClick()
         waitUntil("interval set") { watchFreq() == "15" }

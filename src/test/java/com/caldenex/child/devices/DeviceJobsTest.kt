@@ -125,14 +125,25 @@ class DeviceJobsTest {
         val list = host.findViewById<RecyclerView>(R.id.bindDeviceList)
         waitUntil("sensors listed") { AppTestSupport.rowShows(list, "客厅") && AppTestSupport.rowShows(list, "入户门") }
         assertTrue(host.findViewById<TextView>(R.id.tvHostStatusOpen).isEnabled)
+        assertEquals("an armed host shows the on icon", R.drawable.device_loga_on, host.hostViewModel.statusIcon.value)
 
         host.findViewById<ImageView>(R.id.toggleStatue).performClick()
         // the screen asks m/instCheck for the command's result ten seconds later
         waitUntil("command sent") { host.hostViewModel.pendingMessage.isNotEmpty() }
         ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)
         waitUntil("switch shows disarmed") { !host.findViewById<TextView>(R.id.tvHostStatusOpen).isEnabled }
+        assertEquals(R.drawable.device_loga_off, host.hostViewModel.statusIcon.value)
         val api = AppTestSupport.api(DeviceApi::class.java)
         assertEquals("1", api.getDeviceDetail(userId, AppTestSupport.CARED, "1", "GW20240001").execute().body()!!.data!!.hostStatus)
+
+        // armed again from the same screen (taps less than a second apart are dropped): the second
+        // command's result is read as a switch on
+        Thread.sleep(1000)
+        host.findViewById<ImageView>(R.id.toggleStatue).performClick()
+        waitUntil("second command sent") { host.hostViewModel.pendingMessage.isNotEmpty() }
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)
+        waitUntil("switch shows armed") { host.findViewById<TextView>(R.id.tvHostStatusOpen).isEnabled }
+        assertEquals("0", api.getDeviceDetail(userId, AppTestSupport.CARED, "1", "GW20240001").execute().body()!!.data!!.hostStatus)
         api.setGatewayStatus(userId, AppTestSupport.CARED, "GW20240001", 0).execute()
     }
 

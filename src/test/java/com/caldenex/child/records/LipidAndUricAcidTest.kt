@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import com.caldenex.base.widget.state.StateView
 import com.caldenex.child.R
 import com.caldenex.child.module.bloodLipid.BloodLipidActivity
 import com.caldenex.child.module.bloodLipid.BloodLipidDetailsActivity
@@ -44,6 +45,15 @@ class LipidAndUricAcidTest {
         assertEquals(first.chol + "mmol/L", row.findViewById<TextView>(R.id.tv_zgc).text.toString())
         assertEquals(first.formatCreateDate, row.findViewById<TextView>(R.id.tv_date).text.toString())
         assertTrue(first.formatCreateDate, first.formatCreateDate.matches(Regex("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d")))
+    }
+
+    /** A refused first load (no such cared person) leaves the error view with its retry, not the empty one. */
+    @Test
+    fun lipidListThatFailsToLoadShowsTheErrorView() {
+        RecordsTestSupport.signIn("no-such-person")
+        val activity = RecordsTestSupport.launch(BloodFatDataActivity::class.java).get()
+        waitUntil("the refused load") { activity.stateView!!.currentState in listOf(StateView.STATE_ERROR, StateView.STATE_EMPTY) }
+        assertEquals(StateView.STATE_ERROR, activity.stateView!!.currentState)
     }
 
     @Test
