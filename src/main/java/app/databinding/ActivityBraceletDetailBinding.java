@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,27 +19,27 @@ public final class ActivityBraceletDetailBinding extends MsgCenterBindingBase {
   public static final SparseIntArray viewIdToIndex = new SparseIntArray();
 
   static {
-    viewIdToIndex.put(2131297757, 1);
-    viewIdToIndex.put(2131296450, 2);
-    viewIdToIndex.put(2131296799, 3);
-    viewIdToIndex.put(2131297619, 4);
-    viewIdToIndex.put(2131296818, 5);
-    viewIdToIndex.put(2131297730, 6);
-    viewIdToIndex.put(2131296809, 7);
-    viewIdToIndex.put(2131297701, 8);
-    viewIdToIndex.put(2131297576, 9);
-    viewIdToIndex.put(2131297693, 10);
-    viewIdToIndex.put(2131297504, 11);
-    viewIdToIndex.put(2131297524, 12);
-    viewIdToIndex.put(2131297506, 13);
-    viewIdToIndex.put(2131297523, 14);
-    viewIdToIndex.put(2131297505, 15);
-    viewIdToIndex.put(2131297520, 16);
-    viewIdToIndex.put(2131297521, 17);
-    viewIdToIndex.put(2131297522, 18);
-    viewIdToIndex.put(2131297830, 19);
-    viewIdToIndex.put(2131296573, 20);
-    viewIdToIndex.put(2131297268, 21);
+    viewIdToIndex.put(R.id.tvRange, 1);
+    viewIdToIndex.put(R.id.btnRange, 2);
+    viewIdToIndex.put(R.id.imgHigh, 3);
+    viewIdToIndex.put(R.id.tvHigh, 4);
+    viewIdToIndex.put(R.id.imgNormal, 5);
+    viewIdToIndex.put(R.id.tvNormal, 6);
+    viewIdToIndex.put(R.id.imgLow, 7);
+    viewIdToIndex.put(R.id.tvLow, 8);
+    viewIdToIndex.put(R.id.tvDate, 9);
+    viewIdToIndex.put(R.id.tvLimsis, 10);
+    viewIdToIndex.put(R.id.tvAfterBreakfast, 11);
+    viewIdToIndex.put(R.id.tvBeforeLunch, 12);
+    viewIdToIndex.put(R.id.tvAfterLunch, 13);
+    viewIdToIndex.put(R.id.tvBeforeDinner, 14);
+    viewIdToIndex.put(R.id.tvAfterDinner, 15);
+    viewIdToIndex.put(R.id.tvBeforeBed, 16);
+    viewIdToIndex.put(R.id.tvBeforeDawn, 17);
+    viewIdToIndex.put(R.id.tvBeforeDawn3, 18);
+    viewIdToIndex.put(R.id.tvUnselected, 19);
+    viewIdToIndex.put(R.id.content_id, 20);
+    viewIdToIndex.put(R.id.recyclerView, 21);
   }
 
   public ActivityBraceletDetailBinding(DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -282,20 +283,20 @@ public final class AddCaringBinding extends AddCaringBindingBase
     {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
-        localSparseIntArray.put(2131297467, 4);
-        sViewsWithIds.put(2131297010, 5);
-        sViewsWithIds.put(2131297745, 6);
-        sViewsWithIds.put(2131297642, 7);
-        sViewsWithIds.put(2131296956, 8);
-        sViewsWithIds.put(2131297021, 9);
-        sViewsWithIds.put(2131297556, 10);
-        sViewsWithIds.put(2131297639, 11);
-        sViewsWithIds.put(2131296964, 12);
-        sViewsWithIds.put(2131297699, 13);
-        sViewsWithIds.put(2131297018, 14);
-        sViewsWithIds.put(2131297762, 15);
-        sViewsWithIds.put(2131297647, 16);
-        sViewsWithIds.put(2131296824, 17);
-        sViewsWithIds.put(2131296419, 18);
+        localSparseIntArray.put(R.id.titleBar, 4);
+        sViewsWithIds.put(R.id.llPhone, 5);
+        sViewsWithIds.put(R.id.tvPhoneAsterisk, 6);
+        sViewsWithIds.put(R.id.tvInfoPhone, 7);
+        sViewsWithIds.put(R.id.linePhone, 8);
+        sViewsWithIds.put(R.id.llSmsCode, 9);
+        sViewsWithIds.put(R.id.tvCodeAsterisk, 10);
+        sViewsWithIds.put(R.id.tvInfoCode, 11);
+        sViewsWithIds.put(R.id.lineVCode, 12);
+        sViewsWithIds.put(R.id.tvLoginCode, 13);
+        sViewsWithIds.put(R.id.llRelation, 14);
+        sViewsWithIds.put(R.id.tvRelationAsterisk, 15);
+        sViewsWithIds.put(R.id.tvInfoRelation, 16);
+        sViewsWithIds.put(R.id.imgSelectRelation, 17);
+        sViewsWithIds.put(R.id.btnAdd, 18);
     }
 }

@@ -22,13 +22,13 @@ public final class AddFenceBindingImpl extends AbstractBaseBinding {
     static {
         viewIdIndex.put(R.id.toolbar_container, 1);
         viewIdIndex.put(R.id.container, 2);
-        viewIdIndex.put(2131296681, 3);
-        viewIdIndex.put(2131296680, 4);
-        viewIdIndex.put(2131297332, 5);
-        viewIdIndex.put(2131297057, 6);
-        viewIdIndex.put(2131297503, 7);
-        viewIdIndex.put(2131297058, 8);
-        viewIdIndex.put(2131297235, 9);
+        viewIdIndex.put(R.id.etFenceName, 3);
+        viewIdIndex.put(R.id.etFenceLocation, 4);
+        viewIdIndex.put(R.id.seekBar, 5);
+        viewIdIndex.put(R.id.mMapView, 6);
+        viewIdIndex.put(R.id.tvAddFence, 7);
+        viewIdIndex.put(R.id.mPoiDetailView, 8);
+        viewIdIndex.put(R.id.polList, 9);
     }
 
     public long mDirtyFlags = -1L;

@@ -239,7 +239,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     // Prefix string plus the value. A null value is concatenated as the text
                     // "null" after the prefix.
-                    modelDetailSystolicModelGetR2131887442ModelDetailSystolicModelGet = ((diastolicText.getResources().getString(2131887442)) + (modelDetailSystolicModelGetModelDetailSystolicModelGetR2131887442ModelDetailSystolicModelGet));
+                    modelDetailSystolicModelGetR2131887442ModelDetailSystolicModelGet = ((diastolicText.getResources().getString(R.string.str_common_device_model)) + (modelDetailSystolicModelGetModelDetailSystolicModelGetR2131887442ModelDetailSystolicModelGet));
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -284,7 +284,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     // The prefix is concatenated even when the value is empty and the view is
                     // about to be hidden.
-                    modelDetailUserModelTextGetR2131887446ModelDetailUserModelTextGet = ((timeText.getResources().getString(2131887446)) + (modelDetailUserModelTextGet));
+                    modelDetailUserModelTextGetR2131887446ModelDetailUserModelTextGet = ((timeText.getResources().getString(R.string.str_common_device_user_model)) + (modelDetailUserModelTextGet));
                     // read viewModel.userModelText.getValue() is not empty
                     modelDetailUserModelTextGetIsEmpty = modelDetailUserModelTextGet != null && modelDetailUserModelTextGet.length() != 0;
                 if((dirtyFlags & 0xc8L) != 0) {
@@ -317,7 +317,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     // systolicText takes viewModel.hostId after its own prefix string. A null
                     // value appears as "null".
-                    modelDetailHostIdGetR2131887441ModelDetailHostIdGet = ((systolicText.getResources().getString(2131887441)) + (modelDetailHostIdGetModelDetailHostIdGetR2131887441ModelDetailHostIdGet));
+                    modelDetailHostIdGetR2131887441ModelDetailHostIdGet = ((systolicText.getResources().getString(R.string.str_common_device_id)) + (modelDetailHostIdGetModelDetailHostIdGetR2131887441ModelDetailHostIdGet));
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -336,7 +336,7 @@ public final class BPDetailBinding2 extends BPDetailBinding {
 
                     // pulseText takes viewModel.getHostName(), registered under local id 5, after its
                     // own prefix string.
-                    modelDetailHostNameGetR2131887443ModelDetailHostNameGet = ((pulseText.getResources().getString(2131887443)) + (modelDetailHostNameGetModelDetailHostNameGetR2131887443ModelDetailHostNameGet));
+                    modelDetailHostNameGetR2131887443ModelDetailHostNameGet = ((pulseText.getResources().getString(R.string.str_common_device_name)) + (modelDetailHostNameGetModelDetailHostNameGetR2131887443ModelDetailHostNameGet));
             }
         }
         // Each view is written only when its own mask is hit. The order of these blocks does not

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public final class BindDeviceBinding extends BindDeviceResponseBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Views listed here get their slot by view id instead of by binding tag.
-    sViewsWithIds.put(2131296832, 2);
+    sViewsWithIds.put(R.id.imgTriangle, 2);
   }
 
   public BindDeviceBinding(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +26,10 @@ public final class BindDeviceStatusBinding extends BindDeviceBaseBinding {
    public final TextView statusText;
 
    static {
-      viewIdMap.put(2131297482, 2);
-      viewIdMap.put(2131296573, 3);
-      viewIdMap.put(2131296596, 4);
-      viewIdMap.put(2131296598, 5);
+      viewIdMap.put(R.id.topTitleBar, 2);
+      viewIdMap.put(R.id.content_id, 3);
+      viewIdMap.put(R.id.deviceGrid, 4);
+      viewIdMap.put(R.id.deviceTypeList, 5);
    }
 
    public BindDeviceStatusBinding(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,9 +26,9 @@ public final class BloodLipidBindingImpl extends BloodLipidBinding {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(2131297485, 3);
-        viewIdMap.put(2131296573, 4);
-        viewIdMap.put(2131297268, 5);
+        viewIdMap.put(R.id.topTitlebarOrImg, 3);
+        viewIdMap.put(R.id.content_id, 4);
+        viewIdMap.put(R.id.recyclerView, 5);
     }
 
     public BloodLipidBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,14 +24,14 @@ public final class BloodLipidItemBindingImpl extends BloodLipidItemBinding {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(2131297431, 7);
-        viewIdMap.put(2131297026, 8);
-        viewIdMap.put(2131297548, 9);
-        viewIdMap.put(2131297801, 10);
-        viewIdMap.put(2131297610, 11);
-        viewIdMap.put(2131297655, 12);
-        viewIdMap.put(2131297433, 13);
-        viewIdMap.put(2131297434, 14);
+        viewIdMap.put(R.id.text1, 7);
+        viewIdMap.put(R.id.llValue, 8);
+        viewIdMap.put(R.id.tvCHOLTitle, 9);
+        viewIdMap.put(R.id.tvTRIGTitle, 10);
+        viewIdMap.put(R.id.tvHDLTitle, 11);
+        viewIdMap.put(R.id.tvLDLTitle, 12);
+        viewIdMap.put(R.id.text3, 13);
+        viewIdMap.put(R.id.text4, 14);
     }
 
     public BloodLipidItemBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -156,10 +157,10 @@ public final class BloodLipidItemBindingImpl extends BloodLipidItemBinding {
                 }
 
                 // every lipid value goes through the same format resource
-                cholText = cholView.getResources().getString(2131886263, itemCmmChol);
-                trigText = trigView.getResources().getString(2131886263, itemCmmTrig);
-                ldlText = ldlView.getResources().getString(2131886263, itemCmmLdl);
-                hdlText = hdlView.getResources().getString(2131886263, itemCmmHdl);
+                cholText = cholView.getResources().getString(R.string.blood_lipid_unit_and, itemCmmChol);
+                trigText = trigView.getResources().getString(R.string.blood_lipid_unit_and, itemCmmTrig);
+                ldlText = ldlView.getResources().getString(R.string.blood_lipid_unit_and, itemCmmLdl);
+                hdlText = hdlView.getResources().getString(R.string.blood_lipid_unit_and, itemCmmHdl);
 
                 Date itemCheckTimeDate = new Date(itemCheckTime);
                 // Minute precision, in the default locale and time zone. This differs from the

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public final class BloodPressureItemBinding2 extends BloodPressureItemBinding
                     str1 = localBloodPressureItemEntity.getPCheckStatusName();
                 }
                 // 收缩压、舒张压、脉搏
-                str4 = this.noteView.getResources().getString(2131886273, Integer.valueOf(i3), Integer.valueOf(i2), Integer.valueOf(m));
+                str4 = this.noteView.getResources().getString(R.string.blood_pressure_unit, Integer.valueOf(i3), Integer.valueOf(i2), Integer.valueOf(m));
                 // The check time is treated as epoch milliseconds and formatted in the default
                 // locale and time zone.
                 str3 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(l2));
@@ -118,11 +119,11 @@ public final class BloodPressureItemBinding2 extends BloodPressureItemBinding
                 {
                     case "H":
                     case "L":
-                        pulseColor = AppContextHolder.app.getResources().getColor(2131099765);
+                        pulseColor = AppContextHolder.app.getResources().getColor(R.color.status_abnormal);
                         break;
                     case "I":
                     case "N":
-                        pulseColor = AppContextHolder.app.getResources().getColor(2131099767);
+                        pulseColor = AppContextHolder.app.getResources().getColor(R.color.status_normal);
                         break;
                     default:
                         pulseColor = 0;
@@ -136,11 +137,11 @@ public final class BloodPressureItemBinding2 extends BloodPressureItemBinding
                     case "A":
                     case "H":
                     case "L":
-                        j2 = AppContextHolder.app.getResources().getColor(2131099765);
+                        j2 = AppContextHolder.app.getResources().getColor(R.color.status_abnormal);
                         break;
                     case "I":
                     case "N":
-                        j2 = AppContextHolder.app.getResources().getColor(2131099767);
+                        j2 = AppContextHolder.app.getResources().getColor(R.color.status_normal);
                         break;
                     default:
                         j2 = 0;
@@ -233,10 +234,10 @@ public final class BloodPressureItemBinding2 extends BloodPressureItemBinding
     {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
-        localSparseIntArray.put(2131296385, 6);
-        sViewsWithIds.put(2131296386, 7);
-        sViewsWithIds.put(2131297252, 8);
-        sViewsWithIds.put(2131296384, 9);
-        sViewsWithIds.put(2131296387, 10);
+        localSparseIntArray.put(R.id.bloodPressureResult, 6);
+        sViewsWithIds.put(R.id.bloodPressureStatus, 7);
+        sViewsWithIds.put(R.id.pulseStatus, 8);
+        sViewsWithIds.put(R.id.bloodPressureDevice, 9);
+        sViewsWithIds.put(R.id.bloodPressureTime, 10);
     }
 }

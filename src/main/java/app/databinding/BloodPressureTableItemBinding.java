@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -29,8 +30,8 @@ public final class BloodPressureTableItemBinding extends BloodPressureBinding {
      */
     public static final SparseIntArray idMap = new SparseIntArray();
     static {
-        idMap.put(2131296997, 11);
-        idMap.put(2131297937, 12);
+        idMap.put(R.id.llDate, 11);
+        idMap.put(R.id.viewEndLine, 12);
     }
 
     public BloodPressureTableItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

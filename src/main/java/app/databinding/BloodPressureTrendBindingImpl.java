@@ -111,11 +111,11 @@ public final class BloodPressureTrendBindingImpl extends AbstractTrendBloodPress
         if ((dirtyFlags & 3) != 0) {
             BPTrendItemDialogDetailed detailed = this.detailedView;
             TextView bloodPressureView = (TextView) detailed.findViewById(R.id.tvBloodPressure);
-            String bpFormat = detailed.getResources().getString(2131887369);
+            String bpFormat = detailed.getResources().getString(R.string.str_bp_trend_bp_unit);
             // The format string gets systolic first and diastolic second.
             bloodPressureView.setText(String.format(bpFormat, Arrays.copyOf(new Object[]{systolic, diastolic}, 2)));
             TextView pulseView = (TextView) detailed.findViewById(R.id.tvPulse);
-            String pulseFormat = detailed.getResources().getString(2131887378);
+            String pulseFormat = detailed.getResources().getString(R.string.str_bp_trend_pulse_unit);
             pulseView.setText(String.format(pulseFormat, Arrays.copyOf(new Object[]{pulseRate}, 1)));
             TextViewBindingAdapter.setText(this.timeText, formatTime);
         }

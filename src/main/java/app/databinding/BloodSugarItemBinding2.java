@@ -31,10 +31,10 @@ public final class BloodSugarItemBinding2 extends BloodSugarItemBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131297431, 5);
+        sparseIntArray.put(com.caldenex.child.R.id.text1, 5);
         sparseIntArray.put(R.id.text2, 6);
-        sparseIntArray.put(2131297433, 7);
-        sparseIntArray.put(2131297434, 8);
+        sparseIntArray.put(com.caldenex.child.R.id.text3, 7);
+        sparseIntArray.put(com.caldenex.child.R.id.text4, 8);
     }
 
     public BloodSugarItemBinding2(DataBindingComponent dataBindingComponent, View view) {
@@ -81,7 +81,7 @@ public final class BloodSugarItemBinding2 extends BloodSugarItemBinding {
                 equipmentName = bloodSugarItemEntity.getEquipmentName();
                 recordTypeName = bloodSugarItemEntity.getRecordTypeName();
             }
-            string = this.tvUnit.getResources().getString(2131886284, Double.valueOf(cmmGl));
+            string = this.tvUnit.getResources().getString(com.caldenex.child.R.string.blood_sugar_unit, Double.valueOf(cmmGl));
             Date date = new Date(checkTime);
             // Uses the device's default locale and time zone, with a 24-hour clock.
             format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(date);

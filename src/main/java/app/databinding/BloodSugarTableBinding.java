@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class BloodSugarTableBinding extends BloodSugarTableBindingBase {
         viewIds = sparseIntArray;
         // Only slot 13 is found by id. The text views come from binding slots 1 to 12, with 14 as
         // the total count.
-        sparseIntArray.put(2131296997, 13);
+        sparseIntArray.put(R.id.llDate, 13);
     }
 
     public BloodSugarTableBinding(DataBindingComponent dataBindingComponent, View view) {

@@ -204,7 +204,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
                     // read viewModel.model.getValue()
                     viewModelModelGetValue = (viewModelModel != null) ? viewModelModel.getValue() : null;
                     // label string followed by the model
-                    viewModelModelGetValueModelTextAndroidStringDeviceModelAppendedWithNull = valueText.getResources().getString(2131887442) + viewModelModelGetValue;
+                    viewModelModelGetValueModelTextAndroidStringDeviceModelAppendedWithNull = valueText.getResources().getString(R.string.str_common_device_model) + viewModelModelGetValue;
             }
             // A null status, or a missing view model, unboxes to 0 through safeUnbox. The integer
             // goes straight to setVisibility, so 0 shows the container as View.VISIBLE.
@@ -234,7 +234,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
                     // read viewModel.hostName.getValue()
                     viewModelHostNameGetValue1 = (viewModelHostName != null) ? viewModelHostName.getValue() : null;
                     // label string followed by the host name
-                    viewModelHostNameGetValueNameTextAndroidStringDeviceHostNameAppendedWithNull = nameText.getResources().getString(2131887443) + viewModelHostNameGetValue1;
+                    viewModelHostNameGetValueNameTextAndroidStringDeviceHostNameAppendedWithNull = nameText.getResources().getString(R.string.str_common_device_name) + viewModelHostNameGetValue1;
             }
             // 0x70 is flag 4 (hostId) plus flags 5 and 6. The host id text is shown in statusText,
             // and a null id appears as "null".
@@ -245,7 +245,7 @@ public final class BraceletDeviceBindingImpl extends BraceletDeviceBinding  {
                     // read viewModel.hostId.getValue()
                     viewModelHostIdGetValue = (viewModelHostId != null) ? viewModelHostId.getValue() : null;
                     // label string followed by the host id
-                    viewModelHostIdGetValueHostIdTextAndroidStringDeviceHostIdAppendedWithNull = statusText.getResources().getString(2131887441) + viewModelHostIdGetValue;
+                    viewModelHostIdGetValueHostIdTextAndroidStringDeviceHostIdAppendedWithNull = statusText.getResources().getString(R.string.str_common_device_id) + viewModelHostIdGetValue;
             }
         }
         // Each view is written under the same mask as the block that computed its value.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,9 +31,9 @@ public final class BraceletFenceBinding2 extends BraceletFenceBinding implements
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131297485, 4);
-        sparseIntArray.put(2131296573, 5);
-        sparseIntArray.put(2131297027, 6);
+        sparseIntArray.put(R.id.topTitlebarOrImg, 4);
+        sparseIntArray.put(R.id.content_id, 5);
+        sparseIntArray.put(R.id.ll_bottom, 6);
     }
 
     public BraceletFenceBinding2(DataBindingComponent dataBindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,10 +21,10 @@ public final class BraceletFenceDetailBinding2 extends BraceletFenceDetailBindin
      */
     public static final SparseIntArray idMap = new SparseIntArray();
     static {
-        idMap.put(2131297485, 4);
-        idMap.put(2131296573, 5);
-        idMap.put(2131297057, 6);
-        idMap.put(2131297578, 7);
+        idMap.put(R.id.topTitlebarOrImg, 4);
+        idMap.put(R.id.content_id, 5);
+        idMap.put(R.id.mMapView, 6);
+        idMap.put(R.id.tvDeleteFence, 7);
     }
 
     public BraceletFenceDetailBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -177,7 +178,7 @@ public final class BraceletFenceDetailBinding2 extends BraceletFenceDetailBindin
 
 
                 // format the radius with a string resource
-                viewModelFenceRadiusGetValueAndroidStringBraceletFenceDetailRadiusM = this.thirdView.getResources().getString(2131887494, viewModelFenceRadiusGetValue);
+                viewModelFenceRadiusGetValueAndroidStringBraceletFenceDetailRadiusM = this.thirdView.getResources().getString(R.string.str_device_bracelet_fence_scope, viewModelFenceRadiusGetValue);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -43,11 +44,11 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
    public final ClickHandler refreshListener;
 
    static {
-      viewIdMap.put(2131297485, 5);
-      viewIdMap.put(2131296573, 6);
-      viewIdMap.put(2131297777, 7);
-      viewIdMap.put(2131297298, 8);
-      viewIdMap.put(2131296999, 9);
+      viewIdMap.put(R.id.topTitlebarOrImg, 5);
+      viewIdMap.put(R.id.content_id, 6);
+      viewIdMap.put(R.id.tvSelectDate, 7);
+      viewIdMap.put(R.id.rvFootprint, 8);
+      viewIdMap.put(R.id.llEmpView, 9);
    }
 
    public BraceletFootprintBinding(DataBindingComponent bindingComponent, View root) {
@@ -206,10 +207,10 @@ public final class BraceletFootprintBinding extends BraceletFootprintBindingBase
             int drawableId;
             if (today) {
                context = this.imageView.getContext();
-               drawableId = 2131231513;
+               drawableId = R.drawable.icon_triangle_gray_right;
             } else {
                context = this.imageView.getContext();
-               drawableId = 2131231516;
+               drawableId = R.drawable.icon_triangle_red_right;
             }
 
             todayDrawable = AppCompatResources.getDrawable(context, drawableId);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -45,14 +46,14 @@ public final class BraceletHealthBinding extends BraceletBaseBinding implements 
   static {
     // Slots 10 to 17 are filled by id lookup. Slots 0 to 9 are the tagged views handled in the
     // constructor.
-    viewIdToIndex.put(2131297485, 10);
-    viewIdToIndex.put(2131296573, 11);
-    viewIdToIndex.put(2131297057, 12);
-    viewIdToIndex.put(2131296915, 13);
-    viewIdToIndex.put(2131297614, 14);
-    viewIdToIndex.put(2131297808, 15);
-    viewIdToIndex.put(2131296989, 16);
-    viewIdToIndex.put(2131297004, 17);
+    viewIdToIndex.put(R.id.topTitlebarOrImg, 10);
+    viewIdToIndex.put(R.id.content_id, 11);
+    viewIdToIndex.put(R.id.mMapView, 12);
+    viewIdToIndex.put(R.id.jumpStep, 13);
+    viewIdToIndex.put(R.id.tvHeartRate, 14);
+    viewIdToIndex.put(R.id.tvTemperature, 15);
+    viewIdToIndex.put(R.id.llBraceletLocation, 16);
+    viewIdToIndex.put(R.id.llLeft, 17);
   }
 
   public BraceletHealthBinding(DataBindingComponent bindingComponent, View view) {

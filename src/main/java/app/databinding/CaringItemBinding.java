@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +23,11 @@ public final class CaringItemBinding extends CaringBaseBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296561, 3);
-    sViewsWithIds.put(2131296786, 4);
+    sViewsWithIds.put(R.id.constraintLayout, 3);
+    sViewsWithIds.put(R.id.imgAvatar, 4);
     // Slots 3 to 5 are found by view id; slots 0 to 2 are the swipe menu, the subtitle and the
     // title, read from tags.
-    sViewsWithIds.put(2131296401, 5);
+    sViewsWithIds.put(R.id.bottom_wrapper, 5);
   }
 
   public CaringItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -114,8 +115,8 @@ public final class CaringItemBinding extends CaringBaseBinding {
         }
 
         // Both strings are formatted in the same pass, so a new caring always redraws both views.
-        subtitleTextJavaLangStringCaringRelTypeName = subtitleText.getResources().getString(2131887427, caringRelTypeName);
-        titleTextJavaLangStringCaringName = titleText.getResources().getString(2131887426, caringName);
+        subtitleTextJavaLangStringCaringRelTypeName = subtitleText.getResources().getString(R.string.str_caring_relation, caringRelTypeName);
+        titleTextJavaLangStringCaringName = titleText.getResources().getString(R.string.str_caring_name, caringName);
     }
     if ((dirtyFlags & 0x3L) != 0) {
       TextViewBindingAdapter.setText(this.subtitleText, subtitleTextJavaLangStringCaringRelTypeName);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -31,18 +32,18 @@ public final class ChangePhoneBinding extends ChangePhoneBaseBinding {
    public long dirtyFlags;
 
    static {
-      viewIdMap.put(2131297467, 4);
-      viewIdMap.put(2131297010, 5);
-      viewIdMap.put(2131297642, 6);
-      viewIdMap.put(2131296956, 7);
-      viewIdMap.put(2131297002, 8);
-      viewIdMap.put(2131297641, 9);
-      viewIdMap.put(2131296955, 10);
-      viewIdMap.put(2131297021, 11);
-      viewIdMap.put(2131297639, 12);
-      viewIdMap.put(2131296964, 13);
-      viewIdMap.put(2131297699, 14);
-      viewIdMap.put(2131296458, 15);
+      viewIdMap.put(R.id.titleBar, 4);
+      viewIdMap.put(R.id.llPhone, 5);
+      viewIdMap.put(R.id.tvInfoPhone, 6);
+      viewIdMap.put(R.id.linePhone, 7);
+      viewIdMap.put(R.id.llInputPhone, 8);
+      viewIdMap.put(R.id.tvInfoInputPhone, 9);
+      viewIdMap.put(R.id.lineInoutPhone, 10);
+      viewIdMap.put(R.id.llSmsCode, 11);
+      viewIdMap.put(R.id.tvInfoCode, 12);
+      viewIdMap.put(R.id.lineVCode, 13);
+      viewIdMap.put(R.id.tvLoginCode, 14);
+      viewIdMap.put(R.id.btnSure, 15);
    }
 
    public ChangePhoneBinding(DataBindingComponent bindingComponent, View root) {

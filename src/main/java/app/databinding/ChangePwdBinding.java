@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,20 +25,20 @@ public final class ChangePwdBinding extends ChangePwdBindingBase {
     public static final SparseIntArray VIEW_INDICES = new SparseIntArray();
 
     static {
-        VIEW_INDICES.put(2131297467, 5);
-        VIEW_INDICES.put(2131297010, 6);
-        VIEW_INDICES.put(2131297642, 7);
-        VIEW_INDICES.put(2131296956, 8);
-        VIEW_INDICES.put(2131297021, 9);
-        VIEW_INDICES.put(2131297639, 10);
-        VIEW_INDICES.put(2131296964, 11);
-        VIEW_INDICES.put(2131297699, 12);
-        VIEW_INDICES.put(2131297013, 13);
-        VIEW_INDICES.put(2131297643, 14);
-        VIEW_INDICES.put(2131296960, 15);
-        VIEW_INDICES.put(2131297016, 16);
-        VIEW_INDICES.put(2131297646, 17);
-        VIEW_INDICES.put(2131296458, 18);
+        VIEW_INDICES.put(R.id.titleBar, 5);
+        VIEW_INDICES.put(R.id.llPhone, 6);
+        VIEW_INDICES.put(R.id.tvInfoPhone, 7);
+        VIEW_INDICES.put(R.id.linePhone, 8);
+        VIEW_INDICES.put(R.id.llSmsCode, 9);
+        VIEW_INDICES.put(R.id.tvInfoCode, 10);
+        VIEW_INDICES.put(R.id.lineVCode, 11);
+        VIEW_INDICES.put(R.id.tvLoginCode, 12);
+        VIEW_INDICES.put(R.id.llPwd, 13);
+        VIEW_INDICES.put(R.id.tvInfoPwd, 14);
+        VIEW_INDICES.put(R.id.linePwd, 15);
+        VIEW_INDICES.put(R.id.llPwdSure, 16);
+        VIEW_INDICES.put(R.id.tvInfoPwdSure, 17);
+        VIEW_INDICES.put(R.id.btnSure, 18);
     }
 
     /**

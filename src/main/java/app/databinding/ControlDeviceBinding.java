@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,12 +28,12 @@ public final class ControlDeviceBinding extends ControlDeviceBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 5 to 10 are found by view id; slots 1 to 4 come from binding tags and slot 0 is the
     // root.
-    sViewsWithIds.put(2131297482, 5);
-    sViewsWithIds.put(2131296573, 6);
-    sViewsWithIds.put(2131296748, 7);
-    sViewsWithIds.put(2131297585, 8);
-    sViewsWithIds.put(2131296974, 9);
-    sViewsWithIds.put(2131296461, 10);
+    sViewsWithIds.put(R.id.topTitleBar, 5);
+    sViewsWithIds.put(R.id.content_id, 6);
+    sViewsWithIds.put(R.id.guideLine, 7);
+    sViewsWithIds.put(R.id.tvDeviceStatus, 8);
+    sViewsWithIds.put(R.id.linear_layout, 9);
+    sViewsWithIds.put(R.id.btnUntied, 10);
   }
 
   public ControlDeviceBinding(DataBindingComponent bindingComponent, View root) {
@@ -203,7 +204,7 @@ public final class ControlDeviceBinding extends ControlDeviceBaseBinding {
 
                 // Plain string concatenation: a null sensorId is appended as the text "null", and
                 // a sensorId of "7" puts 7 right after the prefix.
-                nameTextJavaLangObjectNullCONTROLID = ((nameText.getResources().getString(2131887441))) + (viewModelSensorIdGetValue);
+                nameTextJavaLangObjectNullCONTROLID = ((nameText.getResources().getString(R.string.str_common_device_id))) + (viewModelSensorIdGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -219,7 +220,7 @@ public final class ControlDeviceBinding extends ControlDeviceBaseBinding {
                 }
 
                 // Same concatenation for model; a null value reads "null" after the prefix.
-                valueTextJavaLangObjectNullCONTROLMODEL = ((valueText.getResources().getString(2131887442))) + (viewModelModelGetValue);
+                valueTextJavaLangObjectNullCONTROLMODEL = ((valueText.getResources().getString(R.string.str_common_device_model))) + (viewModelModelGetValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 

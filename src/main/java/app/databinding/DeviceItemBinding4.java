@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,8 +18,8 @@ public final class DeviceItemBinding4 extends DeviceItemBinding3 {
 
     static {
         sViewIdToIndex = new SparseIntArray();
-        sViewIdToIndex.put(2131296748, 6);
-        sViewIdToIndex.put(2131296785, 7);
+        sViewIdToIndex.put(R.id.guideLine, 6);
+        sViewIdToIndex.put(R.id.imgArrowRight, 7);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -30,17 +31,17 @@ public final class DrawerLeftBinding extends DrawerLeftBindingBase {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131296807, 4);
-        sparseIntArray.put(2131297929, 5);
-        sparseIntArray.put(2131296867, 6);
-        sparseIntArray.put(2131296864, 7);
-        sparseIntArray.put(2131296863, 8);
-        sparseIntArray.put(2131296862, 9);
-        sparseIntArray.put(2131296856, 10);
-        sparseIntArray.put(2131296853, 11);
-        sparseIntArray.put(2131296872, 12);
-        sparseIntArray.put(2131296859, 13);
-        sparseIntArray.put(2131296869, 14);
+        sparseIntArray.put(R.id.imgIcon, 4);
+        sparseIntArray.put(R.id.view, 5);
+        sparseIntArray.put(R.id.itemRelatedPerson, 6);
+        sparseIntArray.put(R.id.itemModifyPhone, 7);
+        sparseIntArray.put(R.id.itemModifyPassword, 8);
+        sparseIntArray.put(R.id.itemMessageNotification, 9);
+        sparseIntArray.put(R.id.itemFeedback, 10);
+        sparseIntArray.put(R.id.itemAboutUs, 11);
+        sparseIntArray.put(R.id.itemVersionUpdate, 12);
+        sparseIntArray.put(R.id.itemIM, 13);
+        sparseIntArray.put(R.id.itemSetting, 14);
     }
 
     public DrawerLeftBinding(DataBindingComponent dataBindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -188,8 +189,8 @@ public final class EcgBindingImpl extends EcgBinding
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
 
-        localSparseIntArray.put(2131297485, 3);
-        sViewsWithIds.put(2131296573, 4);
-        sViewsWithIds.put(2131297268, 5);
+        localSparseIntArray.put(R.id.topTitlebarOrImg, 3);
+        sViewsWithIds.put(R.id.content_id, 4);
+        sViewsWithIds.put(R.id.recyclerView, 5);
     }
 }

@@ -36,9 +36,9 @@ public final class EcgItemBinding extends EcgItemBaseBinding {
     sViewIdToIndex = new SparseIntArray();
 
     sViewIdToIndex.put(R.id.text2, 6);
-    sViewIdToIndex.put(2131297431, 5);
-    sViewIdToIndex.put(2131297433, 7);
-    sViewIdToIndex.put(2131297434, 8);
+    sViewIdToIndex.put(com.caldenex.child.R.id.text1, 5);
+    sViewIdToIndex.put(com.caldenex.child.R.id.text3, 7);
+    sViewIdToIndex.put(com.caldenex.child.R.id.text4, 8);
   }
 
   public EcgItemBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view) {
@@ -107,7 +107,7 @@ public final class EcgItemBinding extends EcgItemBaseBinding {
         // The label is the string resource followed by the score, so a score of 85 gives the
         // prefix plus "85". With a null ecgItem the score stays 0 and the label ends in "0".
         valueTextGetResourcesGetStringStrandroidStringScore =
-            this.valueText.getResources().getString(2131887418)
+            this.valueText.getResources().getString(com.caldenex.child.R.string.str_cardiac_index)
                 + heartScore;
 
         // With a null ecgItem the check time stays 0, so the text shows the epoch start in the
@@ -126,13 +126,13 @@ public final class EcgItemBinding extends EcgItemBaseBinding {
         // cases 0 is passed to setStatusTextColor.
         switch (ecgItemGetHeartScoreStatus) {
           case 0:
-            androidColorRED = AppContextHolder.getContext().getResources().getColor(2131099767);
+            androidColorRED = AppContextHolder.getContext().getResources().getColor(com.caldenex.child.R.color.status_normal);
             break;
           case 1:
-            androidColorRED = AppContextHolder.getContext().getResources().getColor(2131099767);
+            androidColorRED = AppContextHolder.getContext().getResources().getColor(com.caldenex.child.R.color.status_normal);
             break;
           case 2:
-            androidColorRED = AppContextHolder.getContext().getResources().getColor(2131099766);
+            androidColorRED = AppContextHolder.getContext().getResources().getColor(com.caldenex.child.R.color.status_warning);
             break;
         }
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ public final class FenceItemBinding extends FenceDataBaseBinding {
    public final TextView railNameText;
 
    static {
-      viewIdMap.put(2131296881, 2);
+      viewIdMap.put(R.id.ivFenceIocn, 2);
    }
 
    public FenceItemBinding(DataBindingComponent bindingComponent, View root) {

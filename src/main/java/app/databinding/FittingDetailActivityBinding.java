@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,22 +30,22 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
   static {
     // Indexes 10 to 25 are views found only by id. Indexes 0 to 9 are the root and the tagged
     // views.
-    sViewIds.put(2131297482, 10);
-    sViewIds.put(2131296573, 11);
-    sViewIds.put(2131296748, 12);
-    sViewIds.put(2131296619, 13);
-    sViewIds.put(2131297721, 14);
-    sViewIds.put(2131296971, 15);
-    sViewIds.put(2131296783, 16);
-    sViewIds.put(2131297712, 17);
-    sViewIds.put(2131296970, 18);
-    sViewIds.put(2131296810, 19);
-    sViewIds.put(2131297727, 20);
-    sViewIds.put(2131296972, 21);
-    sViewIds.put(2131296813, 22);
-    sViewIds.put(2131297734, 23);
-    sViewIds.put(2131296458, 24);
-    sViewIds.put(2131296461, 25);
+    sViewIds.put(R.id.topTitleBar, 10);
+    sViewIds.put(R.id.content_id, 11);
+    sViewIds.put(R.id.guideLine, 12);
+    sViewIds.put(R.id.dividerTop, 13);
+    sViewIds.put(R.id.tvNameTitle, 14);
+    sViewIds.put(R.id.line_name, 15);
+    sViewIds.put(R.id.imgArea, 16);
+    sViewIds.put(R.id.tvModelTitle, 17);
+    sViewIds.put(R.id.line_model, 18);
+    sViewIds.put(R.id.imgModel, 19);
+    sViewIds.put(R.id.tvNightTitle, 20);
+    sViewIds.put(R.id.line_night, 21);
+    sViewIds.put(R.id.imgNight, 22);
+    sViewIds.put(R.id.tvNumberTitle, 23);
+    sViewIds.put(R.id.btnSure, 24);
+    sViewIds.put(R.id.btnUntied, 25);
   }
 
   public FittingDetailActivityBinding(DataBindingComponent bindingComponent, View root) {
@@ -329,7 +330,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
                 // Java string concatenation turns a null model into the text "null", so the view
                 // shows the prefix followed by null.
-                sensorModelWithPrefix = sensorModelText.getResources().getString(2131887442) + viewModelSensorModelGet;
+                sensorModelWithPrefix = sensorModelText.getResources().getString(R.string.str_common_device_model) + viewModelSensorModelGet;
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
@@ -390,7 +391,7 @@ public final class FittingDetailActivityBinding extends FittingDetailBindingBase
 
 
                 // A null IMEI likewise shows the prefix followed by null.
-                sensorImeiWithPrefix = sensorImeiText.getResources().getString(2131887441) + viewModelSensorImeiGet;
+                sensorImeiWithPrefix = sensorImeiText.getResources().getString(R.string.str_common_device_id) + viewModelSensorImeiGet;
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 

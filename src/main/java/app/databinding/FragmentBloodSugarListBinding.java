@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -32,8 +33,8 @@ public final class FragmentBloodSugarListBinding extends BloodSugarListBinding {
     public static final SparseIntArray viewIdToIndex = new SparseIntArray();
 
     static {
-        viewIdToIndex.put(2131296573, 2);
-        viewIdToIndex.put(2131297268, 3);
+        viewIdToIndex.put(R.id.content_id, 2);
+        viewIdToIndex.put(R.id.recyclerView, 3);
     }
 
     public FragmentBloodSugarListBinding(DataBindingComponent bindingComponent,

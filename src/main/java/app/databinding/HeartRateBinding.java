@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,9 +21,9 @@ public final class HeartRateBinding extends AbstractHeartRateBinding {
     static {
         // Views without expressions use slots 3 to 5. The count 6 adds the root and the two bound
         // views.
-        idMap.put(2131297485, 3);
-        idMap.put(2131296573, 4);
-        idMap.put(2131297268, 5);
+        idMap.put(R.id.topTitlebarOrImg, 3);
+        idMap.put(R.id.content_id, 4);
+        idMap.put(R.id.recyclerView, 5);
     }
 
     public HeartRateBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

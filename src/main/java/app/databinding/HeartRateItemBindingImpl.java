@@ -31,10 +31,10 @@ public final class HeartRateItemBindingImpl extends HeartRateItemBindingBase {
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(2131297431, 5);
+        viewIdMap.put(com.caldenex.child.R.id.text1, 5);
         viewIdMap.put(R.id.text2, 6);
-        viewIdMap.put(2131297433, 7);
-        viewIdMap.put(2131297434, 8);
+        viewIdMap.put(com.caldenex.child.R.id.text3, 7);
+        viewIdMap.put(com.caldenex.child.R.id.text4, 8);
     }
 
     public HeartRateItemBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -155,7 +155,7 @@ public final class HeartRateItemBindingImpl extends HeartRateItemBindingBase {
                 }
 
                 // With a null item the pulse rate stays 0 and is still formatted.
-                heartRateItemItemStatusFormatPulseRate = scoreView.getResources().getString(2131886746, Integer.valueOf(heartRateItemPulseRate));
+                heartRateItemItemStatusFormatPulseRate = scoreView.getResources().getString(com.caldenex.child.R.string.heart_rate_unit, Integer.valueOf(heartRateItemPulseRate));
 
                 // checkTime is used as epoch milliseconds. A null item gives 0, the epoch start.
                 Date heartRateItemCheckTimeJavaUtilDate = new Date(heartRateItemCheckTimeX2);
@@ -174,22 +174,22 @@ public final class HeartRateItemBindingImpl extends HeartRateItemBindingBase {
                 switch(intStatus) {
                     case 0: {
                         app = AppContextHolder.app;
-                        heartRateItemHeartRateStatusColor = app.getResources().getColor(2131099767);
+                        heartRateItemHeartRateStatusColor = app.getResources().getColor(com.caldenex.child.R.color.status_normal);
                         break;
                     }
                     case 1: {
                         app = AppContextHolder.app;
-                        heartRateItemHeartRateStatusColor = app.getResources().getColor(2131099767);
+                        heartRateItemHeartRateStatusColor = app.getResources().getColor(com.caldenex.child.R.color.status_normal);
                         break;
                     }
                     case 2: {
                         app = AppContextHolder.app;
-                        heartRateItemHeartRateStatusColor = app.getResources().getColor(2131099766);
+                        heartRateItemHeartRateStatusColor = app.getResources().getColor(com.caldenex.child.R.color.status_warning);
                         break;
                     }
                     case 3: {
                         app = AppContextHolder.app;
-                        heartRateItemHeartRateStatusColor = app.getResources().getColor(2131099765);
+                        heartRateItemHeartRateStatusColor = app.getResources().getColor(com.caldenex.child.R.color.status_abnormal);
                         break;
                     }
                 }

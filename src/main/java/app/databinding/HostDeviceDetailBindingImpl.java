@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,17 +17,17 @@ public final class HostDeviceDetailBindingImpl extends HostDeviceDetailBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297482, 5);
-        sViewsWithIds.put(2131296573, 6);
-        sViewsWithIds.put(2131296748, 7);
-        sViewsWithIds.put(2131297475, 8);
-        sViewsWithIds.put(2131296749, 9);
-        sViewsWithIds.put(2131297627, 10);
-        sViewsWithIds.put(2131297626, 11);
-        sViewsWithIds.put(2131296619, 12);
-        sViewsWithIds.put(2131297581, 13);
-        sViewsWithIds.put(2131297403, 14);
-        sViewsWithIds.put(2131296377, 15);
+        sViewsWithIds.put(R.id.topTitleBar, 5);
+        sViewsWithIds.put(R.id.content_id, 6);
+        sViewsWithIds.put(R.id.guideLine, 7);
+        sViewsWithIds.put(R.id.toggleStatue, 8);
+        sViewsWithIds.put(R.id.guideLineSwitchBg, 9);
+        sViewsWithIds.put(R.id.tvHostStatusOpen, 10);
+        sViewsWithIds.put(R.id.tvHostStatusClose, 11);
+        sViewsWithIds.put(R.id.dividerTop, 12);
+        sViewsWithIds.put(R.id.tvDeviceListInfo, 13);
+        sViewsWithIds.put(R.id.swipeRefresh, 14);
+        sViewsWithIds.put(R.id.bindDeviceList, 15);
     }
     // dirty bits: 0x1 statusIcon, 0x2 statusText, 0x4 hostName, 0x8 deviceModel,
     // 0x10 hostImage, 0x20 viewModel, 0x40 full rebind
@@ -238,7 +239,7 @@ public final class HostDeviceDetailBindingImpl extends HostDeviceDetailBinding {
 
 
                     // resource string followed by viewModel.deviceModel.getValue()
-                    titleViewText = this.titleView.getResources().getString(2131887442)
+                    titleViewText = this.titleView.getResources().getString(R.string.str_common_device_model)
                         + viewModelDeviceModelGetValue;
             }
             if ((dirtyFlags & 0x70L) != 0) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,9 +26,9 @@ public final class HostInfoBinding extends HostInfoBaseBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296748, 6);
+    sViewsWithIds.put(R.id.guideLine, 6);
     // Slots 6 and 7 are found by view id; slots 1 to 5 come from binding tags.
-    sViewsWithIds.put(2131296784, 7);
+    sViewsWithIds.put(R.id.imgArrow, 7);
   }
 
   public HostInfoBinding(DataBindingComponent bindingComponent, View root) {

@@ -244,16 +244,16 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
         java.lang.String viewModelValueGetValue = null;
         java.lang.String viewModelTitleGetValue = null;
         java.lang.String viewModelModelGetValue = null;
-        java.lang.String viewModelDescriptionGetValueDescTextAndroidStringDeviceSettingDescAppendedWithNull = null;
+        java.lang.String viewModelDescriptionGetValueDescTextAndroidStringStrCommonTimeMinuteAppendedWithNull = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelValue1 = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelHostId = null;
         java.lang.String viewModelHostIdGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelDescription = null;
-        java.lang.String viewModelNameGetValueNameTextAndroidStringDeviceSettingNameAppendedWithNull = null;
+        java.lang.String viewModelNameGetValueNameTextAndroidStringStrCommonTimeHourAppendedWithNull = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelModel = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelNameGetValue = null;
-        java.lang.String viewModelTitleGetValueTitleTextAndroidStringDeviceSettingTitleAppendedWithNull = null;
+        java.lang.String viewModelTitleGetValueTitleTextAndroidStringStrCommonTimeHourAppendedWithNull = null;
 
         // 0xff covers all eight flags. With none set, nothing is read or written.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -270,7 +270,7 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
                     // read viewModel.title.getValue()
                     viewModelTitleGetValue = (viewModelTitle != null) ? viewModelTitle.getValue() : null;
                     // format the title into its string resource
-                    viewModelTitleGetValueTitleTextAndroidStringDeviceSettingTitleAppendedWithNull = titleText.getResources().getString(2131887456, viewModelTitleGetValue);
+                    viewModelTitleGetValueTitleTextAndroidStringStrCommonTimeHourAppendedWithNull = titleText.getResources().getString(R.string.str_common_time_hour, viewModelTitleGetValue);
             }
             // 0xc2 is flag 1 (name) plus flags 6 and 7.
             if ((dirtyFlags & 0xc2L) != 0) {
@@ -280,7 +280,7 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
                     // read viewModel.name.getValue()
                     viewModelNameGetValue = (viewModelName != null) ? viewModelName.getValue() : null;
                     // format the name into its string resource
-                    viewModelNameGetValueNameTextAndroidStringDeviceSettingNameAppendedWithNull = nameText.getResources().getString(2131887456, viewModelNameGetValue);
+                    viewModelNameGetValueNameTextAndroidStringStrCommonTimeHourAppendedWithNull = nameText.getResources().getString(R.string.str_common_time_hour, viewModelNameGetValue);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                     // read viewModel.hostId
@@ -311,20 +311,20 @@ public final class HostSettingBindingImpl extends HostSettingBindingBase   {
                     // read viewModel.description.getValue()
                     viewModelDescriptionGetValue = (viewModelDescription != null) ? viewModelDescription.getValue() : null;
                     // format the description into its string resource
-                    viewModelDescriptionGetValueDescTextAndroidStringDeviceSettingDescAppendedWithNull = descText.getResources().getString(2131887457, viewModelDescriptionGetValue);
+                    viewModelDescriptionGetValueDescTextAndroidStringStrCommonTimeMinuteAppendedWithNull = descText.getResources().getString(R.string.str_common_time_minute, viewModelDescriptionGetValue);
             }
         }
         // All values are computed before any view is touched. Each view is written under the same
         // mask as the block that computed its value, so a value still at its initial null is never
         // written by mistake.
         if ((dirtyFlags & 0xc2L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameGetValueNameTextAndroidStringDeviceSettingNameAppendedWithNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameGetValueNameTextAndroidStringStrCommonTimeHourAppendedWithNull);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, viewModelDescriptionGetValueDescTextAndroidStringDeviceSettingDescAppendedWithNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, viewModelDescriptionGetValueDescTextAndroidStringStrCommonTimeMinuteAppendedWithNull);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValueTitleTextAndroidStringDeviceSettingTitleAppendedWithNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValueTitleTextAndroidStringStrCommonTimeHourAppendedWithNull);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, viewModelValueGetValue);

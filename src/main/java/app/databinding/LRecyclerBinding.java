@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,8 +14,8 @@ public final class LRecyclerBinding extends AbstractConstraintBinding {
 
     public static final SparseIntArray idMap = new SparseIntArray();
     static {
-        idMap.put(2131296986, 1);
-        idMap.put(2131296597, 2);
+        idMap.put(R.id.llAddDevice, 1);
+        idMap.put(R.id.deviceList, 2);
     }
 
     public LRecyclerBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

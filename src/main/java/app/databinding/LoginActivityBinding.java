@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -154,35 +155,35 @@ public final class LoginActivityBinding extends LoginBinding {
   static {
     // Indexes 7 to 35 are views found only by id. Indexes 0 to 6 are the root and the tagged
     // views. The keys must match the ids in the inflated layout.
-    sViewIds.put(2131297467, 7);
-    sViewIds.put(2131297409, 8);
-    sViewIds.put(2131296544, 9);
-    sViewIds.put(2131297014, 10);
-    sViewIds.put(2131297644, 11);
-    sViewIds.put(2131296961, 12);
-    sViewIds.put(2131297015, 13);
-    sViewIds.put(2131297645, 14);
-    sViewIds.put(2131296543, 15);
-    sViewIds.put(2131296992, 16);
-    sViewIds.put(2131297640, 17);
-    sViewIds.put(2131296953, 18);
-    sViewIds.put(2131297011, 19);
-    sViewIds.put(2131297747, 20);
-    sViewIds.put(2131296958, 21);
-    sViewIds.put(2131296891, 22);
-    sViewIds.put(2131296957, 23);
-    sViewIds.put(2131296993, 24);
-    sViewIds.put(2131297639, 25);
-    sViewIds.put(2131296964, 26);
-    sViewIds.put(2131297699, 27);
-    sViewIds.put(2131296991, 28);
-    sViewIds.put(2131297012, 29);
-    sViewIds.put(2131297749, 30);
-    sViewIds.put(2131297748, 31);
-    sViewIds.put(2131296458, 32);
-    sViewIds.put(2131297602, 33);
-    sViewIds.put(2131296834, 34);
-    sViewIds.put(2131297740, 35);
+    sViewIds.put(R.id.titleBar, 7);
+    sViewIds.put(R.id.tabLayout, 8);
+    sViewIds.put(R.id.clLoginPwd, 9);
+    sViewIds.put(R.id.llPwdPhone, 10);
+    sViewIds.put(R.id.tvInfoPwdPhone, 11);
+    sViewIds.put(R.id.linePwdPhone, 12);
+    sViewIds.put(R.id.llPwdPwd, 13);
+    sViewIds.put(R.id.tvInfoPwdPwd, 14);
+    sViewIds.put(R.id.clLoginCode, 15);
+    sViewIds.put(R.id.llCodePhone, 16);
+    sViewIds.put(R.id.tvInfoCodePhone, 17);
+    sViewIds.put(R.id.lineCodePhone, 18);
+    sViewIds.put(R.id.llPicCodePwd, 19);
+    sViewIds.put(R.id.tvPicInfoCode, 20);
+    sViewIds.put(R.id.linePicVCode, 21);
+    sViewIds.put(R.id.ivPicLoginCode, 22);
+    sViewIds.put(R.id.linePic, 23);
+    sViewIds.put(R.id.llCodePwd, 24);
+    sViewIds.put(R.id.tvInfoCode, 25);
+    sViewIds.put(R.id.lineVCode, 26);
+    sViewIds.put(R.id.tvLoginCode, 27);
+    sViewIds.put(R.id.llCbProtocol, 28);
+    sViewIds.put(R.id.llProtocol, 29);
+    sViewIds.put(R.id.tvProtocolUser, 30);
+    sViewIds.put(R.id.tvProtocolPrivacy, 31);
+    sViewIds.put(R.id.btnSure, 32);
+    sViewIds.put(R.id.tvForgetPwd, 33);
+    sViewIds.put(R.id.imgWeChatLogin, 34);
+    sViewIds.put(R.id.tvOtherLogin, 35);
   }
 
   public LoginActivityBinding(DataBindingComponent bindingComponent, View root) {

@@ -35,24 +35,24 @@ public final class MainActivityBinding extends MainActivityBindingBase {
   static {
     sViewIdToIndex = new SparseIntArray();
 
-    sViewIdToIndex.put(2131296573, 8);
-    sViewIdToIndex.put(2131296366, 9);
-    sViewIdToIndex.put(2131296724, 10);
-    sViewIdToIndex.put(2131296492, 11);
-    sViewIdToIndex.put(2131296996, 12);
-    sViewIdToIndex.put(2131297564, 13);
-    sViewIdToIndex.put(2131297732, 14);
-    sViewIdToIndex.put(2131297501, 15);
-    sViewIdToIndex.put(2131297409, 16);
-    sViewIdToIndex.put(2131297023, 17);
-    sViewIdToIndex.put(2131297802, 18);
-    sViewIdToIndex.put(2131297803, 19);
-    sViewIdToIndex.put(2131297953, 20);
-    sViewIdToIndex.put(2131297024, 21);
-    sViewIdToIndex.put(2131297805, 22);
-    sViewIdToIndex.put(2131297804, 23);
-    sViewIdToIndex.put(2131297954, 24);
-    sViewIdToIndex.put(2131297950, 25);
+    sViewIdToIndex.put(R.id.content_id, 8);
+    sViewIdToIndex.put(R.id.banner, 9);
+    sViewIdToIndex.put(R.id.fl_middle, 10);
+    sViewIdToIndex.put(R.id.bvRelation, 11);
+    sViewIdToIndex.put(R.id.llCutover, 12);
+    sViewIdToIndex.put(R.id.tvCutover, 13);
+    sViewIdToIndex.put(R.id.tvNowLogin, 14);
+    sViewIdToIndex.put(R.id.tvAddCaring, 15);
+    sViewIdToIndex.put(R.id.tabLayout, 16);
+    sViewIdToIndex.put(R.id.llTabLeft, 17);
+    sViewIdToIndex.put(R.id.tvTabLeftBig, 18);
+    sViewIdToIndex.put(R.id.tvTabLeftSmall, 19);
+    sViewIdToIndex.put(R.id.viewTabLeft, 20);
+    sViewIdToIndex.put(R.id.llTabRight, 21);
+    sViewIdToIndex.put(R.id.tvTabRightSmall, 22);
+    sViewIdToIndex.put(R.id.tvTabRightBig, 23);
+    sViewIdToIndex.put(R.id.viewTabRight, 24);
+    sViewIdToIndex.put(R.id.viewPager, 25);
   }
 
   // bits 0-6: the view model's LiveData fields, bit 7: the view model, bit 8: full rebind
@@ -228,7 +228,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
         String caringText = caringTextData != null ? (String) caringTextData.getValue() : null;
         // The resource prefix is joined with the text. A null caringText appends the letters
         // "null".
-        caringTextValue = this.caringTextView.getResources().getString(2131886844) + caringText;
+        caringTextValue = this.caringTextView.getResources().getString(R.string.main_relation) + caringText;
       } else {
         caringTextValue = null;
       }
@@ -263,7 +263,7 @@ public final class MainActivityBinding extends MainActivityBindingBase {
         updateLiveDataRegistration(6, nameData);
         String name = nameData != null ? (String) nameData.getValue() : null;
         // A null name also appends the letters "null" after the prefix.
-        nameTextValue = this.nameText.getResources().getString(2131886847) + name;
+        nameTextValue = this.nameText.getResources().getString(R.string.main_user_name) + name;
       } else {
         nameTextValue = null;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -152,6 +153,6 @@ public final class MessageItemBindingImpl extends MessageItemBinding
     {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
-        localSparseIntArray.put(2131296785, 5);
+        localSparseIntArray.put(R.id.imgArrowRight, 5);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,11 +29,11 @@ public final class MsgCenterBinding extends MsgCenterBindingBase {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131296669, 2);
-        sparseIntArray.put(2131297467, 3);
-        sparseIntArray.put(2131296573, 4);
-        sparseIntArray.put(2131297403, 5);
-        sparseIntArray.put(2131297125, 6);
+        sparseIntArray.put(R.id.emptyView, 2);
+        sparseIntArray.put(R.id.titleBar, 3);
+        sparseIntArray.put(R.id.content_id, 4);
+        sparseIntArray.put(R.id.swipeRefresh, 5);
+        sparseIntArray.put(R.id.msgList, 6);
     }
 
     public MsgCenterBinding(DataBindingComponent dataBindingComponent, View view) {
@@ -47,10 +48,10 @@ public final class MsgCenterBinding extends MsgCenterBindingBase {
             View footer = (View) bindings[2];
             // The ids are checked in order, so when both children are absent the image view's id
             // is the one reported.
-            int missingId = 2131296821;
-            if ((ImageView) androidx.collection.d_2.q(footer, 2131296821) != null) {
-                missingId = 2131297638;
-                if ((TextView) androidx.collection.d_2.q(footer, 2131297638) != null) {
+            int missingId = R.id.imgPic;
+            if ((ImageView) androidx.collection.d_2.q(footer, R.id.imgPic) != null) {
+                missingId = R.id.tvInfo;
+                if ((TextView) androidx.collection.d_2.q(footer, R.id.tvInfo) != null) {
                     // Zero means both lookups returned a view. Any other value is the first id
                     // that failed.
                     missingId = 0;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ public final class MsgGroupBinding extends MsgGroupItemBinding {
     public static final SparseIntArray viewIdToIndex = new SparseIntArray();
 
     static {
-        viewIdToIndex.put(2131297943, 3);
+        viewIdToIndex.put(R.id.viewLine, 3);
     }
 
     public MsgGroupBinding(DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,30 +21,30 @@ public final class PieChartBinding extends SimpleViewBinding {
      */
     public static final SparseIntArray idMap = new SparseIntArray();
     static {
-        idMap.put(2131297387, 1);
-        idMap.put(2131296672, 2);
-        idMap.put(2131296965, 3);
-        idMap.put(2131296966, 4);
-        idMap.put(2131297256, 5);
-        idMap.put(2131296445, 6);
-        idMap.put(2131296421, 7);
-        idMap.put(2131296431, 8);
-        idMap.put(2131296423, 9);
-        idMap.put(2131297257, 10);
-        idMap.put(2131296430, 11);
-        idMap.put(2131296422, 12);
-        idMap.put(2131296427, 13);
-        idMap.put(2131296429, 14);
-        idMap.put(2131297258, 15);
-        idMap.put(2131296428, 16);
-        idMap.put(2131296460, 17);
-        idMap.put(2131297930, 18);
-        idMap.put(2131297509, 19);
-        idMap.put(2131296959, 20);
-        idMap.put(2131297007, 21);
-        idMap.put(2131297051, 22);
-        idMap.put(2131297052, 23);
-        idMap.put(2131297050, 24);
+        idMap.put(R.id.startTime, 1);
+        idMap.put(R.id.endTime, 2);
+        idMap.put(R.id.lineViewChart, 3);
+        idMap.put(R.id.lineViewChartEmpty, 4);
+        idMap.put(R.id.radioGroup1, 5);
+        idMap.put(R.id.btnLimosis, 6);
+        idMap.put(R.id.btnAfterBreakfast, 7);
+        idMap.put(R.id.btnBeforeLunch, 8);
+        idMap.put(R.id.btnAfterLunch, 9);
+        idMap.put(R.id.radioGroup2, 10);
+        idMap.put(R.id.btnBeforeDinner, 11);
+        idMap.put(R.id.btnAfterDinner, 12);
+        idMap.put(R.id.btnBeforeBed, 13);
+        idMap.put(R.id.btnBeforeDawn, 14);
+        idMap.put(R.id.radioGroup3, 15);
+        idMap.put(R.id.btnBeforeBeforeDawn, 16);
+        idMap.put(R.id.btnUnselected, 17);
+        idMap.put(R.id.view1, 18);
+        idMap.put(R.id.tvAnalyze, 19);
+        idMap.put(R.id.linePieView, 20);
+        idMap.put(R.id.llNumberOfTimes, 21);
+        idMap.put(R.id.lpvdLow, 22);
+        idMap.put(R.id.lpvdNormal, 23);
+        idMap.put(R.id.lpvdHigh, 24);
     }
 
     public PieChartBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public final class RecyclerBinding extends MsgCenterBindingBase {
     public static final SparseIntArray VIEW_INDICES = new SparseIntArray();
 
     static {
-        VIEW_INDICES.put(2131297299, 1);
+        VIEW_INDICES.put(R.id.rvFootprintParent, 1);
     }
 
     public long mDirtyFlags = -1L;

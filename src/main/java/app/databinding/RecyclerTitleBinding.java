@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,9 +24,9 @@ public final class RecyclerTitleBinding extends AbstractBaseBinding {
    public long dirtyFlags;
 
    static {
-      viewIdMap.put(2131297467, 1);
-      viewIdMap.put(2131296573, 2);
-      viewIdMap.put(2131297125, 3);
+      viewIdMap.put(R.id.titleBar, 1);
+      viewIdMap.put(R.id.content_id, 2);
+      viewIdMap.put(R.id.msgList, 3);
    }
 
    public RecyclerTitleBinding(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,24 +17,24 @@ public final class RegisteredFragmentBinding extends RegisteredBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297467, 6);
-        sViewsWithIds.put(2131297010, 7);
-        sViewsWithIds.put(2131297642, 8);
-        sViewsWithIds.put(2131296956, 9);
-        sViewsWithIds.put(2131297021, 10);
-        sViewsWithIds.put(2131297639, 11);
-        sViewsWithIds.put(2131296964, 12);
-        sViewsWithIds.put(2131297699, 13);
-        sViewsWithIds.put(2131297013, 14);
-        sViewsWithIds.put(2131297643, 15);
-        sViewsWithIds.put(2131296960, 16);
-        sViewsWithIds.put(2131297016, 17);
-        sViewsWithIds.put(2131297646, 18);
-        sViewsWithIds.put(2131296991, 19);
-        sViewsWithIds.put(2131297012, 20);
-        sViewsWithIds.put(2131297749, 21);
-        sViewsWithIds.put(2131297748, 22);
-        sViewsWithIds.put(2131296458, 23);
+        sViewsWithIds.put(R.id.titleBar, 6);
+        sViewsWithIds.put(R.id.llPhone, 7);
+        sViewsWithIds.put(R.id.tvInfoPhone, 8);
+        sViewsWithIds.put(R.id.linePhone, 9);
+        sViewsWithIds.put(R.id.llSmsCode, 10);
+        sViewsWithIds.put(R.id.tvInfoCode, 11);
+        sViewsWithIds.put(R.id.lineVCode, 12);
+        sViewsWithIds.put(R.id.tvLoginCode, 13);
+        sViewsWithIds.put(R.id.llPwd, 14);
+        sViewsWithIds.put(R.id.tvInfoPwd, 15);
+        sViewsWithIds.put(R.id.linePwd, 16);
+        sViewsWithIds.put(R.id.llPwdSure, 17);
+        sViewsWithIds.put(R.id.tvInfoPwdSure, 18);
+        sViewsWithIds.put(R.id.llCbProtocol, 19);
+        sViewsWithIds.put(R.id.llProtocol, 20);
+        sViewsWithIds.put(R.id.tvProtocolUser, 21);
+        sViewsWithIds.put(R.id.tvProtocolPrivacy, 22);
+        sViewsWithIds.put(R.id.btnSure, 23);
     }
     // Inverse Binding Event Handlers
     public androidx.databinding.InverseBindingListener checkedChangeListener = new androidx.databinding.InverseBindingListener() {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,9 +18,9 @@ public final class SleepAbnormalBinding extends AbstractSleepAbnormalBinding {
     public static final SparseIntArray idMap = new SparseIntArray();
     static {
         // Views without expressions use slots 4 to 6.
-        idMap.put(2131297823, 4);
-        idMap.put(2131297812, 5);
-        idMap.put(2131297575, 6);
+        idMap.put(R.id.tvTypeTitle, 4);
+        idMap.put(R.id.tvTimeTitle, 5);
+        idMap.put(R.id.tvDataTitle, 6);
     }
 
     public SleepAbnormalBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -114,7 +115,7 @@ public final class SleepAbnormalBinding extends AbstractSleepAbnormalBinding {
 
 
                 // format the data with a string resource
-                dataViewAndroidStringSleepWarningSleepAbnormalData = this.dataView.getResources().getString(2131887731, sleepAbnormalData);
+                dataViewAndroidStringSleepWarningSleepAbnormalData = this.dataView.getResources().getString(R.string.str_sleep_error_unit, sleepAbnormalData);
         }
         // The same mask guards the reads and the writes, so any change rewrites all three views
         // together.

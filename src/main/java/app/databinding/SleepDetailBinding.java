@@ -26,35 +26,35 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
     public static final SparseIntArray VIEW_INDICES = new SparseIntArray();
 
     static {
-        VIEW_INDICES.put(2131297467, 10);
-        VIEW_INDICES.put(2131296573, 11);
-        VIEW_INDICES.put(2131296962, 12);
-        VIEW_INDICES.put(2131296505, 13);
-        VIEW_INDICES.put(2131296507, 14);
-        VIEW_INDICES.put(2131297939, 15);
-        VIEW_INDICES.put(2131297951, 16);
+        VIEW_INDICES.put(com.caldenex.child.R.id.titleBar, 10);
+        VIEW_INDICES.put(com.caldenex.child.R.id.content_id, 11);
+        VIEW_INDICES.put(com.caldenex.child.R.id.lineTop, 12);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cbLeftArrow, 13);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cbRightArrow, 14);
+        VIEW_INDICES.put(com.caldenex.child.R.id.viewLeftArrow, 15);
+        VIEW_INDICES.put(com.caldenex.child.R.id.viewRightArrow, 16);
         VIEW_INDICES.put(R.id.line1, 17);
-        VIEW_INDICES.put(2131296501, 18);
-        VIEW_INDICES.put(2131297792, 19);
-        VIEW_INDICES.put(2131296498, 20);
-        VIEW_INDICES.put(2131297788, 21);
-        VIEW_INDICES.put(2131296500, 22);
-        VIEW_INDICES.put(2131297790, 23);
-        VIEW_INDICES.put(2131296499, 24);
-        VIEW_INDICES.put(2131297615, 25);
-        VIEW_INDICES.put(2131296497, 26);
-        VIEW_INDICES.put(2131297546, 27);
-        VIEW_INDICES.put(2131296502, 28);
-        VIEW_INDICES.put(2131297794, 29);
-        VIEW_INDICES.put(2131296952, 30);
-        VIEW_INDICES.put(2131297499, 31);
-        VIEW_INDICES.put(2131297500, 32);
-        VIEW_INDICES.put(2131296822, 33);
-        VIEW_INDICES.put(2131296951, 34);
-        VIEW_INDICES.put(2131297823, 35);
-        VIEW_INDICES.put(2131297812, 36);
-        VIEW_INDICES.put(2131297575, 37);
-        VIEW_INDICES.put(2131296276, 38);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cardSleepTotalTime, 18);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvSleepTotalTimeRight, 19);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cardDeepSleepTime, 20);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvSleepDeepTimeRight, 21);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cardLightSleepTime, 22);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvSleepLightTimeRight, 23);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cardHeartRate, 24);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvHeartRateRight, 25);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cardBreathe, 26);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvBreatheRight, 27);
+        VIEW_INDICES.put(com.caldenex.child.R.id.cardSportCount, 28);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvSportRight, 29);
+        VIEW_INDICES.put(com.caldenex.child.R.id.lineCenter, 30);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvAbnormalCountInfo, 31);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvAbnormalCountUnit, 32);
+        VIEW_INDICES.put(com.caldenex.child.R.id.imgQuestion, 33);
+        VIEW_INDICES.put(com.caldenex.child.R.id.lineBottom, 34);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvTypeTitle, 35);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvTimeTitle, 36);
+        VIEW_INDICES.put(com.caldenex.child.R.id.tvDataTitle, 37);
+        VIEW_INDICES.put(com.caldenex.child.R.id.abnormalList, 38);
     }
 
     /**
@@ -320,7 +320,7 @@ public final class SleepDetailBinding extends SleepDetailBindingBase  {
                     pOnBedTimeGet = pOnBedTime.getValue();
                 }
                 // formats the on-bed and off-bed times into the sleep time text
-                sleepTimeString = sleepTimeText.getResources().getString(2131887728, pOnBedTimeGet, pOffBedTimeGet);
+                sleepTimeString = sleepTimeText.getResources().getString(com.caldenex.child.R.string.str_sleep_detail_time_range, pOnBedTimeGet, pOffBedTimeGet);
         }
         // 3074 = 2048|1024|2. Each later mask adds one field bit the same way: 3076
         // respiratoryRate, 3088 dateTitle, 3104 totalSleepMin, 3136 totalCount, 3200

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.caldenex.child.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -31,21 +32,21 @@ public final class UrineTestItemBindingImpl extends UrineTestItemBinding {
     public long mDirtyFlags = -1;
 
     static {
-        viewIdIndex.put(2131297431, 14);
-        viewIdIndex.put(2131297026, 15);
-        viewIdIndex.put(2131297657, 16);
-        viewIdIndex.put(2131297825, 17);
-        viewIdIndex.put(2131297744, 18);
-        viewIdIndex.put(2131297514, 19);
-        viewIdIndex.put(2131297605, 20);
-        viewIdIndex.put(2131297497, 21);
-        viewIdIndex.put(2131297773, 22);
-        viewIdIndex.put(2131297653, 23);
-        viewIdIndex.put(2131297718, 24);
-        viewIdIndex.put(2131297516, 25);
-        viewIdIndex.put(2131297742, 26);
-        viewIdIndex.put(2131297433, 27);
-        viewIdIndex.put(2131297434, 28);
+        viewIdIndex.put(R.id.text1, 14);
+        viewIdIndex.put(R.id.llValue, 15);
+        viewIdIndex.put(R.id.tvLEUTitle, 16);
+        viewIdIndex.put(R.id.tvUROTitle, 17);
+        viewIdIndex.put(R.id.tvPROTitle, 18);
+        viewIdIndex.put(R.id.tvBILTitle, 19);
+        viewIdIndex.put(R.id.tvGLUTitle, 20);
+        viewIdIndex.put(R.id.tvASCTitle, 21);
+        viewIdIndex.put(R.id.tvSGTitle, 22);
+        viewIdIndex.put(R.id.tvKETTitle, 23);
+        viewIdIndex.put(R.id.tvNITTitle, 24);
+        viewIdIndex.put(R.id.tvBLOTitle, 25);
+        viewIdIndex.put(R.id.tvPHTitle, 26);
+        viewIdIndex.put(R.id.text3, 27);
+        viewIdIndex.put(R.id.text4, 28);
     }
 
     public UrineTestItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {

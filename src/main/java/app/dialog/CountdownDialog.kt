@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.caldenex.child.R
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -22,10 +23,10 @@ class CountdownDialog : BaseDialogFragment() {
     }
 
     override fun getLayoutId(): Int =
-        2131493027
+        R.layout.dialog_countdown_call
 
     override fun bindViews(view: View) {
-        countdownView = view.findViewById(2131297561)
+        countdownView = view.findViewById(R.id.tvCountdown)
     }
 
     override fun bindListeners() {

@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.caldenex.child.R
 import android.os.CountDownTimer
 
 /**
@@ -11,7 +12,7 @@ internal class CountdownTimer(private val dialog: CountdownDialog) : CountDownTi
         // Skipped once the dialog has no context.
         dialog.context?.run {
             dialog.countdownView.text = "我知道了 (" + String.format(
-                resources.getString(2131887458), millisUntilFinished / 1000
+                resources.getString(R.string.str_common_time_s), millisUntilFinished / 1000
             ) + ')'
         }
     }

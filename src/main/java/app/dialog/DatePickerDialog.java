@@ -78,11 +78,11 @@ public final class DatePickerDialog extends Dialog {
     }
 
     public DatePickerDialog(Context context, Long startTime, Long endTime) {
-        super(context, 2131952375);
+        super(context, R.style.date_picker_dialog_style);
 
         // 居中显示
         Objects.requireNonNull(this.getWindow()).setGravity(Gravity.CENTER);
-        this.setContentView(2131493039);
+        this.setContentView(R.layout.dialog_select_date);
 
         // 宽度撑满屏幕
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();

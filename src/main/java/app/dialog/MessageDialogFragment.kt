@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.caldenex.child.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -27,13 +28,13 @@ class MessageDialogFragment(
             setCanceledOnTouchOutside(false)
             setCancelable(false)
         }
-        val view: View = inflater.inflate(2131493033, null)
-        view.findViewById<TextView>(2131297559).text = title
-        view.findViewById<TextView>(2131297775).text = message
+        val view: View = inflater.inflate(R.layout.dialog_prompt_message_fragment, null)
+        view.findViewById<TextView>(R.id.tvContent).text = title
+        view.findViewById<TextView>(R.id.tvSave).text = message
         // cancelBlock is required and always runs after dismiss. confirmBlock may be null, and
         // then the tap only dismisses.
-        view.findViewById<View>(2131297550).setOnClickListener { dismiss(); cancelBlock.invoke() }
-        view.findViewById<View>(2131297775).setOnClickListener { dismiss(); confirmBlock?.invoke() }
+        view.findViewById<View>(R.id.tvCancel).setOnClickListener { dismiss(); cancelBlock.invoke() }
+        view.findViewById<View>(R.id.tvSave).setOnClickListener { dismiss(); confirmBlock?.invoke() }
         return view
     }
 

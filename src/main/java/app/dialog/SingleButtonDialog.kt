@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.caldenex.child.R
 import android.view.View
 import android.widget.Button
 
@@ -8,14 +9,14 @@ class SingleButtonDialog(
 ) : BaseDialog() {
 
     override fun getLayoutId(): Int =
-        2131493048
+        R.layout.dialog_vm_single_button
 
     /**
      * Dismisses first, then runs actionBlock if set. actionBlock can be replaced after
      * construction.
      */
     override fun initListeners(view: View) {
-        view.findViewById<Button>(2131296418)
+        view.findViewById<Button>(R.id.btn)
             .setOnClickListener { dismiss(); actionBlock?.invoke() }
     }
 

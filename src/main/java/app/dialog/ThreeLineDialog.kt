@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.caldenex.child.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -29,22 +30,22 @@ class ThreeLineDialog(
             setCanceledOnTouchOutside(false)
             setCancelable(false)
         }
-        val view: View = inflater.inflate(2131493040, null)
-        val titleView = view.findViewById<TextView>(2131297815)
+        val view: View = inflater.inflate(R.layout.dialog_three_line, null)
+        val titleView = view.findViewById<TextView>(R.id.tvTitle)
         titleView.text = title
 
-        val msgView = view.findViewById<TextView>(2131297559)
+        val msgView = view.findViewById<TextView>(R.id.tvContent)
         msgView.text = message
 
-        val subTitleView = view.findViewById<TextView>(2131297775)
+        val subTitleView = view.findViewById<TextView>(R.id.tvSave)
         subTitleView.text = subtitle
 
-        val btnConfirm = view.findViewById<View>(2131296794)
+        val btnConfirm = view.findViewById<View>(R.id.imgCancel)
         // Each button dismisses before its block runs. A null block makes the button only close
         // the dialog.
         btnConfirm.setOnClickListener { dismiss(); confirmBlock?.invoke() }
 
-        val btnCancel = view.findViewById<View>(2131297775)
+        val btnCancel = view.findViewById<View>(R.id.tvSave)
         btnCancel.setOnClickListener { dismiss(); cancelBlock?.invoke() }
         return view
     }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.caldenex.child.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -36,10 +37,10 @@ class UrgentCallDialog private constructor(
             setCanceledOnTouchOutside(false)
             setCancelable(false)
         }
-        val view: View = inflater.inflate(2131493043, null)
-        view.findViewById<TextView>(2131297815).text = message
+        val view: View = inflater.inflate(R.layout.dialog_urgent_call, null)
+        view.findViewById<TextView>(R.id.tvTitle).text = message
         // Kept in a field. With a null confirmBlock, tapping only dismisses.
-        agreeBtn = view.findViewById(2131296443)
+        agreeBtn = view.findViewById(R.id.btnKnow)
         agreeBtn?.setOnClickListener { dismiss(); confirmBlock?.invoke() }
         return view
     }

@@ -54,7 +54,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 5:
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-                ((TextView) splashActivity.findViewById(R.id.tvCurrentApi)).setText(splashActivity.getResources().getString(2131887671));
+                ((TextView) splashActivity.findViewById(R.id.tvCurrentApi)).setText(splashActivity.getResources().getString(R.string.str_mock_source_mock));
                 // The flag is set only after the label text has been updated.
                 Logger.apiSwitched = true;
                 break;
@@ -64,7 +64,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // All backgrounds are reset first so that only the clicked view keeps the selected
                 // background. Label 3 is then reported.
                 labelView.resetBackgrounds();
-                view.setBackgroundResource(2131230932);
+                view.setBackgroundResource(R.drawable.bp_trend_label_select);
                 Function1<Integer, Unit> labelClickListener = labelView.getLabelClickListener();
                 if (labelClickListener != null) {
                     labelClickListener.invoke(3);

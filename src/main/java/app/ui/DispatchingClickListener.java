@@ -83,7 +83,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 9: {
                 SleepDetailActivity activity = (SleepDetailActivity) this.target;
                 int defaultPosition = SleepDetailActivity.DEFAULT_POSITION;
-                String string = activity.getResources().getString(2131887718);
+                String string = activity.getResources().getString(R.string.str_sleep_detail_abnormal_notes);
                 DialogFragment dialog = new com.caldenex.child.widget.SystemQuestionDialog(string);
                 // Not cancelable, so back presses and outside touches do not close it.
                 dialog.setCancelable(false);
@@ -92,7 +92,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 10: {
                 SplashActivity activity = (SplashActivity) this.target;
-                ((TextView) activity.findViewById(R.id.tvCurrentApi)).setText(activity.getResources().getString(2131887669));
+                ((TextView) activity.findViewById(R.id.tvCurrentApi)).setText(activity.getResources().getString(R.string.str_mock_source_api));
                 // Logger.debugEnabled is static, so this switches the flag off for the whole
                 // process, not only this screen.
                 Logger.debugEnabled = false;
@@ -104,7 +104,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // All label backgrounds are cleared before the clicked one is highlighted, so only
                 // one stays highlighted.
                 label.resetBackgrounds();
-                view.setBackgroundResource(2131230932);
+                view.setBackgroundResource(R.drawable.bp_trend_label_select);
                 Function1<Integer, Unit> listener = label.getLabelClickListener();
                 if (listener != null) {
                     listener.invoke(4);

@@ -84,7 +84,7 @@ public final class DispatchingListener implements OnItemClickListener, OnLoadMor
                     return;
                 }
                 // When WeChat is not installed, a dialog is shown instead of a launch.
-                String string = activity.getString(2131887680);
+                String string = activity.getString(R.string.str_no_wechat);
                 new UrgentCallDialog(string).show(activity.getSupportFragmentManager(), "no_wechat_dialog");
                 return;
             }
@@ -141,7 +141,7 @@ public final class DispatchingListener implements OnItemClickListener, OnLoadMor
         // (0 is View.VISIBLE).
         if (latitude == null || longtitude == null) {
             ((TextView) activity.findViewById(R.id.tvAddFence)).setVisibility(8);
-            String string = activity.getString(2131887506);
+            String string = activity.getString(R.string.str_device_bracelet_no_location_info);
             activity.showToast(string);
             return;
         }

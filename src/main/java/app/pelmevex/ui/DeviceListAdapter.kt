@@ -42,7 +42,7 @@ class DeviceListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_RADAR) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131493133, parent, false)
+                .inflate(R.layout.home_item_radar_list, parent, false)
             DeviceViewHolder(view)
         } else {
             val binding: HostInfoBaseBinding =
@@ -74,7 +74,7 @@ class DeviceListAdapter(
                     viewHolder.binding.iconView.setBackgroundResource(ConstantsHolder.getMonitorStatusIcon(hostInfo.monitorStatus))
                     viewHolder.binding.monitorStatusText.setText(ConstantsHolder.getMonitorStatusText(hostInfo.monitorStatus))
                 } else if (hostInfo.category == ConstantsHolder.categories[2] || hostInfo.category == ConstantsHolder.categories[3]) {
-                    viewHolder.binding.iconView.setBackgroundResource(2131231707)
+                    viewHolder.binding.iconView.setBackgroundResource(R.drawable.sp_bg_conner_device)
                 }
             }
             is DeviceState.PelmeVexState -> {
@@ -84,10 +84,10 @@ class DeviceListAdapter(
 
                 // 设置雷达设备图标
                 val iconRes = when (deviceEntity.currentStatus) {
-                    "someone" -> 2131231511
-                    "nobody" -> 2131231510
-                    "fall" -> 2131231509
-                    else -> 2131231511
+                    "someone" -> R.drawable.icon_status_someone
+                    "nobody" -> R.drawable.icon_status_nobody
+                    "fall" -> R.drawable.icon_status_fall
+                    else -> R.drawable.icon_status_someone
                 }
                 // An unknown status, including "offline", falls back to the same icon as
                 // "someone".
@@ -101,7 +101,7 @@ class DeviceListAdapter(
                 viewHolder.onlineStatusText.setTextColor(
                     AnimationHolder.getColor(
                         context,
-                        if (deviceEntity.isOnline == 1) 2131099731 else 2131099792
+                        if (deviceEntity.isOnline == 1) R.color.range_green else R.color.status_alert_red
                     )
                 )
 
@@ -129,9 +129,9 @@ class DeviceListAdapter(
                     AnimationHolder.getColor(
                         context,
                         if (deviceEntity.isOnline == 1) {
-                            if (deviceEntity.currentStatus == "fall") 2131099792 else 2131099682
+                            if (deviceEntity.currentStatus == "fall") R.color.status_alert_red else R.color.color_text_normal
                         } else {
-                            2131099754
+                            R.color.status_gray
                         }
                     )
                 )

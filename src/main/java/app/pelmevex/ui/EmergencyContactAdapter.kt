@@ -28,7 +28,7 @@ class EmergencyContactAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131493165, parent, false)
+            .inflate(R.layout.item_fall_urgent_contact, parent, false)
         return ContactViewHolder(view)
     }
 

@@ -29,7 +29,7 @@ class RoomListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131493162, parent, false)
+            .inflate(R.layout.item_fall_room, parent, false)
         return RoomViewHolder(view)
     }
 
@@ -44,7 +44,7 @@ class RoomListAdapter(
         // Both the marker and the background are set in either branch, so a recycled holder does
         // not keep another room's selected look.
         viewHolder.itemView.findViewById<TextView>(R.id.ivSelected).setVisibility(if (isSelected) View.VISIBLE else View.GONE)
-        viewHolder.itemView.findViewById<RelativeLayout>(R.id.layoutRoomItem).setBackgroundResource(if (isSelected) 2131099683 else 2131099693)
+        viewHolder.itemView.findViewById<RelativeLayout>(R.id.layoutRoomItem).setBackgroundResource(if (isSelected) R.color.color_room_selected else R.color.color_room_unselected)
 
         viewHolder.itemView.setOnClickListener { onRoomSelected?.invoke(room) }
         // Returning true consumes the long press, so the click callback does not also fire.

@@ -1,5 +1,6 @@
 package app.pelmevex.ui
 
+import com.caldenex.child.R
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -22,8 +23,8 @@ class SelectableDeviceAdapter(
 
     override fun getItemLayoutId(): Int {
         return when (type) {
-            0 -> 2131493132
-            else -> 2131493176
+            0 -> R.layout.home_item_bind_device_type
+            else -> R.layout.item_sleep_detail_abnormal
         }
     }
 
@@ -35,17 +36,17 @@ class SelectableDeviceAdapter(
         // For type 0 the item is asserted non-null, so a null item throws NullPointerException.
         when (type) {
             0 -> {
-                (holder.findView<TextView>(2131297586) as TextView).isEnabled =
+                (holder.findView<TextView>(R.id.tvDeviceType) as TextView).isEnabled =
                     !(item as BindDeviceResponse).isSelect
                 // A selected item is disabled, gets a background drawable and shows the marker
                 // view. An unselected one gets a fully transparent background and a hidden marker.
                 if (item.isSelect) {
-                    (holder.findView<TextView>(2131297586) as TextView).setBackgroundResource(
-                        2131231327
+                    (holder.findView<TextView>(R.id.tvDeviceType) as TextView).setBackgroundResource(
+                        R.drawable.home_layer_device_type_select
                     )
-                    ViewUtils.setVisible(holder.findView<View>(2131296832), true)
+                    ViewUtils.setVisible(holder.findView<View>(R.id.imgTriangle), true)
                 } else {
-                    (holder.findView<TextView>(2131297586) as TextView).setBackgroundColor(
+                    (holder.findView<TextView>(R.id.tvDeviceType) as TextView).setBackgroundColor(
                         Color.argb(
                             0,
                             0,
@@ -53,7 +54,7 @@ class SelectableDeviceAdapter(
                             0
                         )
                     )
-                    ViewUtils.setVisible(holder.findView<View>(2131296832), false)
+                    ViewUtils.setVisible(holder.findView<View>(R.id.imgTriangle), false)
                 }
 
             }

@@ -43,12 +43,12 @@ class TimelineAdapter(
         return if (viewType == TYPE_DATE) {
             // 创建日期标题 ViewHolder
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131493163, parent, false)
+                .inflate(R.layout.item_fall_timeline_date, parent, false)
             DateViewHolder(view)
         } else {
             // 创建事件展示 ViewHolder
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131493164, parent, false)
+                .inflate(R.layout.item_fall_timeline_event, parent, false)
             EventViewHolder(view)
         }
     }
@@ -91,14 +91,14 @@ class TimelineAdapter(
         // 根据事件类型设置颜色
         val dotColor = when {
             // When both flags are set, isAlert takes precedence over isOffline.
-            event.isAlert -> 2131231720
-            event.isOffline -> 2131230894
-            else -> 2131230893
+            event.isAlert -> R.drawable.sp_point_red_8
+            event.isOffline -> R.drawable.bg_fall_radar_dot_gray
+            else -> R.drawable.bg_fall_radar_dot_blue
         }
 
-        val lineColor = 2131099754
-        val titleColor = if (event.isAlert) 2131099792 else 2131099682
-        val descColor = if (event.isAlert) 2131099792 else 2131099754
+        val lineColor = R.color.status_gray
+        val titleColor = if (event.isAlert) R.color.status_alert_red else R.color.color_text_normal
+        val descColor = if (event.isAlert) R.color.status_alert_red else R.color.status_gray
 
         // 设置圆点颜色
         holder.dotView.setBackgroundResource(dotColor)
@@ -118,9 +118,9 @@ class TimelineAdapter(
         val statusIconRes = when {
             // The icon follows the same precedence as the dot: alert, then offline, then the
             // default.
-            event.isAlert -> 2131231509
-            event.isOffline -> 2131231510
-            else -> 2131231511
+            event.isAlert -> R.drawable.icon_status_fall
+            event.isOffline -> R.drawable.icon_status_nobody
+            else -> R.drawable.icon_status_someone
         }
         holder.statusIcon.setImageResource(statusIconRes)
 

@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import com.caldenex.child.R
 import app.databinding.HeartRateItemBindingBase
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 
@@ -16,7 +17,7 @@ class DataBoundAdapter(data: MutableList<Any>):DataBindingRecyclerAdapter<HeartR
         return 16
     }
     override fun getItemLayoutId(): Int {
-        return 2131493167
+        return R.layout.item_heart_rate
     }
 
 }

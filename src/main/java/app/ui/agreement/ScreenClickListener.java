@@ -73,7 +73,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (!androidx.collection.d_2.K()) {
                     Logger.startActivity(activity, LoginActivity.class, new Pair[0]);
                 } else if (activity.isCaringListEmpty()) {
-                    String string = activity.getString(2131886842);
+                    String string = activity.getString(R.string.main_null_caring3);
                     if (string.length() != 0) {
                         // One Toast is created lazily and kept in Logger.toast. Later messages
                         // reuse it by replacing its text, so they do not queue up. Empty strings
@@ -130,7 +130,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // Clears every label first so only the clicked view keeps the selected background.
                 // The listener receives 6.
                 labelView.resetBackgrounds();
-                view.setBackgroundResource(2131230932);
+                view.setBackgroundResource(R.drawable.bp_trend_label_select);
                 Function1 onLabelSelected = labelView.getLabelClickListener();
                 if (onLabelSelected != null) {
                     onLabelSelected.invoke(6);
@@ -154,12 +154,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                     ((LinearLayout) item.findCachedView(llRange)).setVisibility(View.VISIBLE);
                     ImageView iconArrow = (ImageView) item.findCachedView(R.id.iconArrow);
                     Context app = AppContextHolder.app;
-                    iconArrow.setBackground(app.getDrawable(2131231428));
+                    iconArrow.setBackground(app.getDrawable(R.drawable.icon_arrow_up));
                 } else {
                     ((LinearLayout) item.findCachedView(llRange)).setVisibility(View.GONE);
                     ImageView iconArrow = (ImageView) item.findCachedView(R.id.iconArrow);
                     Context app = AppContextHolder.app;
-                    iconArrow.setBackground(app.getDrawable(2131231425));
+                    iconArrow.setBackground(app.getDrawable(R.drawable.icon_arrow_down));
                 }
                 return;
             }
@@ -179,7 +179,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 }
                 if (rateValue < 10) {
                     Context app = AppContextHolder.app;
-                    String string = app.getResources().getString(2131887512);
+                    String string = app.getResources().getString(R.string.str_device_bracelet_rate_min_tip);
                     if (string.length() != 0) {
                         if (Logger.toast == null) {
                             Toast toast = Toast.makeText(app, "", Toast.LENGTH_SHORT);
@@ -199,7 +199,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     }
                 } else if (rateValue > 720) {
                     Context app = AppContextHolder.app;
-                    String string = app.getResources().getString(2131887511);
+                    String string = app.getResources().getString(R.string.str_device_bracelet_rate_max_tip);
                     if (string.length() != 0) {
                         if (Logger.toast == null) {
                             Toast toast = Toast.makeText(app, "", Toast.LENGTH_SHORT);

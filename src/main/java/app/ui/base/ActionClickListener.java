@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Other labels are cleared before the tapped view is highlighted, and the callback
                 // always receives 5.
                 labelView.resetBackgrounds();
-                view.setBackgroundResource(2131230932);
+                view.setBackgroundResource(R.drawable.bp_trend_label_select);
                 Function1<Integer, Unit> onLabelSelected = labelView.getLabelClickListener();
                 if (onLabelSelected != null) {
                     onLabelSelected.invoke(5);

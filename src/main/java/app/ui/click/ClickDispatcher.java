@@ -1,5 +1,6 @@
 package app.ui.click;
 
+import com.caldenex.child.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -246,7 +247,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (obj2.length() == 0) {
                         Context context = AppContextHolder.app;
                         if (context != null) {
-                            String string2 = context.getResources().getString(2131887707);
+                            String string2 = context.getResources().getString(R.string.str_scanning_qr_device_code_empty);
                             Intrinsics.checkNotNullExpressionValue(string2, "BaseApplication.app.reso…ing_qr_device_code_empty)");
                             if (string2.length() != 0) {
                                 // The shared toast is created once and then reused. Repeated empty

@@ -23,7 +23,7 @@ class ButtonCountdownTimer(private val dialog: CountdownDialog) : CountDownTimer
     override fun onFinish() {
         // The button is enabled only here, once the countdown ends.
         dialog.knowButton.isEnabled = true
-        dialog.knowButton.setBackgroundResource(2131231008)
+        dialog.knowButton.setBackgroundResource(R.drawable.common_sp_bg_btn_sure)
         dialog.countdownView.visibility = View.GONE
     }
 }

@@ -25,7 +25,7 @@ class ConfirmDialog : BaseDialogFragment() {
     var callback: ((String) -> Unit)? = null
     var cache11 = LinkedHashMap<Any,Any>()
     override fun getLayoutId(): Int {
-        return 2131493044
+        return R.layout.dialog_vm_confirm
     }
 
     override fun bindViews(view: View) {

@@ -21,7 +21,7 @@ class CountdownCancelDialog : BaseDialogFragment() {
     var onCancel: (() -> Unit)? = null
     var cache10 = LinkedHashMap<Any,Any>()
     override fun getLayoutId(): Int {
-        return 2131493129
+        return R.layout.home_item_countdown_cancel
     }
 
     override fun bindViews(view: View) {

@@ -33,7 +33,7 @@ class CountdownDialog: DialogFragment() {
             it.setCancelable(false)
         }
         // Inflated with no parent.
-        val mRootView = inflater.inflate(2131493021, null)
+        val mRootView = inflater.inflate(R.layout.dialog_countdown, null)
         knowButton = mRootView.findViewById(R.id.btnKnow)
         countdownView = mRootView.findViewById(R.id.tvCountDown)
         // The button is enabled only by the timer's onFinish.

@@ -1,5 +1,6 @@
 package app.ui.dialogs
 
+import com.caldenex.child.R
 import android.view.View
 import app.ui.base.BaseDialogFragment
 
@@ -8,7 +9,7 @@ import app.ui.base.BaseDialogFragment
  */
 class EmptyDialog: BaseDialogFragment() {
     override fun getLayoutId(): Int {
-        return 2131493019
+        return R.layout.dialog_base_empty
     }
 
     /**

@@ -19,7 +19,7 @@ class MessageDialog : BaseDialogFragment() {
     var callback: ((String) -> Unit)? = null
     var cache9 = LinkedHashMap<Any,Any>()
     override fun getLayoutId(): Int {
-        return 2131493031
+        return R.layout.dialog_prompt_message
     }
 
     override fun bindViews(view: View) {

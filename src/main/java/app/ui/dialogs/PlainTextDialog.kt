@@ -13,7 +13,7 @@ class PlainTextDialog(private val text: String) : BaseDialogFragment() {
      * The text comes from the constructor.
      */
     override fun getLayoutId(): Int {
-        return 2131493029
+        return R.layout.dialog_plain_text
     }
 
     override fun bindViews(view: View) {

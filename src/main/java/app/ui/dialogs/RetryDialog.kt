@@ -21,7 +21,7 @@ class RetryDialog : BaseDialogFragment() {
         setCancelable(true)
     }
     override fun getLayoutId(): Int {
-        return 2131493049
+        return R.layout.dialog_vm_retry
     }
 
     override fun bindViews(view: View) {

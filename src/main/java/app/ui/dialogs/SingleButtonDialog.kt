@@ -17,7 +17,7 @@ class SingleButtonDialog: BaseDialogFragment() {
     var callback: ((String) -> Unit)? = null
     var cache13 = LinkedHashMap<Any,Any>()
     override fun getLayoutId(): Int {
-        return 2131493050
+        return R.layout.dialog_vm_single_button_countdown
     }
 
     override fun bindViews(view: View) {

@@ -19,7 +19,7 @@ class TitleCloseDialog : BaseDialogFragment() {
     var callback: ((String) -> Unit)? = null
     var cache6 = LinkedHashMap<Any,Any>()
     override fun getLayoutId(): Int {
-        return 2131493020
+        return R.layout.dialog_base_title_close
     }
 
     override fun bindViews(view: View) {

@@ -135,7 +135,7 @@ class BPDetailRangeView : View {
         fillPaint.style= Paint.Style.FILL
         fillPaint.strokeWidth= 5f
         //画文字
-        textPaint.setColor(getResources().getColor(2131099799));
+        textPaint.setColor(getResources().getColor(R.color.range_line_text));
         textPaint.setStrokeWidth(20f);
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
@@ -146,7 +146,7 @@ class BPDetailRangeView : View {
         markerPaint.style= Paint.Style.FILL
         markerPaint.strokeWidth= 5f
         //画线
-        linePaint.setColor(getResources().getColor(2131099799));
+        linePaint.setColor(getResources().getColor(R.color.range_line_text));
         linePaint.setStrokeWidth(3f);
     }
 
@@ -195,19 +195,19 @@ class BPDetailRangeView : View {
 
         // Draw order matters: the background goes first and each smaller rectangle covers the
         // larger one before it.
-        fillPaint.color = resources.getColor(2131099753)
+        fillPaint.color = resources.getColor(R.color.range_bg)
         canvas?.drawRoundRect(backgroundRect, 10f, 10f, fillPaint)
 
-        fillPaint.color = resources.getColor(2131099761)
+        fillPaint.color = resources.getColor(R.color.range_red)
         canvas?.drawRoundRect(rangeRect1, 10f, 10f, fillPaint)
 
-        fillPaint.color = resources.getColor(2131099762)
+        fillPaint.color = resources.getColor(R.color.range_orange)
         canvas?.drawRoundRect(rangeRect2, 10f, 10f, fillPaint)
 
-        fillPaint.color = resources.getColor(2131099732)
+        fillPaint.color = resources.getColor(R.color.range_light_green)
         canvas?.drawRoundRect(rangeRect3, 10f, 10f, fillPaint)
 
-        fillPaint.color = resources.getColor(2131099731)
+        fillPaint.color = resources.getColor(R.color.range_green)
         canvas?.drawRoundRect(rangeRect4, 10f, 10f, fillPaint)
 
         //设置X坐标轴
@@ -241,7 +241,7 @@ class BPDetailRangeView : View {
                 markerY =  viewHeight-DeviceUtils.dpToPx(10)
             }
             // The bitmap is decoded on every draw and centred on the marker.
-            val bitmap = BitmapFactory.decodeResource(resources, 2131231466)
+            val bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_heart)
             // 绘制标记点图片
             canvas?.drawBitmap(
                 bitmap,

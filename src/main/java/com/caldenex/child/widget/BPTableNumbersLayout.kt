@@ -20,7 +20,7 @@ class BPTableNumbersLayout : FrameLayout {
         attrs,
         defStyle
     ) {
-        LayoutInflater.from(context).inflate(2131493306, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_bp_table_numbers, this, true)
 
         val attributes = context.obtainStyledAttributes(
             attrs,

@@ -23,7 +23,7 @@ class BPTrendAnalysisView: FrameLayout {
      * layout to this view.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(context).inflate(2131493309, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_bp_trend_analysis, this, true)
     }
 
     /** The analysed period, both ends as yyyy-MM-dd. */

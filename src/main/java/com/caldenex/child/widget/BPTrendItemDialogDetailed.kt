@@ -18,7 +18,7 @@ class BPTrendItemDialogDetailed: FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(context).inflate(2131493310, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_bp_trend_item_dialog_detailed, this, true)
 
         val attributes = context.obtainStyledAttributes(
             attrs,

@@ -18,7 +18,7 @@ class BSLinePieViewDetailed: FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(context).inflate(2131493314, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_bs_line_pie_detailed, this, true)
 
         val attributes = context.obtainStyledAttributes(
             attrs,

@@ -22,7 +22,7 @@ class BodyConditionView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     init {
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(2131493307, this, true)
+        inflater.inflate(R.layout.view_body_condition, this, true)
 
         val typedArray = context.obtainStyledAttributes(
             attrs,
@@ -38,7 +38,7 @@ class BodyConditionView @JvmOverloads constructor(
             TypedValue.COMPLEX_UNIT_PX,
             typedArray.getDimension(
                 2,
-                resources.getDimension(2131165838)
+                resources.getDimension(R.dimen.dp_18)
             )
         )
         findViewById<TextView>(R.id.tvInfoValue).text = typedArray.getString(4)  // 获取值
@@ -70,17 +70,17 @@ class BodyConditionView @JvmOverloads constructor(
         // so it stays hidden until setStatusText is called.
         if (isHighlighted) {
             // 设置整体样式为高亮
-            findViewById<LinearLayout>(R.id.llBg).setBackgroundResource(2131231853)
-            findViewById<TextView>(R.id.tvTypeName).setTextColor(resources.getColor(2131100059))
-            findViewById<TextView>(R.id.tvInfoValue).setTextColor(resources.getColor(2131100059))
-            findViewById<TextView>(R.id.tvUnit).setTextColor(resources.getColor(2131100059))
+            findViewById<LinearLayout>(R.id.llBg).setBackgroundResource(R.drawable.widget_body_condition_error_bg)
+            findViewById<TextView>(R.id.tvTypeName).setTextColor(resources.getColor(R.color.white_highlight))
+            findViewById<TextView>(R.id.tvInfoValue).setTextColor(resources.getColor(R.color.white_highlight))
+            findViewById<TextView>(R.id.tvUnit).setTextColor(resources.getColor(R.color.white_highlight))
             findViewById<TextView>(R.id.btnStatus).visibility = View.GONE  // 隐藏状态按钮
         } else {
             // 设置整体样式为正常
-            findViewById<LinearLayout>(R.id.llBg).setBackgroundResource(2131231852)
-            findViewById<TextView>(R.id.tvTypeName).setTextColor(resources.getColor(2131099682))
-            findViewById<TextView>(R.id.tvInfoValue).setTextColor(resources.getColor(2131099682))
-            findViewById<TextView>(R.id.tvUnit).setTextColor(resources.getColor(2131099682))
+            findViewById<LinearLayout>(R.id.llBg).setBackgroundResource(R.drawable.widget_body_condition_bg)
+            findViewById<TextView>(R.id.tvTypeName).setTextColor(resources.getColor(R.color.color_text_normal))
+            findViewById<TextView>(R.id.tvInfoValue).setTextColor(resources.getColor(R.color.color_text_normal))
+            findViewById<TextView>(R.id.tvUnit).setTextColor(resources.getColor(R.color.color_text_normal))
         }
     }
 

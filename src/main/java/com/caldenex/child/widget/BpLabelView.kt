@@ -30,7 +30,7 @@ class BpLabelView @JvmOverloads constructor(
     }
     init {
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(2131493319, this, true)
+        inflater.inflate(R.layout.view_bp_label, this, true)
 
         // Each label forwards only its group index, so a listener cannot tell labels within the
         // same group apart.
@@ -80,8 +80,8 @@ class BpLabelView @JvmOverloads constructor(
         backgrounds.forEach {
             // The background is set before coloring so that setColor applies to the new drawable.
             // The cast requires this drawable resource to be a GradientDrawable.
-            it.setBackgroundResource(2131230933)
-            (it.background as GradientDrawable).setColor(resources.getColor(2131099921))
+            it.setBackgroundResource(R.drawable.bp_trend_label_unchecked)
+            (it.background as GradientDrawable).setColor(resources.getColor(R.color.bp_label_gray))
         }
     }
 
@@ -133,20 +133,20 @@ class BpLabelView @JvmOverloads constructor(
                 gd.setColor(
                     resources.getColor(
                         when (level) {
-                            "0" -> 2131099704
-                            "1" -> 2131099705
-                            "2" -> 2131099702
-                            "3" -> 2131099699
-                            "4" -> 2131099701
-                            "5" -> 2131099700
-                            else -> 2131099703
+                            "0" -> R.color.bp_normal
+                            "1" -> R.color.bp_normal_high
+                            "2" -> R.color.bp_low
+                            "3" -> R.color.bp_grade_one
+                            "4" -> R.color.bp_grade_two
+                            "5" -> R.color.bp_grade_three
+                            else -> R.color.bp_none
                         }
                     )
                 )
             } else {
                 // Labels with no entry get the same neutral color that resetBackgrounds uses.
                 val gd = textView.background.mutate() as GradientDrawable
-                gd.setColor(resources.getColor(2131099921))
+                gd.setColor(resources.getColor(R.color.bp_label_gray))
             }
         }
 

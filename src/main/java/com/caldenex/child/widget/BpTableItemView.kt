@@ -18,7 +18,7 @@ class BpTableItemView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     init {
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(2131493308, this, true)
+        inflater.inflate(R.layout.view_bp_table_item, this, true)
     }
 
     /**

@@ -114,13 +114,13 @@ constructor(
 
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = accentColor
-        textSize = resources.getDimensionPixelSize(2131165805).toFloat()
+        textSize = resources.getDimensionPixelSize(R.dimen.dp_14).toFloat()
     }
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = textColor
         textAlign = Paint.Align.CENTER
-        textSize = resources.getDimensionPixelSize(2131165838).toFloat()
+        textSize = resources.getDimensionPixelSize(R.dimen.dp_18).toFloat()
     }
 
     private val arrowPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -169,7 +169,7 @@ constructor(
             canvas.drawLine(originX, y, right, y, gridPaint)
         }
 
-        val titleBaseline = resources.getDimensionPixelSize(2131165882).toFloat()
+        val titleBaseline = resources.getDimensionPixelSize(R.dimen.dp_28).toFloat()
         val centerX = width / 2f
         if (installType == InstallType.SIDE) {
             canvas.drawText(
@@ -181,7 +181,7 @@ constructor(
             canvas.drawText(
                 "(\u7535\u6e90\u63d2\u53e3\u671d\u5730\u9762)",
                 centerX,
-                titleBaseline + resources.getDimensionPixelSize(2131165882),
+                titleBaseline + resources.getDimensionPixelSize(R.dimen.dp_28),
                 textPaint,
             )
         } else {
@@ -199,7 +199,7 @@ constructor(
         // shift in toDisplayY.
         val y0 = originY + cellSize * (if (installType == InstallType.SIDE) 0 else 3)
         val arrowSize = resources.getDimensionPixelSize(R.dimen.spacing_left)
-        val axisOverflow = resources.getDimensionPixelSize(2131165860).toFloat()
+        val axisOverflow = resources.getDimensionPixelSize(R.dimen.dp_24).toFloat()
 
         val xStart = originX - axisOverflow
         val xEnd = right + axisOverflow
@@ -296,7 +296,7 @@ constructor(
 
     // The tolerance is at least 40% of a cell, so handles stay grabbable on small views.
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val touchTolerance = max(resources.getDimensionPixelSize(2131165860).toFloat(), cellSize * 0.4f)
+        val touchTolerance = max(resources.getDimensionPixelSize(R.dimen.dp_24).toFloat(), cellSize * 0.4f)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 var hitHandle = -1

@@ -260,7 +260,7 @@ class LinePieView(
         }
         // Alignment and size are reset every frame because the end of the previous frame leaves
         // the paint right-aligned at the size used for the total.
-        titlePaint?.textSize = resources.getDimension(2131165794)
+        titlePaint?.textSize = resources.getDimension(R.dimen.dp_13)
         titlePaint?.textAlign = Paint.Align.CENTER
         val rect = Rect()
         titlePaint?.getTextBounds(
@@ -270,7 +270,7 @@ class LinePieView(
             rect
         )
 
-        titlePaint?.textSize = resources.getDimension(2131165905)
+        titlePaint?.textSize = resources.getDimension(R.dimen.dp_32)
         // The total's bounds are measured at the size it is drawn with later, and textBounds keeps
         // them for that draw.
         titlePaint?.getTextBounds(
@@ -280,12 +280,12 @@ class LinePieView(
             textBounds
         )
 
-        titlePaint?.textSize = resources.getDimension(2131165794)
+        titlePaint?.textSize = resources.getDimension(R.dimen.dp_13)
         titlePaint?.let {
             canvas.drawText(
                 "血糖测量次数",
                 centerX.toFloat(),
-                centerY + rect.height() / 2 - resources.getDimension(2131165794),
+                centerY + rect.height() / 2 - resources.getDimension(R.dimen.dp_13),
                 it
             )
         }
@@ -297,8 +297,8 @@ class LinePieView(
         titlePaint?.let {
             canvas.drawText(
                 "次",
-                centerX.toFloat() + resources.getDimension(2131165793),
-                centerY.toFloat() + rect.height() / 2 + resources.getDimension(2131165816),
+                centerX.toFloat() + resources.getDimension(R.dimen.dp_12),
+                centerY.toFloat() + rect.height() / 2 + resources.getDimension(R.dimen.dp_16),
                 it
             )
         }
@@ -307,12 +307,12 @@ class LinePieView(
         // The total is right-aligned on centerX and the single-character string is left-aligned
         // after it, so the two sit side by side.
         titlePaint?.textAlign = Paint.Align.RIGHT
-        titlePaint?.textSize = resources.getDimension(2131165905)
+        titlePaint?.textSize = resources.getDimension(R.dimen.dp_32)
         titlePaint?.let {
             canvas.drawText(
                 total.toString(),
                 centerX.toFloat(),
-                centerY.toFloat() + textBounds.height () / 2 + resources.getDimension(2131165794),
+                centerY.toFloat() + textBounds.height () / 2 + resources.getDimension(R.dimen.dp_13),
                 it
             )
         }
@@ -440,10 +440,10 @@ class LinePieView(
         labelPaint?.textSize = valueTextSize
         labelPaint?.isAntiAlias = true
         labelPaint?.color = valueColor
-        strokeOffset = resources.getDimension(2131165905)
-        lineLength = resources.getDimension(2131165960)
-        textOffset = resources.getDimension(2131166015)
-        labelPadding = resources.getDimension(2131166237)
+        strokeOffset = resources.getDimension(R.dimen.dp_32)
+        lineLength = resources.getDimension(R.dimen.dp_40)
+        textOffset = resources.getDimension(R.dimen.dp_5)
+        labelPadding = resources.getDimension(R.dimen.dp_8)
 
 
 

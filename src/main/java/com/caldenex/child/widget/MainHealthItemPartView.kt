@@ -23,7 +23,7 @@ class MainHealthItemPartView @JvmOverloads constructor(
 
         (findCachedView(R.id.value) as TextView).text = typedArray.getString(2)
         (findCachedView(R.id.unit) as TextView).text = typedArray.getString(1)
-        (findCachedView(R.id.unit) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(0, resources.getDimension(2131165838)));
+        (findCachedView(R.id.unit) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(0, resources.getDimension(R.dimen.dp_18)));
         (findCachedView(R.id.value) as TextView).paint.isFakeBoldText=true
         typedArray.recycle()
     }

@@ -1,5 +1,7 @@
 package com.caldenex.child.entity.bloodPressure
 
+import com.caldenex.child.R
+
 /**
  * <p>
  * 文件名称：DayBpForm<p>
@@ -16,13 +18,13 @@ data class DayBpForm(val checkTime: String,
         // Levels 0 to 5 each get their own id; any other value, including negatives, falls through
         // to the else id.
         return when (level) {
-            0 -> 2131230923
-            1 -> 2131230924
-            2 -> 2131230921
-            3 -> 2131230918
-            4 -> 2131230920
-            5 -> 2131230919
-            else -> 2131230922
+            0 -> R.drawable.bp_table_block_normal
+            1 -> R.drawable.bp_table_block_normal_high
+            2 -> R.drawable.bp_table_block_low
+            3 -> R.drawable.bp_table_block_level_one
+            4 -> R.drawable.bp_table_block_level_two
+            5 -> R.drawable.bp_table_block_level_three
+            else -> R.drawable.bp_table_block_no_measure
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Date
 class BloodPressureConsultingDetailsActivity : BaseActivity() {
 
 
-    override fun getLayoutId() = 2131492900
+    override fun getLayoutId() = R.layout.activity_blood_pressure_consulting_details
 
     override fun initData() {
         // Callers must put a ListBloodPressureVo under "data"; if the extra is missing, this cast

@@ -13,7 +13,7 @@ import java.util.Date
 
 class BloodPressureDetailsActivity : BaseActivity() {
 
-    override fun getLayoutId() = 2131492901
+    override fun getLayoutId() = R.layout.activity_blood_pressure_details
 
     override fun initData() {
         // Callers must put a ListBloodPressureVo under "data"; if the extra is missing, this cast

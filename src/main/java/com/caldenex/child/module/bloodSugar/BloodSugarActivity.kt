@@ -13,7 +13,7 @@ class BloodSugarActivity: BaseActivity() {
 
     private var userId: String = ""
 
-    override fun getLayoutId() = 2131492944
+    override fun getLayoutId() = R.layout.activity_main_blood_sugar
 
     override fun initData() {}
 
@@ -21,9 +21,9 @@ class BloodSugarActivity: BaseActivity() {
         findViewById<TabLayout>(R.id.tabLayout).run {
             // Tab order must match the order fragments are added in onCreate, because the tab
             // position is used as the index into fragments.
-            addTab(newTab().setText(2131887391))
-            addTab(newTab().setText(2131887402))
-            addTab(newTab().setText(2131887385))
+            addTab(newTab().setText(R.string.str_bs_table))
+            addTab(newTab().setText(R.string.str_bs_trend))
+            addTab(newTab().setText(R.string.str_bs_list))
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.Date
 class BloodSugarDetailsActivity : BaseActivity() {
 
 
-    override fun getLayoutId() = 2131492902
+    override fun getLayoutId() = R.layout.activity_blood_sugar_details
 
     override fun initData() {
         // Callers must put a BloodSugarItemEntity under "data"; if the extra is missing, this cast
@@ -38,7 +38,7 @@ class BloodSugarDetailsActivity : BaseActivity() {
         }
         // Tapping the help icon shows a dialog with the explanation text from resources.
         findViewById<ImageView>(R.id.imgSystemQuestion).onClick {
-            val content = resources.getString(2131886217)
+            val content = resources.getString(R.string.base_precautions_content1)
             val dialog = SystemQuestionDialog(content)
             dialog.show(supportFragmentManager, "")
         }

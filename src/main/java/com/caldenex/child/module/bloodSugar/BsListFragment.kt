@@ -31,7 +31,7 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
             setOnLoadMoreListener(this@BsListFragment::bindOnLoadMore)
         }
         getListViewModel().bsListLiveData.observe(this) { pageEntity ->
-            if(pageEntity.list.size==0){showToast(resources.getString(2131886215))}
+            if(pageEntity.list.size==0){showToast(resources.getString(R.string.base_no_measurement_data))}
             mAdapter.notifyDataSetChanged()
             requireView().findViewById<LuRecyclerView>(R.id.recyclerView).setNoMore(pageEntity.pageNum>=pageEntity.pages)
             // Flatten the per-day readings into one row per measurement
@@ -98,7 +98,7 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
     }
 
     override fun getLayoutId(): Int
-        = 2131493112
+        = R.layout.fragment_blood_sugar_list
 
     override val viewModel: MainViewModel2
         get() = getListViewModel()

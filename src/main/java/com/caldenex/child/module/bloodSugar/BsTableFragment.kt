@@ -41,7 +41,7 @@ class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
             }
         }
         getTableViewModel().tableData.observe(viewLifecycleOwner) {pageEntity ->
-            if(pageEntity.list.size==0){showToast(resources.getString(2131886215))}
+            if(pageEntity.list.size==0){showToast(resources.getString(R.string.base_no_measurement_data))}
             // Page 1 replaces the adapter data; a later page appends and also ends the load-more
             // state.
             if(pageNum==1){
@@ -113,7 +113,7 @@ class BsTableFragment : BaseFragment2<MsgCenterBindingBase>(){
     }
 
     override fun getLayoutId(): Int
-        = 2131493113
+        = R.layout.fragment_blood_sugar_table
 
     override val viewModel: MainViewModel2
         get() = getTableViewModel()

@@ -256,9 +256,9 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
                 requireView().findViewById<LinePieView>(R.id.linePieView).setValuesAndColors(
                     pieCounts,
                     arrayListOf(
-                        resources.getColor(2131099786),
-                        resources.getColor(2131099787),
-                        resources.getColor(2131099785)
+                        resources.getColor(R.color.bs_pie_low),
+                        resources.getColor(R.color.bs_pie_normal),
+                        resources.getColor(R.color.bs_pie_high)
                     )
                 )
             } else {
@@ -267,7 +267,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
                 requireView().findViewById<LinePieView>(R.id.linePieView).invalidate()
                 requireView().findViewById<LinePieView>(R.id.linePieView).setValuesAndColors(
                     arrayListOf(it.total.toInt()),
-                    arrayListOf(resources.getColor(2131099784))
+                    arrayListOf(resources.getColor(R.color.bs_pie_empty))
                 )
                 requireView().findViewById<BSLinePieViewDetailed>(R.id.lpvdLow).setCountText("0")
                 requireView().findViewById<BSLinePieViewDetailed>(R.id.lpvdNormal).setCountText("0")
@@ -330,7 +330,7 @@ class BsTrendFragment : BaseFragment2<SimpleViewBinding>() {
 
     fun getBaseViewModel() = viewModel
 
-    override fun getLayoutId() = 2131493114
+    override fun getLayoutId() = R.layout.fragment_blood_sugar_trend
 
     override val variableId get() = 9
 

@@ -76,7 +76,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
         findViewById<LRecyclerView>(R.id.polList).setLoadMoreEnabled(false)
         mLRecyclerViewAdapter.setOnItemClickListener(DispatchingListener(this, 2))
         //设置滑块图标
-        findViewById<IndicatorSeekBar>(R.id.seekBar).setThumbDrawable(resources.getDrawable(2131230935))
+        findViewById<IndicatorSeekBar>(R.id.seekBar).setThumbDrawable(resources.getDrawable(R.drawable.bracelet_fence_seekbar_indicator))
     }
 
     override fun setListener() {
@@ -112,7 +112,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
             if (it.toString().length > 10) {
                 findViewById<EditText>(R.id.etFenceName).setText(it.toString().substring(0, 10))
                 findViewById<EditText>(R.id.etFenceName).setSelection(findViewById<EditText>(R.id.etFenceName).text.length)
-                showToast(getString(2131887483))
+                showToast(getString(R.string.str_device_bracelet_add_fence_name_tip))
             }
         }
         //搜索地址输入监听
@@ -131,7 +131,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
             // pass runs the search. Returning here keeps the over-long text from being searched.
             if (it.toString().length > 50) {
                 findViewById<EditText>(R.id.etFenceLocation).setText(it.toString().substring(0, 50))
-                showToast(getString(2131887482))
+                showToast(getString(R.string.str_device_bracelet_add_fence_location_tip))
                 findViewById<EditText>(R.id.etFenceLocation).setSelection(
                     findViewById<EditText>(R.id.etFenceLocation).text.toString().length
                 )
@@ -181,7 +181,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
         //定位失败回调
         LocationHelper.onLocationError = {
             findViewById<TextView>(R.id.tvAddFence).visibility = View.GONE
-            showToast(getString(2131887507))
+            showToast(getString(R.string.str_device_bracelet_no_permission))
             locationPending = false
         }
         findViewById<TextView>(R.id.tvAddFence).setOnClickListener(ActivityClickListener(this, 1))
@@ -269,7 +269,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
 
         //绘制默认标记位置
         val markerOption = MarkerOptions()
-            .icon(BitmapDescriptorFactory.fromResource(2131231453))
+            .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_bracelet_fence_marke))
             .position(LatLng(latitude, longitude))
             .draggable(true)
 
@@ -296,7 +296,7 @@ class AddFenceActivity : BaseMVVMActivity<AbstractBaseBinding>(), PoiSearch.OnPo
     }
 
     override fun getLayoutId(): Int {
-        return 2131492905
+        return R.layout.activity_bracelet_add_fence
     }
 
     override fun initData() {

@@ -46,7 +46,7 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
 
     }
 
-    private val untiedTitle=BaseApplication.app.getString(2131887606);
+    private val untiedTitle=BaseApplication.app.getString(R.string.str_host_setting_untied_title);
 
 
     override fun initView() {

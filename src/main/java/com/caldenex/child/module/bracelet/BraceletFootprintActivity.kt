@@ -25,7 +25,7 @@ import java.util.Date
 class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>() {
     val viewModel3: BraceletFootprintViewModel by viewModel()
 
-    override fun getLayoutId(): Int = 2131492907
+    override fun getLayoutId(): Int = R.layout.activity_bracelet_footprint
     override fun getViewModel(): MainViewModel2 = viewModel3
     override fun getVariableId(): Int = 21
 
@@ -68,7 +68,7 @@ class BraceletFootprintActivity : BaseMVVMActivity<BraceletFootprintBindingBase>
             if (it.isEmpty()) {
                 view<LRecyclerView>(R.id.rvFootprint).visibility = View.GONE
                 view<LinearLayout>(R.id.llEmpView).visibility = View.VISIBLE
-                showToast(getString(2131887525))
+                showToast(getString(R.string.str_device_brecelet_footprint_empty))
             } else {
                 view<LRecyclerView>(R.id.rvFootprint).visibility = View.VISIBLE
                 view<LinearLayout>(R.id.llEmpView).visibility = View.GONE

@@ -32,7 +32,7 @@ import util.ViewUtils
 open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
     val viewModel4: BraceletHealthViewModel by viewModel()
 
-    override fun getLayoutId(): Int = 2131492945
+    override fun getLayoutId(): Int = R.layout.activity_main_bracelet
     override fun getViewModel(): MainViewModel2 = viewModel4
     override fun getVariableId(): Int = 21
 
@@ -145,7 +145,7 @@ open class BraceletLocationActivity : BaseMVVMActivity<BraceletBaseBinding>() {
         )
         // Each coordinate falls back on its own, so a missing lng alone pairs the real lat with
         // the default lng.
-        val markerOptions = MarkerOptions().icon(BitmapDescriptorFactory.fromResource(2131231541))
+        val markerOptions = MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.main_bracelet_marke))
             .position(LatLng(lat ?: defaultLatLng.latitude, lng ?: defaultLatLng.longitude))
             .draggable(true)
         locationMarker?.remove()

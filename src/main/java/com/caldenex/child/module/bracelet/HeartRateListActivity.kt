@@ -40,7 +40,7 @@ class HeartRateListActivity : BaseActivity() {
     private val tvUpdateTime: TextView
         get() = findViewById(R.id.tvUpdateTime)
 
-    override fun getLayoutId(): Int = 2131492936
+    override fun getLayoutId(): Int = R.layout.activity_heart_rate_list
 
     fun isStatusLayoutEnabled(): Boolean {
         return true

@@ -43,7 +43,7 @@ class StepListActivity : BaseActivity() {
     private val tvUpdateTime: TextView
         get() = findViewById(R.id.tvUpdateTime)
 
-    override fun getLayoutId(): Int = 2131492935
+    override fun getLayoutId(): Int = R.layout.activity_health_step_list
 
     fun isStatusLayoutEnabled(): Boolean {
         return true

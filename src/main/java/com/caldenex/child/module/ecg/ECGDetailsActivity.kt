@@ -24,7 +24,7 @@ class ECGDetailsActivity : BaseActivity() {
     lateinit var ecgData: ECGItemEntity
 
     override fun getLayoutId(): Int {
-        return 2131492914
+        return R.layout.activity_ecg_details
     }
 
     override fun initView() {
@@ -92,13 +92,13 @@ class ECGDetailsActivity : BaseActivity() {
             }
         }
         ViewUtils.setOnClick(findViewById<ImageView>(R.id.imgSystemQuestionHRV)) {
-            SystemQuestionDialog(resources.getString(2131886217)).show(
+            SystemQuestionDialog(resources.getString(R.string.base_precautions_content1)).show(
                 supportFragmentManager,
                 ""
             )
         }
         ViewUtils.setOnClick(findViewById<ImageView>(R.id.imgSystemQuestionCardiac)) {
-            SystemQuestionDialog(resources.getString(2131886217)).show(
+            SystemQuestionDialog(resources.getString(R.string.base_precautions_content1)).show(
                 supportFragmentManager,
                 ""
             )

@@ -28,7 +28,7 @@ class ECGViewActivity : BaseActivity() {
     var ecgValues: Array<String>? = null
 
     override fun getLayoutId(): Int {
-        return 2131492915
+        return R.layout.activity_ecg_view
     }
 
     override fun initView() {

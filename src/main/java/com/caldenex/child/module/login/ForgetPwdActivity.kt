@@ -16,7 +16,7 @@ import util.ViewUtils
 
 class ForgetPwdActivity : MVVMActivity<ForgetPwdBindingBase>() {
     override fun getLayoutId(): Int
-        = 2131492930
+        = R.layout.activity_forget_pwd
 
     override fun isTitleBarEnabled(): Boolean
         = true

@@ -83,7 +83,7 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
     var loginType = 1
     var platformDb: PlatformDb? = null
 
-    override fun getLayoutId(): Int = 2131492940
+    override fun getLayoutId(): Int = R.layout.activity_login
     override fun getVariableId(): Int = 21
 
     override fun isTitleBarEnabled(): Boolean = true
@@ -166,11 +166,11 @@ class LoginActivity : MVVMActivity<LoginBinding>() {
         titleBar.findViewById<LinearLayout>(R.id.llBack).visibility = View.INVISIBLE
         tabLayout.addTab(tabLayout.newTab().also {
             it.tag = 0
-            it.text = resources.getString(2131887633)
+            it.text = resources.getString(R.string.str_login_mode_pwd)
         })
         tabLayout.addTab(tabLayout.newTab().also {
             it.tag = 1
-            it.text = resources.getString(2131887634)
+            it.text = resources.getString(R.string.str_login_mode_sms)
         })
         if ("produce" != "produce") {
             tabLayout.visibility = View.VISIBLE

@@ -65,8 +65,8 @@ class LoginViewModel(application: Application) : MainViewModel2(application) {
 
 
     val codeEmptyStr by lazy { application.getString(R.string.str_prompt_verify_code_empty) }
-    val picCodeEmptyStr by lazy { application.getString(2131887683) }
-    val codeLength by lazy { application.resources.getInteger(2131361815) }
+    val picCodeEmptyStr by lazy { application.getString(R.string.str_pic_code_empty_or_error) }
+    val codeLength by lazy { application.resources.getInteger(R.integer.code_length) }
 
     /**
      * 验证手机号码

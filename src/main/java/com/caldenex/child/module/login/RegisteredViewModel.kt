@@ -43,7 +43,7 @@ class RegisteredViewModel(application: Application) : MainViewModel2(application
     // 验证码为空提示
     val codeEmptyStr by lazy { application.getString(R.string.str_prompt_verify_code_empty) }
     // 验证码位数
-    val codeLength by lazy { application.resources.getInteger(2131361815) }
+    val codeLength by lazy { application.resources.getInteger(R.integer.code_length) }
     // 正在请求
     val loading = MutableLiveData(false)
     // 协议是否勾选

@@ -64,7 +64,7 @@ class MineActivity : BaseActivity() {
 
         findViewCached<TextView>(R.id.tvName)!!.text = userName
         findViewCached<RoundedImageView>(R.id.imgAvatar)!!.loadImage(this@MineActivity, avatarUrl,
-            2131231334
+            R.drawable.ic_avatar_default
         )
     }
 
@@ -179,7 +179,7 @@ class MineActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131492951
+    override fun getLayoutId(): Int = R.layout.activity_mine
 
     override fun isTitleBarEnabled(): Boolean {
         return true

@@ -1,5 +1,6 @@
 package com.caldenex.child.module.mine
 
+import com.caldenex.child.R
 import android.app.Activity
 import app.network2.UserService
 import com.caldenex.base.base.BaseActivity
@@ -15,7 +16,7 @@ import app.net.ssl.RetrofitClient
  * Contents are chosen by the "type" extra set through start().
  */
 class ProtocolActivity : BaseActivity() {
-    override fun getLayoutId(): Int = 2131492959
+    override fun getLayoutId(): Int = R.layout.activity_protocol
 
     override fun isTitleBarEnabled(): Boolean = false
 
@@ -30,7 +31,7 @@ class ProtocolActivity : BaseActivity() {
         // sets no title and loads nothing.
         when (intent.getIntExtra("type", 0)) {
             0 -> {
-                titleBar.setTitle(resources.getString(2131887642))
+                titleBar.setTitle(resources.getString(R.string.str_login_protocol_registered))
                 retrofit<String> {
                     api = RetrofitClient.createService(UserService::class.java).getRegAgreement()
                     onSuccess {
@@ -41,7 +42,7 @@ class ProtocolActivity : BaseActivity() {
             }
 
             1 -> {
-                titleBar.setTitle(resources.getString(2131887640))
+                titleBar.setTitle(resources.getString(R.string.str_login_protocol_privacy_title))
                 retrofit<String> {
                     api = RetrofitClient.createService(UserService::class.java).getPrivacy()
                     onSuccess {
@@ -57,7 +58,7 @@ class ProtocolActivity : BaseActivity() {
         mWebView.apply {
             prepareWebView()
             // defaultFontSize takes a whole number, so the dimension's pixel value is truncated.
-            settings.defaultFontSize = this.resources.getDimension(2131166491).toInt()
+            settings.defaultFontSize = this.resources.getDimension(R.dimen.sp_16).toInt()
             settings.setSupportZoom(true)
             settings.builtInZoomControls = true
             // Pinch zoom stays on while the on-screen zoom buttons are hidden.

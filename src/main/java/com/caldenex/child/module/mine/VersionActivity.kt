@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_version.*
 import java.util.Calendar
 
 class VersionActivity : BaseActivity() {
-    override fun getLayoutId(): Int = 2131492966
+    override fun getLayoutId(): Int = R.layout.activity_version
 
     override fun isTitleBarEnabled(): Boolean = false
 

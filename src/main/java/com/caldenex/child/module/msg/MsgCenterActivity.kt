@@ -134,7 +134,7 @@ class MsgCenterActivity : MVVMActivity<MsgCenterBindingBase>() {
         getMsgViewModel().refresh(groupIden!!)
     }
 
-    override fun getLayoutId(): Int = 2131492952
+    override fun getLayoutId(): Int = R.layout.activity_msg_center
     override fun getVariableId(): Int = 21
     val isSwipeEnabled: Boolean
         get() = true

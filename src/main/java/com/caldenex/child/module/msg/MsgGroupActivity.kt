@@ -65,7 +65,7 @@ class MsgGroupActivity : MVVMActivity<AbstractBaseBinding>() {
         viewModel.viewModelScope.retrofit<List<MsgGroup>> { MsgGroupViewModelGetMessageGroup(viewModel).invoke(this) }
     }
 
-    override fun getLayoutId() = 2131492953
+    override fun getLayoutId() = R.layout.activity_msg_center_group
     override fun getVariableId() = 22
     override fun isTitleBarEnabled() = true
     val isBackEnabled get() = true

@@ -32,7 +32,7 @@ class PDFViewActivity : BaseActivity() {
 
     val isBackEnabled get() = false
 
-    override fun getLayoutId() = 2131492956
+    override fun getLayoutId() = R.layout.activity_pdf_view
 
     override fun initView() {}
 

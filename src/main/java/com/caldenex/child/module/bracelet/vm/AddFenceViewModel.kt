@@ -1,5 +1,6 @@
 package com.caldenex.child.module.bracelet.vm
 
+import com.caldenex.child.R
 import android.app.Application
 import android.content.Context
 import android.view.Gravity
@@ -59,21 +60,21 @@ class AddFenceViewModel(application: Application) : MainViewModel2(application) 
     // Checks name and location, showing a tip for the first problem found.
     private fun checkCereate(name: String, location: String): Boolean {
         if (name.isEmpty()) {
-            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(2131887500))
+            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(R.string.str_device_bracelet_input_fence_name))
             return false
         }
         if (location.isEmpty()) {
-            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(2131887499))
+            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(R.string.str_device_bracelet_input_fence_location))
             return false
         }
         // Length limits apply only after both are non-empty. The name may have up to 10 characters
         // and the location up to 50, counted by String.length.
         if (name.length > 10) {
-            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(2131887483))
+            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(R.string.str_device_bracelet_add_fence_name_tip))
             return false
         }
         if (location.length > 50) {
-            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(2131887482))
+            showTip(getApplication<Application>(), getApplication<Application>().resources.getString(R.string.str_device_bracelet_add_fence_location_tip))
             return false
         }
         return true

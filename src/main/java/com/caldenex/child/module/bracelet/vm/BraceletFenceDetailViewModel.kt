@@ -1,5 +1,6 @@
 package com.caldenex.child.module.bracelet.vm
 
+import com.caldenex.child.R
 import log.Logger
 import android.app.Application
 import androidx.collection.d_2
@@ -59,7 +60,7 @@ class BraceletFenceDetailViewModel : MainViewModel2 {
                     }
                 }else{
                     // 2131887297: string resource id of the status hint
-                    Logger.binStringLog(getApplication<Application>(), AppContextHolder.app.getString(2131887297))
+                    Logger.binStringLog(getApplication<Application>(), AppContextHolder.app.getString(R.string.str_add_elder_user_freeze))
                 }
             }
 

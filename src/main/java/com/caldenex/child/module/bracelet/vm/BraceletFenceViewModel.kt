@@ -1,5 +1,6 @@
 package com.caldenex.child.module.bracelet.vm
 
+import com.caldenex.child.R
 import log.Logger
 import android.app.Application
 import androidx.collection.d_2
@@ -29,7 +30,7 @@ class BraceletFenceViewModel : MainViewModel2 {
                     openActivity(AddFenceActivity::class.java)
                 }else{
                     // 2131887297: string resource id of the status hint
-                    Logger.binStringLog(getApplication<Application>(), AppContextHolder.app.getString(2131887297))
+                    Logger.binStringLog(getApplication<Application>(), AppContextHolder.app.getString(R.string.str_add_elder_user_freeze))
                 }
             }
             onComplete {

@@ -22,10 +22,10 @@ class BPDetailActivity : MVVMActivity<BPDetailBinding>() {
     }
 
     private val unbindTitle =
-            AppContextHolder.app.getString(2131887606)
+            AppContextHolder.app.getString(R.string.str_host_setting_untied_title)
 
     override fun getLayoutId(): Int {
-        return 2131493011
+        return R.layout.device_activity_detail_bp
     }
 
     override fun getVariableId(): Int {

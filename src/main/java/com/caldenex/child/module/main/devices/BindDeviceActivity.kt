@@ -54,7 +54,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
         }
 
     override fun getLayoutId(): Int {
-        return 2131493123
+        return R.layout.home_activity_bind_device
     }
 
     override fun getVariableId(): Int {

@@ -58,7 +58,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
     private val devicesViewModel: DevicesViewModel by viewModel()
 
     override fun getLayoutId(): Int {
-        return 2131493115
+        return R.layout.fragment_devices
     }
 
     fun isSupportLazy(): Boolean {
@@ -186,7 +186,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
             // emits with that flag.
             if (data.enabledFlag == "0") {
                 val application = viewModel.getApplication<Application>()
-                application.toast(BaseApplication.app.getString(2131887297))
+                application.toast(BaseApplication.app.getString(R.string.str_add_elder_user_freeze))
             }
         }
     }
@@ -256,7 +256,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
     ): View? {
         // The footer is inflated here because initView adds it to the adapter, and a lateinit read
         // before assignment would throw. Its button opens the same bind screen as llAddDevice.
-        footerView = layoutInflater.inflate(2131493197, container, false)
+        footerView = layoutInflater.inflate(R.layout.layout_device_add_footer, container, false)
         footerView.findViewById<LinearLayout>(R.id.ll_add_device).setOnClickListener {
             navigateToBindDevice()
         }

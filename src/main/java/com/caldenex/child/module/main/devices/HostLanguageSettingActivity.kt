@@ -159,7 +159,7 @@ class HostLanguageSettingActivity : BaseActivity() {
     private fun onLanguageSetSuccess() {
         val context = applicationContext
         // host language setting tip
-        val text: CharSequence = resources.getString(2131887595)
+        val text: CharSequence = resources.getString(R.string.str_host_setting_tip_language)
         // Both toasts share the one ToastUtil.toast instance, so a new tip replaces the text of
         // the one showing.
         if (text.isNotEmpty()) {

@@ -105,8 +105,8 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
         // 重启主机
         ViewUtils.setClickListener(clHostRestart) {
-            var title = resources.getString(2131887591)
-            var content = resources.getString(2131887590)
+            var title = resources.getString(R.string.str_host_setting_restart_title)
+            var content = resources.getString(R.string.str_host_setting_restart_msg)
 
             // The host action runs only after the user confirms the dialog.
             showConfirmDialog(title, content) {
@@ -120,8 +120,8 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
         // 主机解绑
         ViewUtils.setClickListener(clHostUntied) {
-            var title = resources.getString(2131887606)
-            var content = resources.getString(2131887605)
+            var title = resources.getString(R.string.str_host_setting_untied_title)
+            var content = resources.getString(R.string.str_host_setting_untied_msg)
 
             showConfirmDialog(title, content) {
                 viewModel.unBindHost(
@@ -135,8 +135,8 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
         // 恢复出厂设置
         ViewUtils.setClickListener(clRestoreFactory) {
-            var title = resources.getString(2131887594)
-            var content = resources.getString(2131887593)
+            var title = resources.getString(R.string.str_host_setting_restore_factory_title)
+            var content = resources.getString(R.string.str_host_setting_restore_factory_msg)
 
             showConfirmDialog(title, content) {
                 viewModel.resetHost(
@@ -313,7 +313,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
 
     override fun getLayoutId(): Int
-        = 2131493126
+        = R.layout.home_activity_host_setting
 
     override fun getViewModel(): MainViewModel2 {
         return viewModel

@@ -31,7 +31,7 @@ class HostWifiSettingActivity : BaseActivity() {
 
     private lateinit var wifiConnectManager: CountdownDialogManager
 
-    override fun getLayoutId(): Int = 2131493015
+    override fun getLayoutId(): Int = R.layout.device_activity_host_wifi_setting
 
     override fun isImmersive(): Boolean = false
 
@@ -67,7 +67,7 @@ class HostWifiSettingActivity : BaseActivity() {
                 ViewUtils.validate(ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiPwd)), applicationContext, wifiPwdTip) ->
                     hasError = true
 
-                ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiPwd)).length < resources.getInteger(2131361818) -> {
+                ViewUtils.getInputText(findViewById<EditText>(R.id.edWifiPwd)).length < resources.getInteger(R.integer.wifi_pwd_min_length) -> {
                     ToastUtils.showToast(applicationContext, wifiPwdLengthTip)
                     hasError = true
                 }
@@ -158,8 +158,8 @@ class HostWifiSettingActivity : BaseActivity() {
                 }
             }
             cancelBlock = {
-                showConfirmDialog(resources.getString(2131887547),
-                    resources.getString(2131887546)) {
+                showConfirmDialog(resources.getString(R.string.str_device_wifi_setting_location_title),
+                    resources.getString(R.string.str_device_wifi_setting_location_msg)) {
                     Intent("android.settings.LOCATION_SOURCE_SETTINGS").apply {
                         // Required because the settings screen is started from the application
                         // context, not from this activity.

@@ -228,7 +228,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493116
+        return R.layout.fragment_heal
     }
 
     override fun initData() {

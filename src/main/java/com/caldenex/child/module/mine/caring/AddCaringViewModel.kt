@@ -44,7 +44,7 @@ class AddCaringViewModel(application: Application) : MainViewModel2(application)
 
     // integer resource holding the verification code length
     val codeLength = lazy {
-        application.resources.getInteger(2131361815)
+        application.resources.getInteger(R.integer.code_length)
     }
 
     val relationEmptyStr = lazy {

@@ -158,7 +158,7 @@ class CaringActivity : BaseActivity() {
 
     fun isSwipeRefreshEnabled(): Boolean = true
 
-    override fun getLayoutId(): Int = 2131492908
+    override fun getLayoutId(): Int = R.layout.activity_caring_setting
 
     override fun hasTitleBar(): Boolean  = true
 

@@ -1,5 +1,6 @@
 package com.caldenex.child.module.main.devices.fall
 
+import com.caldenex.child.R
 import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -165,45 +166,45 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
     }
 
     override fun createBinding(inflater: LayoutInflater): DeviceCoordinates {
-        val view = inflater.inflate(2131492920, null, false)
+        val view = inflater.inflate(R.layout.activity_fall_detection_guide_step_three, null, false)
         // The id always holds the view currently being looked up. If a lookup fails, the exception
         // names that resource.
-        var id = 2131296447
+        var id = R.id.btnNext
         // Views are looked up in a fixed order, and the first missing one ends the chain.
-        val tvNext = d_2.q(view, 2131296447) as TextView?
+        val tvNext = d_2.q(view, R.id.btnNext) as TextView?
         if (tvNext != null) {
-            id = 2131296682
-            val etAx = d_2.q(view, 2131296682) as EditText?
+            id = R.id.etPointAX
+            val etAx = d_2.q(view, R.id.etPointAX) as EditText?
             if (etAx != null) {
-                id = 2131296683
-                val etAy = d_2.q(view, 2131296683) as EditText?
+                id = R.id.etPointAY
+                val etAy = d_2.q(view, R.id.etPointAY) as EditText?
                 if (etAy != null) {
-                    id = 2131296684
-                    val etBx = d_2.q(view, 2131296684) as EditText?
+                    id = R.id.etPointBX
+                    val etBx = d_2.q(view, R.id.etPointBX) as EditText?
                     if (etBx != null) {
-                        id = 2131296685
-                        val etBy = d_2.q(view, 2131296685) as EditText?
+                        id = R.id.etPointBY
+                        val etBy = d_2.q(view, R.id.etPointBY) as EditText?
                         if (etBy != null) {
-                            id = 2131296686
-                            val etCx = d_2.q(view, 2131296686) as EditText?
+                            id = R.id.etPointCX
+                            val etCx = d_2.q(view, R.id.etPointCX) as EditText?
                             if (etCx != null) {
-                                id = 2131296687
-                                val etCy = d_2.q(view, 2131296687) as EditText?
+                                id = R.id.etPointCY
+                                val etCy = d_2.q(view, R.id.etPointCY) as EditText?
                                 if (etCy != null) {
-                                    id = 2131296688
-                                    val etDx = d_2.q(view, 2131296688) as EditText?
+                                    id = R.id.etPointDX
+                                    val etDx = d_2.q(view, R.id.etPointDX) as EditText?
                                     if (etDx != null) {
-                                        id = 2131296689
-                                        val etDy = d_2.q(view, 2131296689) as EditText?
+                                        id = R.id.etPointDY
+                                        val etDy = d_2.q(view, R.id.etPointDY) as EditText?
                                         if (etDy != null) {
                                             id = com.hyphenate.easeui.R.id.scrollView
                                             val scrollView = d_2.q(view, com.hyphenate.easeui.R.id.scrollView) as ScrollView?
                                             if (scrollView != null) {
-                                                id = 2131297482
-                                                val titleBar = d_2.q(view, 2131297482) as TopTitleBarOrImg?
+                                                id = R.id.topTitleBar
+                                                val titleBar = d_2.q(view, R.id.topTitleBar) as TopTitleBarOrImg?
                                                 if (titleBar != null) {
-                                                    id = 2131297952
-                                                    val viewShieldArea = d_2.q(view, 2131297952) as FallDetectionShieldAreaView?
+                                                    id = R.id.viewShieldArea
+                                                    val viewShieldArea = d_2.q(view, R.id.viewShieldArea) as FallDetectionShieldAreaView?
                                                     if (viewShieldArea != null) {
                                                         // The root view must be a LinearLayout, or this cast
                                                         // throws.

@@ -1,5 +1,6 @@
 package com.caldenex.child.module.main.devices.fall
 
+import com.caldenex.child.R
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -81,28 +82,28 @@ class FallDetectionGuideStepTwoActivity : BaseVBActivity<FallDetectionGuideStepT
     }
 
     override fun createBinding(inflater: LayoutInflater): FallDetectionGuideStepTwoBinding {
-        val view = inflater.inflate(2131492921, null, false)
+        val view = inflater.inflate(R.layout.activity_fall_detection_guide_step_two, null, false)
         // The id tracks the current lookup so the exception names the first missing view.
-        var id = 2131296447
-        val tvNext = d_2.q(view, 2131296447) as TextView?
+        var id = R.id.btnNext
+        val tvNext = d_2.q(view, R.id.btnNext) as TextView?
         if (tvNext != null) {
-            id = 2131296691
-            val etSideDistance = d_2.q(view, 2131296691) as EditText?
+            id = R.id.etSideDistance
+            val etSideDistance = d_2.q(view, R.id.etSideDistance) as EditText?
             if (etSideDistance != null) {
-                id = 2131296692
-                val etTopDistance = d_2.q(view, 2131296692) as EditText?
+                id = R.id.etTopDistance
+                val etTopDistance = d_2.q(view, R.id.etTopDistance) as EditText?
                 if (etTopDistance != null) {
-                    id = 2131297259
+                    id = R.id.radioGroupInstall
                     // The RadioGroup must exist but is not kept in the binding.
-                    if ((d_2.q(view, 2131297259) as RadioGroup?) != null) {
-                        id = 2131297261
-                        val rbSide = d_2.q(view, 2131297261) as RadioButton?
+                    if ((d_2.q(view, R.id.radioGroupInstall) as RadioGroup?) != null) {
+                        id = R.id.rbSideInstall
+                        val rbSide = d_2.q(view, R.id.rbSideInstall) as RadioButton?
                         if (rbSide != null) {
-                            id = 2131297262
-                            val rbTop = d_2.q(view, 2131297262) as RadioButton?
+                            id = R.id.rbTopInstall
+                            val rbTop = d_2.q(view, R.id.rbTopInstall) as RadioButton?
                             if (rbTop != null) {
-                                id = 2131297482
-                                val titleBar = d_2.q(view, 2131297482) as TopTitleBarOrImg?
+                                id = R.id.topTitleBar
+                                val titleBar = d_2.q(view, R.id.topTitleBar) as TopTitleBarOrImg?
                                 if (titleBar != null) {
                                     return FallDetectionGuideStepTwoBinding(
                                         view as LinearLayout, tvNext, etSideDistance, etTopDistance, rbSide, rbTop, titleBar

@@ -78,7 +78,7 @@ class PelmeVexDetailActivity : BaseActivity() {
 
         radarRecordList.let { list ->
             setupRecyclerView(list, this, recyclerAdapter)
-            list.setFooterViewHint(getString(2131886221), getString(2131887553), getString(2131886222))
+            list.setFooterViewHint(getString(R.string.base_recycler_view_loading), getString(R.string.str_fall_radar_alarm_limit_tip), getString(R.string.base_recycler_view_net_error))
 
             headerView = layoutInflater.inflate(R.layout.activity_fall_radar_record_header, list, false)
             recyclerAdapter.addHeaderView(headerView)

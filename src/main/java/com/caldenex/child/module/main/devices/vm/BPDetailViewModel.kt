@@ -107,7 +107,7 @@ class BPDetailViewModel(application: Application) : MainViewModel2(application) 
      * order, and this value is only read later inside onSuccess.
      */
     val unbindTip: String =
-        getApplication<Application>().resources.getString(2131887468)
+        getApplication<Application>().resources.getString(R.string.str_common_tip_unbinding_ok)
 
 
 
