@@ -6,7 +6,7 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.bloodLipid.BloodLipidItemEntity
 
 /**
- * Binds each blood-lipid entry to blood_lipid_item through data binding, with no per-item code
+ * Binds each blood-lipid entry to item_blood_lipid through data binding, with no per-item code
  * here.
  */
 class BloodLipidAdapter(data: List<BloodLipidItemEntity>) :
