@@ -17,4 +17,4 @@ fun Context.openActivity(cls: Class<*>, vararg pairs: Pair<String, Any?>) = Logg
 
 /** True when a user is signed in. */
 val isLoggedIn: Boolean
-    get() = d_2.K()
+    get() = d_2.isSignedIn()

@@ -12,5 +12,5 @@ import app.events.MainViewModel2
 class DrawerLeftFragmentViewModel(application: Application) : MainViewModel2(application) {
     val userName = MutableLiveData<String>()
     val avatarUrl = MutableLiveData<String>()
-    val loggedIn = MutableLiveData(d_2.K())
+    val loggedIn = MutableLiveData(d_2.isSignedIn())
 }

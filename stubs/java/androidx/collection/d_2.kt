@@ -22,29 +22,29 @@ import kotlin.reflect.KClass
 object d_2 {
     /** Permissions needed to read the Wi-Fi SSID. */
     @JvmField
-    val c = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val wifiPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
     /** True when a session token is stored. */
     @JvmStatic
-    fun K(): Boolean = !DateUtils.sp.getString("header_token", "").isNullOrEmpty()
+    fun isSignedIn(): Boolean = !DateUtils.sp.getString("header_token", "").isNullOrEmpty()
 
     /** The signed-in user's id. */
     @JvmStatic
-    fun E(): String = DateUtils.sp.getString("header_userId", "") ?: ""
+    fun userId(): String = DateUtils.sp.getString("header_userId", "") ?: ""
 
     /** The id of the cared-for person currently chosen (sent as userId / iotUserId). */
     @JvmStatic
-    fun v(): String = DateUtils.sp.getString("iotUserId", "") ?: ""
+    fun caredPersonId(): String = DateUtils.sp.getString("iotUserId", "") ?: ""
 
     /** Observes liveData for the owner's lifecycle. */
     @JvmStatic
-    fun <T> M(owner: LifecycleOwner, liveData: LiveData<T>, block: (T) -> Unit) {
+    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, block: (T) -> Unit) {
         liveData.observe(owner) { block(it) }
     }
 
     /** The Koin-built view model of class clazz for owner (an activity or fragment). */
     @JvmStatic
-    fun <T : ViewModel> F(owner: ViewModelStoreOwner, clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T {
+    fun <T : ViewModel> viewModel(owner: ViewModelStoreOwner, clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T {
         val factory = getViewModelFactory({ ViewModelOwner.from(owner) }, clazz, qualifier, parameters, null,
             GlobalContext.get().scopeRegistry.rootScope)
         return ViewModelProvider(owner, factory).get(clazz.java)
@@ -52,12 +52,12 @@ object d_2 {
 
     /** The child of view with the given id, or null. */
     @JvmStatic
-    fun <T : View> q(view: View, id: Int): T? = view.findViewById(id)
+    fun <T : View> findChild(view: View, id: Int): T? = view.findViewById(id)
 }
 
-/** [d_2.M] with the owner as receiver. */
-fun <T> LifecycleOwner.observe(liveData: LiveData<T>, block: (T) -> Unit) = d_2.M(this, liveData, block)
+/** [d_2.observe] with the owner as receiver. */
+fun <T> LifecycleOwner.observe(liveData: LiveData<T>, block: (T) -> Unit) = d_2.observe(this, liveData, block)
 
-/** [d_2.F] with the owner as receiver. */
+/** [d_2.viewModel] with the owner as receiver. */
 fun <T : ViewModel> ViewModelStoreOwner.resolveViewModel(clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T =
-    d_2.F(this, clazz, qualifier, parameters)
+    d_2.viewModel(this, clazz, qualifier, parameters)

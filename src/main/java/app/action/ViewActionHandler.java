@@ -74,7 +74,7 @@ public final class ViewActionHandler implements SwipeRefreshLayout.OnRefreshList
             case 6: {
                 HostDeviceDetailsActivity activity = (HostDeviceDetailsActivity) target;
                 HostDeviceDetailViewModel model = activity.getHostViewModel();
-                String currentId = androidx.collection.d_2.E();
+                String currentId = androidx.collection.d_2.userId();
                 String iotUserId = activity.getIntent().getStringExtra("iotUserId");
                 String category = activity.getIntent().getStringExtra("category");
                 String hostId = activity.getIntent().getStringExtra("hostId");

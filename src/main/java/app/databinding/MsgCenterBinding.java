@@ -49,9 +49,9 @@ public final class MsgCenterBinding extends MsgCenterBindingBase {
             // The ids are checked in order, so when both children are absent the image view's id
             // is the one reported.
             int missingId = R.id.imgPic;
-            if ((ImageView) androidx.collection.d_2.q(footer, R.id.imgPic) != null) {
+            if ((ImageView) androidx.collection.d_2.findChild(footer, R.id.imgPic) != null) {
                 missingId = R.id.tvInfo;
-                if ((TextView) androidx.collection.d_2.q(footer, R.id.tvInfo) != null) {
+                if ((TextView) androidx.collection.d_2.findChild(footer, R.id.tvInfo) != null) {
                     // Zero means both lookups returned a view. Any other value is the first id
                     // that failed.
                     missingId = 0;

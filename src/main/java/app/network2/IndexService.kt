@@ -37,7 +37,7 @@ interface IndexService {
      * 环信信息
      */
     @GET("index/getEasemobInfo")
-    fun getEasemobInfo(@Query("userId") userId: String = d_2.E()): Call<Result<EaseInfo>>
+    fun getEasemobInfo(@Query("userId") userId: String = d_2.userId()): Call<Result<EaseInfo>>
 
     /**
      * 环信群成员

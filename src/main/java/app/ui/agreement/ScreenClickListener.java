@@ -68,9 +68,9 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 3: {
                 MainActivity activity = (MainActivity) this.owner;
-                // When d_2.K() returns false, the login screen opens and the caring list is not
+                // When d_2.isSignedIn() returns false, the login screen opens and the caring list is not
                 // checked.
-                if (!androidx.collection.d_2.K()) {
+                if (!androidx.collection.d_2.isSignedIn()) {
                     Logger.startActivity(activity, LoginActivity.class, new Pair[0]);
                 } else if (activity.isCaringListEmpty()) {
                     String string = activity.getString(R.string.main_null_caring3);
@@ -95,7 +95,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    // Only reached when d_2.K() is true and the caring list is non-empty.
+                    // Only reached when d_2.isSignedIn() is true and the caring list is non-empty.
                     activity.startActivityForResult(new Intent(activity, CaringActivity.class), 1);
                 }
                 return;

@@ -185,9 +185,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 DrawerLeftFragment drawerLeftFragment = (DrawerLeftFragment) this.target;
                 Intrinsics.checkNotNullParameter(drawerLeftFragment, "this$0");
-                // If d_2.K() is false, login is started instead. That happens only while the
+                // If d_2.isSignedIn() is false, login is started instead. That happens only while the
                 // fragment still has an activity; otherwise the click is ignored.
-                if (d_2.K()) {
+                if (d_2.isSignedIn()) {
                     drawerLeftFragment.openMineActivity();
                     return;
                 }

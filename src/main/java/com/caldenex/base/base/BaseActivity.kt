@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (isFullScreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (!isTitleBarEnabled()) supportActionBar?.hide()
-        if (isLoginRequired() && !d_2.K()) {
+        if (isLoginRequired() && !d_2.isSignedIn()) {
             AppContextHolder.listener.clearState()
             finish()
             return

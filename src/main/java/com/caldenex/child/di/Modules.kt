@@ -40,7 +40,7 @@ import viewmodel.DrawerLeftFragmentViewModel
 
 /**
  * The Koin modules InitKoinLambda loads: every view model the screens obtain through Koin
- * (by viewModel() / d_2.F), each built with the Application.
+ * (by viewModel() / d_2.viewModel), each built with the Application.
  */
 val modules: List<Module> = listOf(module {
     viewModel { LoginViewModel(androidApplication()) }

@@ -143,7 +143,7 @@ class BPTableFragment : BaseFragment() {
                             "yyyy年MM月dd日"
                         ), "yyyy-MM-dd"
                     ),
-                    d_2.v(),
+                    d_2.caredPersonId(),
                     isFirst
                 )
             onSuccess {

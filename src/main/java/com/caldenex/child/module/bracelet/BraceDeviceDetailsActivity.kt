@@ -42,7 +42,7 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
     override fun initData() {
         // Missing intent extras become empty strings, so the view model never gets null ids.
         // Unbinding at line 66 reads the same three extras.
-        braceletViewModel.getDeviceDetail(d_2.E(), intent.getStringExtra("iotUserId") ?: "", intent.getStringExtra("category") ?: "", intent.getStringExtra("hostId") ?: "")
+        braceletViewModel.getDeviceDetail(d_2.userId(), intent.getStringExtra("iotUserId") ?: "", intent.getStringExtra("category") ?: "", intent.getStringExtra("hostId") ?: "")
 
     }
 
@@ -69,7 +69,7 @@ class BraceDeviceDetailsActivity : MVVMActivity<BraceletDeviceBinding>() {
             dialog.setText(untiedTitle)
             dialog.callback = { _ ->
                 braceletViewModel.unBindingDevice(
-                    d_2.E(), intent.getStringExtra("iotUserId") ?: "", intent.getStringExtra("category") ?: "", intent.getStringExtra("hostId") ?: ""
+                    d_2.userId(), intent.getStringExtra("iotUserId") ?: "", intent.getStringExtra("category") ?: "", intent.getStringExtra("hostId") ?: ""
                 )
             }
             dialog.show(supportFragmentManager, "device_dialog")

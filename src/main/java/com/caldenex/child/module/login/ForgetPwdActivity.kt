@@ -30,11 +30,11 @@ class ForgetPwdActivity : MVVMActivity<ForgetPwdBindingBase>() {
     // Looks up the view model for this lifecycle owner, without qualifier or parameters
     override fun getViewModel(): app.events.MainViewModel2 = viewModel
     private val viewModel: ForgetPwdViewModel by lazy {
-        d_2.F(this, ForgetPwdViewModel::class, null, null)
+        d_2.viewModel(this, ForgetPwdViewModel::class, null, null)
     }
 
     override fun initView() {
-        d_2.M(this, viewModel.smsButtonEnabled) { enabled: Boolean ->
+        d_2.observe(this, viewModel.smsButtonEnabled) { enabled: Boolean ->
             if (!enabled) {
                 // When smsButtonEnabled turns false, the countdown is reset and a new picture code
                 // is requested.
@@ -42,7 +42,7 @@ class ForgetPwdActivity : MVVMActivity<ForgetPwdBindingBase>() {
                 viewModel.requestPicCode()
             }
         }
-        d_2.M(this, viewModel.picCodeKey) { picCode: String ->
+        d_2.observe(this, viewModel.picCodeKey) { picCode: String ->
             val imageView = findViewById<ImageView>(R.id.ivPicLoginCode)
             imageView.loadBase64Image(picCode.decodeBase64)
         }

@@ -73,7 +73,7 @@ class RegisteredActivity : MVVMActivity<RegisteredBinding>() {
 
     override fun initView() {
         // 绑定 ViewModel 和页面
-        d_2.M(this, viewModel.smsCodeEnabled) { canSend: Boolean ->
+        d_2.observe(this, viewModel.smsCodeEnabled) { canSend: Boolean ->
             if (!canSend) {
                 // 重置倒计时
                 codeCountDownTimer.reset()

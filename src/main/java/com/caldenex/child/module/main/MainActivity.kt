@@ -87,7 +87,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     private var radarUserId: String = ""
 
     override fun initData() {
-        if (d_2.K()) {
+        if (d_2.isSignedIn()) {
             val easeUserHelper = ChatManager()
             if (ChatHelper.getInstance().isConnected()) {
                 if (easeUserHelper.needsRefresh()) {
@@ -99,7 +99,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
         iotUserId = DateUtils.sp.getString("iotUserId", "")!!
         mainViewModel.loadCaring()
         mainViewModel.run {
-            d_2.M(this@MainActivity, bannerList) { data ->
+            d_2.observe(this@MainActivity, bannerList) { data ->
                 banners.clear()
                 val bannerLs = arrayListOf<String>()
                 banners.addAll(data)
@@ -108,12 +108,12 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
                 }
                 mDataBinding.banner.update(bannerLs)
             }
-            d_2.M(this@MainActivity, delCaringObserver) { id ->
+            d_2.observe(this@MainActivity, delCaringObserver) { id ->
                 saveIotUserId(id)
             }
             // The id of the cared person that home shows (the account's default while none is chosen) is the one
             // the screens opened from home send.
-            d_2.M(this@MainActivity, welcomeText) { id ->
+            d_2.observe(this@MainActivity, welcomeText) { id ->
                 if (iotUserId.isEmpty() && !id.isNullOrEmpty()) saveIotUserId(id)
             }
         }
@@ -194,7 +194,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
             mDataBinding.drawerLayout.openDrawer(Gravity.START)
         }
         mDataBinding.titleBar.setRightClickListener {
-            if (d_2.K()) {
+            if (d_2.isSignedIn()) {
                 UiUtils.startActivity(this, MsgGroupActivity::class.java)
             } else {
                 UiUtils.startActivity(this, LoginActivity::class.java)
@@ -338,8 +338,8 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
     }
 
     private fun refreshPelmeVexWebSocket() {
-        // When d_2.K() is false, or no id is stored, the socket is closed instead of requested.
-        if (!d_2.K()) {
+        // When d_2.isSignedIn() is false, or no id is stored, the socket is closed instead of requested.
+        if (!d_2.isSignedIn()) {
             disconnectPelmeVexWebSocket()
             return
         }
@@ -402,7 +402,7 @@ class MainActivity : BaseMVVMActivity<MainActivityBindingBase>() {
             }
         }
 
-        if (d_2.K()) {
+        if (d_2.isSignedIn()) {
             if (!ChatHelper.getInstance().isConnected()) {//环信是否连接
                 retrofit<EaseInfo> {
                     api = RetrofitClient.createService(IndexService::class.java)

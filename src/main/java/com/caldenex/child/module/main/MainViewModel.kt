@@ -33,7 +33,7 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
     var welcomeText = MutableLiveData<String>()
 
     //展示登录按钮--未登录状态展示
-    var loginVisible = MutableLiveData(!d_2.K())
+    var loginVisible = MutableLiveData(!d_2.isSignedIn())
 
     //展示空关照--已登录且关照列表为空
     var emptyCaringVisible = MutableLiveData(isCaringListEmpty())
@@ -43,16 +43,16 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
 
     //是否为空
     fun isCaringListEmpty(): Boolean {
-        // Both checks return false when d_2.K() is false, so neither caring view shows in that
+        // Both checks return false when d_2.isSignedIn() is false, so neither caring view shows in that
         // state.
-        return if (d_2.K()) {
+        return if (d_2.isSignedIn()) {
             val list = caringList.value
             list != null && list.isEmpty()
         } else false
     }
 
     fun hasCaringList(): Boolean {
-        return if (d_2.K()) {
+        return if (d_2.isSignedIn()) {
             val list = caringList.value
             // Also true while caringList is still null (not loaded yet), so the list view shows
             // rather than the empty view. Only a loaded empty list counts as empty.
@@ -62,7 +62,7 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
 
     //加载关照的人列表
     fun loadCaring() {
-        if (d_2.K())
+        if (d_2.isSignedIn())
             viewModelScope.retrofit<IotUserList> {
                 api = RetrofitClient.createService(UserService::class.java).getKinIotUserList(1)
                 onSuccess {
@@ -78,7 +78,7 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
     }
 
     fun loadMessageUnread() {
-        if (d_2.K())
+        if (d_2.isSignedIn())
             viewModelScope.retrofit<Int> {
                 api = RetrofitClient.createService(IndexService::class.java).getMessageUnread()
                 onSuccess {
@@ -89,9 +89,9 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
     }
 
     fun loadBanners() {
-        if (d_2.K()) {
+        if (d_2.isSignedIn()) {
             // 记录当前状态
-            val isLogin = d_2.K()
+            val isLogin = d_2.isSignedIn()
             viewModelScope.retrofit<List<BannerEntity>> {
                 api = RetrofitClient.createService(IndexService::class.java).getBanner()
                 onSuccess {
@@ -107,7 +107,7 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
             loadCaring()
         } else {
             // 记录当前状态
-            val isLogin = d_2.K()
+            val isLogin = d_2.isSignedIn()
             viewModelScope.retrofit<List<BannerEntity>> {
                 api = RetrofitClient.createService(IndexService::class.java).getBanner()
                 onSuccess {
@@ -149,7 +149,7 @@ class MainViewModel(application: Application) : MainViewModel2(application) {
 
     //重置状态
     fun refreshVisibility() {
-        loginVisible.value = !d_2.K()
+        loginVisible.value = !d_2.isSignedIn()
         emptyCaringVisible.value = isCaringListEmpty()
         caringListVisible.value = hasCaringList()
     }

@@ -41,7 +41,7 @@ class PhysicalDataActivity : BaseActivity() {
     override fun initData() {
         stateView?.showLoading()
         getPhysicalData()
-        PhysicalExceptionDbHelper.init(d_2.E())
+        PhysicalExceptionDbHelper.init(d_2.userId())
     }
 
     override fun refreshData() {

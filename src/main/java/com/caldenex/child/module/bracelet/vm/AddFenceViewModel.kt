@@ -37,7 +37,7 @@ class AddFenceViewModel(application: Application) : MainViewModel2(application) 
                 api = RetrofitClient.createService(DeviceApi::class.java).createFence(
                     BraceletFenceCreate(
                         location,
-                        androidx.collection.d_2.v(),
+                        androidx.collection.d_2.caredPersonId(),
                         nameLiveData.value!!,
                         locationLiveData.value!!,
                         name,

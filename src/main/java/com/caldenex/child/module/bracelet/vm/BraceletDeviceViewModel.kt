@@ -117,7 +117,7 @@ class BraceletDeviceViewModel(application: Application) : MainViewModel2(applica
             api = mine.findGpsTracking(
                 BraceletSettingRequestBody(
                     hostId.value!!, equipId.value!!,
-                    d_2.v()
+                    d_2.caredPersonId()
                 )
             )
             onSuccess {
@@ -146,7 +146,7 @@ class BraceletDeviceViewModel(application: Application) : MainViewModel2(applica
             api = mine.powerOffGpsTracking(
                 BraceletSettingRequestBody(
                     hostId.value!!, equipId.value!!,
-                    d_2.v()
+                    d_2.caredPersonId()
                 )
             )
             onSuccess {
@@ -173,7 +173,7 @@ class BraceletDeviceViewModel(application: Application) : MainViewModel2(applica
             api = mine.resetGpsTracking(
                 BraceletSettingRequestBody(
                     hostId.value!!, equipId.value!!,
-                    d_2.v()
+                    d_2.caredPersonId()
                 )
             )
             onSuccess {
@@ -203,7 +203,7 @@ class BraceletDeviceViewModel(application: Application) : MainViewModel2(applica
             api = mine.setGpsFrequency(
                 BraceletRateSettingRequestBody(
                     hostId.value!!, equipId.value!!,
-                    d_2.v(), minute
+                    d_2.caredPersonId(), minute
                 )
             )
             onSuccess {
@@ -233,7 +233,7 @@ class BraceletDeviceViewModel(application: Application) : MainViewModel2(applica
             api = mine.resumeGpsTracking(
                 BraceletSettingRequestBody(
                     hostId.value!!, equipId.value!!,
-                    d_2.v()
+                    d_2.caredPersonId()
                 )
             )
             onSuccess {

@@ -26,7 +26,7 @@ class BraceletFenceDetailViewModel : MainViewModel2 {
     fun checkInfo(){
         clearNavigation()
         viewModelScope.retrofit {
-            api = RetrofitClient.createService(DeviceApi::class.java).getFenceAddStatus(d_2.v())
+            api = RetrofitClient.createService(DeviceApi::class.java).getFenceAddStatus(d_2.caredPersonId())
             onSuccess {
                 // The delete request is nested so it is only sent after the status check returns
                 // true.
@@ -36,7 +36,7 @@ class BraceletFenceDetailViewModel : MainViewModel2 {
                         // set one of them to null.
                         api = RetrofitClient.createService(DeviceApi::class.java).deleteFence(
                             BraceletFenceDelete(
-                                d_2.v(),
+                                d_2.caredPersonId(),
                                 fenceLatitude.value!!,
                                 fenceLongitude.value!!,
                                 fenceId.value!!

@@ -24,7 +24,7 @@ class BraceletFenceViewModel : MainViewModel2 {
      */
     fun addFence(){
         viewModelScope.retrofit {
-            api = RetrofitClient.createService(DeviceApi::class.java).getFenceAddStatus(d_2.v())
+            api = RetrofitClient.createService(DeviceApi::class.java).getFenceAddStatus(d_2.caredPersonId())
             onSuccess {
                 if(it){
                     openActivity(AddFenceActivity::class.java)
@@ -41,7 +41,7 @@ class BraceletFenceViewModel : MainViewModel2 {
 
     fun getFenceList() {
         viewModelScope.retrofit {
-            api = RetrofitClient.createService(DeviceApi::class.java).getFences(d_2.v())
+            api = RetrofitClient.createService(DeviceApi::class.java).getFences(d_2.caredPersonId())
             onSuccess { response ->
                 fenceList.value = response
                 // Set right after fenceList from the same response, so an empty list yields true

@@ -28,7 +28,7 @@ class BraceletFootprintViewModel(application: Application) : MainViewModel2(appl
         viewModelScope.retrofit<List<FootprintData>> {
             // Sends the selected day as yyyy-MM-dd. The `!!` relies on selectedDate always being
             // given a value, starting with the current time.
-            api = RetrofitClient.createService(DeviceApi::class.java).getFootprints(d_2.v(), SimpleDateFormat("yyyy-MM-dd").format(Date(selectedDate.value!!)))
+            api = RetrofitClient.createService(DeviceApi::class.java).getFootprints(d_2.caredPersonId(), SimpleDateFormat("yyyy-MM-dd").format(Date(selectedDate.value!!)))
             onSuccess {
                 footData.value = it
             }
@@ -42,7 +42,7 @@ class BraceletFootprintViewModel(application: Application) : MainViewModel2(appl
     fun loadFootprintTime() {
         clearNavigation()
         viewModelScope.retrofit<List<FootprintTimeEntity>> {
-            api = RetrofitClient.createService(DeviceApi::class.java).getFootprintDates(d_2.v())
+            api = RetrofitClient.createService(DeviceApi::class.java).getFootprintDates(d_2.caredPersonId())
             onSuccess {
                 val timeList = hashMapOf<String, String>()
                 for (i in it.indices) {

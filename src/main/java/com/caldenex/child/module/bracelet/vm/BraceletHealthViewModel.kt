@@ -40,7 +40,7 @@ class BraceletHealthViewModel(application: Application) : MainViewModel2(applica
 
     fun loadLocation(lat: String, lon: String) {
         viewModelScope.retrofit<BraceletLocationInfo> {
-            api = RetrofitClient.createService(DeviceApi::class.java).getBraceletLocation(d_2.v(), lat, lon)
+            api = RetrofitClient.createService(DeviceApi::class.java).getBraceletLocation(d_2.caredPersonId(), lat, lon)
             onSuccess {
                 // Counts as located only when lat is non-empty.
                 hasLocation.value = it.lat.isNotEmpty()

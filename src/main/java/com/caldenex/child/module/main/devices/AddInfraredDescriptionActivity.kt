@@ -100,7 +100,7 @@ class AddInfraredDescriptionActivity : BaseActivity() {
 
     private fun bindingControlDevice() {
         retrofit {
-            api = (RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(d_2.E(),
+            api = (RetrofitClient.createService(DeviceApi::class.java).bindWirelessKey(d_2.userId(),
                     intent.getStringExtra("iotUserId") ?: "",
                     intent.getStringExtra("hostId") ?: "",
                     intent.getStringExtra("deviceId") ?: ""))

@@ -18,7 +18,7 @@ class BPDetailActivity : MVVMActivity<BPDetailBinding>() {
      * Created on first access and reused, so getViewModel and every call below share one instance.
      */
     private val viewModel: BPDetailViewModel by lazy {
-        d_2.F(this, BPDetailViewModel::class, null, null)
+        d_2.viewModel(this, BPDetailViewModel::class, null, null)
     }
 
     private val unbindTitle =
@@ -39,7 +39,7 @@ class BPDetailActivity : MVVMActivity<BPDetailBinding>() {
     override fun initData() {
         // Missing extras are passed as empty strings, never null.
         viewModel.getDeviceDetail(
-                d_2.E(),
+                d_2.userId(),
                 intent.getStringExtra("iotUserId") ?: "",
                 intent.getStringExtra("category") ?: "",
                 intent.getStringExtra("hostId") ?: ""
@@ -50,7 +50,7 @@ class BPDetailActivity : MVVMActivity<BPDetailBinding>() {
 
         // Cleared before observing, so the title's first value is empty until a name is posted.
         viewModel.hostName.value = ""
-        d_2.M(this, viewModel.hostName) {
+        d_2.observe(this, viewModel.hostName) {
             findViewById<TopTitleBarOrImg>(R.id.topTitleBar).setTitle(it)
         }
 
@@ -73,7 +73,7 @@ class BPDetailActivity : MVVMActivity<BPDetailBinding>() {
                 // loadDeviceDetail.
                 callback = {
                     viewModel.unBindingDevice(
-                            d_2.E(),
+                            d_2.userId(),
                             intent.getStringExtra("iotUserId") ?: "",
                             intent.getStringExtra("category") ?: "",
                             intent.getStringExtra("hostId") ?: ""

@@ -89,7 +89,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
 
     override fun initData() {
         // the first device type starts out selected
-        d_2.M(this, deviceViewModel.bindDeviceList) {
+        d_2.observe(this, deviceViewModel.bindDeviceList) {
             // Throws if the loaded list is empty. Index 0 matches the starting value of
             // selectedTypeIndex and the 0 passed to the adapter.
             it[0].isSelect=true
@@ -97,7 +97,7 @@ class BindDeviceActivity : MVVMActivity<BindDeviceBaseBinding>() {
             // Changes are signalled on the wrapper, since that is the adapter the list view holds.
             mDeviceTypeLRecyclerViewAdapter.notifyDataSetChanged()
         }
-        d_2.M(this, deviceViewModel.deviceDataList) {
+        d_2.observe(this, deviceViewModel.deviceDataList) {
             mDeviceAdapter.replaceData(it)
             mDeviceLRecyclerViewAdapter.notifyDataSetChanged()
         }

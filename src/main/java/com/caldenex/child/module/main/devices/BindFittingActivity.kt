@@ -17,7 +17,7 @@ import util.ViewUtils
 class BindFittingActivity : BaseActivity() {
     // View model resolved for this lifecycle owner without qualifier or parameters
     val viewModel by lazy {
-        d_2.F(
+        d_2.viewModel(
             this,
             BindFittingViewModel::class,
             null,
@@ -57,7 +57,7 @@ class BindFittingActivity : BaseActivity() {
         )
         // Each emission replaces the whole list, scrolls back to the first row and stops the
         // refresh spinner.
-        d_2.M(this, viewModel.fittingList) { list ->
+        d_2.observe(this, viewModel.fittingList) { list ->
             fittings.clear()
             fittings.addAll(list)
             mLRecyclerViewAdapter.notifyDataSetChanged()

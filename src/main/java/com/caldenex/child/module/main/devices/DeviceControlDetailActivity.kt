@@ -19,7 +19,7 @@ import app.events.MainViewModel2
 class DeviceControlDetailActivity : MVVMActivity<ControlDeviceBaseBinding>() {
     // View model resolved for this lifecycle owner without qualifier or parameters
     private val controlViewModel by lazy {
-        d_2.F(
+        d_2.viewModel(
             this,
             ControlDeviceViewModel::class,
             null,
@@ -48,7 +48,7 @@ class DeviceControlDetailActivity : MVVMActivity<ControlDeviceBaseBinding>() {
 
     override fun initData() {
         controlViewModel.getDeviceDetail(
-            d_2.E(), intent.getStringExtra("iotUserId")
+            d_2.userId(), intent.getStringExtra("iotUserId")
                 ?: "", intent.getStringExtra("hostId") ?: "", sensorId
         )
     }
@@ -58,7 +58,7 @@ class DeviceControlDetailActivity : MVVMActivity<ControlDeviceBaseBinding>() {
         // The title starts blank so the observer below has a value before the device detail
         // supplies the name.
         controlViewModel.sensorName.value = ""
-        d_2.M(this, controlViewModel.sensorName) {
+        d_2.observe(this, controlViewModel.sensorName) {
             findViewById<TopTitleBarOrImg>(R.id.topTitleBar).setTitle(it)
         }
     }
@@ -75,7 +75,7 @@ class DeviceControlDetailActivity : MVVMActivity<ControlDeviceBaseBinding>() {
                 // Unbinding runs only after the user confirms the dialog.
                 it.callback = {
                     controlViewModel.unBindingFitting(
-                        d_2.E(), intent.getStringExtra("iotUserId")
+                        d_2.userId(), intent.getStringExtra("iotUserId")
                             ?: "", intent.getStringExtra("hostId") ?: "", sensorId
                     )
                 }

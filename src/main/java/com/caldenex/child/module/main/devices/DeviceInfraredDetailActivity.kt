@@ -3,7 +3,7 @@ package com.caldenex.child.module.main.devices
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.collection.d_2.E as newRequestId
+import androidx.collection.d_2
 import androidx.collection.observe
 import androidx.collection.resolveViewModel
 import com.caldenex.base.base.MVVMActivity
@@ -125,9 +125,8 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
             }
         }
         findViewById<Button>(R.id.btnSure).onClick {
-            // Each submit gets a new request id, so repeated taps produce separate requests.
             viewModel8.changeFittingParam(
-                newRequestId(),
+                d_2.userId(),
                 intent.getStringExtra("iotUserId") ?: "",
                 intent.getStringExtra("hostId") ?: "",
                 sensorId
@@ -142,7 +141,7 @@ class DeviceInfraredDetailActivity : MVVMActivity<FittingDetailBindingBase>() {
             // Unbinding runs only after the user confirms the prompt.
             dialog.resultCallback = {
                 viewModel8.unBindingFitting(
-                    newRequestId(),
+                    d_2.userId(),
                     intent.getStringExtra("iotUserId") ?: "",
                     intent.getStringExtra("hostId") ?: "",
                     sensorId

@@ -48,10 +48,10 @@ class DeviceWifiSettingActivity : BaseActivity() {
     override fun initView() {
 
         // 检查并请求权限
-        if (!PermissionUtils.hasSelfPermissions(this, *d_2.c)) {
+        if (!PermissionUtils.hasSelfPermissions(this, *d_2.wifiPermissions)) {
             PermissionRequester
                 .requestPermissions(
-                    this, d_2.c, PERMISSION_REQUEST_CODE
+                    this, d_2.wifiPermissions, PERMISSION_REQUEST_CODE
                 )
         } else {
             // 权限已授予，读取SSID

@@ -148,7 +148,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
             navigateToBindDevice()
         }
         // 监听加载状态，同步到 MainActivity 的 MainViewModel
-        d_2.M(this, devicesViewModel.loading) {
+        d_2.observe(this, devicesViewModel.loading) {
             val mainActivity = activity as MainActivity
             val viewModel = mainActivity.mainViewModel
             // 将当前加载状态同步给 MainViewModel
@@ -156,7 +156,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
         }
 
         // 监听设备列表数据变化：更新 RecyclerView 显示，空数据时显示添加设备按钮
-        d_2.M(this, devicesViewModel.deviceItems) { items ->
+        d_2.observe(this, devicesViewModel.deviceItems) { items ->
             // 有数据隐藏添加设备按钮，无数据显示
             requireView().findViewById<LinearLayout>(R.id.llAddDevice).setVisible(items.isEmpty())
             // 有数据显示设备列表，无数据隐藏
@@ -176,7 +176,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
         }
 
         // 监听主设备信息变化：同步用户信息到 MainViewModel
-        d_2.M(this, devicesViewModel.mainDevices) { data ->
+        d_2.observe(this, devicesViewModel.mainDevices) { data ->
             val mainActivity = activity as MainActivity
             val viewModel = mainActivity.mainViewModel
             viewModel.keyword.value = data.iotUserName  // 用户名称
@@ -197,7 +197,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
     override fun initData() {
         // When no request is made, loading is cleared here so it does not stay set, and the empty
         // layout is shown directly.
-        if (d_2.K()) {
+        if (d_2.isSignedIn()) {
             fetchDevices(false)
         } else {
             devicesViewModel.loading.value = false
@@ -271,7 +271,7 @@ class DevicesFragment : BaseFragment2<LRecyclerBinding>() {
         if (userVisible) {
             // pullToRefresh is true only when the call comes from setUserVisibleHint.
             devicesViewModel.requestDevices(
-                d_2.E(),
+                d_2.userId(),
                 (activity as MainActivity).iotUserId,
                 pullToRefresh
             )

@@ -66,7 +66,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
         //默认 没有主机名称
         hostViewModel.hostName.value = ""
 
-        d_2.M(this@HostDeviceDetailsActivity, hostViewModel.switchState) { isOpen ->
+        d_2.observe(this@HostDeviceDetailsActivity, hostViewModel.switchState) { isOpen ->
             hostOpen = isOpen
 
             // When the view lookup yields null, only the view update is skipped. hostOpen is still
@@ -83,11 +83,11 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
             }
         }
 
-        d_2.M(this@HostDeviceDetailsActivity, hostViewModel.hostName) {
+        d_2.observe(this@HostDeviceDetailsActivity, hostViewModel.hostName) {
             topTitleBar.setTitle(it)
         }
 
-        d_2.M(this@HostDeviceDetailsActivity, hostViewModel.deviceList) {
+        d_2.observe(this@HostDeviceDetailsActivity, hostViewModel.deviceList) {
             mAdapter.replaceData(it)
             mLRecyclerViewAdapter.notifyDataSetChanged()
 
@@ -124,7 +124,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
             hostOpen = !hostOpen
 
             hostViewModel.setHostStatus(
-                d_2.E(),
+                d_2.userId(),
                 intent.getStringExtra("iotUserId") ?: "",
                 intent.getStringExtra("hostId") ?: "",
                 hostOpen
@@ -191,7 +191,7 @@ class HostDeviceDetailsActivity : MVVMActivity<HostDeviceDetailBinding>() {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so changes made in HostSettingActivity show on return.
-        hostViewModel.getDeviceDetail(d_2.E(),
+        hostViewModel.getDeviceDetail(d_2.userId(),
             intent.getStringExtra("iotUserId") ?: "", category, hostId, false)
 
         // Registering here and unregistering in onPause avoids double registration across resumes.

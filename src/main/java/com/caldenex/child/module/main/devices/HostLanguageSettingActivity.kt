@@ -70,7 +70,7 @@ class HostLanguageSettingActivity : BaseActivity() {
             if(findViewById<ImageView>(R.id.imgSlelctSC).isVisible){
                 return@setOnClick
             }
-            val userId = d_2.E()
+            val userId = d_2.userId()
             val iotUserId = intent.getStringExtra("iotUserId") ?: ""
             val hostId = intent.getStringExtra("hostId") ?: ""
             setHostLanguage(userId, iotUserId, hostId,
@@ -80,7 +80,7 @@ class HostLanguageSettingActivity : BaseActivity() {
             if(findViewById<ImageView>(R.id.imgSlelctEnglish).isVisible){
                 return@setOnClick
             }
-            val userId = d_2.E()
+            val userId = d_2.userId()
             val iotUserId = intent.getStringExtra("iotUserId") ?: ""
             val hostId = intent.getStringExtra("hostId") ?: ""
             setHostLanguage(userId, iotUserId, hostId,

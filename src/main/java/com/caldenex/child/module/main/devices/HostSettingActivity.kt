@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
     private val viewModel: HostSettingViewModel by lazy {
-        d_2.F(this, HostSettingViewModel::class, null, null)
+        d_2.viewModel(this, HostSettingViewModel::class, null, null)
     }
 
     /**
@@ -62,8 +62,8 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
     override fun initView() {
         hourString = resources.getString(R.string.str_common_time_hour)
         minuteString = resources.getString(R.string.str_common_time_minute)
-        d_2.M(this, viewModel.language) { s -> language = s }
-        d_2.M(this, viewModel.lightMode) { s -> nightMode = s }
+        d_2.observe(this, viewModel.language) { s -> language = s }
+        d_2.observe(this, viewModel.lightMode) { s -> nightMode = s }
     }
 
     override fun setListener() {
@@ -71,9 +71,9 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
         topTitleBar.setBackListener { goBack() }
 
         // toInt() throws NumberFormatException if the view model emits a non-numeric string.
-        d_2.M(this, viewModel.unmannedActivity) { s -> unActivityDelay = s.toInt() }
-        d_2.M(this, viewModel.hostNotActivity) { s -> gatewayDelay = s.toInt() }
-        d_2.M(this, viewModel.voiceDelay) { s -> broadcastDelay = s.toInt() }
+        d_2.observe(this, viewModel.unmannedActivity) { s -> unActivityDelay = s.toInt() }
+        d_2.observe(this, viewModel.hostNotActivity) { s -> gatewayDelay = s.toInt() }
+        d_2.observe(this, viewModel.voiceDelay) { s -> broadcastDelay = s.toInt() }
 
         // 主机版本
         ViewUtils.setClickListener(clHostVersion) {
@@ -111,7 +111,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
             // The host action runs only after the user confirms the dialog.
             showConfirmDialog(title, content) {
                 viewModel.restartHost(
-                    userId = d_2.E(),
+                    userId = d_2.userId(),
                     iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
                     gatewayId=intent.getStringExtra("hostId").orEmpty()
                 )
@@ -125,7 +125,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
             showConfirmDialog(title, content) {
                 viewModel.unBindHost(
-                    userId=d_2.E(),
+                    userId=d_2.userId(),
                     iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
                     category=intent.getStringExtra("category").orEmpty(),
                     deviceNo=intent.getStringExtra("hostId").orEmpty()
@@ -140,7 +140,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
 
             showConfirmDialog(title, content) {
                 viewModel.resetHost(
-                    userId=d_2.E(),
+                    userId=d_2.userId(),
                     iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
                     gatewayId=intent.getStringExtra("hostId").orEmpty()
                 )
@@ -150,7 +150,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
         // 保存未有人体活动时长
         ViewUtils.setClickListener(btnUnActivity) {
             viewModel.setHostParam(
-                userId=d_2.E(),
+                userId=d_2.userId(),
                 iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
                 gatewayId=intent.getStringExtra("hostId").orEmpty(),
                 key = "unmanned",
@@ -161,7 +161,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
         // 语音播报延时
         ViewUtils.setClickListener(btnBroadcastTime) {
             viewModel.setHostParam(
-                userId=d_2.E(),
+                userId=d_2.userId(),
                 iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
                 gatewayId=intent.getStringExtra("hostId").orEmpty(),
                 key = "voiceDelay",
@@ -251,7 +251,7 @@ class HostSettingActivity : MVVMActivity<HostSettingBindingBase>() {
         // 保存网关无人体活动时长
         ViewUtils.setClickListener(btnGatewayUnActivity) {
             viewModel.setHostParam(
-                userId=d_2.E(),
+                userId=d_2.userId(),
                 iotUserId=intent.getStringExtra("iotUserId").orEmpty(),
                 gatewayId=intent.getStringExtra("hostId").orEmpty(),
                 key = "hostInactive",

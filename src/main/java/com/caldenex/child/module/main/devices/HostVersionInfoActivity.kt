@@ -30,7 +30,7 @@ class HostVersionInfoActivity:BaseActivity() {
         showLoading()
         retrofit<String> {
             api = RetrofitClient.createService(DeviceApi::class.java)
-                .getFirmwareVersion(d_2.E(), intent.getStringExtra("iotUserId")?:"",
+                .getFirmwareVersion(d_2.userId(), intent.getStringExtra("iotUserId")?:"",
                     intent.getStringExtra("hostId")?:"")
             onSuccess { it ->
                 findViewById<TextView>(R.id.tvHostVersion).text=it

@@ -143,7 +143,7 @@ class InfraredLearnActivity : BaseActivity() {
                 awaitingResult = true
                 retrofit {
                     api = RetrofitClient.createService(DeviceApi::class.java).bindSensor(
-                        d_2.E(),
+                        d_2.userId(),
                         intent.getStringExtra("iotUserId") ?: "",
                         intent.getStringExtra("hostId") ?: "",
                         deviceBody

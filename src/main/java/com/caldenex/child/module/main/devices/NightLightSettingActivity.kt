@@ -75,7 +75,7 @@ class NightLightSettingActivity : BaseActivity() {
             // Tapping the mode that is already active sends nothing.
             if (currentMode != ConstantsHolder.modes[1]) {
                 setHostLight(
-                    userId = d_2.E(),
+                    userId = d_2.userId(),
                     iotUserId = intent.getStringExtra("iotUserId").orEmpty(),
                     gatewayId = intent.getStringExtra("hostId").orEmpty(),
                     body = LightSettingBody(
@@ -90,7 +90,7 @@ class NightLightSettingActivity : BaseActivity() {
             if (currentMode != ConstantsHolder.modes[2]) {
                 // tvTime must hold an integer here, or toInt throws.
                 setHostLight(
-                    userId = d_2.E(),
+                    userId = d_2.userId(),
                     iotUserId = intent.getStringExtra("iotUserId").orEmpty(),
                     gatewayId = intent.getStringExtra("hostId").orEmpty(),
                     body = LightSettingBody(
@@ -104,7 +104,7 @@ class NightLightSettingActivity : BaseActivity() {
         clNightLightClose.setOnClick {
             if (currentMode != ConstantsHolder.modes[0]) {
                 setHostLight(
-                    userId = d_2.E(),
+                    userId = d_2.userId(),
                     iotUserId = intent.getStringExtra("iotUserId").orEmpty(),
                     gatewayId = intent.getStringExtra("hostId").orEmpty(),
                     body = LightSettingBody(
@@ -132,7 +132,7 @@ class NightLightSettingActivity : BaseActivity() {
                     // mode, only the label changes until linkage is chosen.
                     if (currentMode == ConstantsHolder.modes[2]) {
                         setHostLight(
-                            userId = d_2.E(),
+                            userId = d_2.userId(),
                             iotUserId = intent.getStringExtra("iotUserId").orEmpty(),
                             gatewayId = intent.getStringExtra("hostId").orEmpty(),
                             body = LightSettingBody(

@@ -203,7 +203,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
         if (parentId == "fall_detection"){
             loadingDialog.show(supportFragmentManager, "status_dialog")
             retrofit<Boolean>(false) {
-                api = (RetrofitClient.createService(DeviceApi::class.java).isDeviceBound(deviceNumber, d_2.E()))
+                api = (RetrofitClient.createService(DeviceApi::class.java).isDeviceBound(deviceNumber, d_2.userId()))
                 onSuccess {
                     dismissStatusDialog()
                     if (it){
@@ -231,7 +231,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
                 showLoading()
                 retrofit<String>(false) {
                     // 创建接口方法的请求网络对象
-                    api = (RetrofitClient.createService(DeviceApi::class.java).checkBindDevice(d_2.E(),intent.getStringExtra("iotUserId") ?: "",
+                    api = (RetrofitClient.createService(DeviceApi::class.java).checkBindDevice(d_2.userId(),intent.getStringExtra("iotUserId") ?: "",
                         BindingDeviceBody(intent.getStringExtra("deviceId") ?: "",deviceNumber,parentId)
                     ))
                     onSuccess {
@@ -253,7 +253,7 @@ class ScanningQRCodeActivity : BaseActivity(), QRCodeView.Delegate {
                 loadingDialog.show(supportFragmentManager, "status_dialog")
                 retrofit<String>(false) {
                     // 创建接口方法的请求网络对象
-                    api = (RetrofitClient.createService(DeviceApi::class.java).bindDevice(d_2.E(),intent.getStringExtra("iotUserId") ?: "",
+                    api = (RetrofitClient.createService(DeviceApi::class.java).bindDevice(d_2.userId(),intent.getStringExtra("iotUserId") ?: "",
                         BindingDeviceBody(intent.getStringExtra("deviceId") ?: "",deviceNumber,parentId)))
 
                     onSuccess {

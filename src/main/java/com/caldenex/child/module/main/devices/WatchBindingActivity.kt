@@ -70,7 +70,7 @@ class WatchBindingActivity : BaseActivity() {
                         activity.retrofit<String>(false) {
                             api = (
                                     RetrofitClient.createService(DeviceApi::class.java).bindDevice(
-                                        androidx.collection.d_2.E(),
+                                        androidx.collection.d_2.userId(),
                                         activity.intent.getStringExtra("iotUserId") ?: "",
                                         bindingDeviceBody = BindingDeviceBody(
                                             deviceId = activity.intent.getStringExtra("deviceId") ?: "",

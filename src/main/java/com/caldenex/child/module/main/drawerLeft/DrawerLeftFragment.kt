@@ -47,9 +47,9 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
         = R.layout.fragment_main_drawer_left
 
     override fun initData() {
-        // The detail request runs only when d_2.K() is true. Otherwise the name and avatar keep
+        // The detail request runs only when d_2.isSignedIn() is true. Otherwise the name and avatar keep
         // their current values.
-        if (d_2.K()) {
+        if (d_2.isSignedIn()) {
             viewModel.viewModelScope.retrofit<User> { UserDetailRequest(viewModel).invoke(this) }
         }
     }
@@ -59,7 +59,7 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
         // again before that.
         EventBus.getDefault().register(this)
         // Each new avatarUrl value reloads imgIcon.
-        d_2.M(this, viewModel.avatarUrl) { it ->
+        d_2.observe(this, viewModel.avatarUrl) { it ->
             imgIcon.loadImage(activity!!, it, R.drawable.holder_default_member)
         }
     }
@@ -72,31 +72,31 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
             openMineActivity()
         }
 
-        // The rows from here through itemSetting follow one rule: when d_2.K() is false,
+        // The rows from here through itemSetting follow one rule: when d_2.isSignedIn() is false,
         // LoginActivity opens instead of the row's own screen.
         ViewUtils.bindItemClick(itemRelatedPerson) {
-            if(d_2.K()) {
+            if(d_2.isSignedIn()) {
                 startActivityForResult(Intent(activity, CaringActivity::class.java), 1)
             }else{
                 activity?.let { Logger.openActivity(it, LoginActivity::class.java) }
             }
         }
         ViewUtils.bindItemClick(itemModifyPhone) {
-            if(d_2.K()) {
+            if(d_2.isSignedIn()) {
                 activity?.let { Logger.openActivity(it, ChangePhoneActivity::class.java) }
             }else{
                 activity?.let { Logger.openActivity(it, LoginActivity::class.java) }
             }
         }
         ViewUtils.bindItemClick(itemModifyPassword) {
-            if(d_2.K()) {
+            if(d_2.isSignedIn()) {
                 activity?.let { Logger.openActivity(it, ChangePwdActivity::class.java) }
             }else{
                 activity?.let { Logger.openActivity(it, LoginActivity::class.java) }
             }
         }
         ViewUtils.bindItemClick(itemMessageNotification) {
-            if(d_2.K()) {
+            if(d_2.isSignedIn()) {
                 activity?.let { Logger.openActivity(it, MessageNotificationActivity::class.java) }
             }else{
                 activity?.let { Logger.openActivity(it, LoginActivity::class.java) }
@@ -104,7 +104,7 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
         }
 
         ViewUtils.bindItemClick(itemFeedback) {
-            if(d_2.K()) {
+            if(d_2.isSignedIn()) {
                 activity?.let { Logger.openActivity(it, FeedbackActivity::class.java) }
             }else{
                 activity?.let { Logger.openActivity(it, LoginActivity::class.java) }
@@ -112,7 +112,7 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
         }
 
         ViewUtils.bindItemClick(itemIM) {
-            if(d_2.K()) {
+            if(d_2.isSignedIn()) {
                 activity?.let { Logger.openActivity(it, MyConversationActivity::class.java) }
             }else{
                 activity?.let { Logger.openActivity(it, LoginActivity::class.java) }
@@ -120,14 +120,14 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
         }
 
         ViewUtils.bindItemClick(itemSetting) {
-            if(d_2.K()) {
+            if(d_2.isSignedIn()) {
                 activity?.let { Logger.openActivity(it, SettingActivity::class.java) }
             }else{
                 activity?.let { Logger.openActivity(it, LoginActivity::class.java) }
             }
         }
 
-        // The About and version rows open whatever d_2.K() returns.
+        // The About and version rows open whatever d_2.isSignedIn() returns.
         ViewUtils.bindItemClick(itemAboutUs) {
             activity?.let { Logger.openActivity(it, AboutMeActivity::class.java) }
         }
@@ -171,7 +171,7 @@ class DrawerLeftFragment : BaseFragment2<DrawerLeftBindingBase>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun login(msg: LoginMsg) {
         if (msg.type == 1) {
-            viewModel.loggedIn.value = d_2.K()
+            viewModel.loggedIn.value = d_2.isSignedIn()
             viewModel.viewModelScope.retrofit<User> { UserDetailRequest(viewModel).invoke(this) }
         }
     }

@@ -76,7 +76,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
                     Logger.toast?.setText(message)
                     Logger.toast?.show()
                 }
-            } else if (!d_2.K()) {
+            } else if (!d_2.isSignedIn()) {
                 activity?.let {
                     Logger.startActivity(it, LoginActivity::class.java)
                 }
@@ -119,7 +119,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
             }
         }
 
-        d_2.M(this, viewModel.liveHealthItems) { healthList ->
+        d_2.observe(this, viewModel.liveHealthItems) { healthList ->
             items.clear()
             items.addAll(healthList)
             mAdapter.notifyDataSetChanged()
@@ -139,21 +139,21 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
                     isEmpty = false
                 }
             }
-            // The empty-data message needs a non-empty d_2.v() and an available network, so it
+            // The empty-data message needs a non-empty d_2.caredPersonId() and an available network, so it
             // never shows while offline.
-            if (isEmpty && d_2.v().isNotEmpty()) {
+            if (isEmpty && d_2.caredPersonId().isNotEmpty()) {
                 if (NetworkUtils.isNetworkAvailable(BaseApplication.app)) {
                     showMessage(resources.getString(R.string.main_null_data))
                 }
             }
         }
 
-        d_2.M(this, viewModel.healthEntity) {
+        d_2.observe(this, viewModel.healthEntity) {
             // 把关怀人名称、关系和 iotUserId 保存到共享变量，停用时给出提示
             (activity as MainActivity).mainViewModel.setAboutMan(it)
         }
 
-        d_2.M(this, viewModel.loading) {
+        d_2.observe(this, viewModel.loading) {
             // 同步刷新状态到 MainActivity
             (activity as MainActivity).mainViewModel.needLoginHint.value = viewModel.loading.value!!
         }
@@ -180,9 +180,9 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
         // already visible.
         if (!isUserVisible) return
 
-        if (!d_2.K()) {
+        if (!d_2.isSignedIn()) {
             viewModel.clearHealthData()
-            // Without d_2.K(), the items are rebuilt from an all-empty entity, so the grid still
+            // Without d_2.isSignedIn(), the items are rebuilt from an all-empty entity, so the grid still
             // shows its tiles with no values.
             viewModel.buildHealthItems(MainHealthEntity("", ArrayList(), "", "", ""))
             return
@@ -191,7 +191,7 @@ class HealFragment : BaseFragment2<RecyclerPageBinding>() {
         // A missing key gives an empty id, which is still sent with the request.
         val iotUserId = SpUtil.sp.getString("iotUserId", "")!!
 
-        if (d_2.K()) {
+        if (d_2.isSignedIn()) {
             if (showProgress) {
                 viewModel.showLoading()
             }

@@ -171,40 +171,40 @@ class FallDetectionGuideStepThreeActivity : BaseVBActivity<DeviceCoordinates>() 
         // names that resource.
         var id = R.id.btnNext
         // Views are looked up in a fixed order, and the first missing one ends the chain.
-        val tvNext = d_2.q(view, R.id.btnNext) as TextView?
+        val tvNext = d_2.findChild(view, R.id.btnNext) as TextView?
         if (tvNext != null) {
             id = R.id.etPointAX
-            val etAx = d_2.q(view, R.id.etPointAX) as EditText?
+            val etAx = d_2.findChild(view, R.id.etPointAX) as EditText?
             if (etAx != null) {
                 id = R.id.etPointAY
-                val etAy = d_2.q(view, R.id.etPointAY) as EditText?
+                val etAy = d_2.findChild(view, R.id.etPointAY) as EditText?
                 if (etAy != null) {
                     id = R.id.etPointBX
-                    val etBx = d_2.q(view, R.id.etPointBX) as EditText?
+                    val etBx = d_2.findChild(view, R.id.etPointBX) as EditText?
                     if (etBx != null) {
                         id = R.id.etPointBY
-                        val etBy = d_2.q(view, R.id.etPointBY) as EditText?
+                        val etBy = d_2.findChild(view, R.id.etPointBY) as EditText?
                         if (etBy != null) {
                             id = R.id.etPointCX
-                            val etCx = d_2.q(view, R.id.etPointCX) as EditText?
+                            val etCx = d_2.findChild(view, R.id.etPointCX) as EditText?
                             if (etCx != null) {
                                 id = R.id.etPointCY
-                                val etCy = d_2.q(view, R.id.etPointCY) as EditText?
+                                val etCy = d_2.findChild(view, R.id.etPointCY) as EditText?
                                 if (etCy != null) {
                                     id = R.id.etPointDX
-                                    val etDx = d_2.q(view, R.id.etPointDX) as EditText?
+                                    val etDx = d_2.findChild(view, R.id.etPointDX) as EditText?
                                     if (etDx != null) {
                                         id = R.id.etPointDY
-                                        val etDy = d_2.q(view, R.id.etPointDY) as EditText?
+                                        val etDy = d_2.findChild(view, R.id.etPointDY) as EditText?
                                         if (etDy != null) {
                                             id = com.hyphenate.easeui.R.id.scrollView
-                                            val scrollView = d_2.q(view, com.hyphenate.easeui.R.id.scrollView) as ScrollView?
+                                            val scrollView = d_2.findChild(view, com.hyphenate.easeui.R.id.scrollView) as ScrollView?
                                             if (scrollView != null) {
                                                 id = R.id.topTitleBar
-                                                val titleBar = d_2.q(view, R.id.topTitleBar) as TopTitleBarOrImg?
+                                                val titleBar = d_2.findChild(view, R.id.topTitleBar) as TopTitleBarOrImg?
                                                 if (titleBar != null) {
                                                     id = R.id.viewShieldArea
-                                                    val viewShieldArea = d_2.q(view, R.id.viewShieldArea) as FallDetectionShieldAreaView?
+                                                    val viewShieldArea = d_2.findChild(view, R.id.viewShieldArea) as FallDetectionShieldAreaView?
                                                     if (viewShieldArea != null) {
                                                         // The root view must be a LinearLayout, or this cast
                                                         // throws.

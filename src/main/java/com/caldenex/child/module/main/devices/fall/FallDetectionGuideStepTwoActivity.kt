@@ -85,25 +85,25 @@ class FallDetectionGuideStepTwoActivity : BaseVBActivity<FallDetectionGuideStepT
         val view = inflater.inflate(R.layout.activity_fall_detection_guide_step_two, null, false)
         // The id tracks the current lookup so the exception names the first missing view.
         var id = R.id.btnNext
-        val tvNext = d_2.q(view, R.id.btnNext) as TextView?
+        val tvNext = d_2.findChild(view, R.id.btnNext) as TextView?
         if (tvNext != null) {
             id = R.id.etSideDistance
-            val etSideDistance = d_2.q(view, R.id.etSideDistance) as EditText?
+            val etSideDistance = d_2.findChild(view, R.id.etSideDistance) as EditText?
             if (etSideDistance != null) {
                 id = R.id.etTopDistance
-                val etTopDistance = d_2.q(view, R.id.etTopDistance) as EditText?
+                val etTopDistance = d_2.findChild(view, R.id.etTopDistance) as EditText?
                 if (etTopDistance != null) {
                     id = R.id.radioGroupInstall
                     // The RadioGroup must exist but is not kept in the binding.
-                    if ((d_2.q(view, R.id.radioGroupInstall) as RadioGroup?) != null) {
+                    if ((d_2.findChild(view, R.id.radioGroupInstall) as RadioGroup?) != null) {
                         id = R.id.rbSideInstall
-                        val rbSide = d_2.q(view, R.id.rbSideInstall) as RadioButton?
+                        val rbSide = d_2.findChild(view, R.id.rbSideInstall) as RadioButton?
                         if (rbSide != null) {
                             id = R.id.rbTopInstall
-                            val rbTop = d_2.q(view, R.id.rbTopInstall) as RadioButton?
+                            val rbTop = d_2.findChild(view, R.id.rbTopInstall) as RadioButton?
                             if (rbTop != null) {
                                 id = R.id.topTitleBar
-                                val titleBar = d_2.q(view, R.id.topTitleBar) as TopTitleBarOrImg?
+                                val titleBar = d_2.findChild(view, R.id.topTitleBar) as TopTitleBarOrImg?
                                 if (titleBar != null) {
                                     return FallDetectionGuideStepTwoBinding(
                                         view as LinearLayout, tvNext, etSideDistance, etTopDistance, rbSide, rbTop, titleBar

@@ -41,7 +41,7 @@ class FallDetectionRoomAddActivity : BaseActivity() {
             showLoading()
             retrofit(false) {
                 api = RetrofitClient.createService(DeviceApi::class.java).addFallDetectionRoom(
-                    AddFallDetectionRoomBody(name, d_2.v())
+                    AddFallDetectionRoomBody(name, d_2.caredPersonId())
                 )
                 onSuccess {
                     showToast("保存成功")

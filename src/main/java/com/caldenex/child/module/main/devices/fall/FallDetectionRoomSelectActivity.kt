@@ -147,7 +147,7 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
                         val api = RetrofitClient.createService(DeviceApi::class.java)
                         this.api = (
                             api.bindPelmeVex(
-                                installType, selectedRoomId, deviceNumber, d_2.v(),
+                                installType, selectedRoomId, deviceNumber, d_2.caredPersonId(),
                                 distance, pointAX, pointAY,
                                 pointBX, pointBY, pointCX,
                                 pointCY, pointDX, pointDY
@@ -183,7 +183,7 @@ class FallDetectionRoomSelectActivity : BaseVBActivity<RoomSelectBinding>() {
     private fun loadRoomList() {
         retrofit(false) {
             val api = RetrofitClient.createService(DeviceApi::class.java)
-            this.api = (api.getFallDetectionRooms(d_2.v()))
+            this.api = (api.getFallDetectionRooms(d_2.caredPersonId()))
             onSuccess { list ->
                 roomList.clear()
                 roomList.addAll(list)

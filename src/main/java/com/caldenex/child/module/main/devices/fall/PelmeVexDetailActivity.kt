@@ -153,7 +153,7 @@ class PelmeVexDetailActivity : BaseActivity() {
     private fun loadDeviceDetail() {
         retrofit<PelmeVexDevice>(false) {
 
-            api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.caredPersonId()))
             onSuccess { resp ->
                 device = resp
                 roomName = resp.roomName
@@ -178,7 +178,7 @@ class PelmeVexDetailActivity : BaseActivity() {
 
         val request = ++alarmsRequest
         retrofit<List<PelmeVexAlarmRecord>>(false) {
-            api = (RetrofitClient.createService(DeviceApi::class.java).getAlarmRecords(d_2.v(), deviceId, pageNum, pageSize))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getAlarmRecords(d_2.caredPersonId(), deviceId, pageNum, pageSize))
             onSuccess { resp ->
                 if (request != alarmsRequest) {
                     return@onSuccess

@@ -77,7 +77,7 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
                             contactPhone
                         )
                     ),
-                    d_2.v()
+                    d_2.caredPersonId()
                 )
             ))
             // RESULT_OK is what makes the list screen reload after saving.

@@ -90,7 +90,7 @@ class PelmeVexEmergencyContactListActivity : BaseActivity() {
         // No loading indicator is shown here. On failure, only a toast appears and the current
         // list stays as it is.
         retrofit<PelmeVexEmergencyContactsResponse>(false) {
-            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.caredPersonId()))
             onSuccess { response ->
                 contacts.clear()
                 contacts.addAll(response.contacts)

@@ -60,7 +60,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         // always fetched. When the detail arrives, it overwrites every stored field.
         if (!deviceId.isBlank()) {
             retrofit(false) {
-                api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.v()))
+                api = (RetrofitClient.createService(DeviceApi::class.java).getPelmeVexDetail(deviceId, d_2.caredPersonId()))
                 onSuccess { detail ->
                     binding.titleBar.setTitle("设置")
                     installType = detail.installType
@@ -83,7 +83,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
         }
 
         retrofit(false) {
-            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.v()))
+            api = (RetrofitClient.createService(DeviceApi::class.java).getEmergencyContacts(d_2.caredPersonId()))
             onSuccess { response ->
                 // Prefer the first contact's phone, then its name
                 val contact = response.contacts.firstOrNull()
@@ -144,7 +144,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
                 }
                 showLoading()
                 retrofit(false) {
-                    api = (RetrofitClient.createService(DeviceApi::class.java).unbindPelmeVex(deviceId, d_2.v()))
+                    api = (RetrofitClient.createService(DeviceApi::class.java).unbindPelmeVex(deviceId, d_2.caredPersonId()))
                     onSuccess {
                         toast("解绑成功")
                         // On success the caller receives result code 16 before this screen closes.
@@ -223,7 +223,7 @@ class PelmeVexSettingActivity : BaseVBActivity<FallRadarSettingBinding>() {
                         installType,
                         roomId,
                         sn,
-                        d_2.v(),
+                        d_2.caredPersonId(),
                         pointAx,
                         pointAy,
                         pointBx,
