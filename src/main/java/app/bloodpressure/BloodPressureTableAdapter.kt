@@ -3,7 +3,6 @@ package app.bloodpressure
 import com.caldenex.child.R
 import app.databinding.BloodPressureBinding
 import app.holder.DataBindingViewHolder
-import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.adapter.DataBindingRecyclerAdapter
 import com.caldenex.child.entity.bloodPressure.BloodPressureTableItemEntity
 
@@ -17,8 +16,7 @@ class BloodPressureTableAdapter(data: List<BloodPressureTableItemEntity>) :
 
     override fun onBindViewHolder(holder: DataBindingViewHolder<BloodPressureBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        // super binds the item first. The divider is then shown only when position equals the
-        // value z9_2.D gives for dataList.
-        holder.setVisible(R.id.viewEndLine, position == z9_2.D(dataList))
+        // super binds the item first. The divider is then shown only on the last row.
+        holder.setVisible(R.id.viewEndLine, position == dataList.lastIndex)
     }
 }

@@ -15,7 +15,6 @@ import app.dialog.UrgentCallDialog;
 import app.textutil.StringUtils;
 import log.Logger;
 
-import com.amap.api.col._3sl.z9_2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -37,6 +36,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 // Shared listener for several callback types; the action index picks which target handles the event.
 public final class DispatchingListener implements OnItemClickListener, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
@@ -51,7 +51,7 @@ public final class DispatchingListener implements OnItemClickListener, OnLoadMor
     public final void OnBannerClick(int i) {
         MainActivity activity = (MainActivity) this.target;
         int defaultPosition = MainActivity.defaultPosition;
-        if (z9_2.D(activity.banners) >= i) {
+        if (CollectionsKt.getLastIndex(activity.banners) >= i) {
             // Banners with toWechat "1" and a non-empty WeChat id open a mini program. All others
             // fall through to the URL branch.
             if (Objects.equals(activity.banners.get(i).getToWechat(), "1") && (activity.banners.get(i).getWechatId().length() > 0)) {

@@ -15,7 +15,6 @@ import log.Logger;
 
 import common.AppContextHolder;
 
-import com.amap.api.col._3sl.z9_2;
 import com.caldenex.base.widget.state.StateView;
 import com.caldenex.child.module.login.ForgetPwdActivity;
 import com.caldenex.child.module.login.LoginActivity;
@@ -29,6 +28,7 @@ import com.caldenex.child.module.mine.MineActivity;
 import com.caldenex.child.module.mine.ProtocolActivity;
 import com.caldenex.child.widget.devices.SerialNumberDialog;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import app.databinding.DeviceCoordinates;
@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             intent.putExtra((String) key, strArr[i]);
                             i = i2;
                         } else {
-                            z9_2.O();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

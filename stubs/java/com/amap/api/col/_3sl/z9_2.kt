@@ -1,5 +1,5 @@
 // Stands in for an obfuscated helper that the decompiled code calls as com.amap.api.col._3sl.z9_2:
-// number parsing and formatting and small collection helpers used by the health screens.
+// number parsing and formatting used by the health screens.
 package com.amap.api.col._3sl
 
 import java.math.BigDecimal
@@ -17,21 +17,4 @@ object z9_2 {
     /** Text → Double, -1.0 when null or not a number. */
     @JvmStatic
     fun P(text: String?): Double = text?.toDoubleOrNull() ?: -1.0
-
-    /** Text → Long. */
-    @JvmStatic
-    fun R(text: String): Long = text.toLong()
-
-    @JvmStatic
-    fun <T> G(element: T): List<T> = listOf(element)
-
-    @JvmStatic
-    fun <T> H(elements: Array<T>): List<T> = elements.asList()
-
-    /** Last index of the list (-1 when empty). */
-    @JvmStatic
-    fun D(list: List<*>): Int = list.size - 1
-
-    @JvmStatic
-    fun O(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.collection.d_2
 import app.network2.DeviceApi
-import com.amap.api.col._3sl.z9_2
 import com.caldenex.base.base.BaseActivity
 import com.caldenex.base.base.retrofit
 import com.caldenex.child.R
@@ -70,7 +69,7 @@ class PelmeVexEmergencyContactEditActivity : BaseActivity() {
         retrofit<String>(false) {
             api = (RetrofitClient.createService(DeviceApi::class.java).saveEmergencyContact(
                 SavePelmeVexEmergencyContactsBody(
-                    z9_2.G(
+                    listOf(
                         SavePelmeVexEmergencyContactItem(
                             contactId,
                             contactName,
