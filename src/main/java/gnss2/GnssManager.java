@@ -63,9 +63,9 @@ public interface GnssManager {
     boolean removeNavigationListener(GnssNavigationListener listener);
 
     /**
-     * Checks only location listeners, not the other listener kinds.
+     * Stops the passive location updates that registerLocationListener started.
      */
-    boolean containsLocationListener(LocationSource locationSource);
+    boolean removePassiveLocationListener(LocationSource locationSource);
 
     void release();
 

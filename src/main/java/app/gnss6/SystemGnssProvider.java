@@ -387,7 +387,7 @@ public final class SystemGnssProvider implements GnssManager {
      * not throw.
      */
     @Override
-    public final boolean containsLocationListener(LocationSource locationSource) {
+    public final boolean removePassiveLocationListener(LocationSource locationSource) {
         try {
             getLocationManager().removeUpdates(passiveLocationListener);
             d_2.T(110144, "2".getBytes());

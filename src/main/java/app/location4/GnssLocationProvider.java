@@ -178,7 +178,7 @@ public final class GnssLocationProvider extends AbstractModule<LocationSource, O
         if (LocationManager.GPS_PROVIDER.equals(provider)) {
             EventProvider.instance.removeLocationListener(this.locationListener);
         } else {
-            EventProvider.instance.containsLocationListener(this.locationListener);
+            EventProvider.instance.removePassiveLocationListener(this.locationListener);
         }
     }
 

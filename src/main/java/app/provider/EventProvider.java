@@ -68,10 +68,10 @@ public final class EventProvider
   }
   
   @Override
-  public final boolean containsLocationListener(LocationSource source)
+  public final boolean removePassiveLocationListener(LocationSource source)
   {
-    // Even a query like this one creates the manager if no earlier call did.
-    return ((GnssManager)get()).containsLocationListener(source);
+    // Even this call creates the manager if no earlier call did.
+    return ((GnssManager)get()).removePassiveLocationListener(source);
   }
   
   @Override
