@@ -18,7 +18,7 @@ public final class StopSensorTask implements Runnable {
         // stops do nothing further.
         if (this.sensor.running) {
             SensorProvider provider = AppContext.sensorService.getSensorProvider();
-            ((SensorBridge) provider).attach(this.sensor.sensorListener);
+            ((SensorBridge) provider).unregisterListener(this.sensor.sensorListener);
             Logger.info("gnssalgo", "GameRotationVector stop");
         }
         this.sensor.running = false;

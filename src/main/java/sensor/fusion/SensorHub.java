@@ -187,10 +187,10 @@ public final class SensorHub {
     }
 
     public static void applyMode(SensorHub hub, int mode) {
-        // Repeating the current mode registers nothing. This method only starts sensors; leaving
-        // mode 1 or 2 stops none.
+        // Repeating the current mode registers nothing. A new mode first unregisters the listener
+        // from the sensors of the old one.
         if (mode != hub.mode) {
-            ((SensorBridge) AppContext.sensors.get()).attach(hub.listener);
+            ((SensorBridge) AppContext.sensors.get()).unregisterListener(hub.listener);
             if (mode == 1) {
                 // Without an orientation sensor, mode 1 uses the accelerometer plus magnetometer
                 // so computeOrientation has both inputs.
