@@ -90,7 +90,7 @@ class PhysicalDetailItem @JvmOverloads constructor(
          * shows 正常 with no range check, and the range text is hidden.
          */
         fun PhysicalDetailItem.updateValue(rangeValue: String) {
-            (findCachedView(R.id.tvValue) as TextView).text = rangeValue.toDoubleOrNull()?.let { z9_2.B(it) }
+            (findCachedView(R.id.tvValue) as TextView).text = rangeValue.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) }
             // 数据是空，则单位隐藏掉
             if (rangeValue.isEmpty()) {
                 (findCachedView(R.id.tvUnit) as TextView).visibility = View.INVISIBLE
@@ -111,7 +111,7 @@ class PhysicalDetailItem @JvmOverloads constructor(
      * 设置基础数据区域
      */
     fun setRangeData(rangeValue: String, rangeStandard: String, type: String) {
-        (findCachedView(R.id.tvValue) as TextView).text = rangeValue.toDoubleOrNull()?.let { z9_2.B(it) }
+        (findCachedView(R.id.tvValue) as TextView).text = rangeValue.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) }
         // 数据是空，则单位隐藏掉
         if (rangeValue.isEmpty()) {
             (findCachedView(R.id.tvUnit) as TextView).visibility = View.INVISIBLE
@@ -128,13 +128,13 @@ class PhysicalDetailItem @JvmOverloads constructor(
             null
         }
         // 根据描述判断偏高偏低
-        val result = z9_2.Q(rangeValue)
+        val result = z9_2.toDoubleOrZero(rangeValue)
         if (compat != null) {
             // Two parts give a min and a max, and one part gives a lower bound only. Any other
             // count leaves the status and range text untouched.
             if (compat.size == 2) {
-                val minCompat = z9_2.Q(compat[0])
-                val maxCompat = z9_2.Q(compat[1])
+                val minCompat = z9_2.toDoubleOrZero(compat[0])
+                val maxCompat = z9_2.toDoubleOrZero(compat[1])
                 if (rangeValue.isNotEmpty()) {
                     // With a type, a result equal to maxCompat already counts as 偏高.
                     if (type.isNotEmpty()) {
@@ -161,10 +161,10 @@ class PhysicalDetailItem @JvmOverloads constructor(
                     resetRange()
                 }
                 (findCachedView(R.id.tvRangeExplain) as TextView).text =
-                    "【正常范围】${z9_2.B(minCompat)} ~ ${z9_2.B(maxCompat)} " +
+                    "【正常范围】${z9_2.withoutTrailingZeros(minCompat)} ~ ${z9_2.withoutTrailingZeros(maxCompat)} " +
                             "${(findCachedView(R.id.tvUnit) as TextView).text}"
             } else if (compat.size == 1) {
-                val minCompat = z9_2.Q(compat[0])
+                val minCompat = z9_2.toDoubleOrZero(compat[0])
                 if (rangeValue.isNotEmpty()) {
                     if (result < minCompat) {
                         setRangeStatus("偏低", R.drawable.physical_result_low_bg)
@@ -175,7 +175,7 @@ class PhysicalDetailItem @JvmOverloads constructor(
                     resetRange()
                 }
                 (findCachedView(R.id.tvRangeExplain) as TextView).text =
-                    "【正常范围】≥ ${z9_2.B(minCompat)} " +
+                    "【正常范围】≥ ${z9_2.withoutTrailingZeros(minCompat)} " +
                             "${(findCachedView(R.id.tvUnit) as TextView).text}"
             }
         } else {

@@ -32,7 +32,7 @@ class PhysiqueBMI @JvmOverloads constructor(
      */
     fun setBmi(param: String) {
         if (param.isEmpty()) return
-        val bmiResult = z9_2.Q(param)
+        val bmiResult = z9_2.toDoubleOrZero(param)
         when {
             bmiResult < 18.5 -> {
                 (findCachedView(R.id.ivLean) as ImageView).background = AppContextHolder.app.getDrawable(R.drawable.ic_bmi_lower_selected)

@@ -59,8 +59,8 @@ class PhysicalDetailActivity : BaseActivity() {
             onSuccess {
                 val app = AppContextHolder.app
                 Glide.with(app).load(it.userPhoto).placeholder(R.drawable.avatar_parents).error(R.drawable.avatar_parents).into(findViewById<RoundedImageView>(R.id.imgAvatar))
-                (findViewById<TextView>(R.id.tvBodyFraction)).text = if (it.bodyScore.isNullOrEmpty()) "身体状况得分：--" else """身体状况得分：${z9_2.B(z9_2.Q(it.bodyScore))}"""
-                (findViewById<TextView>(R.id.tvAge)).text = if (it.bodyAge.isNullOrEmpty()) "身体生理年龄：--" else """身体生理年龄：${z9_2.B(z9_2.Q(it.bodyAge))}岁"""
+                (findViewById<TextView>(R.id.tvBodyFraction)).text = if (it.bodyScore.isNullOrEmpty()) "身体状况得分：--" else """身体状况得分：${z9_2.withoutTrailingZeros(z9_2.toDoubleOrZero(it.bodyScore))}"""
+                (findViewById<TextView>(R.id.tvAge)).text = if (it.bodyAge.isNullOrEmpty()) "身体生理年龄：--" else """身体生理年龄：${z9_2.withoutTrailingZeros(z9_2.toDoubleOrZero(it.bodyAge))}岁"""
                 findViewById<PhysicalDetailItem>(R.id.physicalHeight).apply {
                     // An empty range string is passed because height has no normal range here.
                     setRangeData(it.height.orEmpty(), "", "")
@@ -142,8 +142,8 @@ class PhysicalDetailActivity : BaseActivity() {
                     val localPhysicalList = withContext(Dispatchers.IO) {
                         PhysicalExceptionDbHelper.getList()
                     }
-                    val highValue = z9_2.Q(highPressure)
-                    val lowValue = z9_2.Q(lowPressure)
+                    val highValue = z9_2.toDoubleOrZero(highPressure)
+                    val lowValue = z9_2.toDoubleOrZero(lowPressure)
                     // Membership is tested with a new entity built from the id, so the result
                     // depends on how that entity compares.
                     Logger.log("${localPhysicalList?.size}    ${localPhysicalList?.contains(PhysicalExceptionEntity(physicalId))}")
