@@ -2,7 +2,6 @@ package com.caldenex.child.entity.physical
 
 import com.amap.api.col._3sl.z9_2
 import com.caldenex.child.R
-import app.textutil.i_2
 
 /**
  * 体检记录信息实体
@@ -38,27 +37,27 @@ data class PhysicalEntity(
     val vfal:String?
 ){
     /**
-     * Returns a copy with id and checkDate unchanged; every other field goes through i_2.Q then
-     * z9_2.B, and comes back as "" instead of null when the input is null or either step yields
+     * Returns a copy with id and checkDate unchanged; every other field goes through toDoubleOrNull then
+     * z9_2.withoutTrailingZeros, and comes back as "" instead of null when the input is null or either step yields
      * null.
      */
     fun format(): PhysicalEntity {
         return PhysicalEntity(
-            id, checkDate, mmAdjus?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            dw?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            fmAdjus?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            i_2.Q(height)?.let { z9_2.B(it) } ?: "", ecf?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            icf?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", lbm?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            minerals?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", tempv?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            i_2.Q(weight)?.let { z9_2.B(it) } ?: "", i_2.Q(bmi)?.let { z9_2.B(it) } ?: "",
-            sbp?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", dbp?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            hr?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", value?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            os?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", bmr?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            fm?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", fp?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            tbw?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", tbwc?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            sm?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", mm?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            protein?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "", other?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: "",
-            vfal?.let { i_2.Q(it)?.let { z9_2.B(it) } } ?: ""
+            id, checkDate, mmAdjus?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            dw?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            fmAdjus?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            height.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } ?: "", ecf?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            icf?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", lbm?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            minerals?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", tempv?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            weight.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } ?: "", bmi.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } ?: "",
+            sbp?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", dbp?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            hr?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", value?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            os?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", bmr?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            fm?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", fp?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            tbw?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", tbwc?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            sm?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", mm?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            protein?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "", other?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: "",
+            vfal?.let { it.toDoubleOrNull()?.let { z9_2.withoutTrailingZeros(it) } } ?: ""
         )
     }
     fun getHighTextColor():Int{
@@ -114,7 +113,7 @@ data class PhysicalEntity(
         }
     }
     fun getBmiTextColor():Int{
-        val bmiData = z9_2.P(bmi)
+        val bmiData = z9_2.toDoubleOrMinusOne(bmi)
         return when{
             // The -1.0 result is checked first; otherwise it would fall into the below-18.5 band.
             bmiData == -1.0 -> R.color.normal_count
@@ -129,7 +128,7 @@ data class PhysicalEntity(
 
     }
     fun getImageResource(): Int {
-        val bmiData = z9_2.Q(bmi)
+        val bmiData = z9_2.toDoubleOrZero(bmi)
         // There is no -1.0 check here, so any negative result gets the thin icon.
         return when{
             bmiData<18.5 -> R.drawable.shape_thin_icon
