@@ -1,5 +1,6 @@
 package com.caldenex.child.bloodpressure
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import com.caldenex.child.support.RecordsTestSupport.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +92,10 @@ class BloodPressureTest {
         val trend = tab(BPTrendFragment::class.java)
         val labels = (1..9).map { trend.findViewById<TextView>(activity.resources.getIdentifier("tvLabel${it}Text", "id", activity.packageName)) }
         assertTrue(labels.map { it.text }.toString(), labels.none { it.text == "未测量" })
+        // each label keeps its own level's colour (the clinic readings' level differs from the day's)
+        val colour = { n: Int -> ((trend.findViewById<View>(activity.resources.getIdentifier("tvLabel$n", "id", activity.packageName)).background as GradientDrawable).color!!.defaultColor) }
+        val other = (2..9).first { labels[it - 1].text != labels[0].text }
+        assertNotEquals(labels.map { it.text }.toString(), colour(1), colour(other))
         val shown = abnormal.text.toString()
         labels.forEach { it.text = "" }
         trend.findViewById<View>(R.id.tvLabel8).performClick()
