@@ -302,6 +302,19 @@ class DeviceJobsTest {
         }
     }
 
+    /** A refresh asked while the device list still loads lists each device once. */
+    @Test
+    fun aRefreshWhileTheDevicesLoadListsEachDeviceOnce() {
+        val devices = com.caldenex.child.module.main.devices.vm.DevicesViewModel(RuntimeEnvironment.getApplication())
+        devices.requestDevices(userId, AppTestSupport.CARED, false)
+        devices.requestDevices(userId, AppTestSupport.CARED, true)
+        waitUntil("devices listed") { devices.loading.value == false }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val items = devices.deviceItems.value!!
+        assertTrue(items.toString(), items.isNotEmpty())
+        assertEquals(items.toString(), items.distinct().size, items.size)
+    }
+
     /** The devices tab lists the cared person's radar and bound devices; a host row opens its detail. */
     @Test
     fun devicesTabListsTheBoundDevices() {
