@@ -50,6 +50,16 @@ class BloodSugarTest {
         assertTrue(RecordsTestSupport.texts(RecordsTestSupport.row(rows, 0)).any { it.matches(Regex("\\d+(\\.\\d+)?")) })
     }
 
+    /** A reused day cell whose new day has no reading of its type is emptied, not left with the old day's value. */
+    @Test
+    fun aTableCellWithoutAReadingOfItsTypeShowsNone() {
+        val cell = android.widget.TextView(activity)
+        app.binding.BindingAdapters.bindBloodSugar(cell, listOf(com.caldenex.child.entity.bloodSugar.DayBsForm("2", "偏高", "9.1", "2", "空腹")), "2")
+        assertEquals("9.1", cell.text.toString())
+        app.binding.BindingAdapters.bindBloodSugar(cell, emptyList(), "2")
+        assertEquals("", cell.text.toString())
+    }
+
     @Test
     fun trendDrawsTheFastingLineAndCountsItsLevels() {
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
