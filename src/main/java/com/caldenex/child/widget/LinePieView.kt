@@ -155,7 +155,6 @@ class LinePieView(
         var i = 0
         val l: Int = values.size
         while (i < l) {
-            val percent = values[i] / total.toFloat()
             val angle =
                 if (i == values.size - 1) 360 - accAngle.toFloat() else ceil(values[i] * 360.0 / total).toFloat()
 
