@@ -15,11 +15,16 @@ import com.caldenex.child.R
 import com.caldenex.child.entity.msg.Message
 
 /**
- * Shows one Message's title and content, with a single button.
+ * Shows one Message's title and content, with a single button. The message travels in the
+ * arguments, so a dialog that the system makes again after a rotation or a restore shows it too.
  */
-class MessageDialogFragment(
-        val message: Message
-) : DialogFragment() {
+class MessageDialogFragment() : DialogFragment() {
+
+    constructor(message: Message) : this() {
+        arguments = Bundle().apply { putSerializable("message", message) }
+    }
+
+    val message: Message get() = requireArguments().getSerializable("message") as Message
 
     companion object {
         const val DEFAULT_FLAG = 0

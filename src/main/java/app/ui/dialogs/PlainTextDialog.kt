@@ -1,5 +1,6 @@
 package app.ui.dialogs
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.ui.base.BaseDialogFragment
@@ -8,9 +9,17 @@ import com.caldenex.child.R
 /**
  * 纯文字提示弹窗
  */
-class PlainTextDialog(private val text: String) : BaseDialogFragment() {
+class PlainTextDialog() : BaseDialogFragment() {
+
+    constructor(text: String) : this() {
+        arguments = Bundle().apply { putString("text", text) }
+    }
+
+    private val text: String get() = requireArguments().getString("text", "")
+
     /**
-     * The text comes from the constructor.
+     * The text comes from the constructor, kept in the arguments so a dialog made again after a
+     * rotation or a restore shows it too.
      */
     override fun getLayoutId(): Int {
         return R.layout.dialog_plain_text

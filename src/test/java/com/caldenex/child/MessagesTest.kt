@@ -64,7 +64,8 @@ class MessagesTest {
         signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), MsgCenterActivity::class.java)
             .putExtra("tmplGroupIden", "HealthyGroup").putExtra("tmplGroupName", "健康监护通知")
-        val center = Robolectric.buildActivity(MsgCenterActivity::class.java, intent).setup().get()
+        val run = Robolectric.buildActivity(MsgCenterActivity::class.java, intent).setup()
+        val center = run.get()
         val screen = center.window.decorView
         waitUntil("messages") { shows(screen, "血压偏高提醒") }
         assertTrue(shows(screen, "血糖测量提醒"))
@@ -73,6 +74,9 @@ class MessagesTest {
         center.supportFragmentManager.executePendingTransactions()
         val dialog = center.supportFragmentManager.findFragmentByTag("msg") as DialogFragment
         assertTrue(shows(dialog.requireView(), "152/96mmHg"))
+        // a rotation makes the screen and its dialog again, with the same message
+        run.recreate()
+        assertTrue(shows((run.get().supportFragmentManager.findFragmentByTag("msg") as DialogFragment).requireView(), "152/96mmHg"))
         val messages = RetrofitClient.createService(MessageService::class.java)
         waitUntil("marked read") {
             messages.getMessageGroup().execute().body()!!.data!!.first { it.tmplGroupIden == "HealthyGroup" }.count == 0

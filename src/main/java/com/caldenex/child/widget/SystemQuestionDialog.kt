@@ -12,8 +12,15 @@ import app.ui2.clickWithTrigger as click
 
 /**
  * 询问是否是系统发问的提问
+ * The text travels in the arguments, so a dialog made again after a rotation or a restore shows it too.
  */
-class SystemQuestionDialog(val content: String) : DialogFragment() {
+class SystemQuestionDialog() : DialogFragment() {
+
+    constructor(content: String) : this() {
+        arguments = Bundle().apply { putString("content", content) }
+    }
+
+    val content: String get() = requireArguments().getString("content", "")
 
     private val viewCache = mutableMapOf<Int, View?>()
 

@@ -1,6 +1,7 @@
 package com.caldenex.child.entity.msg
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The JSON key msgContent maps to content, and readedFlag maps to state. Only msgTitle and state
@@ -34,7 +35,7 @@ data class Message(
     /**消息状态（0：未读，1：已读）*/
     @SerializedName("readedFlag")
     var state: Int
-) {
+) : Serializable {
     /**
      * Values of state, taken from readedFlag.
      */
