@@ -13,6 +13,7 @@ import com.caldenex.child.module.bloodSugar.BsListFragment
 import com.caldenex.child.module.bloodSugar.BsTableFragment
 import com.caldenex.child.module.bloodSugar.BsTrendFragment
 import com.caldenex.child.support.RecordsTestSupport
+import com.caldenex.child.widget.SystemQuestionDialog
 import com.caldenex.child.support.RecordsTestSupport.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -85,8 +86,27 @@ class BloodSugarTest {
         val first = list.entities[0]
         val intent = Intent(activity, BloodSugarDetailsActivity::class.java)
             .putExtra("data", BloodSugarItemEntity(first.bloodSugar, first.mark, "", first.recordTypeName, first.date))
-        val details = RecordsTestSupport.launch(BloodSugarDetailsActivity::class.java, intent).get()
+        val run = RecordsTestSupport.launch(BloodSugarDetailsActivity::class.java, intent)
+        val details = run.get()
         assertEquals(first.bloodSugar.toString(), details.findViewById<TextView>(R.id.tvValue).text.toString())
         assertEquals(first.recordTypeName, details.findViewById<TextView>(R.id.tvStatus).text.toString())
+
+        // the help text, still shown after a rotation makes the screen again
+        details.findViewById<View>(R.id.imgSystemQuestion).performClick()
+        details.supportFragmentManager.executePendingTransactions()
+        run.recreate()
+        val help = run.get().supportFragmentManager.fragments.filterIsInstance<SystemQuestionDialog>().single()
+        assertTrue(RecordsTestSupport.texts(help.requireView()).contains(details.getString(R.string.base_precautions_content1)))
+    }
+
+    /** A page that fails to load is asked for again by the next load instead of being skipped. */
+    @Test
+    fun aListPageThatFailsIsAskedForAgain() {
+        RecordsTestSupport.signIn("no-such-person")
+        val refused = RecordsTestSupport.launch(BloodSugarActivity::class.java).get()
+        refused.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        val list = refused.supportFragmentManager.findFragmentByTag(BsListFragment::class.java.name) as BsListFragment
+        waitUntil("the refused first page") { list.getListViewModel().loadingLiveData.value == false }
+        assertEquals(0, list.pageNum)
     }
 }

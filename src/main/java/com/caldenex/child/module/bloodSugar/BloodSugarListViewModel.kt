@@ -12,6 +12,8 @@ import com.caldenex.child.entity.bloodSugar.BSListDataEntity
 class BloodSugarListViewModel(application: Application) : MainViewModel2(application) {
     val bsListLiveData:MutableLiveData<BSListDataEntity> = MutableLiveData()
     val loadingLiveData:MutableLiveData<Boolean> = MutableLiveData()
+    /** The page whose request failed, so the list asks for it again next time. */
+    val failedPageLiveData:MutableLiveData<Int> = MutableLiveData()
     /**
      * Each request asks for 10 records of the page given by pageNum.
      */
@@ -30,6 +32,7 @@ class BloodSugarListViewModel(application: Application) : MainViewModel2(applica
             // received.
             onFail { msg, code ->
                 clearToast()
+                failedPageLiveData.value = pageNum
             }
         }
     }

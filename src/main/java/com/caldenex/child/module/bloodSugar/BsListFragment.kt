@@ -61,6 +61,8 @@ class BsListFragment : BaseFragment2<BloodSugarListBinding>(){
             }
             lRecyclerViewAdapter.notifyDataSetChanged()
         }
+        // A failed page is asked for again by the next load instead of being skipped.
+        getListViewModel().failedPageLiveData.observe(this) { if (it == pageNum) pageNum-- }
         getListViewModel().loadingLiveData.observe(this) {
             // Ends the refresh or load-more indicator without adding any rows.
             requireView().findViewById<LuRecyclerView>(R.id.recyclerView).refreshComplete(0)
