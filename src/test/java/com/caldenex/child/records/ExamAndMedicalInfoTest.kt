@@ -112,6 +112,12 @@ class ExamAndMedicalInfoTest {
         assertEquals(details.dataList[0].img.size, preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter!!.count)
         preview.finish()
 
+        // a file that is no PDF (the tag after the images) opens alone
+        tags.getChildAt(details.dataList[0].img.size).performClick()
+        val file = RecordsTestSupport.launchNext(details)
+        assertEquals(1, file.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter!!.count)
+        file.finish()
+
         tags.getChildAt(tags.childCount - 1).performClick()
         val pdf = RecordsTestSupport.launchNext(details)
         val url = shadowOf(pdf.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl

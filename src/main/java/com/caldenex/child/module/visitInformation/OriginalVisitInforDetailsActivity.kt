@@ -61,11 +61,12 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
             }
             var previewInfoList: MutableList<UserViewInfo> = ArrayList()
             previewInfoList.clear()
-            dataList[position].img.forEach { img ->
+            // An image opens among the record's images; a file that is no PDF opens alone.
+            (if (fileName.isEmpty()) dataList[position].img.map { it.imgUrl } else listOf(srcPath)).forEach { imgUrl ->
                 val item = UserViewInfo()
                 item.imgBounds = Rect()
                 // Image paths are joined onto the file-server base URL before preview.
-                item.imgUrl = ServerUrls.fsBaseUrl + img.imgUrl
+                item.imgUrl = ServerUrls.fsBaseUrl + imgUrl
                 previewInfoList.add(item)
             }
             GPreviewBuilder.from(requireNotNull(MyApplication.currentActivity))
@@ -73,7 +74,7 @@ class OriginalVisitInforDetailsActivity : BaseActivity() {
                 .setData(ArrayList(previewInfoList))
                 .setSingleFling(true)
                 .setType(GPreviewBuilder.IndicatorType.Number)
-                .setCurrentIndex(index)
+                .setCurrentIndex(if (fileName.isEmpty()) index else 0)
                 .start()
         })
         mLRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
