@@ -7,12 +7,13 @@ class ChangePwdSuccessCallback(private val viewModel: ForgetPwdViewModel) :
         Function1<Boolean, Unit> {
 
     /**
-     * Loading is dismissed on any success, but the page closes only when result is true.
+     * Loading is dismissed on any success, but the change is told and the page closes only when
+     * result is true.
      */
     override fun invoke(result: Boolean) {
-        ToastUtils.show(viewModel.getApplication<Application>(), "修改密码成功")
         viewModel.dismissLoading()
         if (result) {
+            ToastUtils.show(viewModel.getApplication<Application>(), "修改密码成功")
             viewModel.finishPage()
         }
     }
