@@ -72,8 +72,9 @@ public final class CellInfoProvider implements a5.CellInfoProvider {
             try {
                 if (CellInfoProvider.this.listener != null) {
                     try {
-                        // Converts ASU to dBm, for example 15 * 2 - 113 = -83.
-                        gsmSignalStrength = (signalStrength.getGsmSignalStrength() * 2) - 113;
+                        // Converts ASU to dBm, for example 15 * 2 - 113 = -83; an unknown 99 is
+                        // kept, as for LTE below.
+                        gsmSignalStrength = signalStrength.getGsmSignalStrength() == 99 ? 99 : (signalStrength.getGsmSignalStrength() * 2) - 113;
                         cdmaDbm = signalStrength.getCdmaDbm();
                         // 99 is kept when the LTE value cannot be read
                         if (Build.VERSION.SDK_INT >= 29) {
