@@ -20,7 +20,12 @@ public final class StartSensorTask implements Runnable {
         if (!this.sensor.running) {
             SensorProvider provider = AppContext.sensorService.getSensorProvider();
             ((SensorBridge) provider).startSensor(this.sensor.sensorListener, 15, 200000, this.sensor.handler);
-            this.sensor.samples.clear();
+            this.sensor.sampleLock.writeLock().lock();
+            try {
+                this.sensor.samples.clear();
+            } finally {
+                this.sensor.sampleLock.writeLock().unlock();
+            }
             Logger.info("gnssalgo", "GameRotationVector start");
         }
         ((HandlerWrapper) this.sensor.handler).removeCallback(this.sensor.pollTask);
