@@ -163,7 +163,8 @@ public final class SatelliteSignal {
                             signalCode = "1C";
                         }
                     } else if (Math.abs(measuredFrequencyHz - 0.0F) < 1E06) {
-                        this.frequencyHz = 1.57542E09F;
+                        // Without a measured frequency the satellite's own G1 channel is taken.
+                        this.frequencyHz = satelliteId <= 24 ? GLONASS_CHANNEL_TABLE[satelliteId - 1] * 562500.0F + 1.602E09F : 0.0F;
                         signalCode = "1C";
                     }
                     break;
