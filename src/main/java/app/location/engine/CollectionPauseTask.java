@@ -27,7 +27,7 @@ public final class CollectionPauseTask implements Runnable {
     public final void run() {
         // Requires init to have created locationManager, otherwise this throws.
         this.client.locationManager.stop();
-        Objects.requireNonNull(LocationDiscerner.Holder.INSTANCE.scheduler);
+        Objects.requireNonNull(LocationDiscerner.Holder.instance.handler);
         ConfigManager.Session session = ConfigManager.getInstance().session;
         if (session != null) {
             CollectionManagerProxy collectionManagerProxy = session.state;
