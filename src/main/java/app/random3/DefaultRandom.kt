@@ -20,9 +20,8 @@ internal class DefaultRandom : RandomDelegate() {
     /**
      * The returned Random belongs to the calling thread and should not be handed to other threads.
      */
-    override fun getRandom(): Random {
-        return ThreadLocalRandom.current()
-    }
+    override val random: Random
+        get() = ThreadLocalRandom.current()
 
     override fun nextDouble(bound: Double): Double {
         return ThreadLocalRandom.current().nextDouble(bound)
